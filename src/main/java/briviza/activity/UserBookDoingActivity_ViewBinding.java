@@ -1,0 +1,63 @@
+package briviza.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.gov.misaza.zhwh.R;
+
+public class UserBookDoingActivity_ViewBinding implements Unbinder {
+  private UserBookDoingActivity target;
+
+  private View view2131690904;
+
+  @UiThread
+  public UserBookDoingActivity_ViewBinding(UserBookDoingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserBookDoingActivity_ViewBinding(final UserBookDoingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
+    target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
+    view2131690904 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
+    target.navigationRightBtn = Utils.findRequiredViewAsType(source, R.id.navigation_right_btn, "field 'navigationRightBtn'", TextView.class);
+    target.navigationRightImage = Utils.findRequiredViewAsType(source, R.id.navigation_right_image, "field 'navigationRightImage'", ImageView.class);
+    target.idUserDoingWeb = Utils.findRequiredViewAsType(source, R.id.id_user_doing_web, "field 'idUserDoingWeb'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserBookDoingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.navigationBack = null;
+    target.navigationTitle = null;
+    target.navigationRightBtn = null;
+    target.navigationRightImage = null;
+    target.idUserDoingWeb = null;
+
+    view2131690904.setOnClickListener(null);
+    view2131690904 = null;
+  }
+}

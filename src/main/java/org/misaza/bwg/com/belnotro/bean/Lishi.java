@@ -1,0 +1,68 @@
+package org.misaza.bwg.com.belnotro.bean;
+
+/**
+ * Not Serializable; every field is a String and may be null.
+ */
+public class Lishi {
+
+    private String destid;
+    private String desttype;
+    private String destname;
+    private String destaudio;
+    private String destvideo;
+
+    /**
+     * All five parameters are Strings, so arguments passed in the wrong order compile without
+     * complaint.
+     */
+    public Lishi(String destid, String desttype, String destname, String destaudio, String destvideo) {
+        this.destid = destid;
+        this.desttype = desttype;
+        this.destname = destname;
+        this.destaudio = destaudio;
+        this.destvideo = destvideo;
+    }
+
+    public String getDestid() {
+        return destid;
+    }
+
+    public void setDestid(String destid) {
+        this.destid = destid;
+    }
+
+    public String getDesttype() {
+        return desttype;
+    }
+
+    public void setDesttype(String desttype) {
+        this.desttype = desttype;
+    }
+
+    public String getDestname() {
+        return destname;
+    }
+
+    public void setDestname(String destname) {
+        this.destname = destname;
+    }
+
+    public String getDestaudio() {
+        return destaudio;
+    }
+
+    public void setDestaudio(String destaudio) {
+        this.destaudio = destaudio;
+    }
+
+    public String getDestvideo() {
+        return destvideo;
+    }
+
+    public void setDestvideo(String destvideo) {
+        this.destvideo = destvideo;
+    }
+
+    public Lishi() {
+    }
+}
