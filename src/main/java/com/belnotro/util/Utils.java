@@ -1,0 +1,92 @@
+package com.belnotro.util;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * File and asset helpers.
+ */
+public class Utils {
+
+    /** Reads a file as text; null when it can't be read. */
+    public static String file2String(String charset, String path) {
+        try {
+            return new String(readAll(new FileInputStream(path)), charset);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Writes the text to the file, making its folder; false when it can't be written. */
+    public static boolean string2File(String text, String path) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(text.getBytes("utf-8"));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean fileIsExists(String path) {
+        return new File(path).exists();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Reads an asset as text; "" when it is missing. */
+    public static String getFromAssets(Context context, String name) {
+        try {
+            return new String(readAll(context.getAssets().open(name)), "utf-8");
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Copies the asset folder (and its subfolders) into the target folder, which ends in "/". */
+    public static void CopyAssetsDir(Context context, String dir, String target) {
+        AssetManager assets = context.getAssets();
+        try {
+            String[] names = assets.list(dir);
+            if (names == null || names.length == 0) {
+                try (InputStream in = assets.open(dir); OutputStream out = new FileOutputStream(target + dir)) {
+                    out.write(readAll(in));
+                }
+                return;
+            }
+            new File(target + dir).mkdirs();
+            for (String name : names) {
+                CopyAssetsDir(context, dir + "/" + name, target);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+}
