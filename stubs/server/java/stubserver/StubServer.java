@@ -90,6 +90,14 @@ public class StubServer {
     private static List<Routes> areas() {
         List<Routes> list = new ArrayList<>();
         list.add(new CoreRoutes());
+        list.add(new UserRoutes());
+        list.add(new ArtRoutes());
+        list.add(new VenueRoutes());
+        list.add(new CultureRoutes());
+        list.add(new MuseumRoutes());
+        list.add(new StaffRoutes());
+        list.add(new EventRoutes());
+        list.add(new PortalRoutes());
         return list;
     }
 
