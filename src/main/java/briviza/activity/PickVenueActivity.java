@@ -130,7 +130,7 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
         pickVenueView.setOnSeatClickListener(new OnSeatClickListener() {
 
             @Override
-            public boolean b(int column_num, int row_num, boolean paramBoolean) {
+            public boolean onSeatSelected(int column_num, int row_num, boolean paramBoolean) {
                 Seat seat = new Seat(h_list, timerList);
                 seat.setColumnNum(column_num);
                 seat.setRowNum(row_num);
@@ -164,7 +164,7 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
             }
 
             @Override
-            public boolean a(int column_num, int row_num, boolean paramBoolean) {
+            public boolean onSeatCanceled(int column_num, int row_num, boolean paramBoolean) {
                 ArrayList<Seat> seatListTemp = new ArrayList<>();
                 ArrayList<String> orderListTemp = new ArrayList<>();
                 ArrayList<Choose> cListTemp = new ArrayList<>();

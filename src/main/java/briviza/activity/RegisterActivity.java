@@ -161,7 +161,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
 
     private void register() {
         // The repeated password is only compared locally and is not sent.
-        YWDAPI ywdapi = YWDAPI.Post("/register")
+        YWDAPI.Request ywdapi = YWDAPI.Post("/register")
                 .setTag("register")
                 .setBelong("user")
                 .addParam("phonenumber", registerEtPhone.getText().toString())
@@ -172,7 +172,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
     }
 
     private void sendVerifyCode() {
-        YWDAPI worksdetailapi = YWDAPI.Post("/phone/security")
+        YWDAPI.Request worksdetailapi = YWDAPI.Post("/phone/security")
                 .setTag("security")
                 .setBelong("user")
                 .addParam("phonenumber", registerEtPhone.getText().toString())

@@ -199,7 +199,7 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
             }
 
             @Override
-            public boolean onSeatDeselected(int column_num, int row_num, boolean isSelected) {
+            public boolean onSeatCanceled(int column_num, int row_num, boolean isSelected) {
                 // Every entry matching both column and row is dropped, including duplicates.
                 ArrayList<Seat> seatListTemp = new ArrayList<>();
                 for (Seat mSeat : seatList) {
