@@ -3,13 +3,18 @@ package briviza.bean;
 import java.util.List;
 
 /**
- * A row of the uploaded media list: "image" or "video", its path, title and cover.
+ * A row of the uploaded media list: "image" or "video", its id, path, title and cover.
  */
 public class ResListEntity {
+    private int id;
     private String type;
     private String title;
     private String path;
     private String cover;
+
+    public int getId() {
+        return id;
+    }
 
     public String getType() {
         return type;
