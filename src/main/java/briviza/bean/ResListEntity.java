@@ -1,7 +1,5 @@
 package briviza.bean;
 
-import java.util.List;
-
 /**
  * A row of the uploaded media list: "image" or "video", its id, path, title and cover.
  */

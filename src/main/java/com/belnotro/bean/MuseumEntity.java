@@ -1,7 +1,5 @@
 package com.belnotro.bean;
 
-import java.util.List;
-
 /**
  * A museum card of the museum tab, copied from HomeListBean; type 0 marks the first three.
  */
