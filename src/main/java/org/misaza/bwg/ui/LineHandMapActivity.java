@@ -712,7 +712,7 @@ public class LineHandMapActivity extends Activity implements
 		try {
 			// Clears the widget's logo by reflection; any failure is only printed, so the map is
 			// still built.
-			Class<?> c = Class.forName("com.ls.widgets.map.utils.Resources");
+			Class<?> c = Class.forName("org.misaza.bwg.com.ls.widgets.map.utils.Resources");
 			Object obj = c.newInstance();
 			Field filed = c.getDeclaredField("LOGO");
 			filed.setAccessible(true);

@@ -882,7 +882,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		// Clear the map widget's logo through reflection
 		try {
 			// Any failure here is only printed, so the map is still built without the logo change.
-			Class c = Class.forName("com.ls.widgets.map.utils.Resources");
+			Class c = Class.forName("org.misaza.bwg.com.ls.widgets.map.utils.Resources");
 			Object obj = c.newInstance();
 			Field field = c.getDeclaredField("LOGO");
 			field.setAccessible(true);
