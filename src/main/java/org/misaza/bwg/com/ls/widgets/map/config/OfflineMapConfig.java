@@ -4,7 +4,7 @@ package org.misaza.bwg.com.ls.widgets.map.config;
  * Settings of one map widget: zoom buttons, pinch zoom, fling, centring and the zoom level limits.
  */
 public class OfflineMapConfig {
-	private boolean zoomBtnsVisible = true;
+	private boolean zoomBtnsVisible = false;
 	private boolean pinchZoomEnabled = true;
 	private boolean flingEnabled = true;
 	private boolean mapCenteringEnabled = true;
