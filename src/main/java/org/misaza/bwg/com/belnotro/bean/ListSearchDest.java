@@ -1,0 +1,26 @@
+package org.misaza.bwg.com.belnotro.bean;
+
+public class ListSearchDest {
+
+	private String destid;
+	private String name;
+	private String cover;
+
+	public ListSearchDest(String destid, String name, String cover) {
+		this.destid = destid;
+		this.name = name;
+		this.cover = cover;
+	}
+
+	public String getDestid() {
+		return destid;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+}

@@ -1,0 +1,80 @@
+package org.misaza.bwg.com.belnotro.bean;
+
+public class Notices {
+
+	private String noticeid;
+	private String title;
+	private String content;
+	private String image;
+	private String organization;
+	private String created_on;
+	private String end_on;
+	private String read_on;
+
+	public Notices() {
+	}
+
+	public String getNoticeid() {
+		return noticeid;
+	}
+
+	public void setNoticeid(String noticeid) {
+		this.noticeid = noticeid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+	public String getOrganization() {
+		return organization;
+	}
+
+	public void setOrganization(String organization) {
+		this.organization = organization;
+	}
+
+	public String getCreated_on() {
+		return created_on;
+	}
+
+	public void setCreated_on(String created_on) {
+		this.created_on = created_on;
+	}
+
+	public String getEnd_on() {
+		return end_on;
+	}
+
+	public void setEnd_on(String end_on) {
+		this.end_on = end_on;
+	}
+
+	public String getRead_on() {
+		return read_on;
+	}
+
+	public void setRead_on(String read_on) {
+		this.read_on = read_on;
+	}
+}
