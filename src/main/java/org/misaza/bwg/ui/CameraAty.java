@@ -34,6 +34,7 @@ import org.misaza.bwg.com.belnotro.bean.YWDDest;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.misaza.whgl.com.linJ.camera.view.CameraContainer;
 import org.misaza.whgl.com.linJ.camera.view.CameraContainer.TakePictureListener;
+import org.misaza.whgl.ui.AddMemoryDescActivity;
 
 @SuppressLint({ "ValidFragment", "HandlerLeak" })
 public class CameraAty extends Activity implements OnClickListener, TakePictureListener {

@@ -54,6 +54,7 @@ import org.misaza.bwg.com.belnotro.adapter.MyWebView;
 import org.misaza.bwg.com.belnotro.bean.YWDJSBridge;
 import org.misaza.bwg.com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.SetContent;
+import cn.gov.misaza.zhwh.AddCommentActivity;
 
 public class SummaryActivity extends Activity implements YWDAPI.RequestCallback{
 	private WebView wv_desc;

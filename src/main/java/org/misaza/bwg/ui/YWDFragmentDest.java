@@ -79,7 +79,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListViewLineAdapter;
 import org.misaza.bwg.com.belnotro.adapter.MusicAdapter;
-import org.misaza.bwg.com.belnotro.adapter.MyViewPageAdapter;
+import com.belnotro.adapter.MyViewPageAdapter;
 import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.Lishi;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;

@@ -88,6 +88,7 @@ import org.misaza.bwg.com.belnotro.bean.YWDScenic;
 import org.misaza.bwg.com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
+import cn.gov.misaza.zhwh.AddCommentActivity;
 
 @SuppressLint({ "HandlerLeak", "SetJavaScriptEnabled", "JavascriptInterface" })
 public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallback{

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.misaza.whhm.com.belnotro.adapter.ListEventAdapter;
-import org.misaza.whhm.com.belnotro.adapter.ListHistoryAdapter;
+import org.misaza.bwg.com.belnotro.adapter.ListHistoryAdapter;
 import org.misaza.whhm.com.belnotro.adapter.ListTypeAdapter;
 import org.misaza.whhm.com.belnotro.bean.ListEventBean;
 import org.misaza.whhm.com.belnotro.util.JSONContents;
