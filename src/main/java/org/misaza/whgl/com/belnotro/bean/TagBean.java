@@ -19,4 +19,8 @@ public class TagBean {
 	public String getName() {
 		return name;
 	}
+
+	public String getCount() {
+		return count;
+	}
 }
