@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.misaza.whgl.com.linJ.camera.view.CameraContainer;
 import org.misaza.whgl.com.linJ.camera.view.CameraContainer.TakePictureListener;
+import org.misaza.bwg.ui.SelectPictureActivity;
 
 /**
  * 照相入口，拍照界面

@@ -27,4 +27,20 @@ public class GuideDetail implements Serializable {
 		this.videos = videos;
 		this.audios = audios;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public String getContent() {
+		return content;
+	}
 }

@@ -17,4 +17,28 @@ public class ListEventBean {
 		this.address = address;
 		this.organizer = organizer;
 	}
+
+	public String getEventid() {
+		return eventid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getOrganizer() {
+		return organizer;
+	}
 }

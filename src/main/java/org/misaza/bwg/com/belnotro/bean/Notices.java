@@ -8,8 +8,8 @@ public class Notices {
 	private String image;
 	private String organization;
 	private String created_on;
-	private String end_on;
-	private String read_on;
+	private long end_on;
+	private long read_on;
 
 	public Notices() {
 	}
@@ -62,19 +62,19 @@ public class Notices {
 		this.created_on = created_on;
 	}
 
-	public String getEnd_on() {
+	public long getEnd_on() {
 		return end_on;
 	}
 
-	public void setEnd_on(String end_on) {
+	public void setEnd_on(long end_on) {
 		this.end_on = end_on;
 	}
 
-	public String getRead_on() {
+	public long getRead_on() {
 		return read_on;
 	}
 
-	public void setRead_on(String read_on) {
+	public void setRead_on(long read_on) {
 		this.read_on = read_on;
 	}
 }

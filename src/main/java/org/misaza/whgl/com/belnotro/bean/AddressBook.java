@@ -34,11 +34,39 @@ public class AddressBook {
 		return name;
 	}
 
+	public String getDepartment() {
+		return department;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
 	public String getPhone() {
 		return phone;
 	}
 
 	public String getPhone_mobile() {
 		return phone_mobile;
+	}
+
+	public String getPhone_short() {
+		return phone_short;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getQq() {
+		return qq;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getAvatar() {
+		return avatar;
 	}
 }
