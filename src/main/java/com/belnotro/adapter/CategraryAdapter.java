@@ -1,0 +1,62 @@
+package com.belnotro.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.gov.misaza.zhwh.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of the filter tag popup: one tag name per row.
+ */
+public class CategraryAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<String> listData = new ArrayList<String>();
+	private LayoutInflater mInflater;
+
+	public CategraryAdapter(Context context, List<String> listData) {
+		this.mContext = context;
+		this.listData = listData;
+		mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return listData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.lv_categrary_adapter, null);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.tv_name.setText(listData.get(position));
+		return convertView;
+	}
+
+	private static class ViewHolder {
+		private TextView tv_name;
+	}
+}

@@ -1,0 +1,73 @@
+package com.belnotro.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.gov.misaza.zhwh.R;
+
+import com.belnotro.bean.CommonBean;
+import com.belnotro.util.YWDImage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 饮食文化 / 文化印记: a wide cover with the article title over it.
+ */
+public class ListFoodAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<CommonBean> listData = new ArrayList<CommonBean>();
+	private LayoutInflater mInflater;
+
+	public ListFoodAdapter(Context context, List<CommonBean> listData) {
+		this.mContext = context;
+		this.listData = listData;
+		mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	}
+
+	@Override
+	public int getCount() {
+		return listData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return listData.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = mInflater.inflate(R.layout.lv_food_adapter, null);
+			holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.img_cover = (ImageView) convertView.findViewById(R.id.img_cover);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		if (listData.get(position).getCover().length() > 0) {
+			YWDImage.Create(mContext, listData.get(position).getCover(), 600, 300, 1, 80, false).into(holder.img_cover);
+		} else {
+			holder.img_cover.setImageResource(R.mipmap.no_pic);
+		}
+		holder.tv_title.setText(listData.get(position).getTitle());
+		return convertView;
+	}
+
+	private static class ViewHolder {
+		private TextView tv_title;
+		private ImageView img_cover;
+	}
+}
