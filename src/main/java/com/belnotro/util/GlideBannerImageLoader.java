@@ -1,0 +1,18 @@
+package com.belnotro.util;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Loads each banner page's picture with Glide; path is the image URL the caller put in the
+ * banner's image list.
+ */
+public class GlideBannerImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(path).into(imageView);
+    }
+}
