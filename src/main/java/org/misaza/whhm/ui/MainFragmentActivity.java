@@ -15,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.gov.misaza.zhwh.CenterActivity;
 import cn.gov.misaza.zhwh.R;
+import cn.gov.misaza.zhwh.RiliActivity;
 
 import com.google.gson.JsonObject;
 import com.umeng.message.PushAgent;
