@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.gov.misaza.zhwh.R;
-import cn.psycho.mypickphotolib.DialogFactory;
+import com.belnotro.util.DialogFactory;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
