@@ -8,6 +8,7 @@ import android.os.Bundle;
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
 import org.misaza.bwg.com.belnotro.bean.Lishi;
 import org.misaza.bwg.com.belnotro.bean.ZhouBian;
+import org.misaza.whgl.com.belnotro.bean.InfoBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class YWDApplication extends Application {
     private static YWDApplication instance;
     private static String APPKEY = "";
     private int startedActivities;
+    private InfoBean info;
 
     private static String access_token = "";
     private static String unionid = "";
@@ -675,6 +677,14 @@ public class YWDApplication extends Application {
 
     public static String getAPPKEY() {
         return APPKEY;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    public void setInfo(InfoBean info) {
+        this.info = info;
     }
 
     public String getUserId_2() {
