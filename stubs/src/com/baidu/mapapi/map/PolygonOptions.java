@@ -1,0 +1,36 @@
+// Stand-in for the Baidu map SDK's PolygonOptions: an area overlay with outline and fill.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.List;
+
+public class PolygonOptions extends OverlayOptions {
+
+    List<LatLng> points;
+    Stroke stroke;
+    int fillColor;
+
+    public PolygonOptions points(List<LatLng> points) {
+        this.points = points;
+        return this;
+    }
+
+    public PolygonOptions stroke(Stroke stroke) {
+        this.stroke = stroke;
+        return this;
+    }
+
+    public PolygonOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay() {
+        if (points == null || points.size() < 3) {
+            throw new IllegalArgumentException("a polygon needs at least three points");
+        }
+        return new Overlay(0);
+    }
+}
