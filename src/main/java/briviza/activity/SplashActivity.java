@@ -47,7 +47,7 @@ import kr.co.namee.permissiongen.PermissionSuccess;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.misaza.whhm.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 /**
  * Splash screen that asks for runtime permissions, then loads cached user data and templates,

@@ -31,7 +31,7 @@ import com.belnotro.util.Configs;
 import com.belnotro.util.DensityUtils;
 import com.belnotro.util.DialogFactory;
 import com.belnotro.util.JSONContents;
-import com.belnotro.util.MyWebViewClient;
+import org.misaza.whhm.com.belnotro.util.MyWebViewClient;
 import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 

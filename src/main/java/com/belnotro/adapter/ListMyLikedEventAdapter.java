@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.misaza.whhm.com.belnotro.bean.MySignupsBean;
-import org.misaza.whhm.com.belnotro.util.DataUtil;
+import com.belnotro.util.DataUtil;
 
 /**
  * Lists MySignupsBean rows. In delete mode every row shows a toggle, and checkDelete holds each

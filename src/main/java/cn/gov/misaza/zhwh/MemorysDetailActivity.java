@@ -27,8 +27,8 @@ import briviza.http.YWDAPI;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
-import org.misaza.bwg.com.belnotro.util.ImageDetailFragment;
+import com.belnotro.util.DensityUtils;
+import com.belnotro.util.ImageDetailFragment;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 
 /**

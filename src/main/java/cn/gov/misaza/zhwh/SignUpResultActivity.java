@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.misaza.whhm.com.belnotro.bean.EventBean;
 import org.misaza.whhm.com.belnotro.util.JSONContents;
 import org.misaza.whhm.com.belnotro.util.MyWebView;
-import org.misaza.whhm.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 import org.misaza.whhm.ui.RemindActivity;
 import org.misaza.whhm.ui.RoutePlanDemo;
 

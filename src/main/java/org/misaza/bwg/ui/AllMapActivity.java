@@ -69,8 +69,8 @@ import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.Dest;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.DensityUtils;
+import com.belnotro.util.Utils;
 
 public class AllMapActivity extends Activity implements
 		YWDAPI.RequestCallback {

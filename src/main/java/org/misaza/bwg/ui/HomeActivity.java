@@ -40,7 +40,7 @@ import briviza.http.YWDAPI.Request;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.misaza.bwg.com.belnotro.adapter.GalleryView;
+import com.belnotro.adapter.GalleryView;
 import org.misaza.bwg.com.belnotro.adapter.ListDestAdapter;
 import org.misaza.bwg.com.belnotro.adapter.SlidingMenu;
 import org.misaza.bwg.com.belnotro.bean.HomeListBean;

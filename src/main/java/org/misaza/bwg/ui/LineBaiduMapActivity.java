@@ -73,7 +73,7 @@ import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
 import org.misaza.bwg.com.belnotro.bean.Videos;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Map of a route's stops, with one marker per entry of line_dest_data. A panel shows the selected

@@ -21,7 +21,7 @@ import cn.gov.misaza.zhwh.R;
 import com.belnotro.util.YWDApplication;
 
 import org.misaza.bwg.com.belnotro.bean.YWDJSBridge;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 public class LineDestIntroActivity extends Activity {
 

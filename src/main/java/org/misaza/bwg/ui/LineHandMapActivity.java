@@ -73,7 +73,7 @@ import org.misaza.bwg.com.belnotro.adapter.ListViewMusicAdapter;
 import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
 import org.misaza.bwg.com.belnotro.bean.Videos;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Shows the destinations of a line on an offline map, one marker each, with a popup and audio,

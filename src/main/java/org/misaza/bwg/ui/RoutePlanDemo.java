@@ -85,7 +85,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.misaza.bwg.com.belnotro.adapter.ListViewNavAdapter;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
 
 /**

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListViewMoreCommentAdapter;
 import org.misaza.bwg.com.belnotro.adapter.MyWebView;
 import org.misaza.bwg.com.belnotro.bean.YWDJSBridge;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 
 public class SummaryActivity extends Activity implements YWDAPI.RequestCallback{

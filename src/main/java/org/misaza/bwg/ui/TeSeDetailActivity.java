@@ -52,7 +52,7 @@ import org.misaza.bwg.com.belnotro.bean.TopicDests;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
 import org.misaza.bwg.com.belnotro.bean.YWDJSBridge;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 
 public class TeSeDetailActivity extends Activity implements

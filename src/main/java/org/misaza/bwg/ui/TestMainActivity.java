@@ -47,7 +47,7 @@ import org.misaza.bwg.com.photowallfalls.PhotoWallScrollView;
 import org.misaza.bwg.com.belnotro.bean.Guides;
 import org.misaza.bwg.com.belnotro.bean.YWDDest;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 

@@ -59,11 +59,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListAroundTopicAdapter;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
 import org.misaza.bwg.com.belnotro.util.SetContent;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 /**
  * 描述:景区线路地图

@@ -39,7 +39,7 @@ import org.misaza.bwg.com.ls.widgets.map.interfaces.OnMapTouchListener;
 import org.misaza.bwg.com.ls.widgets.map.model.MapObject;
 import org.misaza.bwg.com.ls.widgets.map.utils.PivotFactory;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 public class YWDAddressHandMapActivity extends Activity implements MapEventsListener, OnMapTouchListener,
 		YWDAPI.RequestCallback, View.OnClickListener {

@@ -24,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.ls.widgets.map.interfaces.MapEventsListener;
 import org.misaza.bwg.com.ls.widgets.map.interfaces.OnMapTouchListener;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * 手绘图

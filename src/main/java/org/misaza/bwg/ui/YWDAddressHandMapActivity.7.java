@@ -32,7 +32,7 @@ import org.misaza.bwg.com.belnotro.bean.TopicDetail;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 /**
  * Activity that loads destination-type config and handles YWDAPI callbacks for topics, nearby

@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 public class YWDAroundDestBaiduMapActivity extends Activity implements YWDAPI.RequestCallback,OnClickListener {
 	/**

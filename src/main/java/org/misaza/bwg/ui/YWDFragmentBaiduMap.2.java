@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListCommonDestAdapter;
 import org.misaza.bwg.com.belnotro.adapter.ListImportanceDestAdapter;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.misaza.bwg.com.belnotro.util.StickyScrollView;
 

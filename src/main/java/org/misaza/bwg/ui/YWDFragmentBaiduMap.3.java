@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListCommonDestAdapter;
 import org.misaza.bwg.com.belnotro.adapter.ListImportanceDestAdapter;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 public class YWDFragmentBaiduMap extends Fragment implements View.OnClickListener,
 		YWDAPI.RequestCallback {

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListAroundTopicAdapter;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 public class YWDFragmentBaiduMap extends Fragment implements View.OnClickListener, YWDAPI.RequestCallback {
 

@@ -79,14 +79,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.adapter.ListViewLineAdapter;
 import org.misaza.bwg.com.belnotro.adapter.MusicAdapter;
-import org.misaza.bwg.com.belnotro.adapter.MyViewPageAdapter;
+import com.belnotro.adapter.MyViewPageAdapter;
 import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.Lishi;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
 import org.misaza.bwg.com.belnotro.bean.Videos;
 import org.misaza.bwg.com.belnotro.bean.YWDDest;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 
@@ -258,7 +258,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         // This call must come after util is created: it ends in initLanguage, which reads util and
         // sets language. It also finds every view that getJson later uses.
         findViewById();
-        cover_height = org.misaza.bwg.com.belnotro.util.DensityUtils.dp2px(getActivity()
+        cover_height = com.belnotro.util.DensityUtils.dp2px(getActivity()
                 .getApplicationContext(), 80);
         tv_bar_title.setText(dest_name);
 
@@ -391,14 +391,14 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
             }
 
 
-            List<Audios> audio = org.misaza.bwg.com.belnotro.util.DensityUtils.set_audios(scenic_contents.getAudios());
+            List<Audios> audio = com.belnotro.util.DensityUtils.set_audios(scenic_contents.getAudios());
             for (int i = 0; i < audio.size(); i++) {
                 MusicInfo music = new MusicInfo(0, "audio",
                         audio.get(i).getTitle(), audio.get(i).getPath(), "", audio.get(i).getDuration());
                 musicList.add(music);
             }
 
-            List<Videos> videos = org.misaza.bwg.com.belnotro.util.DensityUtils.set_videos(scenic_contents.getVideos());
+            List<Videos> videos = com.belnotro.util.DensityUtils.set_videos(scenic_contents.getVideos());
             for (int i = 0; i < videos.size(); i++) {
                 MusicInfo music = new MusicInfo(0, "videos",
                         videos.get(i).getTitle(), videos.get(i).getPath(), videos.get(i).getCover(), videos.get(i).getDuration());
@@ -689,7 +689,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
             // items make the list 270 dp wide. Five or more keep the layout width.
             if (musicList.size() < 5) {
                 LinearLayout.LayoutParams linearlayout = (LinearLayout.LayoutParams) hListViewAudio.getLayoutParams();
-                linearlayout.width = org.misaza.bwg.com.belnotro.util.DensityUtils.dp2px(getActivity()
+                linearlayout.width = com.belnotro.util.DensityUtils.dp2px(getActivity()
                         .getApplicationContext(), (musicList.size() * 90));
                 hListViewAudio.setLayoutParams(linearlayout);
             }
@@ -778,7 +778,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 lat = lat_lng.getDouble(1);
                 LatLng start = new LatLng(lat, lon);
                 LatLng end = new LatLng(app.getLat(), app.getLon());
-                double km = org.misaza.bwg.com.belnotro.util.DensityUtils.getDistanceM(start, end);
+                double km = com.belnotro.util.DensityUtils.getDistanceM(start, end);
                 // "#.00" always gives two decimals and drops a leading zero: 2345.6 m shows as
                 // "2.35 km", 850 m as "850.00 m", and 0.42 m as ".42 m". Exactly 1000 stays in
                 // metres.
@@ -1473,9 +1473,9 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         // Up to three lines get 71 dp per row; for example, 2 lines give 142 dp. More than three
         // get a fixed 248 dp, and the list then scrolls inside the page.
         if (height > 3) {
-            params.height = org.misaza.bwg.com.belnotro.util.DensityUtils.dp2px(getActivity(), 248);
+            params.height = com.belnotro.util.DensityUtils.dp2px(getActivity(), 248);
         } else {
-            params.height = org.misaza.bwg.com.belnotro.util.DensityUtils.dp2px(getActivity(), 71 * height);
+            params.height = com.belnotro.util.DensityUtils.dp2px(getActivity(), 71 * height);
         }
         lv_recommend.setLayoutParams(params);
         lineAdapter = new ListViewLineAdapter(getActivity(),

@@ -35,7 +35,7 @@ import org.misaza.bwg.com.belnotro.adapter.ListViewMoreTopicAdapter;
 import org.misaza.bwg.com.belnotro.bean.GuideDetail;
 import org.misaza.bwg.com.belnotro.bean.Guides;
 import org.misaza.bwg.com.belnotro.bean.Topics;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 
 public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback {

@@ -39,7 +39,7 @@ import org.misaza.bwg.com.ls.widgets.map.interfaces.OnMapTouchListener;
 import org.misaza.bwg.com.belnotro.adapter.ListAroundTopicAdapter;
 import org.misaza.bwg.com.belnotro.adapter.ListCommonDestAdapter;
 import org.misaza.bwg.com.belnotro.adapter.ListImportanceDestAdapter;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.StickyScrollView;
 
 public class YWDFragmentHandMap extends Fragment implements

@@ -44,7 +44,7 @@ import org.misaza.bwg.com.ls.widgets.map.model.MapObject;
 import org.misaza.bwg.com.ls.widgets.map.utils.PivotFactory;
 import org.misaza.bwg.com.belnotro.adapter.ListCommonDestAdapter;
 import org.misaza.bwg.com.belnotro.adapter.ListImportanceDestAdapter;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.misaza.bwg.com.belnotro.util.StickyScrollView;
 

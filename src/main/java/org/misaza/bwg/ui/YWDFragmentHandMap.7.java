@@ -28,7 +28,7 @@ import org.misaza.bwg.com.ls.widgets.map.interfaces.MapEventsListener;
 import org.misaza.bwg.com.ls.widgets.map.interfaces.OnMapTouchListener;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 public class YWDFragmentHandMap extends Fragment
 		implements MapEventsListener, OnMapTouchListener, YWDAPI.RequestCallback,

@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.misaza.bwg.com.belnotro.adapter.ListNoticeAdapter;
 import org.misaza.bwg.com.belnotro.bean.Notices;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Shows the notice list, a filter popup and the notice detail launch. Every request answers

@@ -85,7 +85,7 @@ import org.misaza.bwg.com.belnotro.bean.Videos;
 import org.misaza.bwg.com.belnotro.bean.YWDDest;
 import org.misaza.bwg.com.belnotro.bean.YWDJSBridge;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 

@@ -34,7 +34,7 @@ import java.io.InputStreamReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.misaza.whgl.com.belnotro.util.Configs;
+import com.belnotro.util.Configs;
 import org.misaza.whgl.com.belnotro.util.SharePreferenceUtil;
 import org.misaza.whgl.com.belnotro.util.YWDAPI;
 

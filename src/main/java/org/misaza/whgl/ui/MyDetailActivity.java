@@ -34,7 +34,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.misaza.whgl.com.photowallfalls.CircularImage;
+import com.belnotro.util.CircularImage;
 import org.misaza.whgl.com.belnotro.bean.InfoBean;
 import org.misaza.whgl.com.belnotro.bean.NoticeBean;
 import org.misaza.whgl.com.belnotro.util.YWDAPI;

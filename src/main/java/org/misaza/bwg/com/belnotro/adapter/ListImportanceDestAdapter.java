@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.ui.TestMainActivity;
 
 /**

@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.misaza.bwg.com.belnotro.bean.Notices;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Lists notices. Each bind re-sets every view's visibility, so recycled rows don't keep another

@@ -42,7 +42,7 @@ import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.Line;
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
 import org.misaza.bwg.com.belnotro.bean.Videos;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.ui.LineDestIntroActivity;
 import org.misaza.bwg.ui.NextLineActivity;
 import org.misaza.bwg.ui.TestMainActivity;

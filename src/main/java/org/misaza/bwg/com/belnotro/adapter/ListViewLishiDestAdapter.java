@@ -34,7 +34,7 @@ import java.util.List;
 import org.misaza.bwg.com.belnotro.bean.Audios;
 import org.misaza.bwg.com.belnotro.bean.Lishi;
 import org.misaza.bwg.com.belnotro.bean.Videos;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * 类说明： ListView 适配器 用途：用来展示历史目的地及其音视频

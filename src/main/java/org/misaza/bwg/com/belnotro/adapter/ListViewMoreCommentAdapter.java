@@ -27,7 +27,7 @@ import briviza.http.YWDAPI;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Each item is a map that must hold username, audit_status, like_count, liked, commentid, content,

@@ -25,7 +25,7 @@ import com.belnotro.util.YWDApplication;
 
 import java.util.List;
 
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * Song list adapter that binds NatureService and registers a progress receiver in its constructor.

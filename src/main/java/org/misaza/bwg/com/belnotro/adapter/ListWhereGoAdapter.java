@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.misaza.bwg.com.belnotro.bean.TopicDests;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.ui.RoutePlanDemo;
 
 /**

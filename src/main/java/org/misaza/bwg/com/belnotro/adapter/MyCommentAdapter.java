@@ -25,7 +25,7 @@ import com.belnotro.util.ScreenUtils;
 import java.util.List;
 
 import org.misaza.bwg.com.belnotro.bean.CommentEntity;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 
 /**
  * 用户个人中心评论界面

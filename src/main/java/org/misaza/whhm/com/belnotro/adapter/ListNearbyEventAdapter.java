@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.misaza.whhm.com.belnotro.bean.ListEventBean;
-import org.misaza.whhm.com.belnotro.util.DataUtil;
+import com.belnotro.util.DataUtil;
 
 /**
  * The same rows as the event list, plus the distance from the position stored in the application

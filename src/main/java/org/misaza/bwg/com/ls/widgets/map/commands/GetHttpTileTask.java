@@ -29,7 +29,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.misaza.bwg.com.ls.widgets.map.providers.AsyncTask1;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 /**
  * Loads one map tile and exposes it as a drawable that fades in from transparent. It reads the
