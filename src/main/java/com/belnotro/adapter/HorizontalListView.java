@@ -110,16 +110,15 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mAdapter != null
                 && mAdapter.getCount() > 0) {
-            int childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             int tallest = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
+                measureRow(child, getMeasuredWidth(), 0, MeasureSpec.UNSPECIFIED);
                 tallest = Math.max(tallest, child.getMeasuredHeight());
             }
             if (tallest == 0) {
                 View first = mAdapter.getView(0, null, this);
-                first.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
+                measureRow(first, getMeasuredWidth(), 0, MeasureSpec.UNSPECIFIED);
                 tallest = first.getMeasuredHeight();
             }
             int height = tallest + getPaddingTop() + getPaddingBottom();
@@ -157,12 +156,11 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 addViewInLayout(child, -1, params, true);
             }
         }
-        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        int height = Math.max(0, getHeight() - getPaddingTop() - getPaddingBottom());
         int total = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            child.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
-                    MeasureSpec.makeMeasureSpec(Math.max(height, 0), MeasureSpec.AT_MOST));
+            measureRow(child, getWidth(), height, MeasureSpec.AT_MOST);
             total += child.getMeasuredWidth();
         }
         mMaxX = Math.max(0, total - (getWidth() - getPaddingLeft() - getPaddingRight()));
@@ -190,6 +188,29 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 }
             });
         }
+    }
+
+    private static void measureRow(View child, int width, int height, int heightMode) {
+        LayoutParams lp = child.getLayoutParams();
+        int widthSpec;
+        if (lp != null && lp.width > 0) {
+            widthSpec = MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY);
+        } else if (lp != null && lp.width == LayoutParams.MATCH_PARENT && width > 0) {
+            widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        } else {
+            widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        int heightSpec;
+        if (lp != null && lp.height > 0) {
+            heightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+        } else if (heightMode == MeasureSpec.UNSPECIFIED) {
+            heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        } else if (lp != null && lp.height == LayoutParams.MATCH_PARENT) {
+            heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        } else {
+            heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST);
+        }
+        child.measure(widthSpec, heightSpec);
     }
 
     /**
@@ -233,7 +254,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
 
         @Override
-        public boolean onSingleTapConfirmed(MotionEvent e) {
+        public boolean onSingleTapUp(MotionEvent e) {
             Rect viewRect = new Rect();
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
