@@ -59,14 +59,14 @@ import org.misaza.bwg.com.ls.widgets.map.events.ObjectTouchEvent;
 import org.misaza.bwg.com.ls.widgets.map.interfaces.OnLocationChangedListener;
 import org.misaza.bwg.com.ls.widgets.map.interfaces.OnMapScrollListener;
 import org.misaza.bwg.com.ls.widgets.map.utils.PivotFactory;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import android.view.MotionEvent;
 import com.google.gson.JsonObject;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 public class YWDAddressHandMapActivity extends Activity implements
 		MapEventsListener, OnMapTouchListener,YWDAPI.RequestCallback,

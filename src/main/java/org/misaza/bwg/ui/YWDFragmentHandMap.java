@@ -53,7 +53,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import com.belnotro.util.ScreenUtils;
 import com.belnotro.util.YWDImage;
 import briviza.http.YWDAPI.RequestCallback;
-import org.misaza.bwg.com.belnotro.util.DensityUtils;
+import com.belnotro.util.DensityUtils;
 import android.graphics.Color;
 import android.util.Log;
 import android.widget.AdapterView;
@@ -76,7 +76,7 @@ import com.google.gson.JsonObject;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
-import org.misaza.bwg.com.belnotro.util.Utils;
+import com.belnotro.util.Utils;
 
 /**
  * Hand-drawn map screen fragment: shows the map, the destination lists and the topic panel.
