@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
-import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
+import com.belnotro.util.LiOverlayManager;
 
 /**
  * Shows the stop at EXTRA_INDEX and the one after it as markers on a Baidu map, with the device's

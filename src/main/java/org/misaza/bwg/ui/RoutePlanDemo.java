@@ -86,7 +86,7 @@ import java.util.List;
 
 import org.misaza.bwg.com.belnotro.adapter.ListViewNavAdapter;
 import com.belnotro.util.DensityUtils;
-import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
+import com.belnotro.util.LiOverlayManager;
 
 /**
  * Map screen that plans a route from the app's stored location to one place passed in the extras.

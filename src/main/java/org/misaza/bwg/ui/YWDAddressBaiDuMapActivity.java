@@ -61,7 +61,7 @@ import org.misaza.bwg.com.belnotro.adapter.ListAroundTopicAdapter;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
 import com.belnotro.util.DensityUtils;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
-import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
+import com.belnotro.util.LiOverlayManager;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import com.belnotro.util.Utils;
 

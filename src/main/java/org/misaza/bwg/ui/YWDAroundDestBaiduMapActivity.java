@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.misaza.bwg.com.belnotro.adapter.ListAroundTopicAdapter;
 import org.misaza.bwg.com.belnotro.bean.TopicDetail;
-import org.misaza.bwg.com.belnotro.util.LiOverlayManager;
+import com.belnotro.util.LiOverlayManager;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
