@@ -20,7 +20,7 @@ import cn.gov.misaza.zhwh.R;
  * (user, tokens, config URLs, templates, location, music and screen flags, guide state).
  */
 public class YWDApplication extends Application {
-    public static float density = 1;
+    public static double density = 1;
     public static boolean isFinish = false;
     private static YWDApplication instance;
     private static String APPKEY = "";

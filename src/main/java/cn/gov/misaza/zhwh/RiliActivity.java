@@ -83,7 +83,7 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
             @Override
             public void onClick(View v) {
                 birth = new SelectBirthday(RiliActivity.this.getActivity(), webview, tv_title, time);
-                birth.showAtLocation(RiliActivity.this.getView().findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+                birth.showAtLocation((View) RiliActivity.this.getView().findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
             }
         });
         webview = (WebView) this.getView().findViewById(R.id.webview);
