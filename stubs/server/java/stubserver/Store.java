@@ -1,5 +1,7 @@
 // Part of the stand-in API server: what it holds in memory, loaded from its data files and
-// changed by what the app posts. Lists are JSON arrays of objects keyed by name.
+// changed by what the app posts. Lists are JSON arrays of objects keyed by name; the areas share
+// "users" (each with userid, name, phonenumber, avatar, password, card), "signups", "orders",
+// "comments", "favorites" and "memories", so what one screen stores another one reads.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -121,7 +121,9 @@ public class StubServer {
 
     /** Registers a handler for METHOD and path, e.g. on("GET", "/api/config", ...). */
     public void on(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+        if (routes.put(method + " " + path, handler) != null) {
+            throw new IllegalStateException(method + " " + path + " is answered twice");
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
