@@ -60,7 +60,7 @@ public class AddCommentActivity extends Activity implements YWDAPI.RequestCallba
         getBundle = this.getIntent().getExtras();
         // The intent must carry extras. Without them getExtras() returns null and this line
         // throws.
-        articleid = getBundle.getString("articleid");
+        articleid = getBundle.getString("articleid", "");
 
 
         ed_content = (EditText) findViewById(R.id.ed_content);
@@ -111,6 +111,8 @@ public class AddCommentActivity extends Activity implements YWDAPI.RequestCallba
                     YWDAPI.Post("/comment/add").setTag("add_commend")
                             .setBelong("user")
                             .addParam("articleid", articleid)
+                            .addParam("destid", getBundle.getString("destid", ""))
+                            .addParam("type", getBundle.getString("type", ""))
                             .addParam("content", content).setCallback(AddCommentActivity.this).execute();
                 }
             }

@@ -147,7 +147,11 @@ public class TeSeDetailActivity extends Activity implements
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								map.put("title", objs.getString("title"));
 								map.put("description", objs.getString("description"));
-								map.put("pics", pics.get(k));
+								map.put("pic", pics.get(k));
+								map.put("now_count", k + 1 + "");
+								map.put("count", pics.length());
+								map.put("top_name", objs.getString("title"));
+								map.put("belong", i);
 								list_photogroups.add(map);
 							}
 						}

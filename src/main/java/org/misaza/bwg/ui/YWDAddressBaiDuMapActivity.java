@@ -241,8 +241,8 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
         UIhandler = new UIHandler();
         //获取Bundle
         getBundle = this.getIntent().getExtras();
-        dest_id = getBundle.getString("dest_id");
-        dest_name = getBundle.getString("dest_name");
+        dest_id = getBundle.getString("destid");
+        dest_name = getBundle.getString("name");
         app = (YWDApplication) getApplicationContext();
         lin_tese = (LinearLayout) this.findViewById(R.id.lin_tese);
         lay_tese = (LinearLayout) this.findViewById(R.id.lay_tese);
@@ -2600,9 +2600,8 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 Bundle setBundle = new Bundle();
                 setBundle.putInt("around_all",0);
                 setBundle.putString("dest_name",app.getDest_name());
-                // Baidu_lnglat is forwarded from this activity's own extras. The other values come
-                // from the application object.
-                setBundle.putString("Baidu_lnglat",getBundle.getString("Baidu_lnglat"));//传递当前的地图的lat
+                // All of these values come from the application object.
+                setBundle.putString("Baidu_lnglat",app.getBaidu_lnglat());//传递当前的地图的lat
                 setBundle.putString("Cover",app.getCover());
                 setBundle.putString("dest_id",app.getDest_id());
                 setBundle.putString("Baidu_range",app.getBaidu_lnglat());

@@ -387,8 +387,8 @@ public class YWDAddressHandMapActivity extends Activity implements
 		center2 = getBundle.getInt("center2");
 		size_height = getBundle.getInt("size_height");
 		size_width = getBundle.getInt("size_width");
-		dest_id = getBundle.getString("dest_id");
-		dest_name = getBundle.getString("dest_name");
+		dest_id = getBundle.getString("destid");
+		dest_name = getBundle.getString("name");
 		btn_tese = (ImageButton) findViewById(R.id.btn_tese);
 
 		// Bundle.getInt returns 0 for a missing key, so an absent topic_count also hides the topic
