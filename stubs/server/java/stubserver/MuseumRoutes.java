@@ -113,6 +113,359 @@ class MuseumRoutes implements StubServer.Routes {
                 s.on("GET", path, req -> picture(m.getAsJsonArray("size").get(0).getAsInt(), m.getAsJsonArray("size").get(1).getAsInt()));
             }
         }
+        // The guide's jobs (issue 17): maps, around, topics, guides, tour lines, panorama, memories,
+        // notices, comments. Data: bwg_notices.json, bwg_guides.json, bwg_panoramas.json, bwg_roads.json
+        // (by destid) besides the lists above; "memories" (shared) holds the memory wall's photos.
+        guideJobs(s);
+    }
+
+    private static void guideJobs(StubServer s) {
+        s.on("GET", "/api/bwg/notice/list", req -> {
+            String destid = req.get("destid", "");
+            String filter = req.get("filter", "");
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.store.list("bwg_notices")) {
+                JsonObject n = notice(s, e.getAsJsonObject(), req.get("deviceid", ""));
+                long end = n.get("end_on").getAsLong();
+                if (n.get("destid").getAsString().equals(destid)
+                        && !("unread".equals(filter) && n.get("read_on").getAsLong() != 0)
+                        && !("available".equals(filter) && end != 0 && end < now)) {
+                    found.add(n);
+                }
+            }
+            return StubServer.ok("notices", Store.page(found, req.getInt("start", 0), req.getInt("count", found.size())));
+        });
+        s.on("GET", "/api/bwg/notice/get", req -> {
+            JsonObject n = s.store.find("bwg_notices", "noticeid", req.get("noticeid", ""));
+            return n == null ? StubServer.fail("notice_not_found") : StubServer.ok("notice", notice(s, n, req.get("deviceid", "")));
+        });
+        s.on("POST", "/api/bwg/notice/read", req -> {
+            JsonObject n = s.store.find("bwg_notices", "noticeid", req.get("noticeid", ""));
+            String deviceid = req.get("deviceid", "");
+            if (n == null || deviceid.isEmpty()) {
+                return StubServer.fail(n == null ? "notice_not_found" : "deviceid_required");
+            }
+            synchronized (s.store) {
+                if (!read(s, n.get("noticeid").getAsString(), deviceid)) {
+                    JsonObject mark = new JsonObject();
+                    mark.add("noticeid", n.get("noticeid"));
+                    mark.addProperty("deviceid", deviceid);
+                    mark.addProperty("read_on", System.currentTimeMillis() / 1000);
+                    s.store.add("bwg_notice_reads", mark);
+                }
+            }
+            return StubServer.ok(null);
+        });
+
+        StubServer.Handler topicList = req -> {
+            String destid = req.get("destid", "");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.store.list("bwg_topics")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("destid").getAsString().equals(destid) || contains(t.getAsJsonArray("dests"), destid)) {
+                    found.add(topicRow(t));
+                }
+            }
+            return StubServer.ok("topics", Store.page(found, req.getInt("start", 0), req.getInt("count", found.size())));
+        };
+        s.on("GET", "/api/bwg/topic/list", topicList);
+        s.on("GET", "/api/bwg/v2/topic/list", topicList);
+        // Topics of the destination's parent and of the places within 5 km that are not its own.
+        StubServer.Handler topicAround = req -> {
+            JsonObject d = dest(s, req.get("destid"));
+            if (d == null) {
+                return StubServer.fail("dest_not_found");
+            }
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.store.list("bwg_topics")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject owner = dest(s, t.get("destid").getAsString());
+                if (owner != null && !owner.get("destid").equals(d.get("destid"))
+                        && (owner.get("destid").equals(d.get("parentid")) || near(d, owner, 5000))) {
+                    found.add(topicRow(t));
+                }
+            }
+            return StubServer.ok("topics", found);
+        };
+        s.on("GET", "/api/bwg/topic/around", topicAround);
+        StubServer.Handler topicGet = req -> {
+            JsonObject t = s.store.find("bwg_topics", "topicid", req.get("topicid", ""));
+            if (t == null) {
+                return StubServer.fail("topic_not_found");
+            }
+            JsonObject out = topicRow(t);
+            out.add("dests", places(s, t.getAsJsonArray("dests")));
+            JsonArray groups = t.has("photogroups") ? t.getAsJsonArray("photogroups") : new JsonArray();
+            int photos = 0;
+            for (JsonElement g : groups) {
+                for (JsonElement p : g.getAsJsonObject().getAsJsonArray("photos")) {
+                    photos += p.getAsJsonObject().getAsJsonArray("photos").size();
+                }
+            }
+            out.add("photogroups", groups);
+            out.addProperty("photo_count", photos);
+            out.add("goods", t.has("goods") ? t.get("goods") : new JsonArray());
+            return StubServer.ok("topic", out);
+        };
+        s.on("GET", "/api/bwg/topic/get", topicGet);
+        s.on("GET", "/api/bwg/v2/topic/get", topicGet);
+        // A place's scenic fields at the top level, with its topics and those around it.
+        s.on("GET", "/api/bwg/dest", req -> {
+            JsonObject d = dest(s, req.get("destid"));
+            if (d == null) {
+                return StubServer.fail("dest_not_found");
+            }
+            JsonObject out = d.get("scenic").isJsonObject() ? translated(d, req.get("lang", "ch")).getAsJsonObject("scenic") : new JsonObject();
+            out.add("destid", d.get("destid"));
+            out.add("topics", ((JsonObject) topicList.handle(req)).get("topics"));
+            out.add("around_topics", ((JsonObject) topicAround.handle(req)).get("topics"));
+            return StubServer.ok("dest", out);
+        });
+
+        s.on("GET", "/api/bwg/guide/get", req -> {
+            JsonObject g = s.store.find("bwg_guides", "guideid", req.get("guideid", ""));
+            if (g == null) {
+                return StubServer.fail("guide_not_found");
+            }
+            JsonObject out = g.deepCopy();
+            out.add("dests", places(s, g.getAsJsonArray("dests")));
+            return StubServer.ok("guide", out);
+        });
+
+        s.on("GET", "/api/bwg/dest/line", req -> {
+            JsonObject l = s.store.find("bwg_lines", "lineid", req.get("lineid", ""));
+            if (l == null) {
+                return StubServer.fail("line_not_found");
+            }
+            JsonObject out = new JsonObject();
+            for (String key : new String[]{"lineid", "title", "memo", "hour", "km"}) {
+                out.addProperty(key, l.has(key) ? l.get(key).getAsString() : "");
+            }
+            JsonArray stops = new JsonArray();
+            for (JsonElement id : l.getAsJsonArray("dests")) {
+                JsonObject d = dest(s, id.getAsString());
+                JsonObject stop = row(d);
+                stop.add("desc", d.get("summary"));
+                stops.add(stop);
+            }
+            out.add("dests", stops);
+            return StubServer.ok("line", out);
+        });
+
+        StubServer.Handler roads = req -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.store.list("bwg_roads")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("destid").getAsString().equals(req.get("destid", ""))) {
+                    found.add(r);
+                }
+            }
+            return StubServer.ok("roads", found);
+        };
+        s.on("GET", "/api/bwg/dest/roads", roads);
+        s.on("GET", "/api/bwg/v2/dest/roads", roads);
+        // The road with the places it passes.
+        s.on("GET", "/api/bwg/road/intersect", req -> {
+            JsonObject r = s.store.find("bwg_roads", "roadid", req.get("roadid", ""));
+            if (r == null) {
+                return StubServer.fail("road_not_found");
+            }
+            JsonObject out = r.deepCopy();
+            JsonArray passed = new JsonArray();
+            for (JsonElement id : r.getAsJsonArray("dests")) {
+                passed.add(row(dest(s, id.getAsString())));
+            }
+            out.add("dests", passed);
+            JsonArray list = new JsonArray();
+            list.add(out);
+            return StubServer.ok("roads", list);
+        });
+        s.on("GET", "/api/bwg/dest/around", req -> {
+            JsonObject d = dest(s, req.get("destid"));
+            if (d == null) {
+                return StubServer.fail("dest_not_found");
+            }
+            JsonArray found = new JsonArray();
+            for (JsonElement e : s.store.list("bwg_dests")) {
+                JsonObject o = e.getAsJsonObject();
+                boolean own = o.get("destid").equals(d.get("destid")) || o.get("parentid").equals(d.get("destid"));
+                if (!own && near(d, o, req.getInt("distance", 5000))) {
+                    found.add(row(translated(o, req.get("lang", "ch"))));
+                }
+            }
+            return StubServer.ok("dests", found);
+        });
+
+        s.on("GET", "/api/bwg/v2/panorama/get", req -> {
+            JsonObject p = s.store.find("bwg_panoramas", "panoramaid", req.get("panoramaid", ""));
+            if (p == null) {
+                return StubServer.fail("panorama_not_found");
+            }
+            JsonObject out = p.deepCopy();
+            JsonArray dests = new JsonArray();
+            for (JsonElement id : p.getAsJsonArray("dests")) {
+                JsonObject d = row(dest(s, id.getAsString()));
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"destid", "name", "cover", "audios"}) {
+                    item.add(key, d.get(key));
+                }
+                dests.add(item);
+            }
+            out.add("dests", dests);
+            return StubServer.ok("panorama", out);
+        });
+        // The panorama viewer page: it tells the app it is ready, then asks for the panorama the app names.
+        s.on("GET", "/bwg/panorama/index.html", req -> "<html><head><meta charset=\"utf-8\"><script>"
+                + "function panorama(id){ywdpanorama.panorama(String(id),'');}"
+                + "function goPanorama(id){document.getElementById('pano').textContent=id;}"
+                + "window.onload=function(){ywdpanorama.panoready();};"
+                + "</script></head><body><div id=\"pano\" onclick=\"ywdpanorama.panotouched()\"></div></body></html>");
+
+        s.on("GET", "/api/bwg/memory/list", req -> {
+            JsonArray found = new JsonArray();
+            JsonArray all = s.store.list("memories");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject m = all.get(i).getAsJsonObject();
+                if (m.has("destid") && m.get("destid").getAsString().equals(req.get("destid", ""))) {
+                    found.add(memory(s, m, req));
+                }
+            }
+            JsonObject answer = StubServer.ok("memorys", Store.page(found, req.getInt("start", 0), req.getInt("count", 20)));
+            answer.addProperty("record_count", found.size());
+            return answer;
+        });
+
+        // A destination's comments, newest first: the approved ones and the caller's own.
+        s.on("GET", "/api/bwg/comments", req -> {
+            JsonObject me = s.store.user(req.get("access_token"));
+            JsonArray found = new JsonArray();
+            JsonArray all = s.store.list("comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i).getAsJsonObject();
+                boolean mine = me != null && c.has("userid") && c.get("userid").equals(me.get("userid"));
+                if (c.has("destid") && c.get("destid").getAsString().equals(req.get("destid", ""))
+                        && (mine || "approved".equals(text(c, "audit_status")))) {
+                    JsonObject out = comment(s, c);
+                    out.remove("likers");
+                    out.addProperty("liked", liker(s, c, req) != null);
+                    found.add(out);
+                }
+            }
+            return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), req.getInt("count", 20)));
+        });
+        s.on("POST", "/api/user/comments/like", req -> {
+            JsonObject c = s.store.find("comments", "commentid", req.get("commentid", ""));
+            if (c == null) {
+                return StubServer.fail("comment-not-found");
+            }
+            synchronized (s.store) {
+                if (liker(s, c, req) == null) {
+                    JsonObject l = new JsonObject();
+                    JsonObject user = s.store.user(req.get("access_token"));
+                    l.addProperty("deviceid", req.get("deviceid", ""));
+                    l.addProperty("userid", user == null ? "" : user.get("userid").getAsString());
+                    if (!c.has("likers")) {
+                        c.add("likers", new JsonArray());
+                    }
+                    c.getAsJsonArray("likers").add(l);
+                    c.addProperty("like_count", Integer.parseInt(text(c, "like_count").isEmpty() ? "0" : text(c, "like_count")) + 1);
+                }
+            }
+            return StubServer.ok("like_count", c.get("like_count"));
+        });
+    }
+
+    /** A notice as the guide lists it, with when this device read it (0: unread; no device: any device). */
+    private static JsonObject notice(StubServer s, JsonObject n, String deviceid) {
+        JsonObject out = n.deepCopy();
+        long readOn = 0;
+        for (JsonElement e : s.store.list("bwg_notice_reads")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("noticeid").equals(n.get("noticeid"))
+                    && (deviceid.isEmpty() || o.get("deviceid").getAsString().equals(deviceid))) {
+                readOn = o.has("read_on") ? o.get("read_on").getAsLong() : 1;
+            }
+        }
+        out.addProperty("read_on", readOn);
+        return out;
+    }
+
+    private static JsonObject topicRow(JsonObject t) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"topicid", "type", "title", "memo", "logo", "created_on", "description"}) {
+            out.addProperty(key, text(t, key));
+        }
+        return out;
+    }
+
+    /** Places by id, in the shape topics and guides list them. */
+    private static JsonArray places(StubServer s, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject d = dest(s, id.getAsString());
+            if (d != null) {
+                JsonObject place = row(d);
+                place.add("google_lnglat", d.get("baidu_lnglat"));
+                place.add("memo", d.get("summary"));
+                place.addProperty("data", "");
+                out.add(place);
+            }
+        }
+        return out;
+    }
+
+    /** A memory as the wall shows it: its writer, likes and whether the caller liked it. */
+    private static JsonObject memory(StubServer s, JsonObject m, StubServer.Req req) {
+        JsonObject out = new JsonObject();
+        for (String key : new String[]{"memoryid", "destid", "pic", "desc", "width", "height", "created_on", "photo_on"}) {
+            out.addProperty(key, text(m, key));
+        }
+        out.addProperty("like_count", text(m, "like_count").isEmpty() ? "0" : text(m, "like_count"));
+        out.addProperty("liked", liker(s, m, req) != null);
+        JsonObject writer = m.has("userid") ? s.store.find("users", "userid", m.get("userid").getAsString()) : null;
+        JsonObject user = new JsonObject();
+        user.addProperty("name", text(writer, "name"));
+        user.addProperty("avatar", text(writer, "avatar"));
+        out.add("user", user);
+        return out;
+    }
+
+    /** The liker entry of the item matching the request's device or signed-in user, or null. */
+    private static JsonObject liker(StubServer s, JsonObject item, StubServer.Req req) {
+        JsonObject user = s.store.user(req.get("access_token"));
+        String device = req.get("deviceid", "");
+        if (item.has("likers")) {
+            for (JsonElement e : item.getAsJsonArray("likers")) {
+                JsonObject l = e.getAsJsonObject();
+                if ((!device.isEmpty() && device.equals(text(l, "deviceid")))
+                        || (user != null && user.get("userid").getAsString().equals(text(l, "userid")))) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean near(JsonObject a, JsonObject b, double metres) {
+        JsonArray here = a.getAsJsonArray("baidu_lnglat");
+        JsonArray at = b.getAsJsonArray("baidu_lnglat");
+        return here.size() == 2 && at.size() == 2 && metres(here, at) <= metres;
+    }
+
+    private static boolean contains(JsonArray list, String value) {
+        if (list != null) {
+            for (JsonElement e : list) {
+                if (e.getAsString().equals(value)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(JsonObject o, String field) {
+        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 
     /** The stored destination with that id, or null. */

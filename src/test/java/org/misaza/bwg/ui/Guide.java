@@ -1,0 +1,56 @@
+package org.misaza.bwg.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import briviza.http.YWDAPI;
+import briviza.utils.SharePreferenceUtil;
+import testsupport.Jobs;
+
+/** What the guide's job tests share: the server's answers, a login as the login screen stores it, the next screen. */
+final class Guide {
+
+    private Guide() {
+    }
+
+    /** The stub server's answer to a bwg GET, e.g. get("v2/dest?destid=101"). */
+    static JsonObject get(String pathAndQuery) throws Exception {
+        Jobs.server();
+        try (InputStream in = new URL("http://portal.example/api/bwg/" + pathAndQuery).openStream()) {
+            return JsonParser.parseString(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    /** Signs the first user in and stores what the login screen stores; answers the token. */
+    static String login(Activity context) {
+        JsonObject user = Jobs.server().store.find("users", "userid", "1");
+        String token = Jobs.server().store.signIn(user);
+        SharePreferenceUtil util = new SharePreferenceUtil(context, "saveUser");
+        util.setAccess_token(token);
+        util.setUserId(user.get("userid").getAsString());
+        util.setUserName(user.get("name").getAsString());
+        YWDApplication.setAccess_token(token);
+        YWDAPI.SetAccessToken(token);
+        return token;
+    }
+
+    /** The screen the activity started last (after the requests settle), or null. */
+    static Intent next(Activity activity) {
+        Jobs.settle();
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
