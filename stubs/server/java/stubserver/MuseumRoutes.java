@@ -243,11 +243,18 @@ class MuseumRoutes implements StubServer.Routes {
                 out.addProperty(key, l.has(key) ? l.get(key).getAsString() : "");
             }
             JsonArray stops = new JsonArray();
+            double length = 0;
             for (JsonElement id : l.getAsJsonArray("dests")) {
                 JsonObject d = dest(s, id.getAsString());
                 JsonObject stop = row(d);
                 stop.add("desc", d.get("summary"));
+                if (stops.size() > 0) {
+                    length += metres(stops.get(stops.size() - 1).getAsJsonObject().getAsJsonArray("baidu_lnglat"), d.getAsJsonArray("baidu_lnglat"));
+                }
                 stops.add(stop);
+            }
+            if (out.get("km").getAsString().isEmpty()) {
+                out.addProperty("km", String.valueOf(Math.round(length)));
             }
             out.add("dests", stops);
             return StubServer.ok("line", out);

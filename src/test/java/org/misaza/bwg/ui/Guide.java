@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belnotro.media.NatureService;
 import com.belnotro.util.YWDApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,6 +49,15 @@ final class Guide {
     static Intent next(Activity activity) {
         Jobs.settle();
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets screens bind the media service as the platform would: its own binder comes back. */
+    static void bindMedia() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, NatureService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(app, NatureService.class),
+                org.robolectric.Robolectric.buildService(NatureService.class, intent).create().get().onBind(intent));
     }
 
     static void idle() {

@@ -1,0 +1,90 @@
+package org.misaza.bwg.ui;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnotro.util.YWDApplication;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.misaza.bwg.com.belnotro.util.JSONContents;
+import org.misaza.bwg.com.belnotro.util.SetContent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.gov.misaza.zhwh.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** J37: a tour line's stops, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class LinesJobTest {
+
+    @After
+    public void idle() {
+        Guide.idle();
+    }
+
+    /** Opens the line as the guide of that destination does, the user standing at lon/lat. */
+    private static LineDetailActivity line(String destid, double lon, double lat) throws Exception {
+        SetContent.setDest_content(JSONContents.DestMainContents(Guide.get("v2/dest?destid=" + destid).toString()));
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        Guide.bindMedia();
+        app.setLon(lon);
+        app.setLat(lat);
+        String lineid = SetContent.getDest_content().getLines().replaceAll(".*\"lineid\":\"(\\d+)\".*", "$1");
+        Intent open = new Intent(app, LineDetailActivity.class).putExtra("lineid", lineid);
+        LineDetailActivity screen = Robolectric.buildActivity(LineDetailActivity.class, open).setup().get();
+        Guide.next(screen);
+        return screen;
+    }
+
+    @Test
+    public void lineStopsOnTheHandDrawnMapAndAStopsIntroduction() throws Exception {
+        LineDetailActivity detail = line("101", 119.4221, 32.3940);
+        ListView stops = (ListView) detail.findViewById(R.id.lv_line_dest);
+        assertEquals(2, stops.getAdapter().getCount());
+
+        detail.findViewById(R.id.btn_bottom_map).performClick();
+        Intent open = Guide.next(detail);
+        assertEquals(LineHandMapActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://portal.example/files/bwg/map/101/map.png", open.getStringExtra("mapUrl"));
+        LineHandMapActivity map = Robolectric.buildActivity(LineHandMapActivity.class, open).setup().get();
+        assertEquals("书画馆", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
+        map.findViewById(R.id.btn_du).performClick();
+        Intent intro = Guide.next(map);
+        assertEquals(LineDestIntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("明清书画与地方名家作品。", intro.getStringExtra("desc"));
+        Robolectric.buildActivity(LineDestIntroActivity.class, intro).setup();
+    }
+
+    @Test
+    public void lineStopsOnTheBaiduMapWithoutAHandDrawnMap() throws Exception {
+        LineDetailActivity detail = line("102", 119.4499, 32.4015);
+        detail.findViewById(R.id.btn_bottom_map).performClick();
+        Intent open = Guide.next(detail);
+        assertEquals(LineBaiduMapActivity.class.getName(), open.getComponent().getClassName());
+        LineBaiduMapActivity map = Robolectric.buildActivity(LineBaiduMapActivity.class, open).setup().get();
+        List<Marker> markers = new ArrayList<>();
+        for (Overlay o : ((MapView) map.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+            if (o instanceof Marker) {
+                markers.add((Marker) o);
+            }
+        }
+        assertEquals(2, markers.size());
+        ((MapView) map.findViewById(R.id.bmapView)).getMap().performMarkerClick(markers.get(1));
+        assertEquals("民俗工坊", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
+        map.findViewById(R.id.btn_du).performClick();
+        Intent intro = Guide.next(map);
+        assertEquals(LineDestIntroActivity.class.getName(), intro.getComponent().getClassName());
+    }
+}
