@@ -14,6 +14,10 @@ public class ResListEntity {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public String getType() {
         return type;
     }

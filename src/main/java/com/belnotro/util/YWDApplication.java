@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.misaza.bwg.com.belnotro.bean.LineLishi;
 import org.misaza.bwg.com.belnotro.bean.Lishi;
 import org.misaza.bwg.com.belnotro.bean.ZhouBian;
@@ -641,6 +644,7 @@ public class YWDApplication extends Application {
         instance = this;
         APPKEY = getString(R.string.appkey);
         density = getResources().getDisplayMetrics().density;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }

@@ -463,6 +463,7 @@ public class UploadFileActivity extends AppCompatActivity implements YWDAPI.Requ
         imgList.clear();
         for (int i = 0; i < entity.getEvent().getPhotos().size(); i++) {
             ResListEntity bean = new ResListEntity();
+            bean.setId(entity.getEvent().getPhotos().get(i).getId());
             bean.setTitle(entity.getEvent().getPhotos().get(i).getTitle());
             bean.setPath(entity.getEvent().getPhotos().get(i).getPath());
             bean.setType("image");
@@ -472,6 +473,7 @@ public class UploadFileActivity extends AppCompatActivity implements YWDAPI.Requ
         }
         for (int i = 0; i < entity.getEvent().getVideos().size(); i++) {
             ResListEntity bean = new ResListEntity();
+            bean.setId(entity.getEvent().getVideos().get(i).getId());
             bean.setTitle(entity.getEvent().getVideos().get(i).getTitle());
             bean.setPath(entity.getEvent().getVideos().get(i).getPath());
             bean.setType("video");
