@@ -109,4 +109,117 @@ public class StaffPortalJobTest {
         assertFalse(login.isFinishing());
         assertEquals("登录失败!用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A file in one of the phone's public folders, where the picker stand-in finds it. */
+    static File phoneFile(String folder, String name, byte[] data) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    static byte[] png(int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** Runs the picker the screen opened for a result, ticks every file it lists and hands back its answer. */
+    static void pickAll(Activity screen) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ListView) {
+                list = (ListView) root.getChildAt(i);
+            }
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        }
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    static View cell(GridView grid, int position, int id) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(id);
+    }
+
+    static JsonObject event(String id) {
+        return Jobs.server().store.find("staff_events", "id", id);
+    }
+
+    static Activity archive(String id) {
+        Jobs.server();
+        Activity screen = Robolectric.buildActivity(NewUplaodsActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        Jobs.settle();
+        return screen;
+    }
+
+    @Test
+    public void twoPhotosAddedToAnArchiveShowAndOneCanBeDeleted() throws Exception {
+        phoneFile(Environment.DIRECTORY_DCIM, "stage.png", png(4, 3));
+        phoneFile(Environment.DIRECTORY_DCIM, "choir.png", png(3, 4));
+        Activity screen = archive("32");
+        AddFileGridView photos = (AddFileGridView) screen.findViewById(R.id.whgl_upload_img);
+        assertEquals(1, photos.getAdapter().getCount());
+        cell(photos, 0, R.id.item_file_fl).performClick();
+        pickAll(screen);
+        Jobs.settle();
+        assertEquals(2, event("32").getAsJsonArray("photos").size());
+        assertEquals(3, photos.getAdapter().getCount());
+
+        cell(photos, 0, R.id.item_file_delete).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.settle();
+        assertEquals(1, event("32").getAsJsonArray("photos").size());
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAudioFileIsListedUnderTheNameGivenIt() throws Exception {
+        phoneFile(Environment.DIRECTORY_MUSIC, "talk.mp3", new byte[]{73, 68, 51, 4, 0});
+        Activity screen = archive("33");
+        AddFileGridView audios = (AddFileGridView) screen.findViewById(R.id.whgl_upload_audio);
+        cell(audios, 0, R.id.item_file_fl).performClick();
+        pickAll(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.dialog_number_et_content)).setText("讲座录音");
+        naming.findViewById(R.id.dialog_number_tv_sure).performClick();
+        Jobs.settle();
+        JsonArray stored = event("33").getAsJsonArray("audios");
+        assertEquals(1, stored.size());
+        assertEquals("讲座录音", stored.get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("讲座录音", ((TextView) cell(audios, 0, R.id.item_file_name)).getText().toString());
+    }
+
+    @Test
+    public void theOlderManagerDeletesAPhotoByItsId() {
+        Jobs.server();
+        Activity screen = Robolectric.buildActivity(UploadFileActivity.class,
+                new Intent().putExtra("id", "31")).setup().get();
+        Jobs.settle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) screen.findViewById(R.id.rv_resources);
+        android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        android.support.v7.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.item_res_delete).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.settle();
+        assertEquals(0, event("31").getAsJsonArray("photos").size());
+        assertEquals(0, adapter.getItemCount());
+    }
 }
