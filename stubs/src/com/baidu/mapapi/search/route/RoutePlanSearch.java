@@ -2,7 +2,8 @@
 // answers, on the main thread, with one route straight from the start point to the end point.
 // Its length is the great-circle distance between them; its time follows from a plain speed for
 // the kind of route (walking 5 km/h, driving 30 km/h; transit has no line data here, so the
-// route is walked). A start or end without a location gives RESULT_NOT_FOUND.
+// route is walked). A start or end without a location (none, or 0,0: the position an app holds
+// before its first fix) gives RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -124,7 +125,11 @@ public class RoutePlanSearch {
     }
 
     private static boolean located(PlanNode from, PlanNode to) {
-        return from != null && to != null && from.location != null && to.location != null;
+        return from != null && to != null && located(from.location) && located(to.location);
+    }
+
+    private static boolean located(LatLng point) {
+        return point != null && (point.latitude != 0 || point.longitude != 0);
     }
 
     /** Metres along the points, by the haversine formula. */
