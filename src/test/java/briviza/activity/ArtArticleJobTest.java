@@ -1,0 +1,81 @@
+package briviza.activity;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belnotro.util.YWDApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.gov.misaza.zhwh.R;
+import stubserver.StubServer;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4 and J5: an art article and a programme with its playlist, as the art lists open them. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtArticleJobTest {
+
+    @Before
+    public void setUp() {
+        Jobs.server();
+        ((YWDApplication) RuntimeEnvironment.application).setHtml_tpl(StubServer.text("html_tpl.txt"));
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void articleShowsItsTitleAndContent() {
+        Intent intent = new Intent(RuntimeEnvironment.application, ArtAllWebActivity.class);
+        intent.putExtra("id", 101);
+        intent.putExtra("title", "艺讯详情");
+        ArtAllWebActivity activity = Robolectric.buildActivity(ArtAllWebActivity.class, intent).setup().get();
+        Jobs.settle();
+
+        assertEquals("艺讯详情", ((TextView) activity.findViewById(R.id.navigation_title)).getText().toString());
+        String page = shadowOf((WebView) activity.findViewById(R.id.id_art_webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<h3>剪纸非遗展开幕</h3>"));
+        assertTrue(page, page.contains("<p>剪纸非遗展开幕正文</p>"));
+    }
+
+    @Test
+    public void programmePlaysItsSecondItemAfterTheFirst() {
+        for (String n : new String[]{"111-1", "111-2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/audio/" + n + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.application, ArtLibActivity.class);
+        intent.putExtra("id", 111);
+        ArtLibActivity activity = Robolectric.buildActivity(ArtLibActivity.class, intent).setup().get();
+        Jobs.settle();
+
+        assertEquals("黄梅戏选段", ((TextView) activity.findViewById(R.id.id_art_lib_tv_title)).getText().toString());
+        TextView audioTitle = (TextView) activity.findViewById(R.id.id_art_lib_tv_audio_title);
+        assertEquals("选段一", audioTitle.getText().toString());
+
+        activity.findViewById(R.id.id_art_lib_btn_audio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Jobs.settle();
+
+        assertEquals("选段二", audioTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_audio_view).getVisibility());
+    }
+}
