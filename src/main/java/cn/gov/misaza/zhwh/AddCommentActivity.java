@@ -130,6 +130,7 @@ public class AddCommentActivity extends Activity implements YWDAPI.RequestCallba
     @Override
     public void OnSuccess(JsonObject json, YWDAPI.Request request) {
         DialogFactory.hideRequestDialog();
+        app.setAddComment(true);
         handler.sendMessage(handler.obtainMessage(2));
         // Finishing right after queuing the toast still shows it, because the toast uses the
         // application context.

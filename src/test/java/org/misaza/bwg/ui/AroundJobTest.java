@@ -1,0 +1,71 @@
+package org.misaza.bwg.ui;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.misaza.bwg.com.belnotro.bean.YWDDest;
+import org.misaza.bwg.com.belnotro.util.JSONContents;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.TreeSet;
+
+import cn.gov.misaza.zhwh.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** J34: what is around a place, as markers within the chosen distance. */
+@RunWith(RobolectricTestRunner.class)
+public class AroundJobTest {
+
+    @After
+    public void idle() {
+        Guide.idle();
+    }
+
+    /** The places the map marks, other than the place itself. */
+    private static TreeSet<String> marked(YWDAroundDestBaiduMapActivity screen, String own) {
+        BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
+        TreeSet<String> ids = new TreeSet<>();
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && !own.equals(((Marker) o).getTitle())) {
+                ids.add(((Marker) o).getTitle());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void aroundMarksThePlacesWithinTheChosenDistance() throws Exception {
+        // What the guide does before it opens the map: the places within 5000 m, then the roads.
+        YWDDest dest = JSONContents.DestMainContents(Guide.get("v2/dest?destid=1011").toString());
+        JSONContents.get_around(Guide.get("v2/dest/around?destid=1011&distance=5000").toString());
+        JSONContents.get_dest_roads(Guide.get("v2/dest/roads?destid=1011").toString());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), YWDAroundDestBaiduMapActivity.class);
+        open.putExtra("around_all", 0);
+        open.putExtra("dest_name", dest.getName());
+        open.putExtra("Baidu_lnglat", dest.getBaidu_lnglat());
+        open.putExtra("Cover", "");
+        open.putExtra("dest_id", "1011");
+        open.putExtra("Baidu_range", dest.getBaidu_range());
+        open.putExtra("topic_count", Integer.parseInt(dest.getTopic_count()));
+        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, open).setup().get();
+        assertEquals("[101, 1012, 102, 1021, 1022]", marked(screen, "1011").toString());
+
+        screen.findViewById(R.id.btn_km).performClick();
+        PopupWindow distances = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        distances.getContentView().findViewById(R.id.btn_km1000).performClick();
+        Guide.next(screen);
+        assertEquals("[101, 1012]", marked(screen, "1011").toString());
+    }
+}
