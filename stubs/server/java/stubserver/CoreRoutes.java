@@ -1,9 +1,12 @@
 // Part of the stand-in API server: the start's endpoints (config and templates, the home page data).
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class CoreRoutes implements StubServer.Routes {
+    /** How many statistics pings the main screen has sent. */
+    static int stats;
 
     @Override
     public void register(StubServer s) {
@@ -18,6 +21,21 @@ class CoreRoutes implements StubServer.Routes {
             return answer;
         });
         s.on("GET", "/api/whhm/home/index", req -> StubServer.ok(StubServer.data("home_index.json").getAsJsonObject()));
+        s.on("POST", "/api/bwg/dest/ibeacons", req -> {
+            for (JsonElement e : s.store.list("ibeacons")) {
+                JsonObject place = e.getAsJsonObject();
+                if (place.get("uuid").getAsString().equalsIgnoreCase(req.get("uuid", ""))
+                        && place.get("major").getAsString().equals(req.get("major"))
+                        && place.get("minor").getAsString().equals(req.get("minor"))) {
+                    return StubServer.ok(place);
+                }
+            }
+            return StubServer.fail("ibeacon-not-found");
+        });
+        s.on("GET", "/api/law/feedback/a", req -> {
+            stats++;
+            return StubServer.ok(null);
+        });
     }
 
 }

@@ -78,6 +78,8 @@ import org.json.JSONObject;
 import org.misaza.bwg.com.belnotro.bean.YWDDest;
 import org.misaza.bwg.com.belnotro.bean.YWDScenic;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
+import com.belnotro.bean.CommonBean;
+import cn.gov.misaza.zhwh.ArticleActivity;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.misaza.bwg.ui.AllMapActivity;
 import org.misaza.bwg.ui.TestMainActivity;
@@ -372,6 +374,12 @@ public class HomeMainFragment extends Fragment implements YWDAPI.RequestCallback
             if (dest_contents != null) {
                 SetContent.setDest_content(dest_contents);
                 handler.sendMessage(handler.obtainMessage(2));
+            }
+            DialogFactory.hideRequestDialog();
+        } else if (request.getTag() == "articles") {
+            List<CommonBean> articles = com.belnotro.util.JSONContents.get_common_content(json.toString());
+            if (articles.size() > 0) {
+                startActivity(new Intent(getActivity(), ArticleActivity.class).putExtra("articleid", articles.get(0).getArticleid()));
             }
             DialogFactory.hideRequestDialog();
         }

@@ -62,6 +62,7 @@ public class Utils {
         try {
             String[] names = assets.list(dir);
             if (names == null || names.length == 0) {
+                new File(target + dir).getParentFile().mkdirs();
                 try (InputStream in = assets.open(dir); OutputStream out = new FileOutputStream(target + dir)) {
                     out.write(readAll(in));
                 }
