@@ -422,11 +422,20 @@ class MuseumRoutes implements StubServer.Routes {
         return out;
     }
 
-    /** A memory as the wall shows it: its writer, likes and whether the caller liked it. */
+    /**
+     * A memory as the wall shows it: its writer, likes and whether the caller liked it. A photo
+     * posted through the memory hall's upload (stuffid, path, title) shows under those names.
+     */
     private static JsonObject memory(StubServer s, JsonObject m, StubServer.Req req) {
         JsonObject out = new JsonObject();
         for (String key : new String[]{"memoryid", "destid", "pic", "desc", "width", "height", "created_on", "photo_on"}) {
             out.addProperty(key, text(m, key));
+        }
+        String[][] upload = {{"memoryid", "stuffid"}, {"pic", "path"}, {"desc", "title"}};
+        for (String[] names : upload) {
+            if (out.get(names[0]).getAsString().isEmpty()) {
+                out.addProperty(names[0], text(m, names[1]));
+            }
         }
         out.addProperty("like_count", text(m, "like_count").isEmpty() ? "0" : text(m, "like_count"));
         out.addProperty("liked", liker(s, m, req) != null);

@@ -231,7 +231,7 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
                 try {
                     DialogFactory.showRequestDialog(this);
                     YWDAPI.Upload("/api/whhm/hm/stuff/add").setTag("add_stuff").addParam("name", tv_content).addParam("description", "")
-                            .addFile("image", file).addParam("tagids","").setCallback(this).execute();
+                            .addFile("image", file).addParam("tagids","").addParam("destid", app.getDest_id()).setCallback(this).execute();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
