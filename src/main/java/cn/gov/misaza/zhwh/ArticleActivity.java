@@ -1765,8 +1765,8 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 map.put("content", item.getString("content"));
                 map.put("like_count", item.getString("like_count"));
                 map.put("liked", item.getString("liked"));
-                map.put("status", item.getString("status"));
-                map.put("time", item.getString("audit_status"));
+                map.put("status", item.getString("audit_status"));
+                map.put("time", item.getString("created_on"));
                 list_comments.add(map);
             }
             isResult = true;

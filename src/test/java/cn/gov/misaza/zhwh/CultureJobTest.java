@@ -1,0 +1,232 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+import briviza.fragment.BelnotroCultureFragment;
+import briviza.http.YWDAPI;
+import briviza.utils.SharePreferenceUtil;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J19–J22: the culture tab's category lists, reading an article, liking and commenting, searching. */
+@RunWith(RobolectricTestRunner.class)
+public class CultureJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The culture home's page hands a link's hash to the fragment, as the page's hashchange handler does. */
+    static void tapHomeLink(BelnotroCultureFragment home, String hash) throws Exception {
+        WebView page = (WebView) home.getView().findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("android_js_interface.hashchanged(location.hash"));
+        Object bridge = shadowOf(page).getJavascriptInterface("android_js_interface");
+        Method hashchanged = bridge.getClass().getDeclaredMethod("hashchanged", String.class);
+        hashchanged.setAccessible(true);
+        hashchanged.invoke(bridge, hash);
+    }
+
+    /** What the start screen leaves behind: the stub server reachable and the templates from /config. */
+    static void started() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        app.setHtml_tpl(stubserver.StubServer.text("html_tpl.txt"));
+        app.setZhwh_home_tpl(stubserver.StubServer.text("zhwh_home_tpl.txt"));
+    }
+
+    static void signIn() {
+        JsonObject user = Jobs.server().store.find("users", "userid", "1");
+        String token = Jobs.server().store.signIn(user);
+        SharePreferenceUtil util = new SharePreferenceUtil(org.robolectric.RuntimeEnvironment.getApplication(), "saveUser");
+        util.setAccess_token(token);
+        YWDApplication.setAccess_token(token);
+        YWDAPI.SetAccessToken(token);
+    }
+
+    @Test
+    public void homeCategoryListsItsArticlesFiltersByTagAndOpensTheArticle() throws Exception {
+        started();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BelnotroCultureFragment home = new BelnotroCultureFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        tapHomeLink(home, "category=5");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());
+
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, open).setup().get();
+        Jobs.settle();
+        assertEquals("老字号", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+        ListView rows = (ListView) list.findViewById(R.id.lv_list_other);
+        assertEquals(4, rows.getAdapter().getCount());
+
+        list.findViewById(R.id.rll_filter_categrary).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView tags = (ListView) popup.getContentView().findViewById(R.id.lv_categrary);
+        assertEquals("药铺", tags.getAdapter().getItem(2));
+        tags.performItemClick(null, 2, 2);
+        Jobs.settle();
+        assertEquals(1, rows.getAdapter().getCount());
+
+        rows.performItemClick(null, 0, 0);
+        Intent read = shadowOf(list).getNextStartedActivity();
+        assertEquals("502", read.getStringExtra("articleid"));
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, read).setup().get();
+        Jobs.settle();
+        assertEquals("同春堂药铺", ((TextView) article.findViewById(R.id.tv_laozihao_title)).getText().toString());
+        assertEquals(View.VISIBLE, article.findViewById(R.id.lin_laozihao).getVisibility());
+        WebView content = (WebView) article.findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("同春堂药铺至今仍按古方配药"));
+    }
+
+    @Test
+    public void famousPeopleShowAndOpenTheirArticle() throws Exception {
+        started();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BelnotroCultureFragment home = new BelnotroCultureFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        tapHomeLink(home, "category=8");
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MinRenActivity.class.getName(), open.getComponent().getClassName());
+        MinRenActivity people = Robolectric.buildActivity(MinRenActivity.class, open).setup().get();
+        Jobs.settle();
+        assertEquals("/2", ((TextView) people.findViewById(R.id.tv_all_count)).getText().toString());
+        ListView rows = (ListView) people.findViewById(R.id.mylistview);
+        rows.performItemClick(null, 1, 1);
+        Intent read = shadowOf(people).getNextStartedActivity();
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, read).setup().get();
+        Jobs.settle();
+        assertEquals("顾知远", ((TextView) article.findViewById(R.id.tv_people_name)).getText().toString());
+        assertEquals("1921-1998", ((TextView) article.findViewById(R.id.tv_people_birth)).getText().toString());
+    }
+
+    @Test
+    public void likeCountsUpAndASignedInUsersCommentShowsInTheArticle() {
+        started();
+        Intent open = new Intent().putExtra("articleid", "501");
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class, open).setup();
+        ArticleActivity article = controller.get();
+        Jobs.settle();
+        TextView likes = (TextView) article.findViewById(R.id.read_like_count);
+        int before = Integer.parseInt(likes.getText().toString());
+        article.findViewById(R.id.btn_liked).performClick();
+        Jobs.settle();
+        assertEquals(String.valueOf(before + 1), likes.getText().toString());
+        assertEquals(before + 1, Jobs.server().store.find("culture_articles", "articleid", "501").get("like_count").getAsInt());
+
+        signIn();
+        article.findViewById(R.id.add_comment).performClick();
+        Intent write = shadowOf(article).getNextStartedActivity();
+        assertEquals(AddCommentActivity.class.getName(), write.getComponent().getClassName());
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.ed_content)).setText("桂花糕很好吃");
+        add.findViewById(R.id.btn_submit).performClick();
+        Jobs.settle();
+        assertTrue(add.isFinishing());
+
+        controller.pause().resume();
+        Jobs.settle();
+        ListView comments = (ListView) article.findViewById(R.id.lv_comment);
+        assertEquals(1, comments.getAdapter().getCount());
+        View row = comments.getAdapter().getView(0, null, comments);
+        assertEquals("桂花糕很好吃", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
+        assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().contains("年"));
+    }
+
+    @Test
+    public void commentingLoggedOutAsksToLogInAndTheServerRefusesIt() {
+        started();
+        YWDApplication.setAccess_token("");
+        YWDAPI.SetAccessToken("");
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent().putExtra("articleid", "502")).setup().get();
+        Jobs.settle();
+        article.findViewById(R.id.add_comment).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(briviza.activity.NewLoginActivity.class.getName(),
+                shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class,
+                new Intent().putExtra("articleid", "502").putExtra("type", "article")).setup().get();
+        ((EditText) add.findViewById(R.id.ed_content)).setText("未登录的评论");
+        add.findViewById(R.id.btn_submit).performClick();
+        Jobs.settle();
+        assertTrue(!add.isFinishing());
+        assertEquals(0, Jobs.server().store.list("comments").size() - commentsNotOn("502"));
+    }
+
+    private static int commentsNotOn(String articleid) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : Jobs.server().store.list("comments")) {
+            if (!articleid.equals(e.getAsJsonObject().has("articleid") ? e.getAsJsonObject().get("articleid").getAsString() : "")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void relatedLinksAndPlacesOpenTheirPages() {
+        started();
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent().putExtra("articleid", "501")).setup().get();
+        Jobs.settle();
+        ListView links = (ListView) article.findViewById(R.id.lv_introduce);
+        links.performItemClick(null, 0, 0);
+        Intent link = shadowOf(article).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://portal.example/mobile/links/1", link.getStringExtra("url"));
+
+        article.findViewById(R.id.tv_map).performClick();
+        Intent places = shadowOf(article).getNextStartedActivity();
+        YWDFragmentBaiduMap map = Robolectric.buildActivity(YWDFragmentBaiduMap.class, places).setup().get();
+        ListView rows = (ListView) map.findViewById(R.id.lv_importance_dest);
+        assertEquals(2, rows.getAdapter().getCount());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("福记糕点西店", ((TextView) second.findViewById(R.id.tv_dest_name)).getText().toString());
+    }
+
+    @Test
+    public void searchListsMatchingArticlesRemembersTheWordAndOpensOne() {
+        started();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
+        EditText words = (EditText) search.findViewById(R.id.ed_search);
+        words.setText("糕点");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView found = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertEquals("501", shadowOf(search).getNextStartedActivity().getStringExtra("articleid"));
+        assertEquals("糕点,", search.getSharedPreferences("history_strs", 0).getString("history", ""));
+    }
+}
