@@ -193,7 +193,7 @@ class MuseumRoutes implements StubServer.Routes {
         JsonElement scenic = d.get("scenic");
         if (scenic.isJsonObject() && scenic.getAsJsonObject().has("ticket")) {
             JsonObject brief = new JsonObject();
-            brief.addProperty("levels", String.join(",", strings(scenic.getAsJsonObject().getAsJsonArray("levels"))));
+            brief.add("levels", scenic.getAsJsonObject().get("levels"));
             brief.add("ticket", scenic.getAsJsonObject().get("ticket"));
             r.add("scenic", brief);
         } else {
@@ -302,14 +302,6 @@ class MuseumRoutes implements StubServer.Routes {
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
-    }
-
-    private static String[] strings(JsonArray array) {
-        String[] out = new String[array.size()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = array.get(i).getAsString();
-        }
-        return out;
     }
 
     /** A hand-drawn map picture of that size: paper, a wall outline and a few rooms. */

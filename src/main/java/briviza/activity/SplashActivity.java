@@ -136,6 +136,8 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
         // Copies the bundled "content" assets into the files directory before the main screen is
         // scheduled to open.
         Utils.CopyAssetsDir(this, "content", Configs.getFiles());
+        Utils.CopyAssetsDir(this, "icons", Configs.getFiles());
+        Utils.CopyAssetsDir(this, "config", Configs.getFiles());
         // Only schedules the jump. The requests below are still issued on this call before the
         // delay ends.
         startToActivity();

@@ -78,8 +78,8 @@ public class YWDApplication extends Application {
     private int scenicScrollY;
     private int topicScrollY;
     private int guideScrollY;
-    private ArrayList<LineLishi> line_lishi;
-    private ArrayList<Lishi> lv_lishi;
+    private ArrayList<LineLishi> line_lishi = new ArrayList<LineLishi>();
+    private ArrayList<Lishi> lv_lishi = new ArrayList<Lishi>();
     private ArrayList<ZhouBian> array_zhoubian;
     private String whgl_userName = "";
     private String whgl_userAvatar = "";

@@ -89,7 +89,8 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 	    		  
 	    		  HttpGet httpRequest =null;
 	    		  httpRequest = new HttpGet(url);
-	    		HttpClient httpclient = new DefaultHttpClient();
+	    		DefaultHttpClient httpclient = new DefaultHttpClient();
+	    		httpclient.setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 	    		HttpResponse httpResponse;
 	    		try {
 	    		    httpResponse = httpclient.execute(httpRequest);
