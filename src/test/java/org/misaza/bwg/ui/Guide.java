@@ -24,6 +24,28 @@ final class Guide {
     private Guide() {
     }
 
+    /** A device set to Chinese (with its id) after the start screen: the language, the icons and the place kinds. */
+    static void started() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        new SharePreferenceUtil(app, "saveUser").setFirstLanguage("ch");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        com.belnotro.util.Utils.CopyAssetsDir(app, "icons", com.belnotro.util.Configs.getFiles());
+        com.belnotro.util.Utils.CopyAssetsDir(app, "config", com.belnotro.util.Configs.getFiles());
+    }
+
+    /** The guide of a destination as the museum tab opens it, with its first answers in. */
+    static TestMainActivity guide(String destid, String name, String type) {
+        started();
+        Jobs.server();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
+        open.putExtra("dest_name", name);
+        open.putExtra("dest_id", destid);
+        open.putExtra("type", type);
+        TestMainActivity guide = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup().get();
+        Jobs.settle();
+        return guide;
+    }
+
     /** The stub server's answer to a bwg GET, e.g. get("v2/dest?destid=101"). */
     static JsonObject get(String pathAndQuery) throws Exception {
         Jobs.server();

@@ -1,0 +1,58 @@
+package org.misaza.bwg.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.gov.misaza.zhwh.R;
+
+import static org.junit.Assert.assertEquals;
+
+/** J40: the guide's notices by filter; opening one marks it read. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesJobTest {
+
+    @After
+    public void idle() {
+        Guide.idle();
+    }
+
+    private static ListView filter(TestMainActivity guide, int entry) {
+        guide.findViewById(R.id.btn_notice_check).performClick();
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(entry).performClick();
+        Guide.next(guide);
+        return (ListView) guide.findViewById(R.id.lv_notice);
+    }
+
+    @Test
+    public void unreadNoticeListsUntilOpenedAndExpiredOnesLeaveTheAvailableFilter() throws Exception {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_dring).performClick();
+        Guide.next(guide);
+        ListView notices = (ListView) guide.findViewById(R.id.lv_notice);
+        assertEquals(3, notices.getAdapter().getCount());
+        assertEquals(2, filter(guide, R.id.btn_notice_available).getAdapter().getCount());
+
+        notices = filter(guide, R.id.btn_notice_unread);
+        assertEquals(3, notices.getAdapter().getCount());
+        notices.performItemClick(null, 1, 1);
+        Intent read = Guide.next(guide);
+        assertEquals(WebViewActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("602", read.getStringExtra("notic_id"));
+        Robolectric.buildActivity(WebViewActivity.class, read).setup();
+        Guide.next(guide);
+
+        notices = filter(guide, R.id.btn_notice_unread);
+        assertEquals(2, notices.getAdapter().getCount());
+        assertEquals(View.VISIBLE, notices.getVisibility());
+    }
+}
