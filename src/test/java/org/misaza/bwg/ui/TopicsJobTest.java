@@ -19,7 +19,7 @@ import cn.gov.misaza.zhwh.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J36: a destination's topics by type, a topic's detail with its goods and buy link, its photo groups. */
+/** J36 and J23: a destination's topics by type, a topic's detail with its goods and buy link; photo groups of a topic and of a destination. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsJobTest {
 
@@ -64,5 +64,20 @@ public class TopicsJobTest {
         assertEquals("1/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
         assertEquals("文创商店", ((TextView) pager.findViewById(R.id.tv_name)).getText().toString());
         assertNotNull(pager.findViewById(R.id.pager));
+    }
+
+    @Test
+    public void destinationPhotoGroupsOpenInTheViewer() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) guide.findViewById(R.id.viewPager);
+        banner.setCurrentItem(0);
+        View first = (View) banner.getAdapter().instantiateItem(banner, banner.getCurrentItem());
+        first.performClick();
+        Intent photos = Guide.next(guide);
+        assertEquals(ImagePagerActivity.class.getName(), photos.getComponent().getClassName());
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, photos).setup().get();
+        assertEquals("1/2", ((TextView) pager.findViewById(R.id.indicator)).getText().toString());
+        assertEquals("馆貌", ((TextView) pager.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("正门", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
     }
 }
