@@ -1,0 +1,78 @@
+package org.misaza.bwg.ui;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.misaza.bwg.com.ls.widgets.map.MapWidget;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.gov.misaza.zhwh.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** J33: the hand-drawn map tab and the area map show the places as objects; touching one shows its popup. */
+@RunWith(RobolectricTestRunner.class)
+public class HandMapJobTest {
+
+    @After
+    public void idle() {
+        Guide.idle();
+    }
+
+    /** The map widget in the screen's map frame. */
+    static MapWidget widget(View root) {
+        ViewGroup frame = (ViewGroup) root.findViewById(R.id.rootLayout);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof MapWidget) {
+                return (MapWidget) frame.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the map just above the map point of a place at hand-map position xy. */
+    static void tapPlace(MapWidget map, int x, int y) {
+        int screenX = Math.round(x * 4 * map.getScale()) - map.getScrollX();
+        int screenY = Math.round(y * 4 * map.getScale()) - map.getScrollY() - 3;
+        long now = SystemClock.uptimeMillis();
+        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screenX, screenY, 0));
+        map.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, screenX, screenY, 0));
+        Guide.idle();
+    }
+
+    @Test
+    public void handDrawnMapTabShowsThePlacesAndATouchedPlacesPopup() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_dest).performClick();
+        Guide.next(guide);
+        MapWidget map = widget(guide.findViewById(R.id.rootLayout).getRootView());
+        assertNotNull(map);
+        tapPlace(map, 120, 75);
+        TextView caption = (TextView) guide.findViewById(R.id.tv_point_caption);
+        assertEquals("书画馆", caption.getText().toString());
+        assertEquals(View.VISIBLE, caption.getVisibility());
+    }
+
+    @Test
+    public void areaMapFromAScenicSpotShowsItsParentsPlaces() {
+        TestMainActivity guide = Guide.guide("1011", "青铜器展厅", "scenic");
+        guide.findViewById(R.id.btn_around).performClick();
+        android.content.Intent open = Guide.next(guide);
+        assertEquals(YWDAddressHandMapActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1011", open.getStringExtra("destid"));
+        assertEquals(3, ((java.util.List<?>) open.getSerializableExtra("dest_childs")).size());
+        YWDAddressHandMapActivity area = org.robolectric.Robolectric.buildActivity(YWDAddressHandMapActivity.class, open).setup().get();
+        Guide.next(area);
+        MapWidget map = widget(area.getWindow().getDecorView());
+        tapPlace(map, 120, 75);
+        assertEquals("书画馆", ((TextView) area.findViewById(R.id.tv_check_name)).getText().toString());
+        assertEquals(View.VISIBLE, area.findViewById(R.id.lay_dest_detail).getVisibility());
+    }
+}
