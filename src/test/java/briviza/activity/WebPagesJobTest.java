@@ -1,0 +1,148 @@
+package briviza.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import cn.gov.misaza.zhwh.R;
+import stubserver.StubServer;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobTest {
+
+    private final StubServer server = Jobs.server();
+
+    @After
+    public void idle() {
+        YWDApplication.setAccess_token("");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user of the server, signed in as the login screens leave the app. */
+    private JsonObject signIn(String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("userid", server.store.nextId());
+        user.addProperty("name", name);
+        user.addProperty("phonenumber", "13700000000");
+        user.addProperty("avatar", "");
+        server.store.add("users", user);
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setUserId(user.get("userid").getAsString());
+        app.setUserName(name);
+        YWDApplication.setAccess_token(server.store.signIn(user));
+        return user;
+    }
+
+    /** The page the web view shows, fetched as the web view would, and the first link matching. */
+    private static String link(WebView web, String pattern) throws IOException {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(readAll(in), "UTF-8");
+        }
+        Matcher m = Pattern.compile("href='([^']*" + pattern + "[^']*)'").matcher(html);
+        assertTrue(pattern + " in " + html, m.find());
+        return m.group(1);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void tap(WebView web, String url) {
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theEventBookingsPageCarriesTheTokenAndItsReviewLinkOpensTheReview() throws IOException {
+        JsonObject user = signIn("赵敏");
+        JsonObject signup = new JsonObject();
+        signup.addProperty("signupid", server.store.nextId());
+        signup.addProperty("eventid", 4711);
+        signup.addProperty("userid", user.get("userid").getAsInt());
+        signup.addProperty("number", 2);
+        signup.addProperty("status", 3);
+        server.store.add("signups", signup);
+
+        Activity bookings = Robolectric.buildActivity(UserBookDoingActivity.class, new Intent()).setup().get();
+        WebView web = (WebView) bookings.findViewById(R.id.id_user_doing_web);
+        assertEquals("http://portal.example/app/event?access_token=" + YWDApplication.getAccess_token(),
+                shadowOf(web).getLastLoadedUrl());
+
+        tap(web, link(web, "#/app/comment"));
+        Intent review = shadowOf(bookings).getNextStartedActivity();
+        assertEquals(CommentNewActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("event", review.getStringExtra("type"));
+        assertEquals("4711", review.getStringExtra("id"));
+        assertEquals(1, review.getIntExtra("form", 0));
+    }
+
+    @Test
+    public void signedOutTheTaoBookingsPageSendsToLoginAndReloadsWithTheNewToken() throws IOException {
+        Activity bookings = Robolectric.buildActivity(UserTaoBookActivity.class, new Intent()).setup().get();
+        WebView web = (WebView) bookings.findViewById(R.id.id_user_tao_wv);
+        tap(web, link(web, "#/app/login"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent login = shadowOf(bookings).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        signIn("钱进");
+        shadowOf(bookings).receiveResult(login, 10001, new Intent().putExtra("name", "钱进"));
+        assertEquals("http://portal.example/app/tyb?access_token=" + YWDApplication.getAccess_token(),
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPortalPageOpensTheNetBookWhichSignsTheReaderIn() throws IOException {
+        signIn("孙莉");
+        ((YWDApplication) RuntimeEnvironment.getApplication()).setWys("http://culture-portal.example/wys/home");
+        Intent open = new Intent().putExtra("url", "http://culture-portal.example/wys/home/cyjh#name=''");
+        Activity portal = Robolectric.buildActivity(DetailWebActivity.class, open).setup().get();
+        WebView page = (WebView) portal.findViewById(R.id.id_show_web);
+        tap(page, link(page, "#name=book"));
+
+        Intent netBook = shadowOf(portal).getNextStartedActivity();
+        Activity book = Robolectric.buildActivity(NetBookActivity.class, netBook).setup().get();
+        WebView bookWeb = (WebView) book.findViewById(R.id.book_web);
+        tap(bookWeb, link(bookWeb, "jtbridge://action=login"));
+        assertTrue(shadowOf(bookWeb).getLastLoadedUrl().contains("sign="));
+        String reader;
+        try (InputStream in = new URL(shadowOf(bookWeb).getLastLoadedUrl()).openStream()) {
+            reader = new String(readAll(in), "UTF-8");
+        }
+        assertTrue(reader, reader.contains("读者：孙莉"));
+    }
+}
