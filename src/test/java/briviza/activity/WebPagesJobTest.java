@@ -111,6 +111,7 @@ public class WebPagesJobTest {
 
     @Test
     public void signedOutTheTaoBookingsPageSendsToLoginAndReloadsWithTheNewToken() throws IOException {
+        YWDApplication.setAccess_token("");
         Activity bookings = Robolectric.buildActivity(UserTaoBookActivity.class, new Intent()).setup().get();
         WebView web = (WebView) bookings.findViewById(R.id.id_user_tao_wv);
         tap(web, link(web, "#/app/login"));
