@@ -130,7 +130,6 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
 
     private void initEvent() {
         navigationTitle.setText("登录");
-        navigationRightBtn.setVisibility(View.GONE);
         // The application object must be a YWDApplication, otherwise this cast throws.
         app = (YWDApplication) getApplicationContext();
         util = new SharePreferenceUtil(this, "saveUser");

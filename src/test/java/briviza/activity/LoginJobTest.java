@@ -3,8 +3,12 @@ package briviza.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +86,11 @@ public class LoginJobTest {
         assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
 
         Activity login = newLogin();
+        assertEquals("读书号登录", ((TextView) login.findViewById(R.id.navigation_right_btn)).getText().toString());
+        login.findViewById(R.id.navigation_right_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, login.findViewById(R.id.readcode_login_ll).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.phone_login_ll).getVisibility());
         type(login, R.id.readcode_login_et_number, "B2002");
         type(login, R.id.readcode_login_et_pwd, "pw2002");
         click(login, R.id.readcode_login_btn);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.belnotro.util.YWDApplication;
@@ -145,5 +147,19 @@ public class WebPagesJobTest {
             reader = new String(readAll(in), "UTF-8");
         }
         assertTrue(reader, reader.contains("读者：孙莉"));
+    }
+
+    @Test
+    public void aPortalVideoPlaysFullScreenUntilBack() {
+        Intent open = new Intent().putExtra("url", "http://culture-portal.example/wys/home/smyd#name=''");
+        Activity portal = Robolectric.buildActivity(DetailWebActivity.class, open).setup().get();
+        WebView page = (WebView) portal.findViewById(R.id.id_show_web);
+        boolean[] hidden = {false};
+        shadowOf(page).getWebChromeClient().onShowCustomView(new View(portal), () -> hidden[0] = true);
+        assertEquals(View.VISIBLE, portal.findViewById(R.id.id_web_fr).getVisibility());
+
+        portal.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, portal.findViewById(R.id.id_web_fr).getVisibility());
+        assertTrue(hidden[0]);
     }
 }
