@@ -1,0 +1,116 @@
+package org.misaza.whgl.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
+import org.misaza.whgl.com.quanotec.phone.PhoneBean;
+
+import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43 the staff home: notices, address book, profile. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffHomeJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in as the staff member and opens the staff home (nothing in the app starts it). */
+    static ActivityController<MainFragmentActivity> home(String user, String password) {
+        StaffPortalJobTest.login(user, password);
+        ActivityController<MainFragmentActivity> home = Robolectric.buildActivity(MainFragmentActivity.class, new Intent()).setup();
+        Jobs.settle();
+        return home;
+    }
+
+    @Test
+    public void theNoticesListAndOneOpens() {
+        MainFragmentActivity home = home("chenming", "staff456").get();
+        ListView notices = (ListView) home.findViewById(R.id.lv_notice);
+        assertEquals(8, notices.getAdapter().getCount());
+        notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals("510", open.getStringExtra("noticeid"));
+
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup().get();
+        Jobs.settle();
+        String shown = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("第10号通知全文"));
+    }
+
+    @Test
+    public void theAddressBookListsStaffByLetterAndCopiesThemToThePhone() {
+        MainFragmentActivity home = home("wangfang", "staff123").get();
+        ListView book = (ListView) home.findViewById(R.id.phone_listview);
+        PhoneAdapter adapter = (PhoneAdapter) book.getAdapter();
+        StringBuilder rows = new StringBuilder();
+        for (PhoneBean row : adapter.list) {
+            rows.append(row.getType() == 1 ? "[" + row.getHeadChar() + "]" : row.getName());
+        }
+        assertEquals("[A]安娜[C]陈明[W]王芳[Z]赵磊", rows.toString());
+        assertEquals(Integer.valueOf(2), adapter.map_IsHead.get("C"));
+
+        home.findViewById(R.id.tv_add).performClick();
+        Jobs.settle();
+        int phones = 0;
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        for (ShadowContentResolver.InsertStatement insert : resolver.getInsertStatements()) {
+            if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(insert.getContentValues().getAsString(ContactsContract.Data.MIMETYPE))) {
+                phones++;
+            }
+        }
+        assertEquals(4, phones);
+        assertEquals("通讯录保存成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEditedProfileNameReachesTheServerAndTheScreen() {
+        ActivityController<MainFragmentActivity> home = home("zhaolei", "staff789");
+        home.get().findViewById(R.id.rel_top).performClick();
+        Intent open = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<MyDetailActivity> profile = Robolectric.buildActivity(MyDetailActivity.class, open).setup();
+        home.pause().stop();
+        MyDetailActivity screen = profile.get();
+        assertEquals("赵磊", ((EditText) screen.findViewById(R.id.tv_username)).getText().toString());
+        screen.findViewById(R.id.tv_change).performClick();
+        ((EditText) screen.findViewById(R.id.tv_username)).setText("赵磊磊");
+        screen.findViewById(R.id.tv_change_ok).performClick();
+        Jobs.settle();
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = Jobs.server().store.find("staff_users", "username", "zhaolei");
+        assertEquals("赵磊磊", stored.get("name").getAsString());
+
+        screen.findViewById(R.id.btn_logout).performClick();
+        assertTrue(screen.isFinishing());
+        profile.pause().stop().destroy();
+        home.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("赵磊磊", ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.get().isFinishing());
+    }
+}
