@@ -3,12 +3,14 @@ package org.misaza.whgl.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanotec.pulltorefresh.PullToRefreshListLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +52,8 @@ public class StaffHomeJobTest {
     @Test
     public void theNoticesListAndOneOpens() {
         MainFragmentActivity home = home("chenming", "staff456").get();
+        assertEquals("http://culture-portal.example/manage/about",
+                ((com.belnotro.util.YWDApplication) home.getApplication()).getWhgl_about_url());
         ListView notices = (ListView) home.findViewById(R.id.lv_notice);
         assertEquals(8, notices.getAdapter().getCount());
         notices.performItemClick(notices.getAdapter().getView(0, null, notices), 0, 0);
@@ -60,6 +64,26 @@ public class StaffHomeJobTest {
         Jobs.settle();
         String shown = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("第10号通知全文"));
+
+        NoticeActivity tab = fragment(home, NoticeActivity.class);
+        tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(10, notices.getAdapter().getCount());
+
+        ListView events = (ListView) fragment(home, ListEventFragment.class).getView();
+        events.performItemClick(events.getAdapter().getView(1, null, events), 1, 1);
+        Intent archive = shadowOf(home).getNextStartedActivity();
+        assertEquals(UploadFileActivity.class.getName(), archive.getComponent().getClassName());
+        assertEquals("32", archive.getStringExtra("id"));
+    }
+
+    static <T extends Fragment> T fragment(MainFragmentActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

@@ -1,0 +1,212 @@
+package org.misaza.whgl.ui;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.misaza.whgl.com.belnotro.bean.TagBean;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J44 the memory hall: add a photo with a title, tag it, list a tag's photos, delete; make a tag from photos. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoryHallJobTest {
+
+    /** The phone's gallery as the media store answers it: the pictures given, newest first. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1L, picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        Jobs.settle();
+        return screen;
+    }
+
+    static Intent next(android.app.Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Writes a title and posts the photo as the add screen does. */
+    static void post(Intent add, String title) {
+        AddMemoryDescActivity describe = open(AddMemoryDescActivity.class, add);
+        ((EditText) describe.findViewById(R.id.ed_desc)).setText(title);
+        describe.findViewById(R.id.btn_submit).performClick();
+        Jobs.settle();
+        assertEquals("上传成功！！", ShadowToast.getTextOfLatestToast());
+        assertTrue(describe.isFinishing());
+    }
+
+    static JsonObject stuffTitled(String title) {
+        return Jobs.server().store.find("memories", "title", title);
+    }
+
+    static void selectRow(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((TagBean) list.getAdapter().getItem(i)).getName().equals(name)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.img_select).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aPhotoAddedWithATitleIsTaggedListedUnderItsTagAndDeleted() throws Exception {
+        Jobs.server();
+        Gallery.picture = StaffPortalJobTest.phoneFile(Environment.DIRECTORY_DCIM, "rehearsal.png", StaffPortalJobTest.png(6, 4));
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new YWDFragmentMemory()).commitNow();
+        Jobs.settle();
+
+        host.get().findViewById(R.id.btn_add).performClick();
+        CameraAty camera = open(CameraAty.class, next(host.get(), CameraAty.class));
+        camera.findViewById(R.id.img_photo1).performClick();
+        Intent add = next(camera, AddMemoryDescActivity.class);
+        assertEquals(Gallery.picture.getPath(), add.getStringExtra("imgFiles"));
+        post(add, "合唱排练");
+        JsonObject stuff = stuffTitled("合唱排练");
+        assertEquals("6", stuff.get("width").getAsString());
+
+        host.pause().resume();
+        Jobs.settle();
+        ViewGroup wall = (ViewGroup) ((ViewGroup) host.get().findViewById(R.id.my_scroll_view)).getChildAt(0);
+        ((ViewGroup) wall.getChildAt(0)).getChildAt(0).performClick();
+        MemorysDetailActivity detail = open(MemorysDetailActivity.class, next(host.get(), MemorysDetailActivity.class));
+        assertEquals("合唱排练", ((TextView) detail.findViewById(R.id.tv_pic_name)).getText().toString());
+        detail.findViewById(R.id.tv_edit).performClick();
+        PicEditActivity edit = open(PicEditActivity.class, next(detail, PicEditActivity.class));
+        edit.findViewById(R.id.tv_add_type).performClick();
+        ChooseTypeActivity choose = open(ChooseTypeActivity.class, next(edit, ChooseTypeActivity.class));
+        selectRow((ListView) choose.findViewById(R.id.lv_type), "活动现场");
+        choose.findViewById(R.id.tv_ok).performClick();
+        Jobs.settle();
+        assertTrue(choose.isFinishing());
+        assertEquals("[\"71\"]", stuff.get("tagids").toString());
+
+        host.get().findViewById(R.id.btn_manager).performClick();
+        TypeEditActivity tags = open(TypeEditActivity.class, next(host.get(), TypeEditActivity.class));
+        ListView tagList = (ListView) tags.findViewById(R.id.lv_type);
+        for (int i = 0; i < tagList.getCount(); i++) {
+            if (((TagBean) tagList.getAdapter().getItem(i)).getName().equals("活动现场")) {
+                tagList.performItemClick(tagList.getAdapter().getView(i, null, tagList), i, i);
+            }
+        }
+        NewTypeActivity tag = open(NewTypeActivity.class, next(tags, NewTypeActivity.class));
+        assertEquals(2, ((GridView) tag.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        edit.findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.settle();
+        assertEquals("删除成功！！", ShadowToast.getTextOfLatestToast());
+        assertNull(stuffTitled("合唱排练"));
+    }
+
+    @Test
+    public void aNewTagGathersChosenPhotosAndIsRenamedAndDeleted() throws Exception {
+        Jobs.server();
+        File picture = StaffPortalJobTest.phoneFile(Environment.DIRECTORY_DCIM, "lecture.png", StaffPortalJobTest.png(4, 4));
+        post(new Intent().putExtra("imgFiles", picture.getPath()), "讲座现场");
+        String stuffid = stuffTitled("讲座现场").get("stuffid").getAsString();
+
+        TypeEditActivity tags = open(TypeEditActivity.class, new Intent());
+        tags.findViewById(R.id.tv_new).performClick();
+        ActivityController<NewTypeActivity> creating = Robolectric.buildActivity(NewTypeActivity.class, next(tags, NewTypeActivity.class)).setup();
+        GridView grid = (GridView) creating.get().findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ChoosePicActivity pics = open(ChoosePicActivity.class, next(creating.get(), ChoosePicActivity.class));
+        GridView all = (GridView) pics.findViewById(R.id.gridview);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.img_select).performClick();
+        pics.findViewById(R.id.tv_save).performClick();
+        assertTrue(pics.isFinishing());
+        creating.pause().resume();
+        assertEquals(2, grid.getAdapter().getCount());
+        ((EditText) creating.get().findViewById(R.id.ed_desc)).setText("讲座");
+        creating.get().findViewById(R.id.tv_save).performClick();
+        Jobs.settle();
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject created = Jobs.server().store.find("staff_tags", "name", "讲座");
+        String tagid = created.get("tagid").getAsString();
+        assertEquals("[\"" + tagid + "\"]", Jobs.server().store.find("memories", "stuffid", stuffid).get("tagids").toString());
+
+        Intent old = new Intent().putExtra("type", "old").putExtra("tagid", tagid).putExtra("name", "讲座");
+        NewTypeActivity renaming = open(NewTypeActivity.class, old);
+        ((EditText) renaming.findViewById(R.id.ed_desc)).setText("讲座照片");
+        renaming.findViewById(R.id.tv_save).performClick();
+        Jobs.settle();
+        assertEquals("讲座照片", created.get("name").getAsString());
+        NewTypeActivity deleting = open(NewTypeActivity.class, old);
+        deleting.findViewById(R.id.tv_delete).performClick();
+        Jobs.settle();
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertNull(Jobs.server().store.find("staff_tags", "tagid", tagid));
+    }
+}
