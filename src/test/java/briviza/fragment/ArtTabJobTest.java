@@ -1,0 +1,97 @@
+package briviza.fragment;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import briviza.activity.ArtAllWebActivity;
+import briviza.activity.ArtShowActivity;
+import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11: the art tab's category pages, the area filter, and a row opening its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ArtTabJobTest {
+
+    private FragmentActivity host;
+    private ArtTogetherFragment tab;
+
+    @Before
+    public void setUp() {
+        Jobs.server();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new ArtTogetherFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Jobs.settle();
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView rows(int page) {
+        ArtDetailFragment detail = (ArtDetailFragment) ((android.support.v4.app.FragmentPagerAdapter)
+                ((ViewPager) tab.getView().findViewById(R.id.id_art_viewpager)).getAdapter()).getItem(page);
+        RecyclerView list = (RecyclerView) detail.getView().findViewById(R.id.swipe_target);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void categoriesListTheirItemsFilterByAreaAndOpen() {
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
+        assertEquals(7, pager.getAdapter().getCount());
+        assertEquals("艺讯", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(3, rows(0).getAdapter().getItemCount());
+
+        rows(0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent article = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArtAllWebActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(101, article.getIntExtra("id", 0));
+
+        pager.setCurrentItem(1);
+        Jobs.settle();
+        assertEquals(2, rows(1).getAdapter().getItemCount());
+
+        tab.getView().findViewById(R.id.id_art_btn_filter).performClick();
+        View popup = tab.popup.getPopupWindowView();
+        ListView groups = (ListView) popup.findViewById(R.id.id_art_filter_lv);
+        View areaGroup = groups.getAdapter().getView(1, null, groups);
+        GridView areas = (GridView) areaGroup.findViewById(R.id.id_art_filter_lv_gv);
+        assertEquals("东乡", ((android.widget.TextView) areas.getAdapter().getView(2, null, areas)
+                .findViewById(R.id.item_art_filter_gv_name)).getText().toString());
+        areas.performItemClick(null, 2, 2);
+        popup.findViewById(R.id.id_art_filter_btn_confirm).performClick();
+        Jobs.settle();
+
+        RecyclerView filtered = rows(1);
+        assertEquals(1, filtered.getAdapter().getItemCount());
+        filtered.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent event = shadowOf(host).getNextStartedActivity();
+        assertEquals(ArtShowActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals(202, event.getIntExtra("id", 0));
+
+        // The main screen picks a category page by its type and id.
+        host.sendBroadcast(new Intent("com.viewpager.setItem").putExtra("type", "article").putExtra("id", 25));
+        Jobs.settle();
+        assertEquals("淘艺吧", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+}
