@@ -10,9 +10,9 @@ import briviza.utils.SharePreferenceUtil;
 import testsupport.Jobs;
 
 /** Logs a new user of the stub server in, storing it the way NewLoginActivity stores a login. */
-class TestLogin {
+public class TestLogin {
 
-    static JsonObject logIn(String name) {
+    public static JsonObject logIn(String name) {
         JsonObject user = new JsonObject();
         int id = Jobs.server().store.nextId();
         user.addProperty("userid", id);

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import briviza.activity.ArtAllWebActivity;
 import briviza.activity.ArtShowActivity;
+import briviza.activity.TaoBookActivity;
+import briviza.activity.TestLogin;
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
@@ -93,5 +95,12 @@ public class ArtTabJobTest {
         host.sendBroadcast(new Intent("com.viewpager.setItem").putExtra("type", "article").putExtra("id", 25));
         Jobs.settle();
         assertEquals("淘艺吧", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+
+        // A logged-in user books a 淘艺吧 item from its row.
+        TestLogin.logIn("钱进");
+        rows(6).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_art_tao_btn_order).performClick();
+        Intent book = shadowOf(host).getNextStartedActivity();
+        assertEquals(TaoBookActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(131, book.getIntExtra("id", 0));
     }
 }
