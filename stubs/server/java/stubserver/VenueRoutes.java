@@ -106,7 +106,8 @@ class VenueRoutes implements StubServer.Routes {
             JsonArray assessments = new JsonArray();
             for (JsonElement e : s.store.list("comments")) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.has("stadiumid") && c.get("stadiumid").getAsInt() == v.get("stadiumid").getAsInt()) {
+                if (c.has("stadiumid") && c.get("stadiumid").getAsInt() == v.get("stadiumid").getAsInt()
+                        && !"reject".equals(string(c, "status"))) {
                     assessments.add(assessment(c));
                 }
             }
@@ -226,6 +227,200 @@ class VenueRoutes implements StubServer.Routes {
             answer.add("ordersn", order.get("ordersn"));
             return StubServer.ok("order", answer);
         });
+        // My orders and reviews (issue 9). The list's status filter takes groups: 1 the standing
+        // orders, 2 the lapsed ones (cancelled or expired), none all. A booked order whose day has
+        // passed reads as done (4), one still under review as expired (5). Reviews go to the shared
+        // "comments" list: {commentid, type "stadium" (with orderid, stadiumid) or "event" (with
+        // eventid), userid, name, avatar, title, cover, score, content, pics, created_on, status
+        // (pending, accept or reject), reason}; an event's review is also added to that event's
+        // "assessments" in the "events" list.
+        s.on("GET", "/api/gym/order/list", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("user-not-login");
+            }
+            int group = req.getInt("status", 0);
+            JsonArray list = new JsonArray();
+            JsonArray orders = s.store.list("orders");
+            for (int i = orders.size() - 1; i >= 0; i--) {
+                JsonObject o = orders.get(i).getAsJsonObject();
+                if (!o.has("stadiumid") || !o.get("userid").equals(user.get("userid"))) {
+                    continue;
+                }
+                int status = settle(o);
+                boolean lapsed = status == 3 || status == 5;
+                if (group == 1 && lapsed || group == 2 && !lapsed) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"ordersn", "title", "cover", "price", "date", "created_on", "status"}) {
+                    item.add(key, o.get(key));
+                }
+                list.add(item);
+            }
+            return StubServer.ok("list", Store.page(list, req.getInt("start", 0), req.getInt("limit", list.size())));
+        });
+        s.on("GET", "/api/gym/order/get", req -> {
+            JsonObject order = usersOrder(s, req, "ordersn", req.get("ordersn", ""));
+            if (order == null) {
+                return StubServer.fail("order-not-found");
+            }
+            settle(order);
+            return StubServer.ok("order", order);
+        });
+        s.on("POST", "/api/gym/order/cancel", req -> {
+            JsonObject order = usersOrder(s, req, "orderid", req.get("orderid", ""));
+            if (order == null) {
+                return StubServer.fail("order-not-found");
+            }
+            int status = settle(order);
+            long now = System.currentTimeMillis() / 1000;
+            if (status == 1 || status == 2) {
+                order.addProperty("canceled", "user");
+                order.addProperty("reason", req.get("reason", "").trim());
+                order.addProperty("cancel_on", now);
+            } else if (status != 7) {
+                return StubServer.fail("status-error");
+            }
+            order.addProperty("canceled_on", now);
+            order.addProperty("status", 3);
+            return StubServer.ok(null);
+        });
+        s.on("POST", "/api/whhm/user/stadium_assessment", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            JsonObject order = usersOrder(s, req, "orderid", req.get("orderid", ""));
+            if (user == null || order == null) {
+                return StubServer.fail(user == null ? "user-not-login" : "order-not-found");
+            }
+            if (settle(order) != 4 || order.get("assessmented").getAsBoolean()) {
+                return StubServer.fail("status-error");
+            }
+            JsonObject review = review(s, req, user);
+            if (review == null) {
+                return StubServer.fail("parameter-error");
+            }
+            review.addProperty("type", "stadium");
+            review.add("orderid", order.get("orderid"));
+            review.add("stadiumid", order.get("stadiumid"));
+            review.add("title", order.get("title"));
+            review.add("cover", order.get("cover"));
+            s.store.add("comments", review);
+            order.addProperty("assessmented", true);
+            return StubServer.ok(null);
+        });
+        s.on("POST", "/api/whhm/user/event_assessment", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("user-not-login");
+            }
+            JsonObject event = s.store.find("events", "eventid", req.get("eventid", ""));
+            if (event == null) {
+                return StubServer.fail("event-not-found");
+            }
+            for (JsonElement e : s.store.list("comments")) {
+                JsonObject c = e.getAsJsonObject();
+                if ("event".equals(string(c, "type")) && c.get("eventid").equals(event.get("eventid"))
+                        && c.get("userid").equals(user.get("userid"))) {
+                    return StubServer.fail("assessmented");
+                }
+            }
+            JsonObject review = review(s, req, user);
+            if (review == null) {
+                return StubServer.fail("parameter-error");
+            }
+            review.addProperty("type", "event");
+            review.add("eventid", event.get("eventid"));
+            review.add("title", event.get("title"));
+            review.add("cover", event.get("cover"));
+            s.store.add("comments", review);
+            if (!event.has("assessments")) {
+                event.add("assessments", new JsonArray());
+            }
+            event.getAsJsonArray("assessments").add(assessment(review));
+            return StubServer.ok(null);
+        });
+        s.on("GET", "/api/whhm/user/assessments", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("user-not-login");
+            }
+            int type = req.getInt("type", 0);
+            String status = req.get("status", "");
+            JsonArray list = new JsonArray();
+            JsonArray comments = s.store.list("comments");
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                JsonObject c = comments.get(i).getAsJsonObject();
+                String kind = string(c, "type");
+                if (!("stadium".equals(kind) && type != 1 || "event".equals(kind) && type != 2)
+                        || !c.get("userid").equals(user.get("userid"))
+                        || !status.isEmpty() && !status.equals(string(c, "status"))) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"type", "title", "cover", "score", "created_on", "content", "pics", "status", "reason"}) {
+                    item.add(key, c.get(key));
+                }
+                list.add(item);
+            }
+            return StubServer.ok("list", Store.page(list, req.getInt("start", 0), req.getInt("limit", list.size())));
+        });
+    }
+
+    /** The logged-in user's order whose field has that value, or null. */
+    private static JsonObject usersOrder(StubServer s, StubServer.Req req, String field, String value) {
+        JsonObject user = s.store.user(req.get("access_token"));
+        JsonObject order = s.store.find("orders", field, value);
+        if (user == null || order == null || !order.has("stadiumid") || !order.get("userid").equals(user.get("userid"))) {
+            return null;
+        }
+        return order;
+    }
+
+    /** The order's status now: a booked order whose day has passed is done, one under review expired. */
+    private static int settle(JsonObject order) {
+        int status = order.get("status").getAsInt();
+        if ((status == 1 || status == 2) && LocalDate.parse(order.get("date").getAsString()).isBefore(LocalDate.now())) {
+            status = status == 2 ? 4 : 5;
+            order.addProperty("status", status);
+        }
+        return status;
+    }
+
+    /** A new review from the posted score (1–5), content and pictures pic1–pic3; null when they are wrong. */
+    private static JsonObject review(StubServer s, StubServer.Req req, JsonObject user) {
+        int score = req.getInt("score", 0);
+        String content = req.get("content", "").trim();
+        if (score < 1 || score > 5 || content.isEmpty()) {
+            return null;
+        }
+        JsonArray pics = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            StubServer.Upload pic = req.files.get("pic" + i);
+            if (pic != null && pic.data.length > 0) {
+                String name = pic.filename;
+                int dot = name.lastIndexOf('.');
+                String path = "/files/" + s.store.nextId() + (dot < 0 ? "" : name.substring(dot).toLowerCase());
+                byte[] data = pic.data;
+                s.on("GET", path, r -> data);
+                pics.add("http://portal.example" + path);
+            }
+        }
+        JsonObject review = new JsonObject();
+        review.addProperty("commentid", s.store.nextId());
+        review.add("userid", user.get("userid"));
+        review.add("name", user.get("name"));
+        review.add("avatar", user.get("avatar"));
+        review.addProperty("score", score);
+        review.addProperty("content", content);
+        review.add("pics", pics);
+        review.addProperty("created_on", System.currentTimeMillis() / 1000);
+        review.addProperty("status", "pending");
+        review.addProperty("reason", "");
+        return review;
+    }
+
+    private static String string(JsonObject o, String key) {
+        return o.has(key) && o.get(key).isJsonPrimitive() ? o.get(key).getAsString() : null;
     }
 
     /** The venue's fields of that sport (all of them for 0). */

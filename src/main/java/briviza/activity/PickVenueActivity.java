@@ -328,6 +328,7 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
 
     private void initEvent() {
         app= (YWDApplication) getApplicationContext();
+        GestureListener.clearList();
         navigationTitle.setText("选择场次");
         navigationBack.setOnClickListener(new View.OnClickListener() {
             @Override

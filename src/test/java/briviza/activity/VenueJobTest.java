@@ -195,6 +195,11 @@ public class VenueJobTest {
         assertEquals(2, (int) cells(again).get(first).get(0));
         assertEquals(2, (int) cells(again).get(second).get(0));
         assertEquals(1, (int) cells(again).get(first).get(1));
+        // the hours chosen for the booking before don't count against the new screen's limit of 4
+        for (int row = 0; row < 3; row++) {
+            tap((VenueView) again.findViewById(R.id.pick_venue_view), 1, row);
+        }
+        assertEquals(3, (int) cells(again).get(2).get(1));
         signOut();
     }
 
