@@ -77,5 +77,11 @@ public class ArtArticleJobTest {
 
         assertEquals("选段二", audioTitle.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_audio_view).getVisibility());
+
+        // The next section's video follows the last audio item.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Jobs.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_video_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.id_audio_view).getVisibility());
     }
 }

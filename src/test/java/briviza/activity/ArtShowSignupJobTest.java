@@ -79,6 +79,7 @@ public class ArtShowSignupJobTest {
         Intent toForm = shadowOf(show).getNextStartedActivity();
         assertEquals(EventSignupActivity.class.getName(), toForm.getComponent().getClassName());
         EventSignupActivity form = submit(toForm, "3");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.scrollView).getVisibility());
         int placesBefore = Integer.parseInt(((TextView) form.findViewById(R.id.tv_last_count)).getText().toString().replace("人", ""));
         Intent toResult = shadowOf(form).getNextStartedActivity();
         assertEquals(SignUpResultActivity.class.getName(), toResult.getComponent().getClassName());
@@ -105,6 +106,16 @@ public class ArtShowSignupJobTest {
         // The event page now leads to the result.
         ArtShowActivity shown = open(ArtShowActivity.class, intent);
         assertEquals("已预约，查看结果", ((TextView) shown.findViewById(R.id.id_art_event_tv_order)).getText().toString());
+    }
+
+    @Test
+    public void signUpPastItsDeadlineShowsTheStoppedPanelInsteadOfTheForm() {
+        Intent toForm = new Intent(RuntimeEnvironment.application, EventSignupActivity.class);
+        toForm.putExtra("eventid", "205");
+        EventSignupActivity form = open(EventSignupActivity.class, toForm);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lin_time_out).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.lin_fail).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.scrollView).getVisibility());
     }
 
     @Test
