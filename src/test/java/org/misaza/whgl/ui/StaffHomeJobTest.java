@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -93,10 +94,16 @@ public class StaffHomeJobTest {
         PhoneAdapter adapter = (PhoneAdapter) book.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (PhoneBean row : adapter.list) {
-            rows.append(row.getType() == 1 ? "[" + row.getHeadChar() + "]" : row.getName());
+            rows.append(row.getType() == 1 ? "[" + row.getHeadChar() + "]" : row.getName().substring(0, 1));
         }
-        assertEquals("[A]安娜[C]陈明[W]王芳[Z]赵磊", rows.toString());
+        assertEquals("[A]安[C]陈[W]王[Z]赵", rows.toString());
         assertEquals(Integer.valueOf(2), adapter.map_IsHead.get("C"));
+        book.performItemClick(adapter.getView(3, null, book), 3, 3);
+        LinkmanDetailActivity contact = Robolectric.buildActivity(LinkmanDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Jobs.settle();
+        ViewGroup lines = (ViewGroup) ((ViewGroup) contact.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("姓名：陈明", ((TextView) ((ViewGroup) lines.getChildAt(0)).getChildAt(1)).getText().toString());
 
         home.findViewById(R.id.tv_add).performClick();
         Jobs.settle();

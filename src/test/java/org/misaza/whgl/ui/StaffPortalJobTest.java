@@ -103,6 +103,18 @@ public class StaffPortalJobTest {
     }
 
     @Test
+    public void aPageFileInputGetsThePictureChosenInThePicker() throws Exception {
+        File picture = phoneFile(Environment.DIRECTORY_PICTURES, "poster.png", png(2, 2));
+        ((YWDApplication) RuntimeEnvironment.getApplication()).setWhgl_home_web_path("http://culture-portal.example/manage/home");
+        MainHomeWebActivity portal = Robolectric.buildActivity(MainHomeWebActivity.class, new Intent()).setup().get();
+        WebView web = (WebView) portal.findViewById(R.id.whgl_home_web);
+        final android.net.Uri[][] chosen = new android.net.Uri[1][];
+        assertTrue(shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> chosen[0] = value, null));
+        pickAll(portal);
+        assertEquals(android.net.Uri.fromFile(picture), chosen[0][0]);
+    }
+
+    @Test
     public void aWrongPasswordStaysOnTheLoginScreen() {
         LoginActivity login = login("wangfang", "wrong");
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -202,6 +214,30 @@ public class StaffPortalJobTest {
         assertEquals(1, stored.size());
         assertEquals("讲座录音", stored.get(0).getAsJsonObject().get("title").getAsString());
         assertEquals("讲座录音", ((TextView) cell(audios, 0, R.id.item_file_name)).getText().toString());
+    }
+
+    @Test
+    public void aVideoIsCompressedNamedAndListed() throws Exception {
+        phoneFile(Environment.DIRECTORY_MOVIES, "show.mp4", new byte[]{0, 0, 0, 24, 102, 116, 121, 112});
+        Activity screen = archive("33");
+        AddFileGridView videos = (AddFileGridView) screen.findViewById(R.id.whgl_upload_video);
+        cell(videos, 0, R.id.item_file_fl).performClick();
+        pickAll(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        android.app.Dialog naming = null;
+        for (int i = 0; i < 200 && (naming == null || naming.findViewById(R.id.dialog_number_et_content) == null); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            naming = ShadowDialog.getLatestDialog();
+        }
+        ((EditText) naming.findViewById(R.id.dialog_number_et_content)).setText("演出视频");
+        naming.findViewById(R.id.dialog_number_tv_sure).performClick();
+        Jobs.settle();
+        JsonArray stored = event("33").getAsJsonArray("videos");
+        assertEquals("演出视频", stored.get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals("演出视频", ((TextView) cell(videos, 0, R.id.item_file_name)).getText().toString());
     }
 
     @Test
