@@ -307,7 +307,10 @@ class StaffRoutes implements StubServer.Routes {
         return StubServer.ok("info", info);
     }
 
-    /** The memory hall's photos (the shared "memories" list), newest first: in the tag (inTag) or not in it. */
+    /**
+     * The memory hall's photos, newest first: in the tag (inTag) or not in it. They are kept in the shared
+     * "memories" list, also under the museum wall's names (memoryid, pic, desc, userid of the app user).
+     */
     private Object stuffs(StubServer.Req req, boolean inTag) {
         String tagid = req.get("tagid", "");
         JsonArray all = new JsonArray();
@@ -343,7 +346,13 @@ class StaffRoutes implements StubServer.Routes {
         stuff.addProperty("width", picture == null ? "0" : String.valueOf(picture.getWidth()));
         stuff.addProperty("height", picture == null ? "0" : String.valueOf(picture.getHeight()));
         JsonObject staff = s.store.user(req.get("sys_accesstoken"));
-        stuff.addProperty("userid", staff == null || !staff.has("id") ? "" : staff.get("id").getAsString());
+        JsonObject user = s.store.user(req.get("access_token"));
+        stuff.addProperty("staffid", staff == null || !staff.has("id") ? "" : staff.get("id").getAsString());
+        stuff.addProperty("userid", user == null || !user.has("userid") ? "" : user.get("userid").getAsString());
+        stuff.addProperty("memoryid", stuff.get("stuffid").getAsString());
+        stuff.add("pic", stuff.get("path"));
+        stuff.add("desc", stuff.get("title"));
+        stuff.addProperty("created_on", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         stuff.add("tagids", new JsonArray());
         s.store.add("memories", stuff);
         tagsOf(stuff, req.get("tagids", ""));
@@ -357,6 +366,7 @@ class StaffRoutes implements StubServer.Routes {
         }
         if (req.params.containsKey("name")) {
             stuff.addProperty("title", req.get("name"));
+            stuff.addProperty("desc", req.get("name"));
         }
         if (req.params.containsKey("description")) {
             stuff.addProperty("description", req.get("description"));
