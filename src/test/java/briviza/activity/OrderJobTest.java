@@ -214,4 +214,29 @@ public class OrderJobTest {
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order.get("status").getAsInt());
     }
+
+    @Test
+    public void reviewAnEventFromTheBookingsPage() {
+        VenueJobTest.signIn();
+        // the extras the bookings page's review link puts
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentNewActivity.class);
+        intent.putExtra("type", "event");
+        intent.putExtra("id", "201");
+        intent.putExtra("image", "http://images.example/event/201.png");
+        intent.putExtra("title", "新年音乐会");
+        intent.putExtra("form", 1);
+        CommentNewActivity screen = Robolectric.buildActivity(CommentNewActivity.class, intent).setup().get();
+        RatingBar stars = (RatingBar) screen.findViewById(R.id.comment_new_rb);
+        for (int i = 0; i < 5; i++) {
+            stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        ((EditText) screen.findViewById(R.id.comment_new_et_content)).setText("乐团演奏精彩");
+        JsonArray shown = Jobs.server().store.find("events", "eventid", "201").getAsJsonArray("assessments");
+        int before = shown.size();
+        screen.findViewById(R.id.comment_new_btn).performClick();
+        Jobs.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, shown.size());
+        assertEquals("乐团演奏精彩", shown.get(before).getAsJsonObject().get("content").getAsString());
+    }
 }

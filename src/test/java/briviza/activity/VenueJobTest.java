@@ -91,6 +91,12 @@ public class VenueJobTest {
         RecyclerView instructors = (RecyclerView) info.findViewById(R.id.culture_people_refresh);
         assertEquals(View.VISIBLE, info.findViewById(R.id.venue_info_ll_instructors).getVisibility());
         assertEquals(2, instructors.getAdapter().getItemCount());
+
+        // the address hands the venue to the route screen
+        info.findViewById(R.id.venue_info_tv_address).performClick();
+        Intent route = shadowOf(info).getNextStartedActivity();
+        assertEquals(org.misaza.bwg.ui.RoutePlanDemo.class.getName(), route.getComponent().getClassName());
+        assertEquals("29.83", route.getStringExtra("lat"));
     }
 
     /** Signs user 1 in the way the login screen stores it. */
