@@ -148,6 +148,119 @@ class CultureRoutes implements StubServer.Routes {
 
         s.on("POST", "/api/user/comment/like", req -> likeComment(req, true));
         s.on("POST", "/api/user/comments/unlike", req -> likeComment(req, false));
+
+        // The old culture pages (J48): banner, categories, heritage levels and the culture map.
+        s.on("GET", "/api/zhwh/config/home", req -> StubServer.ok(StubServer.data("culture_home.json").getAsJsonObject()));
+        s.on("GET", "/api/zhwh/categorys", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("culture_categories")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.add("categoryid", c.get("categoryid"));
+                item.add("name", c.get("name"));
+                item.add("template", c.get("template"));
+                list.add(item);
+            }
+            return StubServer.ok("list", list);
+        });
+        s.on("GET", "/api/zhwh/heritages", req -> {
+            JsonArray levels = new JsonArray();
+            for (JsonElement e : store.list("culture_heritages")) {
+                JsonObject h = e.getAsJsonObject();
+                JsonArray items = new JsonArray();
+                for (JsonElement id : h.getAsJsonArray("articles")) {
+                    JsonObject a = store.find("culture_articles", "articleid", id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("articleid", id.getAsString());
+                    item.addProperty("title", text(a, "title"));
+                    item.addProperty("cover", text(a, "cover"));
+                    items.add(item);
+                }
+                JsonObject level = new JsonObject();
+                level.add("heritageid", h.get("heritageid"));
+                level.add("name", h.get("name"));
+                level.addProperty("count", items.size());
+                level.add("list", items);
+                levels.add(level);
+            }
+            return StubServer.ok("heritages", levels);
+        });
+        // Museums are the top-level destinations of the museum guide whose types hold "museum".
+        s.on("GET", "/api/zhwh/dest/museums", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("bwg_dests")) {
+                JsonObject d = e.getAsJsonObject();
+                if ("0".equals(text(d, "parentid")) && has(d.getAsJsonArray("dest_types"), "museum")) {
+                    JsonObject item = new JsonObject();
+                    item.add("destid", d.get("destid"));
+                    item.add("name", d.get("name"));
+                    item.addProperty("address", text(d, "address"));
+                    item.addProperty("ticket", text(d, "ticket"));
+                    item.addProperty("cover", text(d, "cover"));
+                    JsonArray at = d.getAsJsonArray("baidu_lnglat");
+                    JsonObject lnglat = new JsonObject();
+                    lnglat.add("lng", at.get(0));
+                    lnglat.add("lat", at.get(1));
+                    item.add("baidu_lnglat", lnglat);
+                    item.addProperty("link", "http://portal.example/bwg/dest/" + text(d, "destid") + ".html");
+                    list.add(item);
+                }
+            }
+            return StubServer.ok("list", list);
+        });
+        // Old shops are the articles that have a place.
+        s.on("GET", "/api/zhwh/map/olds", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("culture_articles")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.has("place")) {
+                    JsonObject place = a.getAsJsonObject("place");
+                    JsonObject item = new JsonObject();
+                    item.addProperty("articleid", text(a, "articleid"));
+                    item.addProperty("name", text(a, "title"));
+                    item.addProperty("address", text(place, "address"));
+                    item.addProperty("type", a.getAsJsonArray("tags").size() > 0 ? a.getAsJsonArray("tags").get(0).getAsString() : "");
+                    item.addProperty("cover", text(a, "cover"));
+                    item.add("baidu_lnglat", place.get("baidu_lnglat"));
+                    item.add("real_lnglat", place.get("baidu_lnglat"));
+                    list.add(item);
+                }
+            }
+            return StubServer.ok("list", list);
+        });
+        s.on("GET", "/api/zhwh/map/others", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("culture_places")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.add("real_lnglat", item.get("baidu_lnglat"));
+                list.add(item);
+            }
+            return StubServer.ok("list", list);
+        });
+
+        // The old museum pages' events (J49), read from the shared event list; bwg belong.
+        s.on("GET", "/api/bwg/events", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("events")) {
+                JsonObject ev = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("eventid", text(ev, "eventid"));
+                item.addProperty("title", text(ev, "title"));
+                item.addProperty("cover", text(ev, "cover"));
+                item.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                        .format(new java.util.Date(number(ev, "starttime") * 1000L)));
+                JsonElement address = ev.get("address");
+                item.addProperty("address", address != null && address.isJsonObject()
+                        ? text(address.getAsJsonObject(), "name") : text(ev, "address"));
+                item.addProperty("organizer", text(ev, "organizer"));
+                list.add(item);
+            }
+            return StubServer.ok("events", Store.page(list, req.getInt("start", 0), req.getInt("count", 10)));
+        });
+        s.on("GET", "/api/bwg/event/get", req -> {
+            JsonObject ev = store.find("events", "eventid", req.get("eventid", ""));
+            return ev == null ? StubServer.fail("event-not-found") : StubServer.ok("event", ev);
+        });
     }
 
     private JsonObject likeComment(StubServer.Req req, boolean like) {

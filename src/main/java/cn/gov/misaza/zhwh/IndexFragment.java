@@ -135,7 +135,7 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                         } else if (categoryid.equals("10")) {
                             // The dialog shown here is hidden in OnSuccess or onFailure.
                             DialogFactory.showRequestDialog(getActivity());
-                            YWDAPI.Get("/articles")
+                            YWDAPI.Get("/articles").setBelong("zhwh")
                                     .addParam("categoryid", categoryid)
                                     .setTag("articles")
                                     .setCallback(IndexFragment.this)

@@ -126,12 +126,12 @@ public class EventDetailActivity extends Activity implements YWDAPI.RequestCallb
 				Bundle setBundle = new Bundle();
 				setBundle.putString("type", "type");
 				setBundle.putString("categoryid", categoryid);
-				Intent intent = new Intent(EventDetailActivity.this, null);
+				Intent intent = new Intent(EventDetailActivity.this, org.misaza.whhm.ui.EventSearchActivity.class);
 				intent.putExtras(setBundle);
 				startActivity(intent);
 			} else if (url.startsWith("event")) {
 				String eventid = url.replace("event=", "");
-				Intent intent = new Intent(EventDetailActivity.this, null);
+				Intent intent = new Intent(EventDetailActivity.this, org.misaza.whhm.ui.MainActivity.class);
 				Bundle setBundle = new Bundle();
 				setBundle.putString("eventid", eventid);
 				intent.putExtras(setBundle);
@@ -139,7 +139,7 @@ public class EventDetailActivity extends Activity implements YWDAPI.RequestCallb
 			} else if (url.startsWith("search")) {
 				Bundle setBundle = new Bundle();
 				setBundle.putString("type", "search");
-				Intent searchIntent = new Intent(EventDetailActivity.this, null);
+				Intent searchIntent = new Intent(EventDetailActivity.this, org.misaza.whhm.ui.EventSearchActivity.class);
 				searchIntent.putExtras(setBundle);
 				startActivity(searchIntent);
 			}

@@ -1,0 +1,117 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.youth.banner.Banner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J48: the old culture pages (the culture sub-app's pager, and the index with its banner). */
+@RunWith(RobolectricTestRunner.class)
+public class OldCultureJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static Marker marker(BaiduMap map, String title) {
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && title.equals(((Marker) o).getTitle())) {
+                return (Marker) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void categoryListAndHeritageLevelsShowWhatTheServerHolds() {
+        CultureJobTest.started();
+        YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
+        Jobs.settle();
+
+        ListView categories = (ListView) page(culture, MainActivity.class).findViewById(R.id.lv_list);
+        assertEquals(6, categories.getAdapter().getCount());
+        categories.performItemClick(null, 2, 2);
+        Intent list = shadowOf(culture).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("5", list.getStringExtra("categoryid"));
+
+        View heritage = page(culture, FeiyiActivity.class);
+        assertEquals("(1个)", ((TextView) heritage.findViewById(R.id.tv_count_1)).getText().toString());
+        assertEquals("(2个)", ((TextView) heritage.findViewById(R.id.tv_count_2)).getText().toString());
+        assertEquals("(0个)", ((TextView) heritage.findViewById(R.id.tv_count_4)).getText().toString());
+        heritage.findViewById(R.id.rel_feiyi_2).performClick();
+        ListView provincial = (ListView) heritage.findViewById(R.id.lv_data_2);
+        assertEquals(View.VISIBLE, provincial.getVisibility());
+        provincial.performItemClick(null, 1, 1);
+        assertEquals("1203", shadowOf(culture).getNextStartedActivity().getStringExtra("articleid"));
+    }
+
+    @Test
+    public void cultureMapMarksMuseumsAndOldShops() {
+        CultureJobTest.started();
+        YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
+        Jobs.settle();
+        View mapPage = page(culture, MapActivity.class);
+        BaiduMap map = ((MapView) mapPage.findViewById(R.id.bmapView)).getMap();
+        Marker museum = marker(map, "江城博物馆");
+        assertNotNull(museum);
+        map.performMarkerClick(museum);
+        assertEquals(View.VISIBLE, mapPage.findViewById(R.id.lay_dest_detail).getVisibility());
+        assertEquals("门票: 免费", ((TextView) mapPage.findViewById(R.id.tv_ticket)).getText().toString());
+
+        mapPage.findViewById(R.id.tv_laozihao).performClick();
+        Jobs.settle();
+        assertEquals(null, marker(map, "江城博物馆"));
+        map.performMarkerClick(marker(map, "同春堂药铺"));
+        mapPage.findViewById(R.id.lay_dest_detail).performClick();
+        assertEquals("502", shadowOf(culture).getNextStartedActivity().getStringExtra("articleid"));
+    }
+
+    @Test
+    public void indexShowsTheBannerAndItsCultureTileOpensTheCultureApp() {
+        CultureJobTest.started();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexFragment index = new IndexFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, index).commitNow();
+        Jobs.settle();
+        Banner banner = (Banner) index.getView().findViewById(R.id.index_banner);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) banner.getChildAt(0);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        assertEquals("5", shadowOf(host).getNextStartedActivity().getStringExtra("categoryid"));
+        index.getView().findViewById(R.id.index_culture).performClick();
+        assertEquals(YZWHMainActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
