@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J48: the old culture pages (the culture sub-app's pager, and the index with its banner). */
@@ -58,6 +60,12 @@ public class OldCultureJobTest {
         CultureJobTest.started();
         YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
         Jobs.settle();
+
+        WebView home = (WebView) page(culture, Main1Activity.class).findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(home).getLastLoadDataWithBaseURL().data.contains("android_js_interface.hashchanged"));
+        page(culture, Main1Activity.class).findViewById(R.id.home_btn_bwg).performClick();
+        assertEquals(org.misaza.bwg.ui.HomeActivity.class.getName(),
+                shadowOf(culture).getNextStartedActivity().getComponent().getClassName());
 
         ListView categories = (ListView) page(culture, MainActivity.class).findViewById(R.id.lv_list);
         assertEquals(6, categories.getAdapter().getCount());
@@ -113,5 +121,19 @@ public class OldCultureJobTest {
         index.getView().findViewById(R.id.index_culture).performClick();
         assertEquals(YZWHMainActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cultureForPeopleShowsTheCampaignPageWithOneTypeChosenAtATime() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        briviza.fragment.CultureForPeopleFragment people = new briviza.fragment.CultureForPeopleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, people).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.design.widget.TabLayout tabs =
+                (android.support.design.widget.TabLayout) people.getView().findViewById(R.id.culture_people_tl);
+        assertEquals("惠民活动", tabs.getTabAt(0).getText().toString());
+        android.support.v7.widget.RecyclerView types =
+                (android.support.v7.widget.RecyclerView) host.findViewById(R.id.campgain_rv_type);
+        assertEquals(6, types.getAdapter().getItemCount());
     }
 }

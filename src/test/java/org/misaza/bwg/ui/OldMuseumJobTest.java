@@ -1,0 +1,84 @@
+package org.misaza.bwg.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnotro.util.YWDApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.gov.misaza.zhwh.R;
+import stubserver.StubServer;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J49: the old museum pages (museum home, events and an event's detail, the museum list). */
+@RunWith(RobolectricTestRunner.class)
+public class OldMuseumJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeShowsTheMuseumsAndItsEventsOpenAnEventsDetail() throws Exception {
+        Jobs.server();
+        ((YWDApplication) RuntimeEnvironment.getApplication()).setEvent_tpl(StubServer.text("event_tpl.txt"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Jobs.settle();
+        int homeDests = 0;
+        for (com.google.gson.JsonElement d : Jobs.server().store.list("bwg_dests")) {
+            if (d.getAsJsonObject().has("home") && d.getAsJsonObject().get("home").getAsBoolean()) {
+                homeDests++;
+            }
+        }
+        assertEquals("/" + homeDests, ((TextView) home.findViewById(R.id.tv_page1)).getText().toString());
+
+        home.findViewById(R.id.lin_activity).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        MyActivityActivity events = Robolectric.buildActivity(MyActivityActivity.class, open).setup().get();
+        Jobs.settle();
+        ListView rows = (ListView) events.findViewById(R.id.lv_event);
+        assertEquals(Math.min(10, Jobs.server().store.list("events").size()), rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(events).getNextStartedActivity();
+        String eventid = Jobs.server().store.list("events").get(0).getAsJsonObject().get("eventid").getAsString();
+        assertEquals(eventid, detail.getStringExtra("eventid"));
+
+        EventDetailActivity event = Robolectric.buildActivity(EventDetailActivity.class, detail).setup().get();
+        Jobs.settle();
+        WebView page = (WebView) event.findViewById(R.id.wv_desc);
+        String title = Jobs.server().store.list("events").get(0).getAsJsonObject().get("title").getAsString();
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("\"title\":\"" + title + "\""));
+
+        Object bridge = shadowOf(page).getJavascriptInterface("android_js_interface");
+        java.lang.reflect.Method hashchanged = bridge.getClass().getDeclaredMethod("hashchanged", String.class);
+        hashchanged.setAccessible(true);
+        hashchanged.invoke(bridge, "event=" + eventid);
+        Intent next = shadowOf(event).getNextStartedActivity();
+        assertEquals(org.misaza.whhm.ui.MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(eventid, next.getStringExtra("eventid"));
+    }
+
+    @Test
+    public void museumHomeListsTheMuseums() {
+        Jobs.server();
+        MuseumHomeActivity museums = Robolectric.buildActivity(MuseumHomeActivity.class).setup().get();
+        Jobs.settle();
+        RecyclerView list = (RecyclerView) museums.findViewById(R.id.museum_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
