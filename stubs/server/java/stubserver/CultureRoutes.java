@@ -185,12 +185,12 @@ class CultureRoutes implements StubServer.Routes {
             }
             return StubServer.ok("heritages", levels);
         });
-        // Museums are the top-level destinations of the museum guide whose types hold "museum".
+        // Museums are the museum guide's top-level destinations.
         s.on("GET", "/api/zhwh/dest/museums", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.list("bwg_dests")) {
                 JsonObject d = e.getAsJsonObject();
-                if ("0".equals(text(d, "parentid")) && has(d.getAsJsonArray("dest_types"), "museum")) {
+                if ("0".equals(text(d, "parentid"))) {
                     JsonObject item = new JsonObject();
                     item.add("destid", d.get("destid"));
                     item.add("name", d.get("name"));

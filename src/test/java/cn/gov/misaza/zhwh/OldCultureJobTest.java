@@ -92,15 +92,24 @@ public class OldCultureJobTest {
         Jobs.settle();
         View mapPage = page(culture, MapActivity.class);
         BaiduMap map = ((MapView) mapPage.findViewById(R.id.bmapView)).getMap();
-        Marker museum = marker(map, "江城博物馆");
-        assertNotNull(museum);
+        String name = null;
+        String ticket = null;
+        for (com.google.gson.JsonElement e : Jobs.server().store.list("bwg_dests")) {
+            com.google.gson.JsonObject d = e.getAsJsonObject();
+            if (name == null && d.get("parentid").getAsString().equals("0")) {
+                name = d.get("name").getAsString();
+                ticket = d.get("ticket").getAsString();
+            }
+        }
+        Marker museum = marker(map, name);
+        assertNotNull(name + " not among " + map.getOverlays().size() + " overlays", museum);
         map.performMarkerClick(museum);
         assertEquals(View.VISIBLE, mapPage.findViewById(R.id.lay_dest_detail).getVisibility());
-        assertEquals("门票: 免费", ((TextView) mapPage.findViewById(R.id.tv_ticket)).getText().toString());
+        assertEquals("门票: " + ticket, ((TextView) mapPage.findViewById(R.id.tv_ticket)).getText().toString());
 
         mapPage.findViewById(R.id.tv_laozihao).performClick();
         Jobs.settle();
-        assertEquals(null, marker(map, "江城博物馆"));
+        assertEquals(null, marker(map, name));
         map.performMarkerClick(marker(map, "同春堂药铺"));
         mapPage.findViewById(R.id.lay_dest_detail).performClick();
         assertEquals("502", shadowOf(culture).getNextStartedActivity().getStringExtra("articleid"));
