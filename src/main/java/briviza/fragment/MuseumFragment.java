@@ -140,11 +140,11 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
     /**
      * Sets the language button label. With no saved language it uses the first-language value, and
      * any unrecognised code shows Simplified Chinese. Saved values are the codes the language
-     * sheet writes: zh, en, ja, ko.
+     * sheet writes: ch, en, jp, kr.
      */
     private void initEvent() {
         if (util.getLanguage().equals("")){
-            if (util.getFirstLanguage().equals("zh")){
+            if (util.getFirstLanguage().equals("ch")){
                 idMuseumTopLanguage.setText("简体中文");
             }else if (util.getFirstLanguage().equals("en")){
                 idMuseumTopLanguage.setText("English");
@@ -156,13 +156,13 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
                 idMuseumTopLanguage.setText("简体中文");
             }
         }else{
-            if (util.getLanguage().equals("zh")){
+            if (util.getLanguage().equals("ch")){
                 idMuseumTopLanguage.setText("简体中文");
             }else if (util.getLanguage().equals("en")){
                 idMuseumTopLanguage.setText("English");
-            }else if (util.getLanguage().equals("ja")){
+            }else if (util.getLanguage().equals("jp")){
                 idMuseumTopLanguage.setText("日本語");
-            }else if (util.getLanguage().equals("ko")){
+            }else if (util.getLanguage().equals("kr")){
                 idMuseumTopLanguage.setText("한국어");
             }else{
                 idMuseumTopLanguage.setText("简体中文");
@@ -191,7 +191,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        language="zh";
+                                        language="ch";
                                         idMuseumTopLanguage.setText("简体中文");
                                         changeAppLanguage(getResources(),language);
                                     }
@@ -209,7 +209,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        language="ja";
+                                        language="jp";
                                         idMuseumTopLanguage.setText("日本語");
                                         changeAppLanguage(getResources(),language);
                                     }
@@ -218,7 +218,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        language="ko";
+                                        language="kr";
                                         idMuseumTopLanguage.setText("한국어");
                                         changeAppLanguage(getResources(),language);
                                     }
@@ -242,13 +242,13 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
     public void changeAppLanguage(Resources resources,String lanAtr) {
         Configuration config = resources.getConfiguration(); // 获得设置对象
         DisplayMetrics dm = resources.getDisplayMetrics(); // 获得屏幕参数：主要是分辨率，像素等。
-        if (lanAtr.equals("zh")) {
+        if (lanAtr.equals("ch")) {
             config.locale = Locale.SIMPLIFIED_CHINESE; // 简体中文
         } else if (lanAtr.equals("en")) {
             config.locale = Locale.ENGLISH; // 英文
-        }  else if (lanAtr.equals("ja")) {
+        }  else if (lanAtr.equals("jp")) {
             config.locale = Locale.JAPANESE; // 日文
-        }  else if (lanAtr.equals("ko")) {
+        }  else if (lanAtr.equals("kr")) {
             config.locale = Locale.KOREAN; // 韩文
         } else{
             config.locale = Locale.getDefault();

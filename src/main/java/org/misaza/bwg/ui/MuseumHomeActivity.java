@@ -101,7 +101,7 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
     private void initEvent() {
         // getLanguage() must not return null, since equals is called on its result.
         if (util.getLanguage().equals("")) {
-            if (util.getFirstLanguage().equals("zh")) {
+            if (util.getFirstLanguage().equals("ch")) {
                 btnSwitchLanguage.setText("简体中文");
             } else if (util.getFirstLanguage().equals("en")) {
                 btnSwitchLanguage.setText("English");
@@ -114,13 +114,13 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
             }
         } else {
             // These codes are the ones written by changeAppLanguage from the language sheet.
-            if (util.getLanguage().equals("zh")) {
+            if (util.getLanguage().equals("ch")) {
                 btnSwitchLanguage.setText("简体中文");
             } else if (util.getLanguage().equals("en")) {
                 btnSwitchLanguage.setText("English");
-            } else if (util.getLanguage().equals("ja")) {
+            } else if (util.getLanguage().equals("jp")) {
                 btnSwitchLanguage.setText("日本語");
-            } else if (util.getLanguage().equals("ko")) {
+            } else if (util.getLanguage().equals("kr")) {
                 btnSwitchLanguage.setText("한국어");
             } else {
                 btnSwitchLanguage.setText("简体中文");
@@ -143,7 +143,7 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                language = "zh";
+                                language = "ch";
                                 btnSwitchLanguage.setText("简体中文");
                                 changeAppLanguage(getResources(), language);
                             }
@@ -159,7 +159,7 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
                         () {
                     @Override
                     public void onClick(int which) {
-                        language = "ja";
+                        language = "jp";
                         btnSwitchLanguage.setText("日本語");
                         changeAppLanguage(getResources(), language);
                     }
@@ -167,7 +167,7 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
                         () {
                     @Override
                     public void onClick(int which) {
-                        language = "ko";
+                        language = "kr";
                         btnSwitchLanguage.setText("한국어");
                         changeAppLanguage(getResources(), language);
                     }
@@ -294,15 +294,15 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
         // updateConfiguration.
         Configuration config = resources.getConfiguration();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        // Only "zh", "en", "ja" and "ko" map to a locale. Any other code falls back to
+        // Only "ch", "en", "jp" and "kr" map to a locale. Any other code falls back to
         // Locale.getDefault(), but that code is still stored below.
-        if (lanAtr.equals("zh")) {
+        if (lanAtr.equals("ch")) {
             config.locale = Locale.SIMPLIFIED_CHINESE;
         } else if (lanAtr.equals("en")) {
             config.locale = Locale.ENGLISH;
-        } else if (lanAtr.equals("ja")) {
+        } else if (lanAtr.equals("jp")) {
             config.locale = Locale.JAPANESE;
-        } else if (lanAtr.equals("ko")) {
+        } else if (lanAtr.equals("kr")) {
             config.locale = Locale.KOREAN;
         } else {
             config.locale = Locale.getDefault();

@@ -2,11 +2,20 @@ package org.misaza.bwg.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.belnotro.util.PhoneInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import briviza.fragment.MuseumFragment;
 import briviza.utils.SharePreferenceUtil;
@@ -41,6 +51,7 @@ public class MuseumGuideJobTest {
         new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "saveUser").setFirstLanguage("ch");
         Utils.CopyAssetsDir(RuntimeEnvironment.getApplication(), "icons", Configs.getFiles());
         Utils.CopyAssetsDir(RuntimeEnvironment.getApplication(), "config", Configs.getFiles());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "museum-hub-device");
     }
 
     @After
@@ -92,5 +103,85 @@ public class MuseumGuideJobTest {
         TestMainActivity second = guide(other.setClass(host, TestMainActivity.class));
         assertTrue(tabs(second).contains(YWDFragmentBaiduMap.class));
         assertFalse(tabs(second).contains(YWDFragmentHandMap.class));
+    }
+
+    /** The view under root showing exactly that text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String chooseLanguage(FragmentActivity host, String item) {
+        host.findViewById(R.id.id_museum_top_language).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+        RecyclerView cards = (RecyclerView) host.findViewById(R.id.id_museum_rv_card);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestMainActivity guide = guide(shadowOf(host).getNextStartedActivity());
+        return ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString();
+    }
+
+    @Test
+    public void theLanguageChosenInTheMuseumTabIsTheOneTheGuideAsksFor() {
+        FragmentActivity host = museumTab();
+        assertEquals("Jiangcheng Museum", chooseLanguage(host, "English"));
+        assertEquals("en", new SharePreferenceUtil(host, "saveUser").getLanguage());
+        assertEquals("English", ((TextView) host.findViewById(R.id.id_museum_top_language)).getText().toString());
+        assertEquals("江城博物馆", chooseLanguage(host, "简体中文"));
+        assertEquals("ch", new SharePreferenceUtil(host, "saveUser").getLanguage());
+    }
+
+    @Test
+    public void searchingPartOfANameListsTheMuseumAndOpensIt() {
+        Jobs.server();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.ed_search);
+        field.setText("民俗");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView results = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(2, results.getAdapter().getCount());
+        results.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals("102", opened.getStringExtra("dest_id"));
+        assertEquals("运河民俗博物馆", opened.getStringExtra("dest_name"));
+        TestMainActivity guide = guide(opened);
+        assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void likingADestinationOnItsSummaryCountsOncePerDevice() throws Exception {
+        Jobs.server();
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "102").putExtra("dest_name", "运河民俗博物馆").putExtra("type", "dest"));
+        guide.findViewById(R.id.lin_summary).performClick();
+        Intent opened = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SummaryActivity.class.getName(), opened.getComponent().getClassName());
+        SummaryActivity summary = Robolectric.buildActivity(SummaryActivity.class, opened).setup().get();
+        TextView count = (TextView) summary.findViewById(R.id.read_like_count);
+        int before = Integer.parseInt(count.getText().toString());
+        String device = new PhoneInfo(summary).getPhoneInfoDeviceId();
+
+        summary.findViewById(R.id.btn_liked).performClick();
+        Jobs.settle();
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        JsonObject dest = Guide.get("v2/dest?destid=102&deviceid=" + device).getAsJsonObject("dest");
+        assertEquals(before + 1, dest.get("like_count").getAsInt());
+        assertTrue(dest.get("liked").getAsBoolean());
+        assertFalse(Guide.get("v2/dest?destid=102&deviceid=another").getAsJsonObject("dest").get("liked").getAsBoolean());
+
+        summary.findViewById(R.id.btn_liked).performClick();
+        Jobs.settle();
+        assertEquals(String.valueOf(before), count.getText().toString());
+        assertEquals(before, Guide.get("v2/dest?destid=102&deviceid=" + device).getAsJsonObject("dest").get("like_count").getAsInt());
     }
 }
