@@ -1,6 +1,7 @@
 package org.misaza.bwg.ui;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 
 import com.belnotro.util.PhoneInfo;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import briviza.activity.SetLanguageLoadingActivity;
 import briviza.fragment.MuseumFragment;
 import briviza.utils.SharePreferenceUtil;
 import com.belnotro.util.Configs;
@@ -84,7 +89,7 @@ public class MuseumGuideJobTest {
     }
 
     @Test
-    public void museumTabShowsTheMuseumsAndOpensTheTappedOnesGuide() {
+    public void museumTabShowsTheMuseumsAndOpensTheTappedOnesGuide() throws Exception {
         FragmentActivity host = museumTab();
         RecyclerView cards = (RecyclerView) host.findViewById(R.id.id_museum_rv_card);
         assertEquals(2, cards.getAdapter().getItemCount());
@@ -96,6 +101,11 @@ public class MuseumGuideJobTest {
         TestMainActivity guide = guide(opened);
         assertEquals("江城博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
         assertTrue(tabs(guide).contains(YWDFragmentHandMap.class));
+        java.io.File picture = new java.io.File(Configs.getFiles() + "map/101/map.png");
+        for (int i = 0; i < 50 && !picture.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("the hand-drawn map is downloaded", picture.length() > 0);
         assertEquals("江城博物馆收藏青铜器、书画与城市史料，是了解江城历史的窗口。",
                 ((TextView) guide.findViewById(R.id.tv_summary)).getText().toString());
 
@@ -183,5 +193,81 @@ public class MuseumGuideJobTest {
         Jobs.settle();
         assertEquals(String.valueOf(before), count.getText().toString());
         assertEquals(before, Guide.get("v2/dest?destid=102&deviceid=" + device).getAsJsonObject("dest").get("like_count").getAsInt());
+    }
+
+    /** A camera frame (NV21) of width x height showing the QR code of the text. */
+    private static byte[] frameShowing(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x < code.getWidth() && y < code.getHeight() && code.get(x, y);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void scanningADestinationsCodeOpensItsGuide() throws Exception {
+        FragmentActivity host = museumTab();
+        host.findViewById(R.id.id_museum_scan).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        ZXingCaptureActivity scanner = Robolectric.buildActivity(ZXingCaptureActivity.class, opened).setup().get();
+        Camera camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(320, 240);
+        camera.setParameters(parameters);
+
+        scanner.onPreviewFrame(new byte[320 * 240 * 3 / 2], camera);
+        assertFalse(scanner.isFinishing());
+        scanner.onPreviewFrame(frameShowing("http://portal.example/bwg/dest.html?dest_id=102", 320, 240), camera);
+        Intent guideIntent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals("102", guideIntent.getStringExtra("dest_id"));
+        assertTrue(scanner.isFinishing());
+        TestMainActivity guide = guide(guideIntent);
+        assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void aPlaceWithoutChildPlacesGetsTheScenicTabsAndItsLevels() {
+        Jobs.server();
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "1011").putExtra("dest_name", "青铜器展厅").putExtra("type", "dest"));
+        List<Class<?>> tabs = tabs(guide);
+        assertEquals(YWDFragmentScenic.class, tabs.get(0));
+        assertFalse(tabs.contains(YWDFragmentHandMap.class) || tabs.contains(YWDFragmentBaiduMap.class));
+        assertEquals("青铜器展厅", ((TextView) guide.findViewById(R.id.tv_scenic_bar_title)).getText().toString());
+
+        guide.findViewById(R.id.lin_levels).performClick();
+        LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("一层", ((TextView) levels.findViewById(R.id.tv_levels)).getText().toString());
+        assertEquals("1", ((TextView) levels.findViewById(R.id.tv_count)).getText().toString());
+
+        guide.findViewById(R.id.rel_other).performClick();
+        OtherInformationActivity other = Robolectric.buildActivity(OtherInformationActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("09:00-17:00", ((TextView) other.findViewById(R.id.tv_open_time)).getText().toString());
+        assertEquals(View.GONE, other.findViewById(R.id.lin_alias).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.rel_phone).getVisibility());
+    }
+
+    @Test
+    public void aFlagInTheGuideReopensItInThatLanguage() throws Exception {
+        Jobs.server();
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        guide.findViewById(R.id.id_flag_english).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals("en", new SharePreferenceUtil(guide, "saveUser").getLanguage());
+        Intent loading = shadowOf(guide).getNextStartedActivity();
+        assertEquals(SetLanguageLoadingActivity.class.getName(), loading.getComponent().getClassName());
+
+        SetLanguageLoadingActivity waiting = Robolectric.buildActivity(SetLanguageLoadingActivity.class, loading).setup().get();
+        Thread.sleep(1500);
+        Intent again = shadowOf(waiting).getNextStartedActivity();
+        assertEquals("101", again.getStringExtra("dest_id"));
+        assertTrue(waiting.isFinishing());
+        assertEquals("Jiangcheng Museum", ((TextView) guide(again).findViewById(R.id.tv_dest_bar_title)).getText().toString());
     }
 }
