@@ -350,6 +350,7 @@ class StaffRoutes implements StubServer.Routes {
         stuff.addProperty("staffid", staff == null || !staff.has("id") ? "" : staff.get("id").getAsString());
         stuff.addProperty("userid", user == null || !user.has("userid") ? "" : user.get("userid").getAsString());
         stuff.addProperty("memoryid", stuff.get("stuffid").getAsString());
+        stuff.addProperty("destid", req.get("destid", ""));
         stuff.add("pic", stuff.get("path"));
         stuff.add("desc", stuff.get("title"));
         stuff.addProperty("created_on", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));

@@ -35,13 +35,18 @@ final class Guide {
 
     /** The guide of a destination as the museum tab opens it, with its first answers in. */
     static TestMainActivity guide(String destid, String name, String type) {
+        return guideController(destid, name, type).get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<TestMainActivity> guideController(String destid, String name, String type) {
         started();
         Jobs.server();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
         open.putExtra("dest_name", name);
         open.putExtra("dest_id", destid);
         open.putExtra("type", type);
-        TestMainActivity guide = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<TestMainActivity> guide =
+                org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
         Jobs.settle();
         return guide;
     }
