@@ -68,8 +68,8 @@ public class OldCultureJobTest {
                 shadowOf(culture).getNextStartedActivity().getComponent().getClassName());
 
         ListView categories = (ListView) page(culture, MainActivity.class).findViewById(R.id.lv_list);
-        assertEquals(6, categories.getAdapter().getCount());
-        categories.performItemClick(null, 2, 2);
+        assertEquals(7, categories.getAdapter().getCount());
+        categories.performItemClick(null, 3, 3);
         Intent list = shadowOf(culture).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("5", list.getStringExtra("categoryid"));
