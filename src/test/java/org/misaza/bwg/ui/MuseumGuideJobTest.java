@@ -11,11 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnotro.util.PhoneInfo;
+import com.belnotro.util.YWDApplication;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import briviza.activity.SetLanguageLoadingActivity;
 import briviza.fragment.MuseumFragment;
@@ -269,5 +273,37 @@ public class MuseumGuideJobTest {
         assertEquals("101", again.getStringExtra("dest_id"));
         assertTrue(waiting.isFinishing());
         assertEquals("Jiangcheng Museum", ((TextView) guide(again).findViewById(R.id.tv_dest_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void theGuidesAudioPlaysAndAVideoOpensAPlayer() {
+        Jobs.server();
+        Guide.bindMedia();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/101/intro.mp3"), new ShadowMediaPlayer.MediaInfo(200000, 0));
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        AdapterView<?> media = (AdapterView<?>) guide.findViewById(R.id.horizon_listview_audio);
+        assertEquals(3, media.getAdapter().getCount());
+        tap(media, 1);
+        YWDApplication app = (YWDApplication) guide.getApplication();
+        assertEquals("江城博物馆概览", app.getMusic_name());
+        assertTrue(app.isPlayMusic());
+
+        tap(media, 2);
+        Intent player = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("http://media.example/bwg/101/best.mp4", player.getDataString());
+        assertFalse(app.isPlayMusic());
+    }
+
+    /** A finger tap on the row of the horizontal list showing that position. */
+    private static void tap(AdapterView<?> list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
