@@ -22,7 +22,7 @@ class MuseumRoutes implements StubServer.Routes {
     public void register(StubServer s) {
         // The museum tab, the search and the destination guide (issue 16). Data: bwg_dests.json (museums
         // and their child places; "home" marks the museums of the tab, "map" a hand-drawn map),
-        // bwg_topics.json and bwg_lines.json (by destid), the lists "bwg_likes" ({destid, deviceid}),
+        // bwg_topics.json, bwg_lines.json and bwg_guides.json (by destid), the lists "bwg_likes" ({destid, deviceid}),
         // "bwg_notices" ({noticeid, destid, ...}), "bwg_notice_reads" ({noticeid, deviceid}) and the
         // shared "comments" (those with a destid belong to that destination).
         s.on("GET", "/api/bwg/home", req -> {
@@ -71,7 +71,7 @@ class MuseumRoutes implements StubServer.Routes {
             JsonObject head = new JsonObject();
             head.add("destid", parent.get("destid"));
             head.add("name", parent.get("name"));
-            head.add("guides", parent.get("guides"));
+            head.add("guides", guides(s, d.get("destid").getAsString()));
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.store.list("bwg_dests")) {
                 JsonObject c = e.getAsJsonObject();
@@ -510,7 +510,7 @@ class MuseumRoutes implements StubServer.Routes {
         }
         d.addProperty("child_count", children);
         d.addProperty("liked", liked(s, id, deviceid) != null);
-        d.addProperty("guide_count", d.getAsJsonArray("guides").size());
+        d.addProperty("guide_count", guides(s, id).size());
         JsonArray comments = new JsonArray();
         for (JsonElement e : s.store.list("comments")) {
             JsonObject c = e.getAsJsonObject();
@@ -565,6 +565,18 @@ class MuseumRoutes implements StubServer.Routes {
         r.add("audios", full.has("audios") ? full.get("audios") : new JsonArray());
         r.add("videos", full.has("videos") ? full.get("videos") : new JsonArray());
         return r;
+    }
+
+    /** The destination's guides (bwg_guides.json) as its lists carry them. */
+    static JsonArray guides(StubServer s, String destid) {
+        JsonArray list = byDest(s, "bwg_guides", destid, "guideid", "title", "summary", "cover");
+        for (JsonElement e : list) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject stored = s.store.find("bwg_guides", "guideid", g.get("guideid").getAsString());
+            g.addProperty("created_on", stored.has("created_on") ? stored.get("created_on").getAsString() : "");
+            g.addProperty("baidu_lnglat", stored.has("baidu_lnglat") ? stored.get("baidu_lnglat").toString() : "");
+        }
+        return list;
     }
 
     static JsonArray byDest(StubServer s, String list, String destid, String... keys) {
