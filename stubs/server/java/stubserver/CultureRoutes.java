@@ -150,19 +150,13 @@ class CultureRoutes implements StubServer.Routes {
         s.on("POST", "/api/user/comments/unlike", req -> likeComment(req, false));
 
         // The old culture pages (J48): banner, categories, heritage levels and the culture map.
-        s.on("GET", "/api/zhwh/config/home", req -> StubServer.ok(StubServer.data("culture_home.json").getAsJsonObject()));
-        s.on("GET", "/api/zhwh/categorys", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("culture_categories")) {
-                JsonObject c = e.getAsJsonObject();
-                JsonObject item = new JsonObject();
-                item.add("categoryid", c.get("categoryid"));
-                item.add("name", c.get("name"));
-                item.add("template", c.get("template"));
-                list.add(item);
-            }
-            return StubServer.ok("list", list);
+        // The culture home's data: the banner's focus entries and the categories its page links to.
+        s.on("GET", "/api/zhwh/config/home", req -> {
+            JsonObject answer = StubServer.ok(StubServer.data("culture_home.json").getAsJsonObject());
+            answer.add("categorys", categorys());
+            return answer;
         });
+        s.on("GET", "/api/zhwh/categorys", req -> StubServer.ok("list", categorys()));
         s.on("GET", "/api/zhwh/heritages", req -> {
             JsonArray levels = new JsonArray();
             for (JsonElement e : store.list("culture_heritages")) {
@@ -261,6 +255,19 @@ class CultureRoutes implements StubServer.Routes {
             JsonObject ev = store.find("events", "eventid", req.get("eventid", ""));
             return ev == null ? StubServer.fail("event-not-found") : StubServer.ok("event", ev);
         });
+    }
+
+    private JsonArray categorys() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.list("culture_categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("categoryid", c.get("categoryid"));
+            item.add("name", c.get("name"));
+            item.add("template", c.get("template"));
+            list.add(item);
+        }
+        return list;
     }
 
     private JsonObject likeComment(StubServer.Req req, boolean like) {
