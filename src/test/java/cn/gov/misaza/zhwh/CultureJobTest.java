@@ -158,6 +158,16 @@ public class CultureJobTest {
         assertEquals("桂花糕很好吃", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_status).getVisibility());
         assertTrue(((TextView) row.findViewById(R.id.tv_time)).getText().toString().contains("年"));
+
+        android.widget.CheckBox like = (android.widget.CheckBox) row.findViewById(R.id.img_like);
+        like.performClick();
+        Jobs.settle();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString());
+        JsonObject stored = Jobs.server().store.find("comments", "content", "桂花糕很好吃");
+        assertEquals(1, stored.get("like_count").getAsInt());
+        like.performClick();
+        Jobs.settle();
+        assertEquals(0, stored.get("like_count").getAsInt());
     }
 
     @Test
