@@ -19,7 +19,7 @@ import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: the Baidu map tab of a museum without a hand-drawn map marks its places. */
+/** J34: the Baidu map tab and the area map of a museum without a hand-drawn map mark its places. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapJobTest {
 
@@ -58,5 +58,19 @@ public class BaiduMapJobTest {
         map.performMarkerClick(markers(map).get("1021"));
         assertEquals("运河码头旧址", ((TextView) tab.findViewById(R.id.tv_check_name)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lay_dest_detail).getVisibility());
+    }
+
+    @Test
+    public void areaMapWithoutAHandDrawnMapMarksTheParentsPlaces() {
+        TestMainActivity guide = Guide.guide("1021", "运河码头旧址", "scenic");
+        guide.findViewById(R.id.btn_around).performClick();
+        android.content.Intent open = Guide.next(guide);
+        assertEquals(YWDAddressBaiDuMapActivity.class.getName(), open.getComponent().getClassName());
+        YWDAddressBaiDuMapActivity area = org.robolectric.Robolectric.buildActivity(YWDAddressBaiDuMapActivity.class, open).setup().get();
+        Guide.next(area);
+        BaiduMap map = ((MapView) area.findViewById(R.id.bmapView)).getMap();
+        assertEquals("[1021, 1022]", markers(map).keySet().toString());
+        map.performMarkerClick(markers(map).get("1022"));
+        assertEquals("民俗工坊", ((TextView) area.findViewById(R.id.tv_check_name)).getText().toString());
     }
 }
