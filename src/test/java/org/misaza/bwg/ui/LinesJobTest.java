@@ -25,7 +25,7 @@ import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: a tour line's stops, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
+/** J37: a tour line's stops and the way to the next one, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class LinesJobTest {
 
@@ -53,6 +53,11 @@ public class LinesJobTest {
         LineDetailActivity detail = line("101", 119.4221, 32.3940);
         ListView stops = (ListView) detail.findViewById(R.id.lv_line_dest);
         assertEquals(2, stops.getAdapter().getCount());
+        stops.getAdapter().getView(0, null, stops).findViewById(R.id.lin_next).performClick();
+        Intent next = Guide.next(detail);
+        assertEquals(NextLineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
+        Robolectric.buildActivity(NextLineActivity.class, next).setup();
 
         detail.findViewById(R.id.btn_bottom_map).performClick();
         Intent open = Guide.next(detail);
