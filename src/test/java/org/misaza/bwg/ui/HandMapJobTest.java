@@ -17,7 +17,7 @@ import cn.gov.misaza.zhwh.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J33: the hand-drawn map tab and the area map show the places as objects; touching one shows its popup. */
+/** J33: the hand-drawn map tab, its topics and the area map show places as objects; touching one shows its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class HandMapJobTest {
 
@@ -74,5 +74,29 @@ public class HandMapJobTest {
         tapPlace(map, 120, 75);
         assertEquals("书画馆", ((TextView) area.findViewById(R.id.tv_check_name)).getText().toString());
         assertEquals(View.VISIBLE, area.findViewById(R.id.lay_dest_detail).getVisibility());
+    }
+
+    @Test
+    public void aTopicsPlacesShowOnTheHandDrawnMap() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_dest).performClick();
+        Guide.next(guide);
+        View tab = null;
+        for (android.support.v4.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YWDFragmentHandMap) {
+                tab = f.getView();
+            }
+        }
+        tab.findViewById(R.id.btn_tese).performClick();
+        Guide.next(guide);
+        android.widget.ListView topics = (android.widget.ListView) tab.findViewById(R.id.lv_tese);
+        assertEquals(4, topics.getAdapter().getCount());
+        topics.performItemClick(null, 2, 2);
+        Guide.next(guide);
+        // Only the topic's place (the bronze hall) is on the map now: the calligraphy hall's spot is empty.
+        tapPlace(widget(tab), 120, 75);
+        assertEquals(null, tab.findViewById(R.id.tv_point_caption));
+        tapPlace(widget(tab), 55, 45);
+        assertEquals("青铜器展厅", ((TextView) tab.findViewById(R.id.tv_point_caption)).getText().toString());
     }
 }
