@@ -290,6 +290,15 @@ class MuseumRoutes implements StubServer.Routes {
         });
         s.on("GET", "/api/bwg/dest/around", req -> {
             JsonObject d = dest(s, req.get("destid"));
+            if (d == null && req.get("baidu_lnglat") != null) {
+                String[] at = req.get("baidu_lnglat").split(",");
+                d = new JsonObject();
+                d.addProperty("destid", "");
+                JsonArray point = new JsonArray();
+                point.add(Double.parseDouble(at[0]));
+                point.add(Double.parseDouble(at[1]));
+                d.add("baidu_lnglat", point);
+            }
             if (d == null) {
                 return StubServer.fail("dest_not_found");
             }
@@ -298,7 +307,10 @@ class MuseumRoutes implements StubServer.Routes {
                 JsonObject o = e.getAsJsonObject();
                 boolean own = o.get("destid").equals(d.get("destid")) || o.get("parentid").equals(d.get("destid"));
                 if (!own && near(d, o, req.getInt("distance", 5000))) {
-                    found.add(row(translated(o, req.get("lang", "ch"))));
+                    JsonObject r = row(translated(o, req.get("lang", "ch")));
+                    r.add("google_lnglat", o.get("baidu_lnglat"));
+                    r.add("google_range", o.get("baidu_range"));
+                    found.add(r);
                 }
             }
             return StubServer.ok("dests", found);
