@@ -1,0 +1,53 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import briviza.activity.NewLoginActivity;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfFragmentJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginButtonThenNameThenLoggedOut() {
+        Jobs.server();
+        MeJobs.configured();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Jobs.settle();
+        main.findViewById(R.id.lin_center).performClick();
+        Jobs.settle();
+        TextView login = (TextView) main.findViewById(R.id.btn_login);
+        assertEquals("点此登录", login.getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_logout).getVisibility());
+
+        login.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(NewLoginActivity.class.getName(), opened.getComponent().getClassName());
+        String name = MeJobs.logIn().get("name").getAsString();
+        shadowOf(main).receiveResult(opened, 10001, new Intent().putExtra("name", name));
+        assertEquals(name, login.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_logout).getVisibility());
+
+        Jobs.settle();
+        main.findViewById(R.id.btn_logout).performClick();
+        assertEquals("点此登录", login.getText().toString());
+        assertEquals("", new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token());
+    }
+}
