@@ -134,7 +134,7 @@ public class MainActivity extends Activity implements
 	 * possible. If the signup JSON fails to parse, the button keeps its current look and listener.
 	 */
 	private void initJson() {
-		if (eventbean.getNeed_signup().equals("true")) {
+		if (eventbean.getNeed_signup().equals("1")) {
 			lin_baoming.setVisibility(View.VISIBLE);
 			if (eventbean.getSignup_stop().equals("true")) {
 				lin_baoming.setBackgroundColor(0xFF7D7D7D);

@@ -127,7 +127,7 @@ public class NearByEventActivity extends Fragment implements
                 // Only the first fix triggers the initial list request. Later fixes only update
                 // the coordinates and the place name.
                 if (first) {
-                    String baidu_lnglat = "121.580881,29.860601";
+                    String baidu_lnglat = app.getLon() + "," + app.getLat();
                     YWDAPI.Get("/events/nearby").setTag("get_nearby")
                             .setBelong("whhm").addParam("lnglat", baidu_lnglat)
                             .addParam("distance", 5000).addParam("start", start)

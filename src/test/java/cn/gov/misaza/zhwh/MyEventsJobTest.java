@@ -1,0 +1,115 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import org.misaza.whhm.com.belnotro.bean.MySignupsBean;
+import org.misaza.whhm.ui.MainActivity;
+
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26 and J27: my sign-ups and my favourite events, with the event page they open. */
+@RunWith(RobolectricTestRunner.class)
+public class MyEventsJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A sign-up as the event flow's POST whhm/event/signup stores it. */
+    private static void signUp(JsonObject user, String eventid) {
+        JsonObject signup = new JsonObject();
+        signup.addProperty("eventid", eventid);
+        signup.addProperty("name", user.get("name").getAsString());
+        signup.addProperty("phone", user.get("phonenumber").getAsString());
+        signup.addProperty("number", "1");
+        signup.addProperty("memo", "");
+        signup.add("userid", user.get("userid"));
+        signup.addProperty("status", "2");
+        signup.addProperty("time", System.currentTimeMillis() / 1000);
+        Jobs.server().store.add("signups", signup);
+    }
+
+    private static String title(ListView list, int row) {
+        return ((MySignupsBean) list.getAdapter().getItem(row)).getTitle();
+    }
+
+    @Test
+    public void upcomingSignUpListsAndDeletes() {
+        JsonObject user = MeJobs.logIn();
+        signUp(user, "301");
+        signUp(user, "304");
+        MySignUpEventActivity page = Robolectric.buildActivity(MySignUpEventActivity.class).setup().get();
+        Jobs.settle();
+        ListView list = (ListView) page.findViewById(R.id.lv_event);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("鼓楼社区合唱音乐会", title(list, 0));
+
+        list.performItemClick(null, 0, 0);
+        Intent result = shadowOf(page).getNextStartedActivity();
+        assertEquals(SignUpResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("301", result.getStringExtra("eventid"));
+
+        page.findViewById(R.id.tv_time_out).performClick();
+        Jobs.settle();
+        assertEquals("春季读书分享会", title(list, 0));
+
+        page.findViewById(R.id.tv_delete).performClick();
+        Jobs.settle();
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.btn_delete).performClick();
+        page.findViewById(R.id.tv_delete_all).performClick();
+        Jobs.settle();
+        page.findViewById(R.id.tv_time_out).performClick();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_faile).getVisibility());
+        page.findViewById(R.id.tv_un_data_out).performClick();
+        Jobs.settle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void favouriteOnTheEventPageListsItAndItsSignUpBarShows() {
+        MeJobs.logIn();
+        Intent open = new Intent().putExtra("eventid", "305");
+        MainActivity event = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, event.findViewById(R.id.lin_baoming).getVisibility());
+        assertEquals("我要报名", ((TextView) event.findViewById(R.id.btn_baoming)).getText().toString());
+        assertEquals("收藏", ((TextView) event.findViewById(R.id.tv_favorited)).getText().toString());
+        event.findViewById(R.id.lin_favorited).performClick();
+        Jobs.settle();
+        assertEquals("取消收藏", ((TextView) event.findViewById(R.id.tv_favorited)).getText().toString());
+
+        MyLikedEventActivity liked = Robolectric.buildActivity(MyLikedEventActivity.class).setup().get();
+        Jobs.settle();
+        ListView list = (ListView) liked.findViewById(R.id.lv_event);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("海边露天电影", title(list, 0));
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(liked).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("305", opened.getStringExtra("eventid"));
+
+        MainActivity plain = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "302")).setup().get();
+        Jobs.settle();
+        assertEquals(View.GONE, plain.findViewById(R.id.lin_baoming).getVisibility());
+    }
+}
