@@ -5,6 +5,10 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import briviza.http.YWDAPI;
 import briviza.utils.SharePreferenceUtil;
 import testsupport.Jobs;
@@ -27,10 +31,11 @@ public class MeJobs {
         return app;
     }
 
-    /** Logs the first user in as NewLoginActivity.login() stores it (and the unionid a WeChat login adds). */
+    /** Logs the first user in as NewLoginActivity.login() stores it, with the unionid a WeChat sign-in adds. */
     public static JsonObject logIn() {
         YWDApplication app = configured();
         JsonObject user = Jobs.server().store.list("users").get(0).getAsJsonObject();
+        user.addProperty("unionid", "union-" + user.get("userid").getAsString());
         String token = Jobs.server().store.signIn(user);
         SharePreferenceUtil util = new SharePreferenceUtil(app, "saveUser");
         util.setUserName(user.get("name").getAsString());
@@ -45,5 +50,20 @@ public class MeJobs {
         app.setUnionid("union-" + user.get("userid").getAsString());
         YWDAPI.SetAccessToken(token);
         return user;
+    }
+
+    /** The page a web view was told to load, fetched from the stub server as the web view would. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

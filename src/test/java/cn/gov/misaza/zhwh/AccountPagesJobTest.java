@@ -1,0 +1,59 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.belnotro.util.YWDApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: the account pages the "me" tab opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPagesJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void unreadNewsListsAnItemUntilItIsOpened() {
+        MeJobs.logIn();
+        YWDApplication app = MeJobs.configured();
+        Intent open = new Intent().putExtra("url", app.getNews() + "?access_token=" + YWDApplication.getAccess_token())
+                .putExtra("title", "新闻报道");
+        CenterNewsWebViewActivity news = Robolectric.buildActivity(CenterNewsWebViewActivity.class, open).setup().get();
+        news.findViewById(R.id.btn_news_check).performClick();
+        PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        filters.getContentView().findViewById(R.id.btn_notice_unread).performClick();
+        WebView web = (WebView) news.findViewById(R.id.webview);
+        String unread = shadowOf(web).getLastLoadedUrl();
+        assertTrue(unread.endsWith("&filter_read=2"));
+        assertTrue(MeJobs.fetch(unread).contains("图书馆延长周末开放时间"));
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, unread + "#newsid=502");
+        Intent item = shadowOf(news).getNextStartedActivity();
+        assertEquals(CenterNewsDetailWebViewActivity.class.getName(), item.getComponent().getClassName());
+        CenterNewsDetailWebViewActivity detail = Robolectric.buildActivity(CenterNewsDetailWebViewActivity.class, item).setup().get();
+        String shown = MeJobs.fetch(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(shown.contains("自下月起周末开放至晚上九点"));
+
+        assertFalse(MeJobs.fetch(unread).contains("图书馆延长周末开放时间"));
+        assertTrue(MeJobs.fetch(unread).contains("区文化馆春季公益课开始报名"));
+        assertTrue(MeJobs.fetch(unread.replace("filter_read=2", "filter_read=1")).contains("图书馆延长周末开放时间"));
+    }
+}
