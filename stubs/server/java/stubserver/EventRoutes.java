@@ -145,6 +145,271 @@ class EventRoutes implements StubServer.Routes {
         };
         s.on("POST", "/api/whhm/event/favorite", favorite);
         s.on("POST", "/api/zhwh/event/favorite", favorite);
+        registerMine(s);
+        registerOldCentre(s);
+        registerHistory(s);
+    }
+
+    // The calendar's history of the day (zhwh): event_history.json by solar "MM-dd" or lunar date,
+    // with the events starting that day.
+    private void registerHistory(StubServer s) {
+        s.on("GET", "/api/zhwh/history/month", req -> {
+            String month = req.get("date", "").length() >= 7 ? req.get("date").substring(5, 7) : "";
+            JsonObject days = new JsonObject();
+            for (JsonElement e : s.store.list("event_history")) {
+                String date = text(e.getAsJsonObject(), "date");
+                if (date.startsWith(month + "-")) {
+                    String day = date.substring(3);
+                    days.addProperty(day, days.has(day) ? days.get(day).getAsInt() + 1 : 1);
+                }
+            }
+            return StubServer.ok("month", days);
+        });
+        s.on("GET", "/api/zhwh/history", req -> {
+            String date = req.get("date", "");
+            String luna = req.get("luna_date", "");
+            JsonArray historys = new JsonArray();
+            for (JsonElement e : s.store.list("event_history")) {
+                JsonObject history = e.getAsJsonObject();
+                if ((!date.isEmpty() && text(history, "date").equals(date))
+                        || (!luna.isEmpty() && text(history, "luna_date").equals(luna))) {
+                    JsonObject out = history.deepCopy();
+                    out.remove("content");
+                    historys.add(out);
+                }
+            }
+            JsonArray activity = new JsonArray();
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd");
+            day.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+            for (JsonElement e : events()) {
+                JsonObject event = e.getAsJsonObject();
+                if (day.format(new java.util.Date(event.get("starttime").getAsLong() * 1000)).equals(date)) {
+                    activity.add(listed(event));
+                }
+            }
+            JsonObject answer = StubServer.ok("historys", historys);
+            answer.add("activity", activity);
+            return answer;
+        });
+        s.on("GET", "/api/zhwh/history/get", req -> {
+            JsonObject history = s.store.find("event_history", "historyid", req.get("historyid", ""));
+            return history == null ? StubServer.fail("history-not-exists") : StubServer.ok("history", history);
+        });
+    }
+
+    // The "me" tab's lists of what the user made elsewhere: memory photos ("memories", as the memory
+    // upload stores them) and comments on destinations and articles ("comments").
+    private void registerMine(StubServer s) {
+        s.on("GET", "/api/bwg/memory/list/mine", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("access-token-error");
+            }
+            JsonArray found = new JsonArray();
+            JsonArray all = s.store.list("memories");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject memory = all.get(i).getAsJsonObject();
+                if (sameUser(memory, user)) {
+                    JsonObject out = new JsonObject();
+                    for (String key : new String[]{"memoryid", "pic", "desc", "width", "height", "created_on", "photo_on"}) {
+                        out.addProperty(key, text(memory, key));
+                    }
+                    out.addProperty("like_count", text(memory, "like_count").isEmpty() ? "0" : text(memory, "like_count"));
+                    out.addProperty("liked", String.valueOf(liker(memory, req.get("deviceid", ""), user) != null));
+                    found.add(out);
+                }
+            }
+            return StubServer.ok("memorys", Store.page(found, req.getInt("start", 0), req.getInt("count", 50)));
+        });
+        s.on("POST", "/api/bwg/memory/delete", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            JsonObject memory = s.store.find("memories", "memoryid", req.get("memoryid", ""));
+            if (user == null || memory == null || !sameUser(memory, user)) {
+                return StubServer.fail("memory-not-exists");
+            }
+            s.store.list("memories").remove(memory);
+            return StubServer.ok(null);
+        });
+        s.on("POST", "/api/bwg/memory/like", req -> likeMemory(req, true));
+        s.on("POST", "/api/bwg/memory/unlike", req -> likeMemory(req, false));
+        StubServer.Handler articleComments = req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("access-token-error");
+            }
+            JsonArray found = new JsonArray();
+            JsonArray all = s.store.list("comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject comment = all.get(i).getAsJsonObject();
+                if (sameUser(comment, user) && comment.has("articleid")) {
+                    JsonObject out = mine(comment);
+                    JsonObject article = s.store.find("culture_articles", "articleid", text(comment, "articleid"));
+                    JsonObject category = article == null ? null
+                            : s.store.find("culture_categories", "categoryid", text(article, "categoryid"));
+                    JsonObject about = new JsonObject();
+                    about.addProperty("articleid", text(comment, "articleid"));
+                    about.addProperty("title", text(article, "title"));
+                    about.addProperty("cover", text(article, "cover"));
+                    JsonObject in = new JsonObject();
+                    in.addProperty("categoryid", text(article, "categoryid"));
+                    in.addProperty("name", text(category, "name"));
+                    about.add("category", in);
+                    out.add("article", about);
+                    found.add(out);
+                }
+            }
+            return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), req.getInt("count", 15)));
+        };
+        s.on("GET", "/api/zhwh/member/comments", articleComments);
+        s.on("GET", "/api/user/member/comments", articleComments);
+        s.on("GET", "/api/user/comments", req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            if (user == null) {
+                return StubServer.fail("access-token-error");
+            }
+            JsonArray found = new JsonArray();
+            JsonArray all = s.store.list("comments");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject comment = all.get(i).getAsJsonObject();
+                if (sameUser(comment, user) && comment.has("destid")) {
+                    JsonObject out = mine(comment);
+                    JsonObject dest = new JsonObject();
+                    dest.addProperty("name", text(s.store.find("bwg_dests", "destid", text(comment, "destid")), "name"));
+                    out.add("dest", dest);
+                    found.add(out);
+                }
+            }
+            return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), req.getInt("count", req.getInt("limit", 15))));
+        });
+        StubServer.Handler deleteComment = req -> {
+            JsonObject user = s.store.user(req.get("access_token"));
+            JsonObject comment = s.store.find("comments", "commentid", req.get("commentid", ""));
+            if (user == null || comment == null || !sameUser(comment, user)) {
+                return StubServer.fail("comment-not-exists");
+            }
+            s.store.list("comments").remove(comment);
+            return StubServer.ok(null);
+        };
+        s.on("POST", "/api/user/comment/delete", deleteComment);
+        s.on("POST", "/api/user/member/comment/delete", deleteComment);
+    }
+
+    private Object likeMemory(StubServer.Req req, boolean like) {
+        JsonObject memory = s.store.find("memories", "memoryid", req.get("memoryid", ""));
+        if (memory == null) {
+            return StubServer.fail("memory-not-exists");
+        }
+        JsonObject user = s.store.user(req.get("access_token"));
+        synchronized (s.store) {
+            JsonObject liker = liker(memory, req.get("deviceid", ""), user);
+            int count = text(memory, "like_count").isEmpty() ? 0 : Integer.parseInt(text(memory, "like_count"));
+            if (like && liker == null) {
+                if (!memory.has("likers")) {
+                    memory.add("likers", new JsonArray());
+                }
+                JsonObject added = new JsonObject();
+                added.addProperty("deviceid", req.get("deviceid", ""));
+                added.addProperty("userid", user == null ? "" : user.get("userid").getAsString());
+                memory.getAsJsonArray("likers").add(added);
+                memory.addProperty("like_count", String.valueOf(count + 1));
+            } else if (!like && liker != null) {
+                memory.getAsJsonArray("likers").remove(liker);
+                memory.addProperty("like_count", String.valueOf(Math.max(0, count - 1)));
+            }
+        }
+        return StubServer.ok(null);
+    }
+
+    /** The liker entry of the memory for this device or signed-in user, or null. */
+    private static JsonObject liker(JsonObject memory, String deviceid, JsonObject user) {
+        if (memory.has("likers")) {
+            for (JsonElement e : memory.getAsJsonArray("likers")) {
+                JsonObject liker = e.getAsJsonObject();
+                if ((!deviceid.isEmpty() && deviceid.equals(text(liker, "deviceid")))
+                        || (user != null && user.get("userid").getAsString().equals(text(liker, "userid")))) {
+                    return liker;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A comment as the user's own comment lists show it. */
+    private static JsonObject mine(JsonObject comment) {
+        JsonObject out = new JsonObject();
+        out.addProperty("commentid", text(comment, "commentid"));
+        out.addProperty("content", text(comment, "content"));
+        out.addProperty("comment", text(comment, "content"));
+        out.addProperty("created_on", text(comment, "created_on"));
+        out.addProperty("like_count", text(comment, "like_count").isEmpty() ? "0" : text(comment, "like_count"));
+        out.addProperty("liked", "false");
+        String audit = text(comment, "audit_status");
+        out.addProperty("status", audit.equals("approved") ? "accepted" : audit.equals("rejected") ? "rejected" : "pending");
+        out.addProperty("reason", text(comment, "reject_reason"));
+        out.addProperty("reject_reason", text(comment, "reject_reason"));
+        return out;
+    }
+
+    private static String text(JsonObject item, String key) {
+        return item == null || !item.has(key) || item.get(key).isJsonNull() ? "" : item.get(key).getAsString();
+    }
+
+    // The old user centre (zhwh LoginActivity, RegisterActivity): members by username and password,
+    // kept in "users" with the other accounts; answers carry "member".
+    private void registerOldCentre(StubServer s) {
+        s.on("POST", "/api/zhwh/member/register", req -> {
+            String username = req.get("username", "").trim();
+            if (username.isEmpty() || req.get("password", "").isEmpty()) {
+                return StubServer.fail("parameter-error");
+            }
+            if (s.store.find("users", "username", username) != null) {
+                return StubServer.fail("username-exists");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", s.store.nextId());
+            user.addProperty("username", username);
+            user.addProperty("name", req.get("nickname", username));
+            user.addProperty("password", req.get("password"));
+            user.addProperty("avatar", "");
+            user.addProperty("phonenumber", "");
+            s.store.add("users", user);
+            return StubServer.ok("member", member(user, s.store.signIn(user)));
+        });
+        s.on("POST", "/api/user/member/login", req -> {
+            JsonObject user = s.store.find("users", "username", req.get("username", ""));
+            if (user == null || !text(user, "password").equals(req.get("password", ""))) {
+                return StubServer.fail("username-or-password-error");
+            }
+            return StubServer.ok("member", member(user, s.store.signIn(user)));
+        });
+        s.on("POST", "/api/user/member/login/openid", req -> {
+            String site = req.get("site", "");
+            String openid = req.get("openid", "");
+            if (openid.isEmpty()) {
+                return StubServer.fail("parameter-openid-error");
+            }
+            JsonObject user = s.store.find("users", "openid_" + site, openid);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("userid", s.store.nextId());
+                user.addProperty("openid_" + site, openid);
+                user.addProperty("name", req.get("screen_name", ""));
+                user.addProperty("avatar", req.get("avatar", ""));
+                user.addProperty("phonenumber", "");
+                s.store.add("users", user);
+            }
+            return StubServer.ok("member", member(user, s.store.signIn(user)));
+        });
+    }
+
+    private static JsonObject member(JsonObject user, String token) {
+        JsonObject member = new JsonObject();
+        member.add("userid", user.get("userid"));
+        member.addProperty("username", text(user, "username"));
+        member.addProperty("nickname", text(user, "name"));
+        member.addProperty("avatar", text(user, "avatar"));
+        member.addProperty("access_token", token);
+        return member;
     }
 
     private JsonArray events() {

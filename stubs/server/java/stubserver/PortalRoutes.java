@@ -9,7 +9,29 @@ class PortalRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         registerAccountPages(s);
+        s.on("GET", "/content/calendar/index.html", req -> CALENDAR);
     }
+
+    // The calendar page RiliActivity shows: a month of days; tapping a day sends "date=yyyy-MM-dd,yyyy-"
+    // (no lunar date) to the app, whose answers come back through setData (the day's history, with
+    // links "#history=id") and setStats (the days of the month that have history); show("yyyy-MM")
+    // turns to another month.
+    static final String CALENDAR = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head>\n"
+            + "<body><h3 id=\"month\"></h3><div id=\"days\"></div><div id=\"history\"></div><script>\n"
+            + "function two(n) { return (n < 10 ? \"0\" : \"\") + n; }\n"
+            + "function show(month) { document.getElementById(\"month\").innerHTML = month; var p = month.split(\"-\");\n"
+            + "  var last = new Date(+p[0], +p[1], 0).getDate(); var html = \"\";\n"
+            + "  for (var d = 1; d <= last; d++) { html += \"<a id='d\" + two(d) + \"' href='#date=\" + month + \"-\" + two(d) + \",\" + p[0] + \"-'>\" + d + \"</a> \"; }\n"
+            + "  document.getElementById(\"days\").innerHTML = html; }\n"
+            + "function setStats(days) { for (var day in days) { var a = document.getElementById(\"d\" + day); if (a) { a.style.fontWeight = \"bold\"; } } }\n"
+            + "function setData(data) { if (data === \"ERROR\") { document.getElementById(\"history\").innerHTML = \"<a href='#reload'>重新加载</a>\"; return; }\n"
+            + "  var html = \"\"; var list = data.historys || []; for (var i = 0; i < list.length; i++) {\n"
+            + "    html += \"<p><a href='#history=\" + list[i].historyid + \"'>\" + list[i].year + \" \" + list[i].title + \"</a></p>\"; }\n"
+            + "  list = data.activity || []; for (i = 0; i < list.length; i++) { html += \"<p>\" + list[i].title + \"</p>\"; }\n"
+            + "  document.getElementById(\"history\").innerHTML = html; }\n"
+            + "window.onhashchange = function () { if (window.android_js_interface) { android_js_interface.hashchanged(location.hash.substring(1)); } };\n"
+            + "var today = new Date(); show(today.getFullYear() + \"-\" + two(today.getMonth() + 1));\n"
+            + "</script></body></html>\n";
 
     // The "me" tab's account pages: feedback, about, follows, news and a news item (portal_news.json;
     // opening an item marks it read for the user its unionid names).

@@ -176,7 +176,7 @@ public class MyCommentsActivity extends Activity implements RequestCallback {
 			// Each load replaces list_comment, and initView binds a new adapter to it. The swipe
 			// and click handlers index this same field.
 			list_comment=JSONContents.get_my_comment(json.toString());
-			if (list_comment.size() > 0) {
+			if (list_comment != null && list_comment.size() > 0) {
 				handler.sendMessage(handler.obtainMessage(0));
 			} else {
 				handler.sendMessage(handler.obtainMessage(1));

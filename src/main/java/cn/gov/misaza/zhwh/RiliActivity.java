@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -321,6 +322,7 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
 
     private class android_js_interface {
 
+        @JavascriptInterface
         public void hashchanged(String url) {
             handler.sendMessage(handler.obtainMessage(0));
             if (url.startsWith("date")) {

@@ -1,0 +1,154 @@
+package org.misaza.whhm.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.misaza.whhm.com.byl.datepicker.wheelview.WheelView;
+
+import cn.gov.misaza.zhwh.CenterActivity;
+import cn.gov.misaza.zhwh.HistoryActivity;
+import cn.gov.misaza.zhwh.LoginActivity;
+import cn.gov.misaza.zhwh.MyCommentsActivity;
+import cn.gov.misaza.zhwh.R;
+import cn.gov.misaza.zhwh.RegisterActivity;
+import cn.gov.misaza.zhwh.RiliActivity;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J46 and J47: the event home's calendar with the history of the day, and its old user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarAndCentreJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View tab(MainFragmentActivity home, Class<?> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    @Test
+    public void monthChosenInThePopupShowsAndADaysHistoryOpens() throws Exception {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setHtml_tpl(stubserver.StubServer.text("html_tpl.txt"));
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        home.findViewById(R.id.lin_rili).performClick();
+        Jobs.settle();
+        View calendar = tab(home, RiliActivity.class);
+        WebView page = (WebView) calendar.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getJavascriptInterface("android_js_interface") != null);
+
+        calendar.findViewById(R.id.lin_title).performClick();
+        PopupWindow months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((WheelView) months.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(2027 - 1900);
+        ((WheelView) months.getContentView().findViewById(R.id.wheel_month)).setCurrentItem(2);
+        months.getContentView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("2027年03月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("javascript:show('2027-03')", shadowOf(page).getLastLoadedUrl());
+
+        EventHomeJobTest.tapLink(page, "date=2026-12-17,2026-");
+        Jobs.settle();
+        assertEquals("2026年12月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("城东书院改办新式学堂"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("区文化馆新馆落成"));
+
+        EventHomeJobTest.tapLink(page, "history=601");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), open.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, open).setup().get();
+        Jobs.settle();
+        assertEquals("城东书院改办新式学堂", ((TextView) history.findViewById(R.id.tv_laozihao_title)).getText().toString());
+        assertTrue(shadowOf((WebView) history.findViewById(R.id.wv_desc)).getLastLoadDataWithBaseURL().data.contains("开设国文"));
+    }
+
+    private static void register(String name, String password) {
+        RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_account)).setText(name);
+        ((EditText) page.findViewById(R.id.et_pass)).setText(password);
+        ((EditText) page.findViewById(R.id.et_nickname)).setText("读者" + name);
+        page.findViewById(R.id.btn_reguster).performClick();
+        Jobs.settle();
+    }
+
+    @Test
+    public void registerLogInAndDeleteMyComment() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setUserName("");
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        home.findViewById(R.id.lin_center).performClick();
+        Jobs.settle();
+        tab(home, CenterActivity.class).findViewById(R.id.rel_login).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity loginPage = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        loginPage.findViewById(R.id.btn_register).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(loginPage).getNextStartedActivity().getComponent().getClassName());
+
+        register("reader7", "pw7");
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("reader7", app.getUserName());
+        register("reader7", "other");
+        assertEquals("注册失败！用户名已被注册！", ShadowToast.getTextOfLatestToast());
+
+        app.setUserName("");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.et_username)).setText("reader7");
+        ((EditText) again.findViewById(R.id.ed_pass)).setText("pw7");
+        again.findViewById(R.id.btn_login).performClick();
+        Jobs.settle();
+        assertEquals("读者reader7", app.getUserName());
+        assertTrue(again.isFinishing());
+
+        JsonObject user = Jobs.server().store.find("users", "username", "reader7");
+        for (String text : new String[]{"石桥修得真好", "灯会很热闹"}) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("articleid", "101");
+            comment.addProperty("content", text);
+            comment.addProperty("commentid", String.valueOf(Jobs.server().store.nextId()));
+            comment.add("userid", user.get("userid"));
+            comment.addProperty("audit_status", "pending");
+            comment.addProperty("created_on", "1767225600");
+            Jobs.server().store.add("comments", comment);
+        }
+        MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+        Jobs.settle();
+        ListView list = (ListView) mine.findViewById(R.id.lv_comments);
+        assertEquals(2, list.getAdapter().getCount());
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        ((ViewGroup) row.getChildAt(0)).getChildAt(0).performClick();
+        Jobs.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        MyCommentsActivity reopened = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+        Jobs.settle();
+        assertEquals(1, ((ListView) reopened.findViewById(R.id.lv_comments)).getAdapter().getCount());
+    }
+}
