@@ -1,5 +1,5 @@
 // Part of the stand-in API server: the event home: categories, nearby events, event search, favourites, sign-ups (belong whhm).
-// Events come from event_events.json (times in Unix seconds, address with its Baidu position); the
+// Events are the shared "events" (events.json: times in Unix seconds, address with its Baidu position); the
 // sign-ups the event flow stores ("signups") and the favourites ("favorites") are read per logged-in user.
 package stubserver;
 
@@ -37,8 +37,6 @@ class EventRoutes implements StubServer.Routes {
         s.on("GET", "/api/whhm/categorys", req -> StubServer.ok("categorys", categorys()));
         s.on("GET", "/api/whhm/event/categorys", req -> StubServer.ok("categorys", categorys()));
         s.on("GET", "/api/whhm/config/home", req -> home());
-        s.on("GET", "/api/whhm/event", this::event);
-        s.on("GET", "/api/whhm/event/status", this::event);
         s.on("GET", "/api/whhm/events", req -> {
             List<JsonObject> found = new ArrayList<>();
             String keyword = req.get("filter", "");
@@ -413,11 +411,11 @@ class EventRoutes implements StubServer.Routes {
     }
 
     private JsonArray events() {
-        return s.store.list("event_events");
+        return s.store.list("events");
     }
 
     private JsonObject find(String eventid) {
-        return s.store.find("event_events", "eventid", eventid);
+        return s.store.find("events", "eventid", eventid);
     }
 
     private JsonArray categorys() {
@@ -446,40 +444,6 @@ class EventRoutes implements StubServer.Routes {
             }
         }
         answer.add("events", list);
-        return answer;
-    }
-
-    /** One event for the event page: the event with the user's favourite flag, and the user's sign-up state. */
-    private Object event(StubServer.Req req) {
-        JsonObject found = find(req.get("eventid", ""));
-        if (found == null) {
-            return StubServer.fail("event-not-exists");
-        }
-        JsonObject user = s.store.user(req.get("access_token"));
-        JsonObject event = found.deepCopy();
-        event.addProperty("favorited", String.valueOf(user != null && favoriteOf(user, event.get("eventid").getAsString()) != null));
-        int taken = 0;
-        JsonObject mine = null;
-        for (JsonElement e : s.store.list("signups")) {
-            JsonObject signup = e.getAsJsonObject();
-            if (signup.get("eventid").getAsString().equals(event.get("eventid").getAsString())) {
-                taken += signup.has("number") ? Integer.parseInt(signup.get("number").getAsString()) : 1;
-                if (user != null && sameUser(signup, user)) {
-                    mine = signup;
-                }
-            }
-        }
-        int remain = Math.max(0, event.get("number").getAsInt() - taken);
-        event.addProperty("remain_number", String.valueOf(remain));
-        JsonObject signup = new JsonObject();
-        if (mine != null) {
-            signup.addProperty("code", 1);
-            signup.addProperty("status", mine.has("status") ? mine.get("status").getAsInt() : 2);
-        } else {
-            signup.addProperty("code", remain > 0 && !inFilter(found, "od") ? 0 : 2);
-        }
-        JsonObject answer = StubServer.ok("event", event);
-        answer.addProperty("signup", signup.toString());
         return answer;
     }
 
@@ -536,9 +500,10 @@ class EventRoutes implements StubServer.Routes {
     /** An event as the member's sign-up and favourite lists show it. */
     private static JsonObject member(JsonObject event) {
         JsonObject item = new JsonObject();
-        for (String key : new String[]{"eventid", "title", "cover", "category", "starttime", "endtime", "deleted"}) {
+        for (String key : new String[]{"eventid", "title", "cover", "category", "starttime", "endtime"}) {
             item.add(key, event.get(key));
         }
+        item.addProperty("deleted", event.has("deleted") ? text(event, "deleted") : "false");
         item.add("address", event.get("address"));
         item.addProperty("status", status(event));
         return item;

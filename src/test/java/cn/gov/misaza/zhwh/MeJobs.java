@@ -31,11 +31,17 @@ public class MeJobs {
         return app;
     }
 
-    /** Logs the first user in as NewLoginActivity.login() stores it, with the unionid a WeChat sign-in adds. */
+    /** Logs a new user in as NewLoginActivity.login() stores it, with the unionid a WeChat sign-in adds. */
     public static JsonObject logIn() {
         YWDApplication app = configured();
-        JsonObject user = Jobs.server().store.list("users").get(0).getAsJsonObject();
-        user.addProperty("unionid", "union-" + user.get("userid").getAsString());
+        JsonObject user = new JsonObject();
+        int id = Jobs.server().store.nextId();
+        user.addProperty("userid", id);
+        user.addProperty("name", "读者" + id);
+        user.addProperty("phonenumber", "138" + (10000000 + id));
+        user.addProperty("avatar", "http://images.example/avatar/" + id + ".png");
+        user.addProperty("unionid", "union-" + id);
+        Jobs.server().store.add("users", user);
         String token = Jobs.server().store.signIn(user);
         SharePreferenceUtil util = new SharePreferenceUtil(app, "saveUser");
         util.setUserName(user.get("name").getAsString());

@@ -3,7 +3,7 @@ package cn.gov.misaza.zhwh;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,17 +33,19 @@ public class MyEventsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A sign-up as the event flow's POST whhm/event/signup stores it. */
-    private static void signUp(JsonObject user, String eventid) {
+    /** A sign-up of an event that has ended, as the event flow's POST whhm/event/signup stored it. */
+    private static void signedUpEarlier(JsonObject user, int eventid) {
         JsonObject signup = new JsonObject();
-        signup.addProperty("eventid", eventid);
+        signup.addProperty("signupid", Jobs.server().store.nextId());
         signup.addProperty("name", user.get("name").getAsString());
         signup.addProperty("phone", user.get("phonenumber").getAsString());
-        signup.addProperty("number", "1");
         signup.addProperty("memo", "");
-        signup.add("userid", user.get("userid"));
-        signup.addProperty("status", "2");
-        signup.addProperty("time", System.currentTimeMillis() / 1000);
+        signup.addProperty("number", 1);
+        signup.addProperty("eventid", eventid);
+        signup.addProperty("userid", user.get("userid").getAsInt());
+        signup.addProperty("status", 3);
+        signup.addProperty("reject_reason", "");
+        signup.addProperty("created_on", 1743000000L);
         Jobs.server().store.add("signups", signup);
     }
 
@@ -54,8 +56,18 @@ public class MyEventsJobTest {
     @Test
     public void upcomingSignUpListsAndDeletes() {
         JsonObject user = MeJobs.logIn();
-        signUp(user, "301");
-        signUp(user, "304");
+        MainActivity event = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "301")).setup().get();
+        Jobs.settle();
+        event.findViewById(R.id.lin_baoming).performClick();
+        Intent toForm = shadowOf(event).getNextStartedActivity();
+        EventSignupActivity form = Robolectric.buildActivity(EventSignupActivity.class, toForm).setup().get();
+        Jobs.settle();
+        ((EditText) form.findViewById(R.id.ed_name)).setText(user.get("name").getAsString());
+        ((EditText) form.findViewById(R.id.ed_phone)).setText(user.get("phonenumber").getAsString());
+        ((EditText) form.findViewById(R.id.ed_count)).setText("1");
+        form.findViewById(R.id.btn_submit).performClick();
+        Jobs.settle();
+        signedUpEarlier(user, 304);
         MySignUpEventActivity page = Robolectric.buildActivity(MySignUpEventActivity.class).setup().get();
         Jobs.settle();
         ListView list = (ListView) page.findViewById(R.id.lv_event);

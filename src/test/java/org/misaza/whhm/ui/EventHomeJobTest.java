@@ -64,7 +64,7 @@ public class EventHomeJobTest {
         ListView list = (ListView) home.findViewById(R.id.lv_around_event);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("鼓楼社区合唱音乐会", ((ListEventBean) list.getAdapter().getItem(0)).getTitle());
-        assertEquals("非遗剪纸体验课", ((ListEventBean) list.getAdapter().getItem(1)).getTitle());
+        assertEquals("非遗刺绣体验课", ((ListEventBean) list.getAdapter().getItem(1)).getTitle());
         list.performItemClick(null, 1, 0);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
