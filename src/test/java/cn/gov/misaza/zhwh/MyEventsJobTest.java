@@ -3,6 +3,7 @@ package cn.gov.misaza.zhwh;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import org.misaza.whhm.com.belnotro.bean.MySignupsBean;
+import org.misaza.whhm.ui.EventHomeJobTest;
 import org.misaza.whhm.ui.MainActivity;
 
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26 and J27: my sign-ups and my favourite events, with the event page they open. */
@@ -54,7 +57,7 @@ public class MyEventsJobTest {
     }
 
     @Test
-    public void upcomingSignUpListsAndDeletes() {
+    public void upcomingSignUpListsAndDeletes() throws Exception {
         JsonObject user = MeJobs.logIn();
         MainActivity event = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "301")).setup().get();
         Jobs.settle();
@@ -78,6 +81,17 @@ public class MyEventsJobTest {
         Intent result = shadowOf(page).getNextStartedActivity();
         assertEquals(SignUpResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("301", result.getStringExtra("eventid"));
+        SignUpResultActivity state = Robolectric.buildActivity(SignUpResultActivity.class, result).setup().get();
+        Jobs.settle();
+        WebView shown = (WebView) state.findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(shown).getLastLoadDataWithBaseURL().data.contains("\"status\":2"));
+        EventHomeJobTest.tapLink(shown, "navigate");
+        Intent route = shadowOf(state).getNextStartedActivity();
+        assertEquals(org.misaza.whhm.ui.RoutePlanDemo.class.getName(), route.getComponent().getClassName());
+        assertEquals("29.8200", route.getStringExtra("lat"));
+        EventHomeJobTest.tapLink(shown, "remind");
+        assertEquals(org.misaza.whhm.ui.RemindActivity.class.getName(),
+                shadowOf(state).getNextStartedActivity().getComponent().getClassName());
 
         page.findViewById(R.id.tv_time_out).performClick();
         Jobs.settle();

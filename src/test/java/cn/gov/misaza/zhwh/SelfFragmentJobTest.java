@@ -10,11 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import briviza.activity.NewLoginActivity;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,40 @@ public class SelfFragmentJobTest {
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals("点此登录", login.getText().toString());
         assertEquals("", new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token());
+    }
+
+    private static boolean bound(String token) {
+        for (com.google.gson.JsonElement e : Jobs.server().store.list("devices")) {
+            if (e.getAsJsonObject().get("device_token").getAsString().equals(token)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void pushIsBoundOnFirstStartThenTurnedOffAndOn() throws Exception {
+        Jobs.server();
+        MeJobs.configured();
+        System.setProperty("stub.push.token", "push-token-me");
+        try {
+            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            main.findViewById(R.id.lin_center).performClick();
+            for (int i = 0; i < 100 && !bound("push-token-me"); i++) {
+                Jobs.settle();
+                Thread.sleep(50);
+            }
+            assertTrue(bound("push-token-me"));
+            main.findViewById(R.id.btn_setting).performClick();
+            Jobs.settle();
+            assertEquals("推送已关闭！", ShadowToast.getTextOfLatestToast());
+            assertFalse(bound("push-token-me"));
+            main.findViewById(R.id.btn_setting).performClick();
+            Jobs.settle();
+            assertEquals("推送已开启！", ShadowToast.getTextOfLatestToast());
+            assertTrue(bound("push-token-me"));
+        } finally {
+            System.clearProperty("stub.push.token");
+        }
     }
 }

@@ -2,7 +2,12 @@ package org.misaza.whhm.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belnotro.util.YWDApplication;
@@ -33,7 +38,7 @@ public class EventHomeJobTest {
     }
 
     /** Calls the page's hashchanged as the home template's links do. */
-    static void tapLink(WebView web, String hash) throws Exception {
+    public static void tapLink(WebView web, String hash) throws Exception {
         Object js = shadowOf(web).getJavascriptInterface("android_js_interface");
         java.lang.reflect.Method m = js.getClass().getDeclaredMethod("hashchanged", String.class);
         m.setAccessible(true);
@@ -50,6 +55,10 @@ public class EventHomeJobTest {
         Jobs.settle();
         WebView web = (WebView) home.findViewById(R.id.wv_desc);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("鼓楼社区合唱音乐会"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        Jobs.settle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setData("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("海边露天电影"));
         tapLink(web, "event=301");
         Intent event = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
@@ -69,5 +78,63 @@ public class EventHomeJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("302", opened.getStringExtra("eventid"));
+    }
+
+    private static String title(ListView list, int row) {
+        return ((ListEventBean) list.getAdapter().getItem(row)).getTitle();
+    }
+
+    @Test
+    public void searchByKeywordWithHistoryAndByCategory() {
+        Jobs.server();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "search")).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.ed_search);
+        box.setText("音乐会");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView list = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新年音乐会", title(list, 0));
+        assertEquals("鼓楼社区合唱音乐会", title(list, 1));
+        EventSearchActivity again = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "search")).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.lv_history);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("音乐会", history.getAdapter().getItem(0).toString());
+
+        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "type").putExtra("categoryid", "4")).setup().get();
+        Jobs.settle();
+        ListView found = (ListView) category.findViewById(R.id.lv_event);
+        assertEquals(3, found.getAdapter().getCount());
+        assertEquals("城市老照片展", title(found, 2));
+        AdapterView<?> types = (AdapterView<?>) category.findViewById(R.id.lv_type);
+        assertEquals("全部", ((java.util.Map<?, ?>) types.getAdapter().getItem(0)).get("name"));
+        View all = types.getChildAt(0);
+        float x = all.getLeft() + all.getWidth() / 2f;
+        float y = all.getTop() + all.getHeight() / 2f;
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.settle();
+        assertEquals(Jobs.server().store.list("events").size(), found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homePageActivityShowsTheHomeAndOpensSearch() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setWhhm_home_tpl(stubserver.StubServer.text("whhm_home_tpl.txt"));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        WebView web = (WebView) home.findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("鼓楼社区合唱音乐会"));
+        home.findViewById(R.id.btn_whhm_search).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(EventSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("search", search.getStringExtra("type"));
+        home.findViewById(R.id.btn_whhm_back).performClick();
+        assertTrue(home.isFinishing());
     }
 }

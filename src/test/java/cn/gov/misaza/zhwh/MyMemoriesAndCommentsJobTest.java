@@ -1,0 +1,121 @@
+package cn.gov.misaza.zhwh;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.misaza.bwg.ui.MyCommentActivity;
+
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28 and J30: my memory photos and my museum comments. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMemoriesAndCommentsJobTest {
+
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A memory photo as the memory upload stores it. */
+    private static String memory(JsonObject user, String desc) {
+        JsonObject memory = new JsonObject();
+        String id = String.valueOf(Jobs.server().store.nextId());
+        memory.addProperty("memoryid", id);
+        memory.addProperty("destid", "101");
+        memory.addProperty("pic", "http://images.example/memory/" + id + ".jpg");
+        memory.addProperty("desc", desc);
+        memory.addProperty("width", "800");
+        memory.addProperty("height", "600");
+        memory.addProperty("created_on", "1767225600");
+        memory.addProperty("photo_on", "1767225600");
+        memory.addProperty("like_count", "0");
+        memory.add("userid", user.get("userid"));
+        Jobs.server().store.add("memories", memory);
+        return id;
+    }
+
+    private static View cell(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid).findViewById(R.id.img_cover);
+    }
+
+    @Test
+    public void myMemoriesListMultiDeleteAndLike() {
+        JsonObject other = MeJobs.logIn();
+        memory(other, "别人的照片");
+        JsonObject user = MeJobs.logIn();
+        memory(user, "第一张");
+        memory(user, "第二张");
+        String kept = memory(user, "第三张");
+        MyMemoryActivity mine = Robolectric.buildActivity(MyMemoryActivity.class).setup().get();
+        Jobs.settle();
+        GridView grid = (GridView) mine.findViewById(R.id.gridview);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        mine.findViewById(R.id.tv_save).performClick();
+        cell(grid, 1).performClick();
+        cell(grid, 2).performClick();
+        mine.findViewById(R.id.tv_delete).performClick();
+        Jobs.settle();
+        assertEquals(1, grid.getAdapter().getCount());
+        MyMemoryActivity reopened = Robolectric.buildActivity(MyMemoryActivity.class).setup().get();
+        Jobs.settle();
+        GridView left = (GridView) reopened.findViewById(R.id.gridview);
+        assertEquals(1, left.getAdapter().getCount());
+
+        cell(left, 0).performClick();
+        Intent open = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(MemorysDetailActivity.class.getName(), open.getComponent().getClassName());
+        MemorysDetailActivity detail = Robolectric.buildActivity(MemorysDetailActivity.class, open).setup().get();
+        assertEquals("第三张", ((TextView) detail.findViewById(R.id.tv_desc)).getText().toString());
+        detail.findViewById(R.id.btn_like).performClick();
+        Jobs.settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_like_count)).getText().toString());
+        assertEquals("1", Jobs.server().store.find("memories", "memoryid", kept).get("like_count").getAsString());
+    }
+
+    @Test
+    public void myMuseumCommentsListAndOneIsDeleted() {
+        JsonObject user = MeJobs.logIn();
+        for (String text : new String[]{"青铜器很精美", "讲解很清楚"}) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("destid", "101");
+            comment.addProperty("type", "dest");
+            comment.addProperty("content", text);
+            comment.addProperty("commentid", String.valueOf(Jobs.server().store.nextId()));
+            comment.add("userid", user.get("userid"));
+            comment.addProperty("audit_status", "approved");
+            comment.addProperty("created_on", "1767225600");
+            Jobs.server().store.add("comments", comment);
+        }
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Jobs.settle();
+        ListView list = (ListView) mine.findViewById(R.id.lv_event);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("讲解很清楚", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
+
+        mine.findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
+        mine.findViewById(R.id.tv_delete_all).performClick();
+        Jobs.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        MyCommentActivity reopened = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Jobs.settle();
+        assertEquals(1, ((ListView) reopened.findViewById(R.id.lv_event)).getAdapter().getCount());
+    }
+}
