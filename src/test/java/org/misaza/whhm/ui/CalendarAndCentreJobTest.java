@@ -74,6 +74,8 @@ public class CalendarAndCentreJobTest {
         assertEquals("2027年03月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("javascript:show('2027-03')", shadowOf(page).getLastLoadedUrl());
 
+        EventHomeJobTest.tapLink(page, "date=2026-12-01,2026-");
+        Jobs.settle();
         EventHomeJobTest.tapLink(page, "date=2026-12-17,2026-");
         Jobs.settle();
         assertEquals("2026年12月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
