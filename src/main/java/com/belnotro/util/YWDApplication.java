@@ -82,7 +82,7 @@ public class YWDApplication extends Application {
     private int topicScrollY;
     private int guideScrollY;
     private ArrayList<LineLishi> line_lishi = new ArrayList<LineLishi>();
-    private ArrayList<Lishi> lv_lishi;
+    private ArrayList<Lishi> lv_lishi = new ArrayList<Lishi>();
     private ArrayList<ZhouBian> array_zhoubian;
     private String whgl_userName = "";
     private String whgl_userAvatar = "";
