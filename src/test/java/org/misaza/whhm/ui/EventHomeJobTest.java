@@ -63,10 +63,10 @@ public class EventHomeJobTest {
         Intent event = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("301", event.getStringExtra("eventid"));
-        tapLink(web, "category=2");
+        tapLink(web, "category=12");
         Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(EventSearchActivity.class.getName(), category.getComponent().getClassName());
-        assertEquals("2", category.getStringExtra("categoryid"));
+        assertEquals("12", category.getStringExtra("categoryid"));
 
         home.findViewById(R.id.lin_nearby).performClick();
         Jobs.settle();
@@ -104,11 +104,11 @@ public class EventHomeJobTest {
         assertEquals("音乐会", history.getAdapter().getItem(0).toString());
 
         EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "type").putExtra("categoryid", "4")).setup().get();
+                new Intent().putExtra("type", "type").putExtra("categoryid", "11")).setup().get();
         Jobs.settle();
         ListView found = (ListView) category.findViewById(R.id.lv_event);
-        assertEquals(3, found.getAdapter().getCount());
-        assertEquals("城市老照片展", title(found, 2));
+        assertEquals(2, found.getAdapter().getCount());
+        assertEquals("海边露天电影", title(found, 1));
         AdapterView<?> types = (AdapterView<?>) category.findViewById(R.id.lv_type);
         assertEquals("全部", ((java.util.Map<?, ?>) types.getAdapter().getItem(0)).get("name"));
         View all = types.getChildAt(0);
