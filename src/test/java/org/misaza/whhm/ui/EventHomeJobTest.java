@@ -1,0 +1,140 @@
+package org.misaza.whhm.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belnotro.util.YWDApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.misaza.whhm.com.belnotro.bean.ListEventBean;
+
+import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J45: the event home, its web home's links and the nearby events. */
+@RunWith(RobolectricTestRunner.class)
+public class EventHomeJobTest {
+
+    @After
+    public void idle() {
+        System.clearProperty("stub.location");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the page's hashchanged as the home template's links do. */
+    public static void tapLink(WebView web, String hash) throws Exception {
+        Object js = shadowOf(web).getJavascriptInterface("android_js_interface");
+        java.lang.reflect.Method m = js.getClass().getDeclaredMethod("hashchanged", String.class);
+        m.setAccessible(true);
+        m.invoke(js, hash);
+    }
+
+    @Test
+    public void webHomeLinksAndNearbyEventsNearestFirst() throws Exception {
+        Jobs.server();
+        System.setProperty("stub.location", "29.8201,121.5501");
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setWhhm_home_tpl(stubserver.StubServer.text("whhm_home_tpl.txt"));
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Jobs.settle();
+        WebView web = (WebView) home.findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("鼓楼社区合唱音乐会"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "about:blank");
+        Jobs.settle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setData("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("海边露天电影"));
+        tapLink(web, "event=301");
+        Intent event = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("301", event.getStringExtra("eventid"));
+        tapLink(web, "category=12");
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(EventSearchActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals("12", category.getStringExtra("categoryid"));
+
+        home.findViewById(R.id.lin_nearby).performClick();
+        Jobs.settle();
+        ListView list = (ListView) home.findViewById(R.id.lv_around_event);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("鼓楼社区合唱音乐会", ((ListEventBean) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("非遗刺绣体验课", ((ListEventBean) list.getAdapter().getItem(1)).getTitle());
+        list.performItemClick(null, 1, 0);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("302", opened.getStringExtra("eventid"));
+    }
+
+    private static String title(ListView list, int row) {
+        return ((ListEventBean) list.getAdapter().getItem(row)).getTitle();
+    }
+
+    @Test
+    public void searchByKeywordWithHistoryAndByCategory() {
+        Jobs.server();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "search")).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.ed_search);
+        box.setText("音乐会");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView list = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("新年音乐会", title(list, 0));
+        assertEquals("鼓楼社区合唱音乐会", title(list, 1));
+        EventSearchActivity again = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "search")).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.lv_history);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("音乐会", history.getAdapter().getItem(0).toString());
+
+        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "type").putExtra("categoryid", "11")).setup().get();
+        Jobs.settle();
+        ListView found = (ListView) category.findViewById(R.id.lv_event);
+        assertEquals(2, found.getAdapter().getCount());
+        assertEquals("海边露天电影", title(found, 1));
+        AdapterView<?> types = (AdapterView<?>) category.findViewById(R.id.lv_type);
+        assertEquals("全部", ((java.util.Map<?, ?>) types.getAdapter().getItem(0)).get("name"));
+        View all = types.getChildAt(0);
+        float x = all.getLeft() + all.getWidth() / 2f;
+        float y = all.getTop() + all.getHeight() / 2f;
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        types.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.settle();
+        assertEquals(Jobs.server().store.list("events").size(), found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homePageActivityShowsTheHomeAndOpensSearch() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setWhhm_home_tpl(stubserver.StubServer.text("whhm_home_tpl.txt"));
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        WebView web = (WebView) home.findViewById(R.id.wv_desc);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("鼓楼社区合唱音乐会"));
+        home.findViewById(R.id.btn_whhm_search).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(EventSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("search", search.getStringExtra("type"));
+        home.findViewById(R.id.btn_whhm_back).performClick();
+        assertTrue(home.isFinishing());
+    }
+}
