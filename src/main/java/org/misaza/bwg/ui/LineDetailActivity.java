@@ -205,8 +205,8 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 						
 						bundle.putInt("size_height", size_height);
 						bundle.putInt("size_width", size_width);
-						bundle.putString("dest_name", "天一阁景区");
-						bundle.putString("dest_id", "57698");
+						bundle.putString("dest_name", SetContent.getDest_content().getName());
+						bundle.putString("dest_id", SetContent.getDest_content().getDestid());
 						intent.putExtras(bundle);
 						intent.putExtra("line_dest", line_dest_data);
 						startActivity(intent);

@@ -63,6 +63,7 @@ public class LinesJobTest {
         Intent open = Guide.next(detail);
         assertEquals(LineHandMapActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://portal.example/files/bwg/map/101/map.png", open.getStringExtra("mapUrl"));
+        assertEquals("101", open.getStringExtra("dest_id"));
         LineHandMapActivity map = Robolectric.buildActivity(LineHandMapActivity.class, open).setup().get();
         assertEquals("书画馆", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
         map.findViewById(R.id.btn_du).performClick();
