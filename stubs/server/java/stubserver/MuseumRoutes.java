@@ -233,6 +233,7 @@ class MuseumRoutes implements StubServer.Routes {
             return StubServer.ok("guide", out);
         });
 
+        // A tour line with its stops; its length (km, in metres) is the walk from stop to stop when the data gives none.
         s.on("GET", "/api/bwg/dest/line", req -> {
             JsonObject l = s.store.find("bwg_lines", "lineid", req.get("lineid", ""));
             if (l == null) {
