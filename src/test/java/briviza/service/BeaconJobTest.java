@@ -53,8 +53,8 @@ public class BeaconJobTest {
         Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("1", opened.getStringExtra("dest_id"));
-        assertEquals("市博物馆", opened.getStringExtra("dest_name"));
+        assertEquals("101", opened.getStringExtra("dest_id"));
+        assertEquals("江城博物馆", opened.getStringExtra("dest_name"));
     }
 
     @Test
