@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.squareup.okhttp.ConnectionPool;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +127,7 @@ public class StartJobTest {
     public void theSplashStaysWhenTheHomeRequestFails() throws Exception {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
+        ConnectionPool.getDefault().evictAll();
         try {
             assertNull(splash(null));
         } finally {
