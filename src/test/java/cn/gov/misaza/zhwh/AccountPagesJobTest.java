@@ -56,4 +56,29 @@ public class AccountPagesJobTest {
         assertTrue(MeJobs.fetch(unread).contains("区文化馆春季公益课开始报名"));
         assertTrue(MeJobs.fetch(unread.replace("filter_read=2", "filter_read=1")).contains("图书馆延长周末开放时间"));
     }
+
+    @Test
+    public void aFollowedMemberOpensTheirComments() {
+        com.google.gson.JsonObject user = MeJobs.logIn();
+        com.google.gson.JsonObject follow = new com.google.gson.JsonObject();
+        follow.add("userid", user.get("userid"));
+        follow.addProperty("memberid", "77");
+        follow.addProperty("name", "王芳");
+        Jobs.server().store.add("portal_follows", follow);
+        com.google.gson.JsonObject comment = new com.google.gson.JsonObject();
+        comment.addProperty("userid", "77");
+        comment.addProperty("content", "灯会真好看");
+        Jobs.server().store.add("comments", comment);
+        YWDApplication app = MeJobs.configured();
+        Intent open = new Intent().putExtra("url", app.getFollows() + "unionid=" + YWDApplication.getUnionid()
+                + "&access_token=" + YWDApplication.getAccess_token()).putExtra("title", "我的关注");
+        CenterWebViewActivity follows = Robolectric.buildActivity(CenterWebViewActivity.class, open).setup().get();
+        WebView web = (WebView) follows.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(MeJobs.fetch(url).contains("#memberid=77"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url + "#memberid=77");
+        Intent member = shadowOf(follows).getNextStartedActivity();
+        assertEquals(CenterGZWebViewActivity.class.getName(), member.getComponent().getClassName());
+        assertTrue(MeJobs.fetch(member.getStringExtra("url")).contains("灯会真好看"));
+    }
 }

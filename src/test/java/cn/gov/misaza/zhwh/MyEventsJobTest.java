@@ -133,6 +133,14 @@ public class MyEventsJobTest {
         Intent opened = shadowOf(liked).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("305", opened.getStringExtra("eventid"));
+        liked.findViewById(R.id.tv_delete).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
+        liked.findViewById(R.id.tv_delete_all).performClick();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, liked.findViewById(R.id.lin_faile).getVisibility());
+        MyLikedEventActivity reopened = Robolectric.buildActivity(MyLikedEventActivity.class).setup().get();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, reopened.findViewById(R.id.lin_faile).getVisibility());
 
         MainActivity plain = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "302")).setup().get();
         Jobs.settle();

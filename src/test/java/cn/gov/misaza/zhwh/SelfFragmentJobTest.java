@@ -49,6 +49,17 @@ public class SelfFragmentJobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_logout).getVisibility());
 
         Jobs.settle();
+        main.findViewById(R.id.rel_public).performClick();
+        Intent qr = shadowOf(main).getNextStartedActivity();
+        WeChatActivity wechat = Robolectric.buildActivity(WeChatActivity.class, qr).setup().get();
+        assertEquals("文化服务号", ((TextView) wechat.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("http://images.example/weixin/service.png", qr.getStringExtra("url"));
+        Jobs.settle();
+        main.findViewById(R.id.btn_my_follow).performClick();
+        Intent follows = shadowOf(main).getNextStartedActivity();
+        assertEquals(CenterWebViewActivity.class.getName(), follows.getComponent().getClassName());
+        assertTrue(MeJobs.fetch(follows.getStringExtra("url")).contains("我的关注"));
+        Jobs.settle();
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals("点此登录", login.getText().toString());
         assertEquals("", new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token());
