@@ -2,6 +2,7 @@ package briviza.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import briviza.activity.ArtAllWebActivity;
 import briviza.activity.ArtShowActivity;
 import briviza.activity.TaoBookActivity;
 import briviza.activity.TestLogin;
+import cn.gov.misaza.zhwh.MainFragmentActivity;
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
@@ -36,9 +38,14 @@ public class ArtTabJobTest {
     @Before
     public void setUp() {
         Jobs.server();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        tab = new ArtTogetherFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Jobs.settle();
+        ((View) host.findViewById(R.id.ll_whhm)).performClick();
+        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ArtTogetherFragment) {
+                tab = (ArtTogetherFragment) page;
+            }
+        }
         Jobs.settle();
     }
 

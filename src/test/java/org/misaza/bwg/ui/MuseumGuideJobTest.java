@@ -39,6 +39,7 @@ import briviza.fragment.MuseumFragment;
 import briviza.utils.SharePreferenceUtil;
 import com.belnotro.util.Configs;
 import com.belnotro.util.Utils;
+import cn.gov.misaza.zhwh.MainFragmentActivity;
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
@@ -70,8 +71,9 @@ public class MuseumGuideJobTest {
 
     private static FragmentActivity museumTab() {
         Jobs.server();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MuseumFragment()).commitNow();
+        FragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Jobs.settle();
+        ((View) host.findViewById(R.id.ll_bwg)).performClick();
         Jobs.settle();
         return host;
     }
