@@ -4,55 +4,11 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 
-import java.util.List;
-
-public class DrivingRouteOverlay extends OverlayManager {
-
-    protected boolean useDefaultIcon = false;
-    private DrivingRouteLine routeLine;
+public class DrivingRouteOverlay extends RouteOverlay<DrivingRouteLine> {
 
     public DrivingRouteOverlay(BaiduMap baiduMap) {
-        super(baiduMap);
-    }
-
-    public void setData(DrivingRouteLine routeLine) {
-        this.routeLine = routeLine;
-    }
-
-    @Override
-    public List<OverlayOptions> getOverlayOptions() {
-        return RouteOverlayOptions.of(routeLine, getStartMarker(), getTerminalMarker(), 0xAA3A70E8);
-    }
-
-    /** The start marker's picture; null leaves the map's plain marker. */
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    /** The terminal marker's picture; null leaves the map's plain marker. */
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
-    }
-
-    /** Called with the step index when a step's marker is clicked; true consumes the click. */
-    public boolean onRouteNodeClick(int index) {
-        return false;
-    }
-
-    @Override
-    public boolean onMarkerClick(Marker marker) {
-        int index = RouteOverlayOptions.stepIndex(mOverlayList, marker, routeLine);
-        return index >= 0 && onRouteNodeClick(index);
-    }
-
-    @Override
-    public boolean onPolylineClick(Polyline polyline) {
-        return false;
+        super(baiduMap, 0xAA3A70E8);
     }
 }

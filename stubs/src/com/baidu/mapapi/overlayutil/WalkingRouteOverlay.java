@@ -4,55 +4,11 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
 
-import java.util.List;
-
-public class WalkingRouteOverlay extends OverlayManager {
-
-    protected boolean useDefaultIcon = false;
-    private WalkingRouteLine routeLine;
+public class WalkingRouteOverlay extends RouteOverlay<WalkingRouteLine> {
 
     public WalkingRouteOverlay(BaiduMap baiduMap) {
-        super(baiduMap);
-    }
-
-    public void setData(WalkingRouteLine routeLine) {
-        this.routeLine = routeLine;
-    }
-
-    @Override
-    public List<OverlayOptions> getOverlayOptions() {
-        return RouteOverlayOptions.of(routeLine, getStartMarker(), getTerminalMarker(), 0xAA2AA843);
-    }
-
-    /** The start marker's picture; null leaves the map's plain marker. */
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    /** The terminal marker's picture; null leaves the map's plain marker. */
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
-    }
-
-    /** Called with the step index when a step's marker is clicked; true consumes the click. */
-    public boolean onRouteNodeClick(int index) {
-        return false;
-    }
-
-    @Override
-    public boolean onMarkerClick(Marker marker) {
-        int index = RouteOverlayOptions.stepIndex(mOverlayList, marker, routeLine);
-        return index >= 0 && onRouteNodeClick(index);
-    }
-
-    @Override
-    public boolean onPolylineClick(Polyline polyline) {
-        return false;
+        super(baiduMap, 0xAA2AA843);
     }
 }

@@ -55,7 +55,7 @@ public class PhotoWallScrollView extends ScrollView {
      * Lays the wall out again from the current memory list.
      */
     public void refresh() {
-        ArrayList<HashMap<String, Object>> list = SetContent.getList_more_memorys();
+        ArrayList<HashMap<String, Object>> list = memories();
         int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         int columnWidth = width / COLUMNS - 2 * gap;
@@ -83,17 +83,31 @@ public class PhotoWallScrollView extends ScrollView {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getContext(), MemorysDetailActivity.class);
-                    intent.putExtra(MemorysDetailActivity.EXTRA_IMAGE_TYPE, 1);
-                    intent.putExtra(MemorysDetailActivity.EXTRA_IMAGE_INDEX, index);
-                    getContext().startActivity(intent);
+                    getContext().startActivity(detail(index));
                 }
             });
-            Object pic = item.get("pic");
+            Object pic = item.get(picture());
             if (pic != null) {
                 YWDImage.Create(getContext(), pic.toString(), columnWidth, 0, 1, 50, false).into(imageView);
             }
         }
+    }
+
+    /** The memories the wall shows. */
+    protected ArrayList<HashMap<String, Object>> memories() {
+        return SetContent.getList_more_memorys();
+    }
+
+    /** The key of a memory's picture address. */
+    protected String picture() {
+        return "pic";
+    }
+
+    /** What opens the memory at the index. */
+    protected Intent detail(int index) {
+        return new Intent(getContext(), MemorysDetailActivity.class)
+                .putExtra(MemorysDetailActivity.EXTRA_IMAGE_TYPE, 1)
+                .putExtra(MemorysDetailActivity.EXTRA_IMAGE_INDEX, index);
     }
 
     private static int scaledHeight(HashMap<String, Object> item, int columnWidth) {
