@@ -98,4 +98,22 @@ public class TaoBookJobTest {
         assertEquals(today, booked.get(0).get("playdate").getAsString());
         assertEquals("2", booked.get(0).get("round").getAsString());
     }
+
+    @Test
+    public void aBookingWithNoDatePickedIsNotSent() {
+        JsonObject user = TestLogin.logIn("赵敏");
+        Intent intent = new Intent(RuntimeEnvironment.application, TaoBookActivity.class);
+        intent.putExtra("id", 131);
+        TaoBookActivity book = Robolectric.buildActivity(TaoBookActivity.class, intent).setup().get();
+        assertEquals("", ((TextView) book.findViewById(R.id.id_tao_book_tv_show_time)).getText().toString());
+        ((EditText) book.findViewById(R.id.id_tao_book_et_name)).setText("赵敏");
+        ((EditText) book.findViewById(R.id.id_tao_book_et_phone)).setText("13922223333");
+        ((EditText) book.findViewById(R.id.id_tao_book_et_address)).setText("人民路1号");
+        ((EditText) book.findViewById(R.id.id_tao_book_et_num)).setText("2");
+
+        book.findViewById(R.id.id_tao_book_tv_confirm).performClick();
+        Jobs.settle();
+        assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(bookingsOf(user).isEmpty());
+    }
 }
