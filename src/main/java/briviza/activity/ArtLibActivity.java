@@ -151,6 +151,10 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                 finish();
                 break;
             case R.id.id_art_lib_btn_audio:
+                // After the last track has ended there is no player left to start.
+                if(player==null){
+                    break;
+                }
                 if(player.getPlayer().isPlaying()){
                     idArtLibBtnAudio.setBackgroundResource(R.mipmap.ic_puase_audio);
                     player.pause();
@@ -354,8 +358,8 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
             }
         });
         player.getPlayer().setOnErrorListener(new ErrorMediaPlayer());
-        // When a track ends, the player is reset and the next-item action is broadcast.
-        // VideoFinishReceiver then advances playPosition.
+        // When a track ends, the player is released and dropped, and the next-item action is
+        // broadcast. VideoFinishReceiver then advances playPosition.
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -363,6 +367,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                 idArtLibBtnAudio.setBackgroundResource(R.mipmap.ic_puase_audio);
                 idArtLibSbAudio.setProgress(0);
                 player.stop();
+                player=null;
                 idArtLibSbAudio.setEnabled(false);
                 Intent intent=new Intent();
                 intent.setAction("com.player.next");

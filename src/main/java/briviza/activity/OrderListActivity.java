@@ -97,9 +97,8 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
     intentFilter.addAction(Action);
     // Registered here and unregistered in onDestroy. The two calls must stay paired.
     registerReceiver(receiver, intentFilter);
-    // The button is wired to InvalidOrderActivity but hidden, so making it visible is enough to
-    // enable it.
-    navigationRightBtn.setVisibility(View.GONE);
+    // The title bar's right button opens InvalidOrderActivity, the list of lapsed orders.
+    navigationRightBtn.setVisibility(View.VISIBLE);
     navigationRightBtn.setText("失效订单");
     navigationRightBtn.setOnClickListener(new View.OnClickListener() {
       @Override

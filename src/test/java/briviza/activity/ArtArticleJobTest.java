@@ -3,8 +3,10 @@ package briviza.activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnotro.util.YWDApplication;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -64,7 +67,8 @@ public class ArtArticleJobTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.application, ArtLibActivity.class);
         intent.putExtra("id", 111);
-        ArtLibActivity activity = Robolectric.buildActivity(ArtLibActivity.class, intent).setup().get();
+        ActivityController<ArtLibActivity> screen = Robolectric.buildActivity(ArtLibActivity.class, intent).setup();
+        ArtLibActivity activity = screen.get();
         Jobs.settle();
 
         assertEquals("黄梅戏选段", ((TextView) activity.findViewById(R.id.id_art_lib_tv_title)).getText().toString());
@@ -83,5 +87,17 @@ public class ArtArticleJobTest {
         Jobs.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_video_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.id_audio_view).getVisibility());
+
+        // After a track has ended, another item can be tapped, played to its end and the screen left.
+        ListView chapters = (ListView) activity.findViewById(R.id.id_art_lib_lv_program_list);
+        RecyclerView items = (RecyclerView) chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.item_rv_program);
+        RecyclerView.ViewHolder second = items.getAdapter().createViewHolder(items, 0);
+        items.getAdapter().bindViewHolder(second, 1);
+        second.itemView.performClick();
+        assertEquals("选段二", audioTitle.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Jobs.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.id_video_view).getVisibility());
+        screen.pause().stop().destroy();
     }
 }

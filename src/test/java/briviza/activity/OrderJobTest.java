@@ -104,8 +104,14 @@ public class OrderJobTest {
         // the list heard the refresh broadcast and reloaded
         assertEquals("已取消", text(firstRow(list), R.id.item_order_tv_status).getText().toString());
 
-        // the lapsed orders' screen lists it too
-        InvalidOrderActivity lapsed = Robolectric.buildActivity(InvalidOrderActivity.class).setup().get();
+        // the list's 失效订单 opens the lapsed orders' screen, which lists it too
+        TextView lapsedButton = text(list.getWindow().getDecorView(), R.id.navigation_right_btn);
+        assertTrue(lapsedButton.isShown());
+        assertEquals("失效订单", lapsedButton.getText().toString());
+        lapsedButton.performClick();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(InvalidOrderActivity.class.getName(), opened.getComponent().getClassName());
+        InvalidOrderActivity lapsed = Robolectric.buildActivity(InvalidOrderActivity.class, opened).setup().get();
         Jobs.settle();
         View row = VenueJobTest.laidOut((RecyclerView) lapsed.findViewById(R.id.swipe_target)).getChildAt(0);
         assertEquals("已取消", text(row, R.id.item_order_tv_status).getText().toString());

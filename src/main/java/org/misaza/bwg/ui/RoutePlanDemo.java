@@ -440,6 +440,8 @@ public class RoutePlanDemo extends Activity implements
 	    	route_check_num=0;
 			list_route.clear();
 			lvdata.clear();
+			// The list lets go of the emptied rows until the answer's initView gives it new ones.
+			listview.setAdapter(null);
 	        // The start is the app's stored location and the end is the passed-in place.
 	        LatLng Strstr = new LatLng(app.getLat(), app.getLon());
 	        LatLng StrEnd = new LatLng(lat, lon);
@@ -771,7 +773,7 @@ public class RoutePlanDemo extends Activity implements
 						tv_lines.setText(line_name);
 				    }
 				    // A step without a location or title ends initView early. lvdata then keeps
-				    // only the earlier rows and the list view keeps its previous adapter.
+				    // only the earlier rows and the list view stays without an adapter.
 				    if(nodeLocation!=null&&nodeTitle!=null){
 
 				    	HashMap<String, Object> map = new HashMap<String, Object>();

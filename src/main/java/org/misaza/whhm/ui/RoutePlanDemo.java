@@ -448,6 +448,8 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		route_check_num = 0;
 		list_route.clear();
 		lvdata.clear();
+		// The list lets go of the emptied rows until the answer's initView gives it new ones.
+		listview.setAdapter(null);
 		
 		// 处理搜索按钮响应
 		LatLng Strstr = new LatLng(app.getLat(),

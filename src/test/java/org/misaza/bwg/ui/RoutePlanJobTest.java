@@ -41,23 +41,32 @@ public class RoutePlanJobTest {
         return intent;
     }
 
-    /** Chooses driving, then walking: the step list shows the route from the user's position. */
-    private static void drivesThenWalks(Activity screen) {
-        screen.findViewById(R.id.drive).performClick();
-        Jobs.settle();
+    /**
+     * Chooses a way to travel; the first row of the step list. The list is laid out anew before the
+     * answer comes, as on a phone when the plan label above it shows or hides.
+     */
+    private static String choose(Activity screen, int way) {
+        screen.findViewById(way).performClick();
         ListView steps = (ListView) screen.findViewById(R.id.listview);
+        steps.layout(steps.getLeft(), steps.getTop() + 1, steps.getRight(), steps.getBottom() + 1);
+        Jobs.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_result).getVisibility());
         assertEquals(1, steps.getAdapter().getCount());
-        String drive = ((TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_exit)).getText().toString();
-        assertTrue(drive, drive.startsWith("行驶"));
+        return ((TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_exit)).getText().toString();
+    }
 
-        screen.findViewById(R.id.walk).performClick();
-        Jobs.settle();
-        String walk = ((TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_exit)).getText().toString();
+    /** Chooses driving, walking, transit, walking, driving: each lists the route from the user's position. */
+    private static void travelsEveryWay(Activity screen) {
+        String drive = choose(screen, R.id.drive);
+        assertTrue(drive, drive.startsWith("行驶"));
+        String walk = choose(screen, R.id.walk);
         assertTrue(walk, walk.startsWith("步行"));
         // about 3.8 km from the user's position to the place
         String length = ((TextView) screen.findViewById(R.id.tv_longs)).getText().toString();
         assertTrue(length, length.startsWith("3.8") && length.endsWith("公里"));
+        choose(screen, R.id.transit);
+        assertTrue(choose(screen, R.id.walk).startsWith("步行"));
+        assertTrue(choose(screen, R.id.drive).startsWith("行驶"));
     }
 
     @Test
@@ -67,7 +76,7 @@ public class RoutePlanJobTest {
         app.setLon(121.5600);
         Activity screen = Robolectric.buildActivity(RoutePlanDemo.class, place(RoutePlanDemo.class)).setup().get();
         assertEquals("起点(我的位置)-天一阁", ((TextView) screen.findViewById(R.id.tv_lines)).getText().toString());
-        drivesThenWalks(screen);
+        travelsEveryWay(screen);
     }
 
     @Test
@@ -76,7 +85,7 @@ public class RoutePlanJobTest {
         Activity screen = Robolectric.buildActivity(org.misaza.whhm.ui.RoutePlanDemo.class,
                 place(org.misaza.whhm.ui.RoutePlanDemo.class)).setup().get();
         Jobs.settle();
-        drivesThenWalks(screen);
+        travelsEveryWay(screen);
     }
 
     @Test

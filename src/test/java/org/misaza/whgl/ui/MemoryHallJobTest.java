@@ -136,6 +136,11 @@ public class MemoryHallJobTest {
         JsonObject stuff = stuffTitled("合唱排练");
         assertEquals("6", stuff.get("width").getAsString());
 
+        // a picture taken with the shutter opens the describe screen with it
+        camera.findViewById(R.id.btn_shutter_camera).performClick();
+        String shot = next(camera, AddMemoryDescActivity.class).getStringExtra("imgFiles");
+        assertTrue(shot, new File(shot).isFile());
+
         host.pause().resume();
         Jobs.settle();
         ViewGroup wall = (ViewGroup) ((ViewGroup) host.get().findViewById(R.id.my_scroll_view)).getChildAt(0);
