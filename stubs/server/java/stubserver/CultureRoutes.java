@@ -106,13 +106,14 @@ class CultureRoutes implements StubServer.Routes {
             return answer;
         });
 
-        // Articles whose title or summary holds the words, with their category, paged.
+        // Articles whose title holds the words as typed (the search list marks them in the title), with
+        // their category, paged.
         s.on("GET", "/api/zhwh/articles/search", req -> {
-            String filter = req.get("filter", "").trim();
+            String filter = req.get("filter", "");
             JsonArray found = new JsonArray();
             for (JsonElement e : store.list("culture_articles")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!filter.isEmpty() && (text(a, "title").contains(filter) || text(a, "summary").contains(filter))) {
+                if (!filter.trim().isEmpty() && text(a, "title").contains(filter)) {
                     JsonObject item = row(a, req);
                     item.add("category", category(a));
                     found.add(item);

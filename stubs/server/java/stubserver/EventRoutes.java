@@ -434,7 +434,11 @@ class EventRoutes implements StubServer.Routes {
         return categorys;
     }
 
-    /** The event home's data: its categories and the events to come. */
+    /**
+     * The event home's data: its categories and the events to come. The culture tab and the old culture
+     * home show the same cached answer (config/home.txt) in the zhwh home template, which lists
+     * "culture_categorys": the culture categories (culture_categories.json).
+     */
     private JsonObject home() {
         JsonObject answer = StubServer.ok("categorys", categorys());
         JsonArray list = new JsonArray();
@@ -444,6 +448,14 @@ class EventRoutes implements StubServer.Routes {
             }
         }
         answer.add("events", list);
+        JsonArray culture = new JsonArray();
+        for (JsonElement e : s.store.list("culture_categories")) {
+            JsonObject category = new JsonObject();
+            category.add("categoryid", e.getAsJsonObject().get("categoryid"));
+            category.add("name", e.getAsJsonObject().get("name"));
+            culture.add(category);
+        }
+        answer.add("culture_categorys", culture);
         return answer;
     }
 

@@ -126,9 +126,9 @@ class PortalRoutes implements StubServer.Routes {
 
     // The user's bookings as pages (app/event: event sign-ups from "signups", app/tyb: 淘艺吧 bookings
     // from "taobookings", both for the user of access_token) and the net-book pages (wys: the home,
-    // the reader signed in through the app's "jtbridge" link, the three portal pages). The links are
-    // the ones the app's web views intercept: "#/app/login", "#/app/event?id=", "#/app/comment?",
-    // "jtbridge://action=login&requestString=", "#name=book".
+    // the reader signed in through the app's "jtbridge" link, the three portal pages, the home page's
+    // books). The links are the ones the app's web views intercept: "#/app/login", "#/app/event?id=",
+    // "#/app/comment?", "jtbridge://action=login&requestString=", "#name=book".
     private static final String BRIDGE_SIGN_KEY = "YOUR_BRIDGE_SIGN_KEY";
     private static final String WYS = "http://culture-portal.example/wys";
 
@@ -195,6 +195,16 @@ class PortalRoutes implements StubServer.Routes {
             return portalPage("网约书", "<p>读者：" + esc(user.get("name").getAsString()) + "</p>"
                     + "<p>欢迎使用网约书，选好图书后提交借阅即可。</p>");
         });
+        // A book of the home page's book tiles (home_index.json "books"), at the address its tile opens.
+        for (JsonElement e : StubServer.data("home_index.json").getAsJsonObject().getAsJsonArray("books")) {
+            JsonObject book = e.getAsJsonObject();
+            String url = book.get("url").getAsString();
+            if (url.startsWith(WYS + "/book/")) {
+                s.on("GET", url.substring(url.indexOf("/wys/")), req -> portalPage(book.get("name").getAsString(),
+                        "<h3>" + esc(book.get("name").getAsString()) + "</h3><img src='" + esc(book.get("cover").getAsString()) + "'>"
+                        + "<p><a href='jtbridge://action=login&requestString=" + WYS + "/reader'>登录借书</a></p>"));
+            }
+        }
         String[][] pages = {{"cyjh", "创阅计划", "<p>参与阅读计划，每月读完一本好书。</p>"},
                 {"nxwm", "你选我买", "<p>读者选书，图书馆采购，读完归还入藏。</p>"},
                 {"smyd", "扫码阅读", "<p>扫一扫书上的二维码，听书看视频。</p><video src='http://media.example/wys/smyd.mp4' controls></video>"}};

@@ -116,7 +116,9 @@ class UserRoutes implements StubServer.Routes {
             return StubServer.ok("user", shown(user));
         });
 
-        s.on("POST", "/api/user/login/openid", req -> {
+        // Sign-in by a platform's openid: the briviza login screen posts "/login/openid"; the me tab, the
+        // event page and the museum guide's screens post "/user/login/openid" (so /api/user/user/...).
+        StubServer.Handler openidSignIn = req -> {
             String site = req.get("site", "");
             String openid = req.get("openid", "");
             if (openid.isEmpty()) {
@@ -129,8 +131,15 @@ class UserRoutes implements StubServer.Routes {
                 user.addProperty("unionid", req.get("unionid", ""));
                 user.addProperty("avatar", req.get("avatar", ""));
             }
-            return signedIn(store, user);
-        });
+            JsonObject answer = signedIn(store, user);
+            // whhm MainActivity.login() reads the user's fields at the top level, the others under "user".
+            answer.addProperty("nickname", field(user, "name"));
+            answer.add("avatar", user.get("avatar"));
+            answer.add("userid", user.get("userid"));
+            return answer;
+        };
+        s.on("POST", "/api/user/login/openid", openidSignIn);
+        s.on("POST", "/api/user/user/login/openid", openidSignIn);
     }
 
     /** True when the code is the one last sent to the phone; a used code is gone. */

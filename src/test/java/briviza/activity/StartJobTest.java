@@ -31,6 +31,7 @@ import testsupport.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,12 @@ public class StartJobTest {
         GridView films = main.findViewById(R.id.home_film_gv);
         films.performItemClick(films.getAdapter().getView(0, null, films), 0, 0);
         assertEquals(FilmDetailActivity.class.getName(), opened(main));
+
+        GridView books = main.findViewById(R.id.home_book_gv);
+        books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(NetBookActivity.class.getName(), book.getComponent().getClassName());
+        assertTrue(cn.gov.misaza.zhwh.MeJobs.fetch(book.getStringExtra("url")).contains("城市记忆"));
 
         RecyclerView venues = main.findViewById(R.id.home_venue_rv);
         venues.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -103,8 +103,13 @@ public class YWDApplication extends Application {
         return access_token;
     }
 
+    /**
+     * The signed-in user's token, which the API requests carry from now on: whhm MainActivity's
+     * WeChat sign-in stores it only here, and the start sets it here from the saved one.
+     */
     public static void setAccess_token(String access_token) {
         YWDApplication.access_token = access_token;
+        briviza.http.YWDAPI.SetAccessToken(access_token);
     }
 
     public static String getUnionid() {

@@ -70,6 +70,41 @@ public class CultureJobTest {
         YWDAPI.SetAccessToken(token);
     }
 
+    /** The tab's page gets the home data when it has loaded; it lists the culture categories, and each opens. */
+    @Test
+    public void theTabOffersTheCultureCategoriesAndEachOpens() throws Exception {
+        started();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BelnotroCultureFragment home = new BelnotroCultureFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        WebView page = (WebView) home.getView().findViewById(R.id.wv_desc);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        Jobs.settle();
+        String setData = shadowOf(page).getLastLoadedUrl();
+        assertTrue(setData.startsWith("javascript:setData("));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("data.culture_categorys"));
+        com.google.gson.JsonArray offered = com.google.gson.JsonParser.parseString(
+                setData.substring(19, setData.length() - 1)).getAsJsonObject().getAsJsonArray("culture_categorys");
+        assertTrue(offered.toString().contains("{\"categoryid\":\"5\",\"name\":\"老字号\"}"));
+        assertTrue(offered.toString().contains("{\"categoryid\":\"8\",\"name\":\"名人\"}"));
+        for (com.google.gson.JsonElement e : offered) {
+            String id = e.getAsJsonObject().get("categoryid").getAsString();
+            tapHomeLink(home, "category=" + id);
+            Jobs.settle();
+            Intent open = shadowOf(host).getNextStartedActivity();
+            if (id.equals("8")) {
+                assertEquals(MinRenActivity.class.getName(), open.getComponent().getClassName());
+            } else if (id.equals("10")) {
+                assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
+            } else {
+                ListActivity list = Robolectric.buildActivity(ListActivity.class, open).setup().get();
+                Jobs.settle();
+                assertEquals(e.getAsJsonObject().get("name").getAsString(), ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
+                assertEquals(View.GONE, list.findViewById(R.id.rel_faile).getVisibility());
+            }
+        }
+    }
+
     @Test
     public void homeCategoryListsItsArticlesFiltersByTagAndOpensTheArticle() throws Exception {
         started();
@@ -223,6 +258,8 @@ public class CultureJobTest {
         assertEquals(2, rows.getAdapter().getCount());
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("福记糕点西店", ((TextView) second.findViewById(R.id.tv_dest_name)).getText().toString());
+        assertEquals("古镇西街3号", ((TextView) second.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.lin_address).getVisibility());
     }
 
     @Test
@@ -238,5 +275,23 @@ public class CultureJobTest {
         found.performItemClick(null, 0, 0);
         assertEquals("501", shadowOf(search).getNextStartedActivity().getStringExtra("articleid"));
         assertEquals("糕点,", search.getSharedPreferences("history_strs", 0).getString("history", ""));
+    }
+
+    @Test
+    public void searchFindsTheWordInTitlesWhereTheListMarksIt() {
+        started();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
+        EditText words = (EditText) search.findViewById(R.id.ed_search);
+        words.setText("古镇");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView found = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(4, found.getAdapter().getCount());
+        for (int i = 0; i < found.getAdapter().getCount(); i++) {
+            View row = found.getAdapter().getView(i, null, found);
+            assertTrue(((TextView) row.findViewById(R.id.tv_title)).getText().toString().contains("古镇"));
+        }
+        found.performItemClick(null, 1, 1);
+        assertEquals("1201", shadowOf(search).getNextStartedActivity().getStringExtra("articleid"));
     }
 }

@@ -58,6 +58,17 @@ public class MeJobs {
         return user;
     }
 
+    /** Whether the server keeps the event among the user's favourites. */
+    public static boolean favourite(JsonObject user, String eventid) {
+        for (com.google.gson.JsonElement e : Jobs.server().store.list("favorites")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("userid").equals(user.get("userid")) && f.get("eventid").getAsString().equals(eventid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The page a web view was told to load, fetched from the stub server as the web view would. */
     public static String fetch(String url) {
         try (InputStream in = new URL(url).openStream()) {

@@ -146,4 +146,30 @@ public class MyEventsJobTest {
         Jobs.settle();
         assertEquals(View.GONE, plain.findViewById(R.id.lin_baoming).getVisibility());
     }
+
+    @Test
+    public void signedOutFavouriteAsksForWeChatSignInThenKeepsTheEvent() {
+        MeJobs.configured();
+        com.belnotro.util.YWDApplication.setAccess_token("");
+        com.belnotro.util.YWDApplication.setUnionid("");
+        System.setProperty("stub.umeng.openid", "wx-event-page");
+        System.setProperty("stub.umeng.name", "活动读者");
+        try {
+            MainActivity event = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "305")).setup().get();
+            Jobs.settle();
+            event.findViewById(R.id.lin_favorited).performClick();
+            android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Jobs.settle();
+            JsonObject user = Jobs.server().store.find("users", "openid_weixin", "wx-event-page");
+            assertEquals("活动读者", new briviza.utils.SharePreferenceUtil(event, "saveUser").getUserName());
+            event.findViewById(R.id.lin_favorited).performClick();
+            Jobs.settle();
+            assertEquals("取消收藏", ((TextView) event.findViewById(R.id.tv_favorited)).getText().toString());
+            assertTrue(MeJobs.favourite(user, "305"));
+        } finally {
+            System.clearProperty("stub.umeng.openid");
+            System.clearProperty("stub.umeng.name");
+        }
+    }
 }
