@@ -410,10 +410,6 @@ public class CameraAty extends Activity implements OnClickListener,
 	@Override
 	public void onTakePictureEnd(Bitmap thumBitmap, String path) {
 		mCameraShutterButton.setClickable(true);
-		// 没有拍到图片时不响应
-		if (path == null) {
-			return;
-		}
 		Bundle setBundle = new Bundle();
 		setBundle.putString("imgFiles", path);
 		Intent intent = new Intent(CameraAty.this,
