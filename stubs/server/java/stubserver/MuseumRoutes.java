@@ -220,7 +220,7 @@ class MuseumRoutes implements StubServer.Routes {
             out.add("destid", d.get("destid"));
             out.add("topics", ((JsonObject) topicList.handle(req)).get("topics"));
             out.add("around_topics", ((JsonObject) topicAround.handle(req)).get("topics"));
-            return StubServer.ok("dest", out);
+            return StubServer.ok(out);
         });
 
         s.on("GET", "/api/bwg/guide/get", req -> {
@@ -261,12 +261,22 @@ class MuseumRoutes implements StubServer.Routes {
             return StubServer.ok("line", out);
         });
 
+        // A destination's roads, each with the places on it as rows (its cover as the photo cover).
         StubServer.Handler roads = req -> {
             JsonArray found = new JsonArray();
             for (JsonElement e : s.store.list("bwg_roads")) {
                 JsonObject r = e.getAsJsonObject();
                 if (r.get("destid").getAsString().equals(req.get("destid", ""))) {
-                    found.add(r);
+                    JsonObject out = r.deepCopy();
+                    JsonArray on = new JsonArray();
+                    for (JsonElement id : r.getAsJsonArray("dests")) {
+                        JsonObject stop = row(dest(s, id.getAsString()));
+                        stop.add("photo_cover", stop.get("cover"));
+                        stop.addProperty("on_road", "true");
+                        on.add(stop);
+                    }
+                    out.add("dests", on);
+                    found.add(out);
                 }
             }
             return StubServer.ok("roads", found);

@@ -158,33 +158,36 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
         int count = getItemCount();
         int size = itemSize();
         int centerIndex = Math.round(scroll / size);
+        // Nearest first, so that an item a short circle would show twice keeps the copy nearest
+        // the centre (the centre one itself); then laid out farthest first, so the centre is on top.
+        List<Integer> indexes = new ArrayList<>();
         Set<Integer> placed = new HashSet<>();
-        for (int distance = maxVisibleItems; distance >= 0; distance--) {
+        for (int distance = 0; distance <= maxVisibleItems; distance++) {
             for (int side = -1; side <= 1; side += 2) {
-                if (distance == 0 && side == 1) {
-                    continue;
-                }
                 int index = centerIndex + side * distance;
                 int position = circleLayout ? mod(index, count) : index;
-                if (position < 0 || position >= count || !placed.add(position)) {
-                    continue;
+                if (position >= 0 && position < count && placed.add(position)) {
+                    indexes.add(index);
                 }
-                View child = recycler.getViewForPosition(position);
-                addView(child);
-                measureChildWithMargins(child, 0, 0);
-                float diff = (index * size - scroll) / size;
-                int shift = Math.round(diff * size);
-                int left = (getWidth() - itemWidth) / 2;
-                int top = (getHeight() - itemHeight) / 2;
-                if (orientation == HORIZONTAL) {
-                    left += shift;
-                } else {
-                    top += shift;
-                }
-                layoutDecorated(child, left, top, left + itemWidth, top + itemHeight);
-                if (postLayoutListener != null) {
-                    postLayoutListener.transformChild(child, diff, orientation);
-                }
+            }
+        }
+        for (int i = indexes.size() - 1; i >= 0; i--) {
+            int index = indexes.get(i);
+            View child = recycler.getViewForPosition(circleLayout ? mod(index, count) : index);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
+            float diff = (index * size - scroll) / size;
+            int shift = Math.round(diff * size);
+            int left = (getWidth() - itemWidth) / 2;
+            int top = (getHeight() - itemHeight) / 2;
+            if (orientation == HORIZONTAL) {
+                left += shift;
+            } else {
+                top += shift;
+            }
+            layoutDecorated(child, left, top, left + itemWidth, top + itemHeight);
+            if (postLayoutListener != null) {
+                postLayoutListener.transformChild(child, diff, orientation);
             }
         }
         for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {

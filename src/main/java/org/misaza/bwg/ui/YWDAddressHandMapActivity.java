@@ -360,7 +360,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 			public void onClick(View arg0) {
 				Bundle setBundle = new Bundle();
 				setBundle.putSerializable("topicDetail", topicDetail);
-				Intent intent = new Intent(YWDAddressHandMapActivity.this, null);
+				Intent intent = new Intent(YWDAddressHandMapActivity.this, TeSeDetailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtras(setBundle);
 				startActivity(intent);
@@ -3539,7 +3539,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 			if (scenic_main_contents1 != null) {
 				SetContent.setScenic_contents(scenic_main_contents1);
 				Intent intent = new Intent(YWDAddressHandMapActivity.this,
-						null);
+						TestMainActivity.class).putExtra("dest_name", tv_check_name.getText().toString()).putExtra("dest_id", destid).putExtra("type", "scenic");
 				startActivity(intent);
 			} else {
 				handler.sendMessage(handler.obtainMessage(1));

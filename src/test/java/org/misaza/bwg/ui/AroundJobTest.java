@@ -23,6 +23,7 @@ import java.util.TreeSet;
 import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J34: what is around a place, as markers within the chosen distance. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,18 @@ public class AroundJobTest {
             }
         }
         return ids;
+    }
+
+    @Test
+    public void aroundOpensFromEachMuseumsGuide() {
+        for (String[] museum : new String[][]{{"101", "江城博物馆"}, {"102", "运河民俗博物馆"}}) {
+            TestMainActivity guide = Guide.guide(museum[0], museum[1], "dest");
+            guide.findViewById(R.id.btn_around).performClick();
+            Intent open = Guide.next(guide);
+            assertEquals(YWDAroundDestBaiduMapActivity.class.getName(), open.getComponent().getClassName());
+            YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, open).setup().get();
+            assertFalse(marked(screen, museum[0]).isEmpty());
+        }
     }
 
     @Test

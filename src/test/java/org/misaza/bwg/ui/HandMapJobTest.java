@@ -13,9 +13,12 @@ import org.misaza.bwg.com.ls.widgets.map.MapWidget;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.gov.misaza.zhwh.R;
+import com.belnotro.util.DensityUtils;
+import com.belnotro.util.ScreenUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** J33: the hand-drawn map tab, its topics and the area map show places as objects; touching one shows its popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,35 @@ public class HandMapJobTest {
         Guide.idle();
     }
 
+    /** The guide's hand-drawn map tab (its fragment's view), once the tab is chosen. */
+    static View handMapTab(TestMainActivity guide) {
+        guide.findViewById(R.id.btn_dest).performClick();
+        Guide.next(guide);
+        for (android.support.v4.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YWDFragmentHandMap) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void handDrawnMapTabShowsTheMapItsFullMapAndBack() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        View tab = handMapTab(guide);
+        View map = tab.findViewById(R.id.rootLayout);
+        assertTrue("the map is drawn in the tab", map.getHeight() > 0);
+        tab.findViewById(R.id.lin_hide).performClick();
+        Guide.next(guide);
+        assertEquals(ScreenUtils.getScreenHeight(guide), map.getLayoutParams().height);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.lin_back).getVisibility());
+        tab.findViewById(R.id.lin_back).performClick();
+        Guide.next(guide);
+        assertEquals(DensityUtils.dp2px(guide, 250), map.getLayoutParams().height);
+        guide.findViewById(R.id.btn_map_back).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
     @Test
     public void handDrawnMapTabShowsThePlacesAndATouchedPlacesPopup() {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
@@ -74,19 +106,32 @@ public class HandMapJobTest {
         tapPlace(map, 120, 75);
         assertEquals("书画馆", ((TextView) area.findViewById(R.id.tv_check_name)).getText().toString());
         assertEquals(View.VISIBLE, area.findViewById(R.id.lay_dest_detail).getVisibility());
+        area.findViewById(R.id.lay_dest_detail).performClick();
+        android.content.Intent place = Guide.next(area);
+        assertEquals(TestMainActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("书画馆", place.getStringExtra("dest_name"));
+    }
+
+    @Test
+    public void areaMapsTopicBoxOpensTheTopic() {
+        TestMainActivity guide = Guide.guide("1011", "青铜器展厅", "scenic");
+        guide.findViewById(R.id.btn_around).performClick();
+        YWDAddressHandMapActivity area = org.robolectric.Robolectric.buildActivity(YWDAddressHandMapActivity.class, Guide.next(guide)).setup().get();
+        Guide.next(area);
+        area.findViewById(R.id.btn_tese).performClick();
+        Guide.next(area);
+        ((android.widget.ListView) area.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
+        Guide.next(area);
+        area.findViewById(R.id.layout_topic_check).performClick();
+        android.content.Intent topic = Guide.next(area);
+        assertEquals(TeSeDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertNotNull(topic.getSerializableExtra("topicDetail"));
     }
 
     @Test
     public void aTopicsPlacesShowOnTheHandDrawnMap() {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        guide.findViewById(R.id.btn_dest).performClick();
-        Guide.next(guide);
-        View tab = null;
-        for (android.support.v4.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YWDFragmentHandMap) {
-                tab = f.getView();
-            }
-        }
+        View tab = handMapTab(guide);
         tab.findViewById(R.id.btn_tese).performClick();
         Guide.next(guide);
         android.widget.ListView topics = (android.widget.ListView) tab.findViewById(R.id.lv_tese);

@@ -99,7 +99,7 @@ public class MuseumGuideJobTest {
         FragmentActivity host = museumTab();
         RecyclerView cards = (RecyclerView) host.findViewById(R.id.id_museum_rv_card);
         assertEquals(2, cards.getAdapter().getItemCount());
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapMiddle(cards);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(TestMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("dest_id"));
@@ -119,6 +119,19 @@ public class MuseumGuideJobTest {
         TestMainActivity second = guide(other.setClass(host, TestMainActivity.class));
         assertTrue(tabs(second).contains(YWDFragmentBaiduMap.class));
         assertFalse(tabs(second).contains(YWDFragmentHandMap.class));
+    }
+
+    /** A finger tap at the middle of the view, given to its window as the screen would (what is on top gets it). */
+    private static void tapMiddle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing exactly that text, or null. */
@@ -158,8 +171,9 @@ public class MuseumGuideJobTest {
 
     @Test
     public void searchingPartOfANameListsTheMuseumAndOpensIt() {
-        Jobs.server();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        FragmentActivity host = museumTab();
+        tapMiddle(host.findViewById(R.id.id_museum_top_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         EditText field = (EditText) search.findViewById(R.id.ed_search);
         field.setText("民俗");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -218,7 +232,7 @@ public class MuseumGuideJobTest {
     @Test
     public void scanningADestinationsCodeOpensItsGuide() throws Exception {
         FragmentActivity host = museumTab();
-        host.findViewById(R.id.id_museum_scan).performClick();
+        tapMiddle(host.findViewById(R.id.id_museum_scan));
         Intent opened = shadowOf(host).getNextStartedActivity();
         ZXingCaptureActivity scanner = Robolectric.buildActivity(ZXingCaptureActivity.class, opened).setup().get();
         Camera camera = Camera.open();
@@ -234,6 +248,17 @@ public class MuseumGuideJobTest {
         assertTrue(scanner.isFinishing());
         TestMainActivity guide = guide(guideIntent);
         assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void theGuidesShareOpensTheShareBoard() {
+        Jobs.server();
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        tapMiddle(guide.findViewById(R.id.btn_dest_share));
+        android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(board.isShowing());
+        assertEquals(5, board.getListView().getAdapter().getCount());
     }
 
     @Test
