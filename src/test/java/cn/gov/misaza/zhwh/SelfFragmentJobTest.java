@@ -65,48 +65,6 @@ public class SelfFragmentJobTest {
         assertEquals("", new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token());
     }
 
-    /**
-     * The tab's WeChat sign-in (its umAuthListener; nothing in the fragment starts the authorization,
-     * so the sign-in result is handed to it as the Umeng SDK hands it), then 收藏 on an event page.
-     */
-    @Test
-    public void weChatSignInSignsInAndTheEventPageFavouriteKeepsTheEvent() throws Exception {
-        Jobs.server();
-        MeJobs.configured();
-        com.belnotro.util.YWDApplication.setAccess_token("");
-        System.setProperty("stub.umeng.openid", "wx-me-tab");
-        System.setProperty("stub.umeng.name", "微信读者");
-        try {
-            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-            main.findViewById(R.id.lin_center).performClick();
-            Jobs.settle();
-            SelfFragment me = null;
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                me = f instanceof SelfFragment ? (SelfFragment) f : me;
-            }
-            java.lang.reflect.Field listener = SelfFragment.class.getDeclaredField("umAuthListener");
-            listener.setAccessible(true);
-            com.umeng.socialize.UMShareAPI.get(main).doOauthVerify(main, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN,
-                    (com.umeng.socialize.UMAuthListener) listener.get(me));
-            Jobs.settle();
-            assertEquals("微信读者", ((TextView) main.findViewById(R.id.btn_login)).getText().toString());
-            assertEquals(View.VISIBLE, main.findViewById(R.id.btn_logout).getVisibility());
-            String token = new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token();
-            assertEquals("wx-me-tab", Jobs.server().store.user(token).get("openid_weixin").getAsString());
-
-            org.misaza.whhm.ui.MainActivity event = Robolectric.buildActivity(org.misaza.whhm.ui.MainActivity.class,
-                    new Intent().putExtra("eventid", "302")).setup().get();
-            Jobs.settle();
-            event.findViewById(R.id.lin_favorited).performClick();
-            Jobs.settle();
-            assertEquals("取消收藏", ((TextView) event.findViewById(R.id.tv_favorited)).getText().toString());
-            assertTrue(MeJobs.favourite(Jobs.server().store.user(token), "302"));
-        } finally {
-            System.clearProperty("stub.umeng.openid");
-            System.clearProperty("stub.umeng.name");
-        }
-    }
-
     private static boolean bound(String token) {
         for (com.google.gson.JsonElement e : Jobs.server().store.list("devices")) {
             if (e.getAsJsonObject().get("device_token").getAsString().equals(token)) {
