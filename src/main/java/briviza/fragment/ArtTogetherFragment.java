@@ -136,7 +136,7 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
     private void ApiForGetType(String type, int id) {
         YWDAPI.Get("/yql/subcategorys")
                 .setBelong("whhm")
-                .setTag("type")
+                .setTag("type:" + type + ":" + id)
                 .addParam("type", type)
                 .addParam("categoryid", id)
                 .setCallback(this)
@@ -215,10 +215,10 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
             handler.sendMessage(handler.obtainMessage(0));
         } else if (request.getTag() == "area") {
             areaEntity = new Gson().fromJson(json.toString(), AreaEntity.class);
-        } else if (request.getTag() == "type") {
-            // The response is stored in the slot for the type and categoryId that are current when
-            // it arrives, not when it was sent. A tab change in between puts it in the other tab's
-            // slot.
+        } else if (request.getTag().startsWith("type:")) {
+            // The response is stored in the slot for the type and categoryId it was asked for.
+            String type = request.getTag().split(":")[1];
+            int categoryId = Integer.parseInt(request.getTag().split(":")[2]);
             if (type.equals("article") && categoryId == 13) {
                 c_entity1 = new Gson().fromJson(json.toString(), SubCategoryEntity.class);
             } else if (type.equals("event") && categoryId == 3) {

@@ -110,4 +110,36 @@ public class ArtTabJobTest {
         assertEquals(TaoBookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(131, book.getIntExtra("id", 0));
     }
+
+    @Test
+    public void aTabLeftBeforeItsTypesArriveStillFiltersByItsOwnTypes() throws Exception {
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
+        // the server answers the sub-category requests only once the user has moved on two tabs
+        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, stubserver.StubServer.Handler> routes = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(Jobs.server());
+        String route = "GET /api/whhm/yql/subcategorys";
+        stubserver.StubServer.Handler answer = routes.get(route);
+        java.util.concurrent.CountDownLatch moved = new java.util.concurrent.CountDownLatch(1);
+        routes.put(route, req -> {
+            moved.await();
+            return answer.handle(req);
+        });
+        try {
+            pager.setCurrentItem(1);
+            pager.setCurrentItem(2);
+            moved.countDown();
+            Jobs.settle();
+        } finally {
+            routes.put(route, answer);
+        }
+
+        pager.setCurrentItem(1);
+        tab.getView().findViewById(R.id.id_art_btn_filter).performClick();
+        ListView groups = (ListView) tab.popup.getPopupWindowView().findViewById(R.id.id_art_filter_lv);
+        GridView types = (GridView) groups.getAdapter().getView(0, null, groups).findViewById(R.id.id_art_filter_lv_gv);
+        assertEquals("音乐", ((android.widget.TextView) types.getAdapter().getView(1, null, types)
+                .findViewById(R.id.item_art_filter_gv_name)).getText().toString());
+    }
 }
