@@ -183,14 +183,14 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
     @Override
     public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals(Action)) {
-        // Once more pages have been loaded, the reload starts at 0 and uses the current start as
-        // the limit. For example, start 20 asks for 20 items. The result comes back tagged
+        // Once more pages have been loaded, the reload starts at 0 and asks for every item loaded
+        // so far. For example, start 20 asks for 30 items. The result comes back tagged
         // "order_refresh", so it replaces the adapter's data. start itself is not changed here.
         if (start >= 10){
           YWDAPI.Get("gym/order/list")
               .setTag("order_refresh")
               .addParam("start", 0)
-              .addParam("limit", start)
+              .addParam("limit", start + limit)
               .setCallback(OrderListActivity.this)
               .execute();
         }else {

@@ -245,4 +245,30 @@ public class OrderJobTest {
         assertEquals(before + 1, shown.size());
         assertEquals("乐团演奏精彩", shown.get(before).getAsJsonObject().get("content").getAsString());
     }
+
+    @Test
+    public void aReloadAfterLoadingMoreKeepsEveryLoadedOrder() {
+        JsonObject user = TestLogin.logIn("周强");
+        JsonObject first = Jobs.server().store.find("orders", "ordersn", book(2, "江北羽毛球馆"));
+        for (int i = 0; i < 11; i++) {
+            JsonObject copy = first.deepCopy();
+            int id = Jobs.server().store.nextId();
+            copy.addProperty("orderid", id);
+            copy.addProperty("ordersn", "G" + id);
+            copy.add("userid", user.get("userid"));
+            Jobs.server().store.add("orders", copy);
+        }
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Jobs.settle();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.swipe_target);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        ((com.aspsine.swipetoloadlayout.SwipeToLoadLayout) list.findViewById(R.id.order_list_refresh)).setLoadingMore(true);
+        Jobs.settle();
+        assertEquals(12, rows.getAdapter().getItemCount());
+
+        // what a cancel or a review sends when it is done
+        list.sendBroadcast(new Intent(OrderListActivity.Action));
+        Jobs.settle();
+        assertEquals(12, rows.getAdapter().getItemCount());
+    }
 }
