@@ -391,7 +391,9 @@ class EventRoutes implements StubServer.Routes {
                 user = new JsonObject();
                 user.addProperty("userid", s.store.nextId());
                 user.addProperty("openid_" + site, openid);
-                user.addProperty("name", req.get("screen_name", ""));
+                // QQ and Weibo send no screen_name: the server takes the name from the platform's
+                // profile, here the one the sign-in stand-in hands out (stub.umeng.name).
+                user.addProperty("name", req.get("screen_name", System.getProperty("stub.umeng.name", "")));
                 user.addProperty("avatar", req.get("avatar", ""));
                 user.addProperty("phonenumber", "");
                 s.store.add("users", user);

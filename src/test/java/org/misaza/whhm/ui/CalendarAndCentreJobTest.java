@@ -91,6 +91,27 @@ public class CalendarAndCentreJobTest {
         assertTrue(shadowOf((WebView) history.findViewById(R.id.wv_desc)).getLastLoadDataWithBaseURL().data.contains("开设国文"));
     }
 
+    @Test
+    public void qqAndWeiboSignInsShowTheUsersName() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        for (String site : new String[]{"qq", "sina"}) {
+            app.setUserName("");
+            System.setProperty("stub.umeng.openid", "openid-" + site);
+            System.setProperty("stub.umeng.name", "读者" + site);
+            try {
+                LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+                login.findViewById(site.equals("qq") ? R.id.lin_qq_login : R.id.lin_sina_login).performClick();
+                Jobs.settle();
+                assertTrue(login.isFinishing());
+                assertEquals("读者" + site, app.getUserName());
+            } finally {
+                System.clearProperty("stub.umeng.openid");
+                System.clearProperty("stub.umeng.name");
+            }
+        }
+    }
+
     private static void register(String name, String password) {
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_account)).setText(name);
