@@ -90,7 +90,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 				break;
 			case 2:
 				//刷新成功
-				adapter.notifyDataSetChanged();
+				initView();
 				lin_faile.setVisibility(View.GONE);
 				spullToRefreshLayout.refreshFinish(0);
 				break;

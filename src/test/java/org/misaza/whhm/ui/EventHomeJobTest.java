@@ -123,6 +123,24 @@ public class EventHomeJobTest {
     }
 
     @Test
+    public void pullingACategoryListShowsANewEvent() {
+        Jobs.server();
+        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "type").putExtra("categoryid", "11")).setup().get();
+        Jobs.settle();
+        ListView found = (ListView) category.findViewById(R.id.lv_event);
+        assertEquals(2, found.getAdapter().getCount());
+        com.google.gson.JsonObject added = Jobs.server().store.find("events", "eventid", "305").deepCopy();
+        added.addProperty("eventid", 306);
+        added.addProperty("title", "广场舞展演");
+        Jobs.server().store.add("events", added);
+        category.onRefresh((com.quanotec.pulltorefresh.PullToRefreshListLayout) category.findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(3, found.getAdapter().getCount());
+        assertEquals("广场舞展演", title(found, 2));
+    }
+
+    @Test
     public void homePageActivityShowsTheHomeAndOpensSearch() {
         Jobs.server();
         YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
