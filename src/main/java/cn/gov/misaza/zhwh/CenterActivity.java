@@ -116,6 +116,8 @@ public class CenterActivity extends Fragment implements View.OnClickListener {
                 YWDAPI.SetAccessToken("");
                 app.setUserAvatar("");
                 app.setAccess_token("");
+                app.setUnionid("");
+                util.setUnionid("");
                 im_avatar.setImageResource(R.mipmap.headdefault);
                 btn_login.setText("点此登录");
                 btn_logout.setVisibility(View.GONE);

@@ -112,6 +112,40 @@ public class CalendarAndCentreJobTest {
         }
     }
 
+    @Test
+    public void afterTheCentresLogoutTheEventPageAsksToSignInAgain() {
+        Jobs.server();
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        app.setEvent_tpl(stubserver.StubServer.text("event_tpl.txt"));
+        YWDApplication.setAccess_token("");
+        YWDApplication.setUnionid("");
+        System.setProperty("stub.umeng.openid", "wx-centre");
+        System.setProperty("stub.umeng.name", "中心读者");
+        try {
+            MainActivity event = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "305")).setup().get();
+            Jobs.settle();
+            event.findViewById(R.id.lin_favorited).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Jobs.settle();
+            assertEquals("中心读者", app.getUserName());
+        } finally {
+            System.clearProperty("stub.umeng.openid");
+            System.clearProperty("stub.umeng.name");
+        }
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        home.findViewById(R.id.lin_center).performClick();
+        Jobs.settle();
+        tab(home, CenterActivity.class).findViewById(R.id.btn_logout).performClick();
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "305")).setup().get();
+        Jobs.settle();
+        again.findViewById(R.id.lin_favorited).performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertEquals("收藏", ((TextView) again.findViewById(R.id.tv_favorited)).getText().toString());
+    }
+
     private static void register(String name, String password) {
         RegisterActivity page = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) page.findViewById(R.id.et_account)).setText(name);
