@@ -296,7 +296,7 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 		// through handler so it runs on the thread that created the activity.
 		if (request.getTag().equals("get_articles")||request.getTag().equals("search")) {
 			JsonObject category=json.get("category").getAsJsonObject();
-			list_people=JSONContents.get_people_content(json.toString());
+			List<PeopleBean> people=JSONContents.get_people_content(json.toString());
 			has_filter=category.get("has_filter").getAsBoolean();
 			try {
 				// Turns the JSON array text into tags: ["a","b"] becomes a,b and splits into {a,
@@ -313,8 +313,9 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// An empty result shows the failure toast and does not rerun initRes.
-			if (list_people.size()>0) {
+			// An empty result (null) shows the failure toast and keeps the people shown.
+			if (people!=null) {
+				list_people=people;
 				handler.sendMessage(handler.obtainMessage(1));
 			}else {
 				handler.sendMessage(handler.obtainMessage(0));

@@ -162,6 +162,19 @@ public class CultureJobTest {
     }
 
     @Test
+    public void aNameNobodyHasLeavesThePeopleShownAndTheyStillOpen() {
+        started();
+        MinRenActivity people = Robolectric.buildActivity(MinRenActivity.class, new Intent().putExtra("categoryid", "8")).setup().get();
+        Jobs.settle();
+        ((EditText) people.findViewById(R.id.et_search)).setText("没有这个人");
+        people.findViewById(R.id.tv_search).performClick();
+        Jobs.settle();
+        android.widget.AdapterView<?> gallery = (android.widget.AdapterView<?>) people.findViewById(R.id.mygallery);
+        gallery.performItemClick(null, 21, 21);
+        assertEquals("802", shadowOf(people).getNextStartedActivity().getStringExtra("articleid"));
+    }
+
+    @Test
     public void likeCountsUpAndASignedInUsersCommentShowsInTheArticle() {
         started();
         Intent open = new Intent().putExtra("articleid", "501");
