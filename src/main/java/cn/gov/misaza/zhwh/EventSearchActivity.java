@@ -62,6 +62,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
             switch (msg.what) {
                 case 0:
                     lin_faile.setVisibility( View.VISIBLE);
+                    initView();
                     break;
                 case 1:
                     lin_faile.setVisibility( View.GONE);

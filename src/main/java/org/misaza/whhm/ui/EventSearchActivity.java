@@ -80,6 +80,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 			case 0:
 				//失败
 				lin_faile.setVisibility(View.VISIBLE);
+				initView();
 				break;
 			case 1:
 				//请求成功

@@ -291,6 +291,23 @@ public class CultureJobTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
+        started();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
+        EditText words = (EditText) search.findViewById(R.id.ed_search);
+        words.setText("糕点");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView found = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(1, found.getAdapter().getCount());
+        words.setText("糕点礼盒");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertEquals(0, found.getAdapter().getCount());
+    }
+
+    @Test
     public void searchFindsTheWordInTitlesWhereTheListMarksIt() {
         started();
         EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();

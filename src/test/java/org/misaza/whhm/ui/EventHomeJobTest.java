@@ -123,6 +123,24 @@ public class EventHomeJobTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
+        Jobs.server();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "search")).setup().get();
+        EditText box = (EditText) search.findViewById(R.id.ed_search);
+        box.setText("音乐会");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView list = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(2, list.getAdapter().getCount());
+        box.setText("音乐会门票");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
     public void pullingACategoryListShowsANewEvent() {
         Jobs.server();
         EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
