@@ -80,6 +80,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 			case 0:
 				//失败
 				lin_faile.setVisibility(View.VISIBLE);
+				initView();
 				break;
 			case 1:
 				//请求成功
@@ -90,7 +91,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 				break;
 			case 2:
 				//刷新成功
-				adapter.notifyDataSetChanged();
+				initView();
 				lin_faile.setVisibility(View.GONE);
 				spullToRefreshLayout.refreshFinish(0);
 				break;

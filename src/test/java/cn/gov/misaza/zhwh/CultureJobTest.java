@@ -162,6 +162,19 @@ public class CultureJobTest {
     }
 
     @Test
+    public void aNameNobodyHasLeavesThePeopleShownAndTheyStillOpen() {
+        started();
+        MinRenActivity people = Robolectric.buildActivity(MinRenActivity.class, new Intent().putExtra("categoryid", "8")).setup().get();
+        Jobs.settle();
+        ((EditText) people.findViewById(R.id.et_search)).setText("没有这个人");
+        people.findViewById(R.id.tv_search).performClick();
+        Jobs.settle();
+        android.widget.AdapterView<?> gallery = (android.widget.AdapterView<?>) people.findViewById(R.id.mygallery);
+        gallery.performItemClick(null, 21, 21);
+        assertEquals("802", shadowOf(people).getNextStartedActivity().getStringExtra("articleid"));
+    }
+
+    @Test
     public void likeCountsUpAndASignedInUsersCommentShowsInTheArticle() {
         started();
         Intent open = new Intent().putExtra("articleid", "501");
@@ -275,6 +288,23 @@ public class CultureJobTest {
         found.performItemClick(null, 0, 0);
         assertEquals("501", shadowOf(search).getNextStartedActivity().getStringExtra("articleid"));
         assertEquals("糕点,", search.getSharedPreferences("history_strs", 0).getString("history", ""));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
+        started();
+        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
+        EditText words = (EditText) search.findViewById(R.id.ed_search);
+        words.setText("糕点");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        ListView found = (ListView) search.findViewById(R.id.lv_event);
+        assertEquals(1, found.getAdapter().getCount());
+        words.setText("糕点礼盒");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Jobs.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertEquals(0, found.getAdapter().getCount());
     }
 
     @Test
