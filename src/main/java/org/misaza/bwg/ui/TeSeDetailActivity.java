@@ -124,7 +124,7 @@ public class TeSeDetailActivity extends Activity implements
 			}
 		});
 
-		topicDetail = SetContent.getTopicDetail();
+		topicDetail = getIntent().hasExtra("topicDetail") ? (TopicDetail) getIntent().getSerializableExtra("topicDetail") : SetContent.getTopicDetail();
 
 		img_cover = (ImageView) findViewById(R.id.img_cover);
 		lay_gou = (LinearLayout) findViewById(R.id.lay_gou);

@@ -55,6 +55,9 @@ public class AroundJobTest {
             assertEquals(YWDAroundDestBaiduMapActivity.class.getName(), open.getComponent().getClassName());
             YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, open).setup().get();
             assertFalse(marked(screen, museum[0]).isEmpty());
+            // The topic arrows belong to the topic bar, shown once a topic is picked.
+            assertFalse(screen.findViewById(R.id.btn_front).isShown());
+            assertFalse(screen.findViewById(R.id.btn_topic_next).isShown());
         }
     }
 

@@ -118,14 +118,20 @@ public class HandMapJobTest {
         guide.findViewById(R.id.btn_around).performClick();
         YWDAddressHandMapActivity area = org.robolectric.Robolectric.buildActivity(YWDAddressHandMapActivity.class, Guide.next(guide)).setup().get();
         Guide.next(area);
+        // The arrows that step through the topics show only once a topic is picked.
+        assertEquals(false, area.findViewById(R.id.btn_front).isShown());
         area.findViewById(R.id.btn_tese).performClick();
         Guide.next(area);
         ((android.widget.ListView) area.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
         Guide.next(area);
+        assertEquals(true, area.findViewById(R.id.btn_front).isShown());
         area.findViewById(R.id.layout_topic_check).performClick();
         android.content.Intent topic = Guide.next(area);
         assertEquals(TeSeDetailActivity.class.getName(), topic.getComponent().getClassName());
-        assertNotNull(topic.getSerializableExtra("topicDetail"));
+        org.misaza.bwg.com.belnotro.bean.TopicDetail picked = (org.misaza.bwg.com.belnotro.bean.TopicDetail) topic.getSerializableExtra("topicDetail");
+        assertNotNull(picked);
+        TeSeDetailActivity page = org.robolectric.Robolectric.buildActivity(TeSeDetailActivity.class, topic).setup().get();
+        assertEquals(picked.getTitle(), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
