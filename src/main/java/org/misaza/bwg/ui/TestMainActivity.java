@@ -365,7 +365,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 					public void run()
 					{
 						lin_main_bar.setAlpha(alpha);
-						if (alpha == 0)
+						if (alpha <= 0)
 						{
 							timer.cancel();
 							lin_main_bar.setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class MuseumGuideJobTest {
     }
 
     @Test
-    public void aPlaceWithoutChildPlacesGetsTheScenicTabsAndItsLevels() {
+    public void aPlaceWithoutChildPlacesGetsTheScenicTabsAndItsLevels() throws Exception {
         Jobs.server();
         TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
                 .putExtra("dest_id", "1011").putExtra("dest_name", "青铜器展厅").putExtra("type", "dest"));
@@ -270,6 +270,10 @@ public class MuseumGuideJobTest {
         assertEquals(YWDFragmentScenic.class, tabs.get(0));
         assertFalse(tabs.contains(YWDFragmentHandMap.class) || tabs.contains(YWDFragmentBaiduMap.class));
         assertEquals("青铜器展厅", ((TextView) guide.findViewById(R.id.tv_scenic_bar_title)).getText().toString());
+        // The guide's own bar over the place's page fades out in half a second, then goes.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, guide.findViewById(R.id.lin_main_bar).getVisibility());
 
         guide.findViewById(R.id.lin_levels).performClick();
         LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
