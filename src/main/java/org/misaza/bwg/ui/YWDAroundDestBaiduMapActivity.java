@@ -4395,7 +4395,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 				bdA = BitmapDescriptorFactory.fromView(customView);
 				// 构建MarkerOption，用于在地图上添加Marker
 				OverlayOptions ooA = new MarkerOptions().position(llA)
-						.icon(bdA).zIndex(9).draggable(false);
+						.icon(bdA).zIndex(9).draggable(false).title(dest_id);
 				// 在地图上添加Marker，并显示
 				Marker maka = (Marker) mBaiduMap.addOverlay(ooA);
 				listMarker.add(maka);

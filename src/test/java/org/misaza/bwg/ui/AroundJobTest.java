@@ -24,6 +24,7 @@ import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** J34: what is around a place, as markers within the chosen distance. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,21 @@ public class AroundJobTest {
             assertFalse(screen.findViewById(R.id.btn_front).isShown());
             assertFalse(screen.findViewById(R.id.btn_topic_next).isShown());
         }
+    }
+
+    @Test
+    public void withATopicPickedThePlacesTitleStillPicksThePlace() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_around).performClick();
+        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
+        Guide.next(screen);
+        screen.findViewById(R.id.btn_tese).performClick();
+        Guide.next(screen);
+        ((android.widget.ListView) screen.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
+        Guide.next(screen);
+        assertTrue(screen.findViewById(R.id.btn_front).isShown());
+        screen.findViewById(R.id.tv_title).performClick();
+        assertEquals("江城博物馆", ((android.widget.TextView) screen.findViewById(R.id.tv_check_name)).getText().toString());
     }
 
     @Test
