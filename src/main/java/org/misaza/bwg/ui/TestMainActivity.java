@@ -525,7 +525,10 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 			// guide_count > 0), memory, notice. For "scenic" it is scenic details, find (only when
 			// guide_count > 0), memory, notice. Positions past the last listed page fall back to
 			// the notice fragment. The page indices in mTabClickListener and mPageChangeListener
-			// follow this same order.
+			// follow this same order. Outside "ch" find and memory are not counted, so the notice
+			// page follows the map (or the scenic page).
+			if (language != "ch" && position == (type.equals("dest") ? 2 : 1))
+				return new YWDFragmentNotice();
 			return type.equals("dest") ? (position == 0 ? new YWDFragmentDest(): (position == 1 ?  (has_hand_map ?new YWDFragmentHandMap(): new YWDFragmentBaiduMap()) 
 					     : (position == 2 ? (guide_count > 0 ? new YWDFragmentFind(): new YWDFragmentMemory()) : 
 					    	 (position == 3 ? (guide_count > 0 ? new YWDFragmentMemory(): new YWDFragmentNotice()) : new YWDFragmentNotice())))) : (position == 0 ? new YWDFragmentScenic()

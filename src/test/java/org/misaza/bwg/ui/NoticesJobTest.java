@@ -55,4 +55,17 @@ public class NoticesJobTest {
         assertEquals(2, notices.getAdapter().getCount());
         assertEquals(View.VISIBLE, notices.getVisibility());
     }
+
+    @Test
+    public void theNoticeTabOfAGuideInEnglishShowsTheNotices() {
+        Guide.started();
+        new briviza.utils.SharePreferenceUtil(RuntimeEnvironment.getApplication(), "saveUser").setLanguage("en");
+        TestMainActivity guide = Guide.guide("101", "Jiangcheng Museum", "dest");
+        guide.findViewById(R.id.btn_dring).performClick();
+        Guide.next(guide);
+        ListView notices = (ListView) guide.findViewById(R.id.lv_notice);
+        assertEquals(3, notices.getAdapter().getCount());
+        guide.findViewById(R.id.btn_dring).performClick();
+        Guide.next(guide);
+    }
 }
