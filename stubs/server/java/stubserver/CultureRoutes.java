@@ -33,7 +33,7 @@ class CultureRoutes implements StubServer.Routes {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("categoryid").getAsString().equals(req.get("categoryid"))
                         && (key.isEmpty() || text(a, "title").contains(key))
-                        && (tag.isEmpty() || tag.equals("全部") || has(a.getAsJsonArray("tags"), tag))) {
+                        && (tag.isEmpty() || tag.equals("全部") || MuseumRoutes.contains(a.getAsJsonArray("tags"), tag))) {
                     articles.add(row(a, req));
                 }
             }
@@ -277,7 +277,7 @@ class CultureRoutes implements StubServer.Routes {
             return StubServer.fail("comment-not-found");
         }
         synchronized (store) {
-            if (liker(comment, req) != null != like) {
+            if (MuseumRoutes.liker(store, comment, req) != null != like) {
                 toggle(comment, req);
             }
         }
@@ -304,7 +304,7 @@ class CultureRoutes implements StubServer.Routes {
                     shown.add("user", who);
                     shown.addProperty("content", text(c, "content"));
                     shown.addProperty("like_count", number(c, "like_count"));
-                    shown.addProperty("liked", String.valueOf(liker(c, req) != null));
+                    shown.addProperty("liked", String.valueOf(MuseumRoutes.liker(store, c, req) != null));
                     shown.addProperty("audit_status", text(c, "audit_status"));
                     shown.addProperty("status", text(c, "audit_status"));
                     shown.addProperty("created_on", text(c, "created_on"));
@@ -331,7 +331,7 @@ class CultureRoutes implements StubServer.Routes {
         item.add("tags", a.has("tags") ? a.get("tags") : new JsonArray());
         item.addProperty("read_count", number(a, "read_count"));
         item.addProperty("like_count", number(a, "like_count"));
-        item.addProperty("liked", String.valueOf(liker(a, req) != null));
+        item.addProperty("liked", String.valueOf(MuseumRoutes.liker(store, a, req) != null));
         item.addProperty("created_on", text(a, "created_on"));
         return item;
     }
@@ -354,29 +354,12 @@ class CultureRoutes implements StubServer.Routes {
         return n;
     }
 
-    /** The liker entry matching the request's device or signed-in user, or null. */
-    private JsonObject liker(JsonObject item, StubServer.Req req) {
-        if (!item.has("likers")) {
-            return null;
-        }
-        JsonObject user = store.user(req.get("access_token"));
-        String device = req.get("deviceid", "");
-        for (JsonElement e : item.getAsJsonArray("likers")) {
-            JsonObject l = e.getAsJsonObject();
-            if ((!device.isEmpty() && device.equals(text(l, "deviceid")))
-                    || (user != null && user.get("userid").getAsString().equals(text(l, "userid")))) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     /** Adds or removes the caller's like; the count follows. Answers whether it is liked now. */
     private boolean toggle(JsonObject item, StubServer.Req req) {
         if (!item.has("likers")) {
             item.add("likers", new JsonArray());
         }
-        JsonObject l = liker(item, req);
+        JsonObject l = MuseumRoutes.liker(store, item, req);
         if (l != null) {
             item.getAsJsonArray("likers").remove(l);
             item.addProperty("like_count", number(item, "like_count") - 1);
@@ -398,17 +381,6 @@ class CultureRoutes implements StubServer.Routes {
             }
         }
         return -1;
-    }
-
-    static boolean has(JsonArray list, String value) {
-        if (list != null) {
-            for (JsonElement e : list) {
-                if (e.getAsString().equals(value)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static String text(JsonObject o, String field) {

@@ -10,6 +10,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BiConsumer;
+
+import static stubserver.CultureRoutes.text;
 
 class EventRoutes implements StubServer.Routes {
 
@@ -213,7 +216,7 @@ class EventRoutes implements StubServer.Routes {
                         out.addProperty(key, text(memory, key));
                     }
                     out.addProperty("like_count", text(memory, "like_count").isEmpty() ? "0" : text(memory, "like_count"));
-                    out.addProperty("liked", String.valueOf(liker(memory, req.get("deviceid", ""), user) != null));
+                    out.addProperty("liked", String.valueOf(MuseumRoutes.liker(s.store, memory, req) != null));
                     found.add(out);
                 }
             }
@@ -230,55 +233,27 @@ class EventRoutes implements StubServer.Routes {
         });
         s.on("POST", "/api/bwg/memory/like", req -> likeMemory(req, true));
         s.on("POST", "/api/bwg/memory/unlike", req -> likeMemory(req, false));
-        StubServer.Handler articleComments = req -> {
-            JsonObject user = s.store.user(req.get("access_token"));
-            if (user == null) {
-                return StubServer.fail("access-token-error");
-            }
-            JsonArray found = new JsonArray();
-            JsonArray all = s.store.list("comments");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject comment = all.get(i).getAsJsonObject();
-                if (sameUser(comment, user) && comment.has("articleid")) {
-                    JsonObject out = mine(comment);
-                    JsonObject article = s.store.find("culture_articles", "articleid", text(comment, "articleid"));
-                    JsonObject category = article == null ? null
-                            : s.store.find("culture_categories", "categoryid", text(article, "categoryid"));
-                    JsonObject about = new JsonObject();
-                    about.addProperty("articleid", text(comment, "articleid"));
-                    about.addProperty("title", text(article, "title"));
-                    about.addProperty("cover", text(article, "cover"));
-                    JsonObject in = new JsonObject();
-                    in.addProperty("categoryid", text(article, "categoryid"));
-                    in.addProperty("name", text(category, "name"));
-                    about.add("category", in);
-                    out.add("article", about);
-                    found.add(out);
-                }
-            }
-            return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), req.getInt("count", 15)));
-        };
+        StubServer.Handler articleComments = req -> myComments(req, "articleid", req.getInt("count", 15), (comment, out) -> {
+            JsonObject article = s.store.find("culture_articles", "articleid", text(comment, "articleid"));
+            JsonObject category = article == null ? null
+                    : s.store.find("culture_categories", "categoryid", text(article, "categoryid"));
+            JsonObject about = new JsonObject();
+            about.addProperty("articleid", text(comment, "articleid"));
+            about.addProperty("title", text(article, "title"));
+            about.addProperty("cover", text(article, "cover"));
+            JsonObject in = new JsonObject();
+            in.addProperty("categoryid", text(article, "categoryid"));
+            in.addProperty("name", text(category, "name"));
+            about.add("category", in);
+            out.add("article", about);
+        });
         s.on("GET", "/api/zhwh/member/comments", articleComments);
         s.on("GET", "/api/user/member/comments", articleComments);
-        s.on("GET", "/api/user/comments", req -> {
-            JsonObject user = s.store.user(req.get("access_token"));
-            if (user == null) {
-                return StubServer.fail("access-token-error");
-            }
-            JsonArray found = new JsonArray();
-            JsonArray all = s.store.list("comments");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject comment = all.get(i).getAsJsonObject();
-                if (sameUser(comment, user) && comment.has("destid")) {
-                    JsonObject out = mine(comment);
-                    JsonObject dest = new JsonObject();
-                    dest.addProperty("name", text(s.store.find("bwg_dests", "destid", text(comment, "destid")), "name"));
-                    out.add("dest", dest);
-                    found.add(out);
-                }
-            }
-            return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), req.getInt("count", req.getInt("limit", 15))));
-        });
+        s.on("GET", "/api/user/comments", req -> myComments(req, "destid", req.getInt("count", req.getInt("limit", 15)), (comment, out) -> {
+            JsonObject dest = new JsonObject();
+            dest.addProperty("name", text(s.store.find("bwg_dests", "destid", text(comment, "destid")), "name"));
+            out.add("dest", dest);
+        }));
         StubServer.Handler deleteComment = req -> {
             JsonObject user = s.store.user(req.get("access_token"));
             JsonObject comment = s.store.find("comments", "commentid", req.get("commentid", ""));
@@ -292,6 +267,25 @@ class EventRoutes implements StubServer.Routes {
         s.on("POST", "/api/user/member/comment/delete", deleteComment);
     }
 
+    /** The signed-in user's comments that carry the key, newest first, as mine() shows them with about's fields added. */
+    private Object myComments(StubServer.Req req, String key, int count, BiConsumer<JsonObject, JsonObject> about) {
+        JsonObject user = s.store.user(req.get("access_token"));
+        if (user == null) {
+            return StubServer.fail("access-token-error");
+        }
+        JsonArray found = new JsonArray();
+        JsonArray all = s.store.list("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject comment = all.get(i).getAsJsonObject();
+            if (sameUser(comment, user) && comment.has(key)) {
+                JsonObject out = mine(comment);
+                about.accept(comment, out);
+                found.add(out);
+            }
+        }
+        return StubServer.ok("comments", Store.page(found, req.getInt("start", 0), count));
+    }
+
     private Object likeMemory(StubServer.Req req, boolean like) {
         JsonObject memory = s.store.find("memories", "memoryid", req.get("memoryid", ""));
         if (memory == null) {
@@ -299,7 +293,7 @@ class EventRoutes implements StubServer.Routes {
         }
         JsonObject user = s.store.user(req.get("access_token"));
         synchronized (s.store) {
-            JsonObject liker = liker(memory, req.get("deviceid", ""), user);
+            JsonObject liker = MuseumRoutes.liker(s.store, memory, req);
             int count = text(memory, "like_count").isEmpty() ? 0 : Integer.parseInt(text(memory, "like_count"));
             if (like && liker == null) {
                 if (!memory.has("likers")) {
@@ -318,20 +312,6 @@ class EventRoutes implements StubServer.Routes {
         return StubServer.ok(null);
     }
 
-    /** The liker entry of the memory for this device or signed-in user, or null. */
-    private static JsonObject liker(JsonObject memory, String deviceid, JsonObject user) {
-        if (memory.has("likers")) {
-            for (JsonElement e : memory.getAsJsonArray("likers")) {
-                JsonObject liker = e.getAsJsonObject();
-                if ((!deviceid.isEmpty() && deviceid.equals(text(liker, "deviceid")))
-                        || (user != null && user.get("userid").getAsString().equals(text(liker, "userid")))) {
-                    return liker;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A comment as the user's own comment lists show it. */
     private static JsonObject mine(JsonObject comment) {
         JsonObject out = new JsonObject();
@@ -346,10 +326,6 @@ class EventRoutes implements StubServer.Routes {
         out.addProperty("reason", text(comment, "reject_reason"));
         out.addProperty("reject_reason", text(comment, "reject_reason"));
         return out;
-    }
-
-    private static String text(JsonObject item, String key) {
-        return item == null || !item.has(key) || item.get(key).isJsonNull() ? "" : item.get(key).getAsString();
     }
 
     // The old user centre (zhwh LoginActivity, RegisterActivity): members by username and password,
@@ -471,7 +447,7 @@ class EventRoutes implements StubServer.Routes {
         return null;
     }
 
-    private static boolean sameUser(JsonObject item, JsonObject user) {
+    static boolean sameUser(JsonObject item, JsonObject user) {
         return item.has("userid") && item.get("userid").getAsString().equals(user.get("userid").getAsString());
     }
 

@@ -378,7 +378,7 @@ class MuseumRoutes implements StubServer.Routes {
                         && (mine || "approved".equals(text(c, "audit_status")))) {
                     JsonObject out = comment(s, c);
                     out.remove("likers");
-                    out.addProperty("liked", liker(s, c, req) != null);
+                    out.addProperty("liked", liker(s.store, c, req) != null);
                     found.add(out);
                 }
             }
@@ -390,7 +390,7 @@ class MuseumRoutes implements StubServer.Routes {
                 return StubServer.fail("comment-not-found");
             }
             synchronized (s.store) {
-                if (liker(s, c, req) == null) {
+                if (liker(s.store, c, req) == null) {
                     JsonObject l = new JsonObject();
                     JsonObject user = s.store.user(req.get("access_token"));
                     l.addProperty("deviceid", req.get("deviceid", ""));
@@ -461,7 +461,7 @@ class MuseumRoutes implements StubServer.Routes {
             }
         }
         out.addProperty("like_count", text(m, "like_count").isEmpty() ? "0" : text(m, "like_count"));
-        out.addProperty("liked", liker(s, m, req) != null);
+        out.addProperty("liked", liker(s.store, m, req) != null);
         JsonObject writer = m.has("userid") ? s.store.find("users", "userid", m.get("userid").getAsString()) : null;
         JsonObject user = new JsonObject();
         user.addProperty("name", text(writer, "name"));
@@ -471,8 +471,8 @@ class MuseumRoutes implements StubServer.Routes {
     }
 
     /** The liker entry of the item matching the request's device or signed-in user, or null. */
-    private static JsonObject liker(StubServer s, JsonObject item, StubServer.Req req) {
-        JsonObject user = s.store.user(req.get("access_token"));
+    static JsonObject liker(Store store, JsonObject item, StubServer.Req req) {
+        JsonObject user = store.user(req.get("access_token"));
         String device = req.get("deviceid", "");
         if (item.has("likers")) {
             for (JsonElement e : item.getAsJsonArray("likers")) {
@@ -492,7 +492,7 @@ class MuseumRoutes implements StubServer.Routes {
         return here.size() == 2 && at.size() == 2 && metres(here, at) <= metres;
     }
 
-    private static boolean contains(JsonArray list, String value) {
+    static boolean contains(JsonArray list, String value) {
         if (list != null) {
             for (JsonElement e : list) {
                 if (e.getAsString().equals(value)) {

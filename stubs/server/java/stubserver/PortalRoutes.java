@@ -141,7 +141,7 @@ class PortalRoutes implements StubServer.Routes {
             StringBuilder body = new StringBuilder();
             for (JsonElement e : s.store.list("signups")) {
                 JsonObject signup = e.getAsJsonObject();
-                if (!sameUser(signup, user)) {
+                if (!EventRoutes.sameUser(signup, user)) {
                     continue;
                 }
                 String eventid = signup.get("eventid").getAsString();
@@ -168,7 +168,7 @@ class PortalRoutes implements StubServer.Routes {
             StringBuilder body = new StringBuilder();
             for (JsonElement e : s.store.list("taobookings")) {
                 JsonObject booking = e.getAsJsonObject();
-                if (sameUser(booking, user)) {
+                if (EventRoutes.sameUser(booking, user)) {
                     body.append("<li>").append(esc(booking.get("title").getAsString())).append(" ")
                             .append(esc(booking.get("playdate").getAsString())).append(" ")
                             .append(esc(booking.get("round").getAsString())).append(" ")
@@ -218,10 +218,6 @@ class PortalRoutes implements StubServer.Routes {
     private static String loginFirst(String title, String redirect) {
         return portalPage(title, "<p>请先登录</p><p><a href='http://portal.example/app/#/app/login?redirect="
                 + url(redirect) + "'>登录</a></p>");
-    }
-
-    private static boolean sameUser(JsonObject item, JsonObject user) {
-        return item.has("userid") && item.get("userid").getAsString().equals(user.get("userid").getAsString());
     }
 
     private static String portalPage(String title, String body) {
