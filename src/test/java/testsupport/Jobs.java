@@ -1,17 +1,149 @@
 package testsupport;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.squareup.okhttp.OkHttpClient;
 
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the job tests share: the stub server, and waiting for the app's requests and what they post. */
+/** What the job tests share: the stub server, waiting for the app's requests, and the phone, page and screen steps several jobs take. */
 public class Jobs {
+
+    /** The phone's photo gallery as the media store answers it: the one picture given. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1L, picture.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts the picture in the phone's gallery, which then holds only it. */
+    public static void gallery(File picture) {
+        Gallery.picture = picture;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** A file with the data in one of the phone's public folders, e.g. Environment.DIRECTORY_DCIM. */
+    public static File phoneFile(String folder, String name, byte[] data) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        return file;
+    }
+
+    /** A black PNG picture of the size. */
+    public static byte[] png(int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** The screen's first fragment of the type. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Calls the page's hashchanged as the links of the app's page templates do. */
+    public static void tapLink(WebView web, String hash) throws Exception {
+        Object js = shadowOf(web).getJavascriptInterface("android_js_interface");
+        java.lang.reflect.Method m = js.getClass().getDeclaredMethod("hashchanged", String.class);
+        m.setAccessible(true);
+        m.invoke(js, hash);
+    }
+
+    /** The page a web view was told to load, fetched from the stub server as the web view would. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types the words in the box, sends them as the keyboard's send key does and waits for the answer. */
+    public static void send(EditText box, String words) {
+        box.setText(words);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle();
+    }
+
+    /** A comment of the user's as the server keeps it, written 2026-01-01; the caller adds what it is on and stores it. */
+    public static JsonObject comment(JsonObject user, String content, String status) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("content", content);
+        comment.addProperty("commentid", String.valueOf(server().store.nextId()));
+        comment.add("userid", user.get("userid"));
+        comment.addProperty("audit_status", status);
+        comment.addProperty("created_on", "1767225600");
+        return comment;
+    }
 
     public static StubServer server() {
         try {

@@ -99,7 +99,7 @@ public class StartJobTest {
         books.performItemClick(books.getAdapter().getView(0, null, books), 0, 0);
         Intent book = shadowOf(main).getNextStartedActivity();
         assertEquals(NetBookActivity.class.getName(), book.getComponent().getClassName());
-        assertTrue(cn.gov.misaza.zhwh.MeJobs.fetch(book.getStringExtra("url")).contains("城市记忆"));
+        assertTrue(Jobs.fetch(book.getStringExtra("url")).contains("城市记忆"));
 
         RecyclerView venues = main.findViewById(R.id.home_venue_rv);
         venues.findViewHolderForAdapterPosition(0).itemView.performClick();

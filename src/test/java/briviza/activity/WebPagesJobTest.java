@@ -20,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,24 +58,12 @@ public class WebPagesJobTest {
     }
 
     /** The page the web view shows, fetched as the web view would, and the first link matching. */
-    private static String link(WebView web, String pattern) throws IOException {
+    private static String link(WebView web, String pattern) {
         String url = shadowOf(web).getLastLoadedUrl();
-        String html;
-        try (InputStream in = new URL(url).openStream()) {
-            html = new String(readAll(in), "UTF-8");
-        }
+        String html = Jobs.fetch(url);
         Matcher m = Pattern.compile("href='([^']*" + pattern + "[^']*)'").matcher(html);
         assertTrue(pattern + " in " + html, m.find());
         return m.group(1);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void tap(WebView web, String url) {
@@ -88,7 +73,7 @@ public class WebPagesJobTest {
     }
 
     @Test
-    public void theEventBookingsPageCarriesTheTokenAndItsReviewLinkOpensTheReview() throws IOException {
+    public void theEventBookingsPageCarriesTheTokenAndItsReviewLinkOpensTheReview() {
         JsonObject user = signIn("赵敏");
         JsonObject signup = new JsonObject();
         signup.addProperty("signupid", server.store.nextId());
@@ -112,7 +97,7 @@ public class WebPagesJobTest {
     }
 
     @Test
-    public void signedOutTheTaoBookingsPageSendsToLoginAndReloadsWithTheNewToken() throws IOException {
+    public void signedOutTheTaoBookingsPageSendsToLoginAndReloadsWithTheNewToken() {
         YWDApplication.setAccess_token("");
         Activity bookings = Robolectric.buildActivity(UserTaoBookActivity.class, new Intent()).setup().get();
         WebView web = (WebView) bookings.findViewById(R.id.id_user_tao_wv);
@@ -129,7 +114,7 @@ public class WebPagesJobTest {
     }
 
     @Test
-    public void aPortalPageOpensTheNetBookWhichSignsTheReaderIn() throws IOException {
+    public void aPortalPageOpensTheNetBookWhichSignsTheReaderIn() {
         signIn("孙莉");
         ((YWDApplication) RuntimeEnvironment.getApplication()).setWys("http://culture-portal.example/wys/home");
         Intent open = new Intent().putExtra("url", "http://culture-portal.example/wys/home/cyjh#name=''");
@@ -142,10 +127,7 @@ public class WebPagesJobTest {
         WebView bookWeb = (WebView) book.findViewById(R.id.book_web);
         tap(bookWeb, link(bookWeb, "jtbridge://action=login"));
         assertTrue(shadowOf(bookWeb).getLastLoadedUrl().contains("sign="));
-        String reader;
-        try (InputStream in = new URL(shadowOf(bookWeb).getLastLoadedUrl()).openStream()) {
-            reader = new String(readAll(in), "UTF-8");
-        }
+        String reader = Jobs.fetch(shadowOf(bookWeb).getLastLoadedUrl());
         assertTrue(reader, reader.contains("读者：孙莉"));
     }
 

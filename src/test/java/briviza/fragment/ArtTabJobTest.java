@@ -2,7 +2,6 @@ package briviza.fragment;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,11 +40,7 @@ public class ArtTabJobTest {
         host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         Jobs.settle();
         ((View) host.findViewById(R.id.ll_whhm)).performClick();
-        for (Fragment page : host.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ArtTogetherFragment) {
-                tab = (ArtTogetherFragment) page;
-            }
-        }
+        tab = Jobs.fragment(host, ArtTogetherFragment.class);
         Jobs.settle();
     }
 

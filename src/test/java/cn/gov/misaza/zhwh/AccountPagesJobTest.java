@@ -43,18 +43,18 @@ public class AccountPagesJobTest {
         WebView web = (WebView) news.findViewById(R.id.webview);
         String unread = shadowOf(web).getLastLoadedUrl();
         assertTrue(unread.endsWith("&filter_read=2"));
-        assertTrue(MeJobs.fetch(unread).contains("图书馆延长周末开放时间"));
+        assertTrue(Jobs.fetch(unread).contains("图书馆延长周末开放时间"));
 
         shadowOf(web).getWebViewClient().onPageFinished(web, unread + "#newsid=502");
         Intent item = shadowOf(news).getNextStartedActivity();
         assertEquals(CenterNewsDetailWebViewActivity.class.getName(), item.getComponent().getClassName());
         CenterNewsDetailWebViewActivity detail = Robolectric.buildActivity(CenterNewsDetailWebViewActivity.class, item).setup().get();
-        String shown = MeJobs.fetch(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        String shown = Jobs.fetch(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(shown.contains("自下月起周末开放至晚上九点"));
 
-        assertFalse(MeJobs.fetch(unread).contains("图书馆延长周末开放时间"));
-        assertTrue(MeJobs.fetch(unread).contains("区文化馆春季公益课开始报名"));
-        assertTrue(MeJobs.fetch(unread.replace("filter_read=2", "filter_read=1")).contains("图书馆延长周末开放时间"));
+        assertFalse(Jobs.fetch(unread).contains("图书馆延长周末开放时间"));
+        assertTrue(Jobs.fetch(unread).contains("区文化馆春季公益课开始报名"));
+        assertTrue(Jobs.fetch(unread.replace("filter_read=2", "filter_read=1")).contains("图书馆延长周末开放时间"));
     }
 
     @Test
@@ -75,10 +75,10 @@ public class AccountPagesJobTest {
         CenterWebViewActivity follows = Robolectric.buildActivity(CenterWebViewActivity.class, open).setup().get();
         WebView web = (WebView) follows.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(MeJobs.fetch(url).contains("#memberid=77"));
+        assertTrue(Jobs.fetch(url).contains("#memberid=77"));
         shadowOf(web).getWebViewClient().onPageFinished(web, url + "#memberid=77");
         Intent member = shadowOf(follows).getNextStartedActivity();
         assertEquals(CenterGZWebViewActivity.class.getName(), member.getComponent().getClassName());
-        assertTrue(MeJobs.fetch(member.getStringExtra("url")).contains("灯会真好看"));
+        assertTrue(Jobs.fetch(member.getStringExtra("url")).contains("灯会真好看"));
     }
 }

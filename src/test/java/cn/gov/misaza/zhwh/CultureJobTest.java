@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Method;
 
 import briviza.fragment.BelnotroCultureFragment;
 import briviza.http.YWDAPI;
@@ -47,10 +44,7 @@ public class CultureJobTest {
     static void tapHomeLink(BelnotroCultureFragment home, String hash) throws Exception {
         WebView page = (WebView) home.getView().findViewById(R.id.wv_desc);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("android_js_interface.hashchanged(location.hash"));
-        Object bridge = shadowOf(page).getJavascriptInterface("android_js_interface");
-        Method hashchanged = bridge.getClass().getDeclaredMethod("hashchanged", String.class);
-        hashchanged.setAccessible(true);
-        hashchanged.invoke(bridge, hash);
+        Jobs.tapLink(page, hash);
     }
 
     /** What the start screen leaves behind: the stub server reachable and the templates from /config. */
@@ -59,6 +53,23 @@ public class CultureJobTest {
         YWDApplication app = (YWDApplication) org.robolectric.RuntimeEnvironment.getApplication();
         app.setHtml_tpl(stubserver.StubServer.text("html_tpl.txt"));
         app.setZhwh_home_tpl(stubserver.StubServer.text("zhwh_home_tpl.txt"));
+    }
+
+    /** The culture tab in a screen of its own, its page in. */
+    static BelnotroCultureFragment cultureTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BelnotroCultureFragment home = new BelnotroCultureFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    /** Taps the culture tab's link to the category; answers the screen it starts, which must be of the type given. */
+    static Intent openCategory(String categoryid, Class<?> type) throws Exception {
+        BelnotroCultureFragment home = cultureTab();
+        tapHomeLink(home, "category=" + categoryid);
+        Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     static void signIn() {
@@ -74,9 +85,7 @@ public class CultureJobTest {
     @Test
     public void theTabOffersTheCultureCategoriesAndEachOpens() throws Exception {
         started();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BelnotroCultureFragment home = new BelnotroCultureFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        BelnotroCultureFragment home = cultureTab();
         WebView page = (WebView) home.getView().findViewById(R.id.wv_desc);
         shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
         Jobs.settle();
@@ -91,7 +100,7 @@ public class CultureJobTest {
             String id = e.getAsJsonObject().get("categoryid").getAsString();
             tapHomeLink(home, "category=" + id);
             Jobs.settle();
-            Intent open = shadowOf(host).getNextStartedActivity();
+            Intent open = shadowOf(home.getActivity()).getNextStartedActivity();
             if (id.equals("8")) {
                 assertEquals(MinRenActivity.class.getName(), open.getComponent().getClassName());
             } else if (id.equals("10")) {
@@ -108,12 +117,7 @@ public class CultureJobTest {
     @Test
     public void homeCategoryListsItsArticlesFiltersByTagAndOpensTheArticle() throws Exception {
         started();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BelnotroCultureFragment home = new BelnotroCultureFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        tapHomeLink(home, "category=5");
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = openCategory("5", ListActivity.class);
 
         ListActivity list = Robolectric.buildActivity(ListActivity.class, open).setup().get();
         Jobs.settle();
@@ -143,12 +147,7 @@ public class CultureJobTest {
     @Test
     public void famousPeopleShowAndOpenTheirArticle() throws Exception {
         started();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BelnotroCultureFragment home = new BelnotroCultureFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        tapHomeLink(home, "category=8");
-        Intent open = shadowOf(host).getNextStartedActivity();
-        assertEquals(MinRenActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = openCategory("8", MinRenActivity.class);
         MinRenActivity people = Robolectric.buildActivity(MinRenActivity.class, open).setup().get();
         Jobs.settle();
         assertEquals("/2", ((TextView) people.findViewById(R.id.tv_all_count)).getText().toString());
@@ -280,9 +279,7 @@ public class CultureJobTest {
         started();
         EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
         EditText words = (EditText) search.findViewById(R.id.ed_search);
-        words.setText("糕点");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(words, "糕点");
         ListView found = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(1, found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
@@ -295,14 +292,10 @@ public class CultureJobTest {
         started();
         EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
         EditText words = (EditText) search.findViewById(R.id.ed_search);
-        words.setText("糕点");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(words, "糕点");
         ListView found = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(1, found.getAdapter().getCount());
-        words.setText("糕点礼盒");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(words, "糕点礼盒");
         assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
         assertEquals(0, found.getAdapter().getCount());
     }
@@ -312,9 +305,7 @@ public class CultureJobTest {
         started();
         EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
         EditText words = (EditText) search.findViewById(R.id.ed_search);
-        words.setText("古镇");
-        words.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(words, "古镇");
         ListView found = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(4, found.getAdapter().getCount());
         for (int i = 0; i < found.getAdapter().getCount(); i++) {

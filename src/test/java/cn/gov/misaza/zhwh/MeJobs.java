@@ -5,10 +5,6 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import briviza.http.YWDAPI;
 import briviza.utils.SharePreferenceUtil;
 import testsupport.Jobs;
@@ -67,20 +63,5 @@ public class MeJobs {
             }
         }
         return false;
-    }
-
-    /** The page a web view was told to load, fetched from the stub server as the web view would. */
-    public static String fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

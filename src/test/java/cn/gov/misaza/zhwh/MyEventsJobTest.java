@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import org.misaza.whhm.com.belnotro.bean.MySignupsBean;
-import org.misaza.whhm.ui.EventHomeJobTest;
 import org.misaza.whhm.ui.MainActivity;
 
 import testsupport.Jobs;
@@ -85,11 +84,11 @@ public class MyEventsJobTest {
         Jobs.settle();
         WebView shown = (WebView) state.findViewById(R.id.wv_desc);
         assertTrue(shadowOf(shown).getLastLoadDataWithBaseURL().data.contains("\"status\":2"));
-        EventHomeJobTest.tapLink(shown, "navigate");
+        Jobs.tapLink(shown, "navigate");
         Intent route = shadowOf(state).getNextStartedActivity();
         assertEquals(org.misaza.whhm.ui.RoutePlanDemo.class.getName(), route.getComponent().getClassName());
         assertEquals("29.8200", route.getStringExtra("lat"));
-        EventHomeJobTest.tapLink(shown, "remind");
+        Jobs.tapLink(shown, "remind");
         assertEquals(org.misaza.whhm.ui.RemindActivity.class.getName(),
                 shadowOf(state).getNextStartedActivity().getComponent().getClassName());
 

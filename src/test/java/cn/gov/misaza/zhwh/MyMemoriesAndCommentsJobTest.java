@@ -91,14 +91,9 @@ public class MyMemoriesAndCommentsJobTest {
     public void myMuseumCommentsListAndOneIsDeleted() {
         JsonObject user = MeJobs.logIn();
         for (String text : new String[]{"青铜器很精美", "讲解很清楚"}) {
-            JsonObject comment = new JsonObject();
+            JsonObject comment = Jobs.comment(user, text, "approved");
             comment.addProperty("destid", "101");
             comment.addProperty("type", "dest");
-            comment.addProperty("content", text);
-            comment.addProperty("commentid", String.valueOf(Jobs.server().store.nextId()));
-            comment.add("userid", user.get("userid"));
-            comment.addProperty("audit_status", "approved");
-            comment.addProperty("created_on", "1767225600");
             Jobs.server().store.add("comments", comment);
         }
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();

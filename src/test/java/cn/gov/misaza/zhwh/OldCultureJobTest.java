@@ -2,7 +2,6 @@ package cn.gov.misaza.zhwh;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,15 +36,6 @@ public class OldCultureJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View page(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
-    }
-
     private static Marker marker(BaiduMap map, String title) {
         for (Overlay o : map.getOverlays()) {
             if (o instanceof Marker && title.equals(((Marker) o).getTitle())) {
@@ -61,20 +51,20 @@ public class OldCultureJobTest {
         YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
         Jobs.settle();
 
-        WebView home = (WebView) page(culture, Main1Activity.class).findViewById(R.id.wv_desc);
+        WebView home = (WebView) Jobs.fragment(culture, Main1Activity.class).getView().findViewById(R.id.wv_desc);
         assertTrue(shadowOf(home).getLastLoadDataWithBaseURL().data.contains("android_js_interface.hashchanged"));
-        page(culture, Main1Activity.class).findViewById(R.id.home_btn_bwg).performClick();
+        Jobs.fragment(culture, Main1Activity.class).getView().findViewById(R.id.home_btn_bwg).performClick();
         assertEquals(org.misaza.bwg.ui.HomeActivity.class.getName(),
                 shadowOf(culture).getNextStartedActivity().getComponent().getClassName());
 
-        ListView categories = (ListView) page(culture, MainActivity.class).findViewById(R.id.lv_list);
+        ListView categories = (ListView) Jobs.fragment(culture, MainActivity.class).getView().findViewById(R.id.lv_list);
         assertEquals(7, categories.getAdapter().getCount());
         categories.performItemClick(null, 3, 3);
         Intent list = shadowOf(culture).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("5", list.getStringExtra("categoryid"));
 
-        View heritage = page(culture, FeiyiActivity.class);
+        View heritage = Jobs.fragment(culture, FeiyiActivity.class).getView();
         assertEquals("(1个)", ((TextView) heritage.findViewById(R.id.tv_count_1)).getText().toString());
         assertEquals("(2个)", ((TextView) heritage.findViewById(R.id.tv_count_2)).getText().toString());
         assertEquals("(0个)", ((TextView) heritage.findViewById(R.id.tv_count_4)).getText().toString());
@@ -90,7 +80,7 @@ public class OldCultureJobTest {
         CultureJobTest.started();
         YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
         Jobs.settle();
-        View mapPage = page(culture, MapActivity.class);
+        View mapPage = Jobs.fragment(culture, MapActivity.class).getView();
         BaiduMap map = ((MapView) mapPage.findViewById(R.id.bmapView)).getMap();
         String name = null;
         String ticket = null;

@@ -58,7 +58,7 @@ public class SelfFragmentJobTest {
         main.findViewById(R.id.btn_my_follow).performClick();
         Intent follows = shadowOf(main).getNextStartedActivity();
         assertEquals(CenterWebViewActivity.class.getName(), follows.getComponent().getClassName());
-        assertTrue(MeJobs.fetch(follows.getStringExtra("url")).contains("我的关注"));
+        assertTrue(Jobs.fetch(follows.getStringExtra("url")).contains("我的关注"));
         Jobs.settle();
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals("点此登录", login.getText().toString());

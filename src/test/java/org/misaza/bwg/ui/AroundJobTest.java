@@ -3,10 +3,7 @@ package org.misaza.bwg.ui;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.Overlay;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,13 +34,8 @@ public class AroundJobTest {
 
     /** The places the map marks, other than the place itself. */
     private static TreeSet<String> marked(YWDAroundDestBaiduMapActivity screen, String own) {
-        BaiduMap map = ((MapView) screen.findViewById(R.id.bmapView)).getMap();
-        TreeSet<String> ids = new TreeSet<>();
-        for (Overlay o : map.getOverlays()) {
-            if (o instanceof Marker && !own.equals(((Marker) o).getTitle())) {
-                ids.add(((Marker) o).getTitle());
-            }
-        }
+        TreeSet<String> ids = new TreeSet<>(BaiduMapJobTest.markers(((MapView) screen.findViewById(R.id.bmapView)).getMap()).keySet());
+        ids.remove(own);
         return ids;
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.TreeMap;
 
 import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,12 +45,7 @@ public class BaiduMapJobTest {
         TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
         guide.findViewById(R.id.btn_dest).performClick();
         Guide.next(guide);
-        View tab = null;
-        for (android.support.v4.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YWDFragmentBaiduMap) {
-                tab = f.getView();
-            }
-        }
+        View tab = Jobs.fragment(guide, YWDFragmentBaiduMap.class).getView();
         BaiduMap map = ((MapView) tab.findViewById(R.id.bmapView)).getMap();
         assertEquals("[1021, 1022]", markers(map).keySet().toString());
 

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.gov.misaza.zhwh.R;
 import com.belnotro.util.DensityUtils;
 import com.belnotro.util.ScreenUtils;
+import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,12 +55,7 @@ public class HandMapJobTest {
     static View handMapTab(TestMainActivity guide) {
         guide.findViewById(R.id.btn_dest).performClick();
         Guide.next(guide);
-        for (android.support.v4.app.Fragment f : guide.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YWDFragmentHandMap) {
-                return f.getView();
-            }
-        }
-        return null;
+        return Jobs.fragment(guide, YWDFragmentHandMap.class).getView();
     }
 
     @Test

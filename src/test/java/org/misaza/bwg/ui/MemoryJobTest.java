@@ -1,13 +1,7 @@
 package org.misaza.bwg.ui;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -19,53 +13,14 @@ import org.misaza.whgl.ui.AddMemoryDescActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 
 /** J39: post a memory with a photo and a title from the guide's memory tab; it shows on the memory wall. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryJobTest {
-
-    /** The phone's photo gallery, holding the photo the camera took. */
-    public static class Gallery extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1L, photo.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @After
     public void idle() {
@@ -83,13 +38,7 @@ public class MemoryJobTest {
 
     @Test
     public void memoryPostedWithAPhotoAndATitleShowsOnTheWall() throws Exception {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        Gallery.photo = new File(dcim, "bronze.png");
-        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-        }
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Jobs.gallery(Jobs.phoneFile(Environment.DIRECTORY_DCIM, "bronze.png", Jobs.png(8, 6)));
 
         org.robolectric.android.controller.ActivityController<TestMainActivity> screen = Guide.guideController("101", "江城博物馆", "dest");
         TestMainActivity guide = screen.get();

@@ -3,14 +3,12 @@ package org.misaza.bwg.ui;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import briviza.activity.SetLanguageLoadingActivity;
 import briviza.fragment.MuseumFragment;
 import briviza.utils.SharePreferenceUtil;
 import com.belnotro.util.Configs;
-import com.belnotro.util.Utils;
 import cn.gov.misaza.zhwh.MainFragmentActivity;
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
@@ -57,11 +54,7 @@ public class MuseumGuideJobTest {
 
     @Before
     public void startedOnAChineseDevice() {
-        // What the start screen leaves behind on a device set to Chinese.
-        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "saveUser").setFirstLanguage("ch");
-        Utils.CopyAssetsDir(RuntimeEnvironment.getApplication(), "icons", Configs.getFiles());
-        Utils.CopyAssetsDir(RuntimeEnvironment.getApplication(), "config", Configs.getFiles());
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "museum-hub-device");
+        Guide.started();
     }
 
     @After
@@ -175,9 +168,7 @@ public class MuseumGuideJobTest {
         tapMiddle(host.findViewById(R.id.id_museum_top_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         EditText field = (EditText) search.findViewById(R.id.ed_search);
-        field.setText("民俗");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(field, "民俗");
         ListView results = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(2, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
@@ -190,9 +181,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void likingADestinationOnItsSummaryCountsOncePerDevice() throws Exception {
-        Jobs.server();
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "102").putExtra("dest_name", "运河民俗博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
         guide.findViewById(R.id.lin_summary).performClick();
         Intent opened = shadowOf(guide).getNextStartedActivity();
         assertEquals(SummaryActivity.class.getName(), opened.getComponent().getClassName());
@@ -252,9 +241,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void theGuidesShareOpensTheShareBoard() {
-        Jobs.server();
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
         tapMiddle(guide.findViewById(R.id.btn_dest_share));
         android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
@@ -263,9 +250,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void aPlaceWithoutChildPlacesGetsTheScenicTabsAndItsLevels() throws Exception {
-        Jobs.server();
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "1011").putExtra("dest_name", "青铜器展厅").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("1011", "青铜器展厅", "dest");
         List<Class<?>> tabs = tabs(guide);
         assertEquals(YWDFragmentScenic.class, tabs.get(0));
         assertFalse(tabs.contains(YWDFragmentHandMap.class) || tabs.contains(YWDFragmentBaiduMap.class));
@@ -289,9 +274,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void aFlagInTheGuideReopensItInThatLanguage() throws Exception {
-        Jobs.server();
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
         guide.findViewById(R.id.id_flag_english).performClick();
         assertTrue(guide.isFinishing());
         assertEquals("en", new SharePreferenceUtil(guide, "saveUser").getLanguage());

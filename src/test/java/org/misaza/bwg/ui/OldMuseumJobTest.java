@@ -64,10 +64,7 @@ public class OldMuseumJobTest {
         String title = Jobs.server().store.list("events").get(0).getAsJsonObject().get("title").getAsString();
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("\"title\":\"" + title + "\""));
 
-        Object bridge = shadowOf(page).getJavascriptInterface("android_js_interface");
-        java.lang.reflect.Method hashchanged = bridge.getClass().getDeclaredMethod("hashchanged", String.class);
-        hashchanged.setAccessible(true);
-        hashchanged.invoke(bridge, "event=" + eventid);
+        Jobs.tapLink(page, "event=" + eventid);
         Intent next = shadowOf(event).getNextStartedActivity();
         assertEquals(org.misaza.whhm.ui.MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(eventid, next.getStringExtra("eventid"));

@@ -1,14 +1,8 @@
 package org.misaza.whgl.ui;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,43 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J44 the memory hall: add a photo with a title, tag it, list a tag's photos, delete; make a tag from photos. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryHallJobTest {
-
-    /** The phone's gallery as the media store answers it: the pictures given, newest first. */
-    public static class Gallery extends ContentProvider {
-        static File picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1L, picture.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @After
     public void idle() {
@@ -121,8 +78,8 @@ public class MemoryHallJobTest {
     @Test
     public void aPhotoAddedWithATitleIsTaggedListedUnderItsTagAndDeleted() throws Exception {
         Jobs.server();
-        Gallery.picture = StaffPortalJobTest.phoneFile(Environment.DIRECTORY_DCIM, "rehearsal.png", StaffPortalJobTest.png(6, 4));
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        File picture = Jobs.phoneFile(Environment.DIRECTORY_DCIM, "rehearsal.png", Jobs.png(6, 4));
+        Jobs.gallery(picture);
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new YWDFragmentMemory()).commitNow();
         Jobs.settle();
@@ -131,7 +88,7 @@ public class MemoryHallJobTest {
         CameraAty camera = open(CameraAty.class, next(host.get(), CameraAty.class));
         camera.findViewById(R.id.img_photo1).performClick();
         Intent add = next(camera, AddMemoryDescActivity.class);
-        assertEquals(Gallery.picture.getPath(), add.getStringExtra("imgFiles"));
+        assertEquals(picture.getPath(), add.getStringExtra("imgFiles"));
         post(add, "合唱排练");
         JsonObject stuff = stuffTitled("合唱排练");
         assertEquals("6", stuff.get("width").getAsString());
@@ -178,7 +135,7 @@ public class MemoryHallJobTest {
     @Test
     public void aNewTagGathersChosenPhotosAndIsRenamedAndDeleted() throws Exception {
         Jobs.server();
-        File picture = StaffPortalJobTest.phoneFile(Environment.DIRECTORY_DCIM, "lecture.png", StaffPortalJobTest.png(4, 4));
+        File picture = Jobs.phoneFile(Environment.DIRECTORY_DCIM, "lecture.png", Jobs.png(4, 4));
         post(new Intent().putExtra("imgFiles", picture.getPath()), "讲座现场");
         String stuffid = stuffTitled("讲座现场").get("stuffid").getAsString();
 

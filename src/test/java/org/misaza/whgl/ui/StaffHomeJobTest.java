@@ -3,7 +3,6 @@ package org.misaza.whgl.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -66,25 +65,16 @@ public class StaffHomeJobTest {
         String shown = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("第10号通知全文"));
 
-        NoticeActivity tab = fragment(home, NoticeActivity.class);
+        NoticeActivity tab = Jobs.fragment(home, NoticeActivity.class);
         tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
         Jobs.settle();
         assertEquals(10, notices.getAdapter().getCount());
 
-        ListView events = (ListView) fragment(home, ListEventFragment.class).getView();
+        ListView events = (ListView) Jobs.fragment(home, ListEventFragment.class).getView();
         events.performItemClick(events.getAdapter().getView(1, null, events), 1, 1);
         Intent archive = shadowOf(home).getNextStartedActivity();
         assertEquals(UploadFileActivity.class.getName(), archive.getComponent().getClassName());
         assertEquals("32", archive.getStringExtra("id"));
-    }
-
-    static <T extends Fragment> T fragment(MainFragmentActivity home, Class<T> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -104,7 +103,7 @@ public class StaffPortalJobTest {
 
     @Test
     public void aPageFileInputGetsThePictureChosenInThePicker() throws Exception {
-        File picture = phoneFile(Environment.DIRECTORY_PICTURES, "poster.png", png(2, 2));
+        File picture = Jobs.phoneFile(Environment.DIRECTORY_PICTURES, "poster.png", Jobs.png(2, 2));
         ((YWDApplication) RuntimeEnvironment.getApplication()).setWhgl_home_web_path("http://culture-portal.example/manage/home");
         MainHomeWebActivity portal = Robolectric.buildActivity(MainHomeWebActivity.class, new Intent()).setup().get();
         WebView web = (WebView) portal.findViewById(R.id.whgl_home_web);
@@ -123,22 +122,6 @@ public class StaffPortalJobTest {
     }
 
     /** A file in one of the phone's public folders, where the picker stand-in finds it. */
-    static File phoneFile(String folder, String name, byte[] data) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data);
-        }
-        return file;
-    }
-
-    static byte[] png(int width, int height) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
-
     /** Runs the picker the screen opened for a result, ticks every file it lists and hands back its answer. */
     static void pickAll(Activity screen) throws Exception {
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -178,8 +161,8 @@ public class StaffPortalJobTest {
 
     @Test
     public void twoPhotosAddedToAnArchiveShowAndOneCanBeDeleted() throws Exception {
-        phoneFile(Environment.DIRECTORY_DCIM, "stage.png", png(4, 3));
-        phoneFile(Environment.DIRECTORY_DCIM, "choir.png", png(3, 4));
+        Jobs.phoneFile(Environment.DIRECTORY_DCIM, "stage.png", Jobs.png(4, 3));
+        Jobs.phoneFile(Environment.DIRECTORY_DCIM, "choir.png", Jobs.png(3, 4));
         Activity screen = archive("32");
         AddFileGridView photos = (AddFileGridView) screen.findViewById(R.id.whgl_upload_img);
         assertEquals(1, photos.getAdapter().getCount());
@@ -200,7 +183,7 @@ public class StaffPortalJobTest {
 
     @Test
     public void anAudioFileIsListedUnderTheNameGivenIt() throws Exception {
-        phoneFile(Environment.DIRECTORY_MUSIC, "talk.mp3", new byte[]{73, 68, 51, 4, 0});
+        Jobs.phoneFile(Environment.DIRECTORY_MUSIC, "talk.mp3", new byte[]{73, 68, 51, 4, 0});
         Activity screen = archive("33");
         AddFileGridView audios = (AddFileGridView) screen.findViewById(R.id.whgl_upload_audio);
         cell(audios, 0, R.id.item_file_fl).performClick();
@@ -218,7 +201,7 @@ public class StaffPortalJobTest {
 
     @Test
     public void aVideoIsCompressedNamedAndListed() throws Exception {
-        phoneFile(Environment.DIRECTORY_MOVIES, "show.mp4", new byte[]{0, 0, 0, 24, 102, 116, 121, 112});
+        Jobs.phoneFile(Environment.DIRECTORY_MOVIES, "show.mp4", new byte[]{0, 0, 0, 24, 102, 116, 121, 112});
         Activity screen = archive("33");
         AddFileGridView videos = (AddFileGridView) screen.findViewById(R.id.whgl_upload_video);
         cell(videos, 0, R.id.item_file_fl).performClick();

@@ -2,7 +2,6 @@ package org.misaza.whhm.ui;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -45,15 +44,6 @@ public class CalendarAndCentreJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View tab(MainFragmentActivity home, Class<?> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type + " not shown");
-    }
-
     @Test
     public void monthChosenInThePopupShowsAndADaysHistoryOpens() throws Exception {
         Jobs.server();
@@ -62,7 +52,7 @@ public class CalendarAndCentreJobTest {
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         home.findViewById(R.id.lin_rili).performClick();
         Jobs.settle();
-        View calendar = tab(home, RiliActivity.class);
+        View calendar = Jobs.fragment(home, RiliActivity.class).getView();
         WebView page = (WebView) calendar.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getJavascriptInterface("android_js_interface") != null);
 
@@ -74,15 +64,15 @@ public class CalendarAndCentreJobTest {
         assertEquals("2027年03月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("javascript:show('2027-03')", shadowOf(page).getLastLoadedUrl());
 
-        EventHomeJobTest.tapLink(page, "date=2026-12-01,2026-");
+        Jobs.tapLink(page, "date=2026-12-01,2026-");
         Jobs.settle();
-        EventHomeJobTest.tapLink(page, "date=2026-12-17,2026-");
+        Jobs.tapLink(page, "date=2026-12-17,2026-");
         Jobs.settle();
         assertEquals("2026年12月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("城东书院改办新式学堂"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("区文化馆新馆落成"));
 
-        EventHomeJobTest.tapLink(page, "history=601");
+        Jobs.tapLink(page, "history=601");
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), open.getComponent().getClassName());
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, open).setup().get();
@@ -136,7 +126,7 @@ public class CalendarAndCentreJobTest {
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         home.findViewById(R.id.lin_center).performClick();
         Jobs.settle();
-        tab(home, CenterActivity.class).findViewById(R.id.btn_logout).performClick();
+        Jobs.fragment(home, CenterActivity.class).getView().findViewById(R.id.btn_logout).performClick();
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "305")).setup().get();
         Jobs.settle();
@@ -163,7 +153,7 @@ public class CalendarAndCentreJobTest {
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         home.findViewById(R.id.lin_center).performClick();
         Jobs.settle();
-        tab(home, CenterActivity.class).findViewById(R.id.rel_login).performClick();
+        Jobs.fragment(home, CenterActivity.class).getView().findViewById(R.id.rel_login).performClick();
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity loginPage = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
@@ -187,13 +177,8 @@ public class CalendarAndCentreJobTest {
 
         JsonObject user = Jobs.server().store.find("users", "username", "reader7");
         for (String text : new String[]{"石桥修得真好", "灯会很热闹"}) {
-            JsonObject comment = new JsonObject();
+            JsonObject comment = Jobs.comment(user, text, "pending");
             comment.addProperty("articleid", "101");
-            comment.addProperty("content", text);
-            comment.addProperty("commentid", String.valueOf(Jobs.server().store.nextId()));
-            comment.add("userid", user.get("userid"));
-            comment.addProperty("audit_status", "pending");
-            comment.addProperty("created_on", "1767225600");
             Jobs.server().store.add("comments", comment);
         }
         MyCommentsActivity mine = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();

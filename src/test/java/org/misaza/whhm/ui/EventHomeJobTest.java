@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,14 +36,6 @@ public class EventHomeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Calls the page's hashchanged as the home template's links do. */
-    public static void tapLink(WebView web, String hash) throws Exception {
-        Object js = shadowOf(web).getJavascriptInterface("android_js_interface");
-        java.lang.reflect.Method m = js.getClass().getDeclaredMethod("hashchanged", String.class);
-        m.setAccessible(true);
-        m.invoke(js, hash);
-    }
-
     @Test
     public void webHomeLinksAndNearbyEventsNearestFirst() throws Exception {
         Jobs.server();
@@ -59,11 +50,11 @@ public class EventHomeJobTest {
         Jobs.settle();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:setData("));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("海边露天电影"));
-        tapLink(web, "event=301");
+        Jobs.tapLink(web, "event=301");
         Intent event = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("301", event.getStringExtra("eventid"));
-        tapLink(web, "category=12");
+        Jobs.tapLink(web, "category=12");
         Intent category = shadowOf(home).getNextStartedActivity();
         assertEquals(EventSearchActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("12", category.getStringExtra("categoryid"));
@@ -80,6 +71,19 @@ public class EventHomeJobTest {
         assertEquals("302", opened.getStringExtra("eventid"));
     }
 
+    /** The event search screen as the home's search button opens it. */
+    private static EventSearchActivity searchScreen() {
+        return Robolectric.buildActivity(EventSearchActivity.class, new Intent().putExtra("type", "search")).setup().get();
+    }
+
+    /** The event search screen as a category link opens it, with its first answer in. */
+    private static EventSearchActivity categoryScreen(String categoryid) {
+        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
+                new Intent().putExtra("type", "type").putExtra("categoryid", categoryid)).setup().get();
+        Jobs.settle();
+        return category;
+    }
+
     private static String title(ListView list, int row) {
         return ((ListEventBean) list.getAdapter().getItem(row)).getTitle();
     }
@@ -87,25 +91,19 @@ public class EventHomeJobTest {
     @Test
     public void searchByKeywordWithHistoryAndByCategory() {
         Jobs.server();
-        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "search")).setup().get();
+        EventSearchActivity search = searchScreen();
         EditText box = (EditText) search.findViewById(R.id.ed_search);
-        box.setText("音乐会");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(box, "音乐会");
         ListView list = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("新年音乐会", title(list, 0));
         assertEquals("鼓楼社区合唱音乐会", title(list, 1));
-        EventSearchActivity again = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "search")).setup().get();
+        EventSearchActivity again = searchScreen();
         ListView history = (ListView) again.findViewById(R.id.lv_history);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("音乐会", history.getAdapter().getItem(0).toString());
 
-        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "type").putExtra("categoryid", "11")).setup().get();
-        Jobs.settle();
+        EventSearchActivity category = categoryScreen("11");
         ListView found = (ListView) category.findViewById(R.id.lv_event);
         assertEquals(2, found.getAdapter().getCount());
         assertEquals("海边露天电影", title(found, 1));
@@ -125,17 +123,12 @@ public class EventHomeJobTest {
     @Test
     public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
         Jobs.server();
-        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "search")).setup().get();
+        EventSearchActivity search = searchScreen();
         EditText box = (EditText) search.findViewById(R.id.ed_search);
-        box.setText("音乐会");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(box, "音乐会");
         ListView list = (ListView) search.findViewById(R.id.lv_event);
         assertEquals(2, list.getAdapter().getCount());
-        box.setText("音乐会门票");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Jobs.settle();
+        Jobs.send(box, "音乐会门票");
         assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
         assertEquals(0, list.getAdapter().getCount());
     }
@@ -143,9 +136,7 @@ public class EventHomeJobTest {
     @Test
     public void pullingACategoryListShowsANewEvent() {
         Jobs.server();
-        EventSearchActivity category = Robolectric.buildActivity(EventSearchActivity.class,
-                new Intent().putExtra("type", "type").putExtra("categoryid", "11")).setup().get();
-        Jobs.settle();
+        EventSearchActivity category = categoryScreen("11");
         ListView found = (ListView) category.findViewById(R.id.lv_event);
         assertEquals(2, found.getAdapter().getCount());
         com.google.gson.JsonObject added = Jobs.server().store.find("events", "eventid", "305").deepCopy();
