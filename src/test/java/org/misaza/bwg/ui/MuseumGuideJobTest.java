@@ -92,7 +92,7 @@ public class MuseumGuideJobTest {
         FragmentActivity host = museumTab();
         RecyclerView cards = (RecyclerView) host.findViewById(R.id.id_museum_rv_card);
         assertEquals(2, cards.getAdapter().getItemCount());
-        tapMiddle(cards);
+        Jobs.tap(cards);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(TestMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("101", opened.getStringExtra("dest_id"));
@@ -112,19 +112,6 @@ public class MuseumGuideJobTest {
         TestMainActivity second = guide(other.setClass(host, TestMainActivity.class));
         assertTrue(tabs(second).contains(YWDFragmentBaiduMap.class));
         assertFalse(tabs(second).contains(YWDFragmentHandMap.class));
-    }
-
-    /** A finger tap at the middle of the view, given to its window as the screen would (what is on top gets it). */
-    private static void tapMiddle(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The view under root showing exactly that text, or null. */
@@ -165,7 +152,7 @@ public class MuseumGuideJobTest {
     @Test
     public void searchingPartOfANameListsTheMuseumAndOpensIt() {
         FragmentActivity host = museumTab();
-        tapMiddle(host.findViewById(R.id.id_museum_top_search));
+        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         EditText field = (EditText) search.findViewById(R.id.ed_search);
         Jobs.send(field, "民俗");
@@ -221,7 +208,7 @@ public class MuseumGuideJobTest {
     @Test
     public void scanningADestinationsCodeOpensItsGuide() throws Exception {
         FragmentActivity host = museumTab();
-        tapMiddle(host.findViewById(R.id.id_museum_scan));
+        Jobs.tap(host.findViewById(R.id.id_museum_scan));
         Intent opened = shadowOf(host).getNextStartedActivity();
         ZXingCaptureActivity scanner = Robolectric.buildActivity(ZXingCaptureActivity.class, opened).setup().get();
         Camera camera = Camera.open();
@@ -242,7 +229,7 @@ public class MuseumGuideJobTest {
     @Test
     public void theGuidesShareOpensTheShareBoard() {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        tapMiddle(guide.findViewById(R.id.btn_dest_share));
+        Jobs.tap(guide.findViewById(R.id.btn_dest_share));
         android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(board.isShowing());
         assertEquals(5, board.getListView().getAdapter().getCount());
