@@ -81,6 +81,9 @@ public class StaffHomeJobTest {
     public void theAddressBookListsStaffByLetterAndCopiesThemToThePhone() {
         MainFragmentActivity home = home("wangfang", "staff123").get();
         ListView book = (ListView) home.findViewById(R.id.phone_listview);
+        Jobs.tap(home.findViewById(R.id.lin_rili));
+        assertEquals(home.findViewById(R.id.lin_main).getTop(), home.findViewById(R.id.lin_center).getTop());
+        assertTrue("rows on screen", book.getChildCount() > 3);
         PhoneAdapter adapter = (PhoneAdapter) book.getAdapter();
         StringBuilder rows = new StringBuilder();
         for (PhoneBean row : adapter.list) {

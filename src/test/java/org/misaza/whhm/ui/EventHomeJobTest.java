@@ -59,8 +59,9 @@ public class EventHomeJobTest {
         assertEquals(EventSearchActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("12", category.getStringExtra("categoryid"));
 
-        home.findViewById(R.id.lin_nearby).performClick();
+        Jobs.tap(home.findViewById(R.id.lin_nearby));
         Jobs.settle();
+        assertTrue(home.findViewById(R.id.viewPager1).getHeight() > home.getWindow().getDecorView().getHeight() / 2);
         ListView list = (ListView) home.findViewById(R.id.lv_around_event);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("鼓楼社区合唱音乐会", ((ListEventBean) list.getAdapter().getItem(0)).getTitle());
