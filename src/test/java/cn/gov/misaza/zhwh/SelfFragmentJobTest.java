@@ -63,6 +63,10 @@ public class SelfFragmentJobTest {
         main.findViewById(R.id.btn_logout).performClick();
         assertEquals("点此登录", login.getText().toString());
         assertEquals("", new briviza.utils.SharePreferenceUtil(main, "saveUser").getAccess_token());
+        View manager = main.findViewById(R.id.btn_manager);
+        ((android.widget.ScrollView) manager.getParent().getParent()).scrollTo(0, manager.getBottom());
+        Jobs.tap(manager);
+        assertEquals(org.misaza.whgl.ui.LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean bound(String token) {
