@@ -65,6 +65,7 @@ public class ArtTabJobTest {
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals("艺讯", pager.getAdapter().getPageTitle(0).toString());
         assertEquals(3, rows(0).getAdapter().getItemCount());
+        assertEquals("each row shorter than the list", 3, rows(0).getChildCount());
 
         rows(0).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent article = shadowOf(host).getNextStartedActivity();
