@@ -161,6 +161,14 @@ public class Jobs {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Whether the first view has a size and lies wholly above the second on the screen. */
+    public static boolean above(View upper, View lower) {
+        int[] a = new int[2], b = new int[2];
+        upper.getLocationInWindow(a);
+        lower.getLocationInWindow(b);
+        return upper.getHeight() > 0 && a[1] + upper.getHeight() <= b[1];
+    }
+
     public static StubServer server() {
         try {
             return StubServer.start(0);

@@ -19,6 +19,7 @@ import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10: search the art items by keyword; the rows open their screens; the keyword is kept in the history. */
@@ -45,6 +46,7 @@ public class ArtSearchJobTest {
         Jobs.settle();
 
         ListView rows = (ListView) search.findViewById(R.id.lv_event);
+        assertTrue("the box sits above the results", Jobs.above(box, rows));
         assertEquals(2, rows.getAdapter().getCount());
         shadowOf(rows).performItemClick(0);
         Intent article = shadowOf(search).getNextStartedActivity();

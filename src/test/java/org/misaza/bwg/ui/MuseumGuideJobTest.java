@@ -157,6 +157,7 @@ public class MuseumGuideJobTest {
         EditText field = (EditText) search.findViewById(R.id.ed_search);
         Jobs.send(field, "民俗");
         ListView results = (ListView) search.findViewById(R.id.lv_event);
+        assertTrue(Jobs.above(field, results));
         assertEquals(2, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
         Intent opened = shadowOf(search).getNextStartedActivity();

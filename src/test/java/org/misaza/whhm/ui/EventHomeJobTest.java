@@ -95,6 +95,7 @@ public class EventHomeJobTest {
         EditText box = (EditText) search.findViewById(R.id.ed_search);
         Jobs.send(box, "音乐会");
         ListView list = (ListView) search.findViewById(R.id.lv_event);
+        assertTrue(Jobs.above(box, list));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("新年音乐会", title(list, 0));
         assertEquals("鼓楼社区合唱音乐会", title(list, 1));
