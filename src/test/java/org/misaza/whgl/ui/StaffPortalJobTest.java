@@ -166,6 +166,13 @@ public class StaffPortalJobTest {
         Activity screen = archive("32");
         AddFileGridView photos = (AddFileGridView) screen.findViewById(R.id.whgl_upload_img);
         assertEquals(1, photos.getAdapter().getCount());
+        String[] titles = {"缩略图", "图片", "音频", "视频"};
+        int[] grids = {R.id.whgl_upload_screenshots, R.id.whgl_upload_img, R.id.whgl_upload_audio, R.id.whgl_upload_video};
+        for (int i = 0; i < 4; i++) {
+            View grid = screen.findViewById(grids[i]);
+            ViewGroup box = (ViewGroup) grid.getParent();
+            assertEquals(titles[i], ((TextView) box.getChildAt(box.indexOfChild(grid) - 1)).getText().toString());
+        }
         cell(photos, 0, R.id.item_file_fl).performClick();
         pickAll(screen);
         Jobs.settle();
