@@ -148,7 +148,7 @@ public class Jobs {
         return comment;
     }
 
-    /** A finger tap at the middle of the view, given to its window as the screen would (what is on top gets it). */
+    /** A finger tap at the middle of the view, given to its window as the screen would (what is on top gets it); a list's row click comes a moment after. */
     public static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -158,7 +158,7 @@ public class Jobs {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(400, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** Whether the first view has a size and lies wholly above the second on the screen. */

@@ -23,6 +23,7 @@ import org.misaza.whhm.ui.MainActivity;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,12 @@ public class MyEventsJobTest {
         page.findViewById(R.id.tv_un_data_out).performClick();
         Jobs.settle();
         assertEquals(1, list.getAdapter().getCount());
+        Jobs.tap(page.findViewById(R.id.tv_time_out));
+        Jobs.settle();
+        assertTrue(page.findViewById(R.id.lin_faile).isOpaque());
+        shadowOf(page).clearNextStartedActivities();
+        Jobs.tap(list.getChildAt(0));
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
@@ -132,6 +139,13 @@ public class MyEventsJobTest {
         Intent opened = shadowOf(liked).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("305", opened.getStringExtra("eventid"));
+        Jobs.tap(liked.findViewById(R.id.rel_starting));
+        Jobs.settle();
+        assertTrue(liked.findViewById(R.id.lin_faile).isOpaque());
+        Jobs.tap(list.getChildAt(0));
+        assertNull(shadowOf(liked).getNextStartedActivity());
+        Jobs.tap(liked.findViewById(R.id.rel_all));
+        Jobs.settle();
         liked.findViewById(R.id.tv_delete).performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
         liked.findViewById(R.id.tv_delete_all).performClick();
