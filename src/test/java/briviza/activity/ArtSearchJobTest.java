@@ -19,6 +19,7 @@ import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,9 @@ public class ArtSearchJobTest {
         assertEquals(203, event.getIntExtra("id", 0));
 
         assertEquals("剪纸,", search.getSharedPreferences("history_art", Context.MODE_PRIVATE).getString("history", ""));
+        Jobs.send(box, "无此项");
+        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
+        Jobs.tap(rows.getChildAt(0));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }

@@ -28,6 +28,7 @@ import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,14 @@ public class CultureJobTest {
         assertEquals(View.VISIBLE, article.findViewById(R.id.lin_laozihao).getVisibility());
         WebView content = (WebView) article.findViewById(R.id.wv_desc);
         assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("同春堂药铺至今仍按古方配药"));
+
+        ((EditText) list.findViewById(R.id.et_search)).setText("无此店");
+        Jobs.tap(list.findViewById(R.id.tv_search));
+        Jobs.settle();
+        assertTrue(list.findViewById(R.id.rel_faile).isOpaque());
+        Jobs.tap(rows.getChildAt(0));
+        Jobs.settle();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -297,6 +306,7 @@ public class CultureJobTest {
         assertEquals(1, found.getAdapter().getCount());
         Jobs.send(words, "糕点礼盒");
         assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
         assertEquals(0, found.getAdapter().getCount());
     }
 

@@ -132,6 +132,7 @@ public class EventHomeJobTest {
         assertEquals(2, list.getAdapter().getCount());
         Jobs.send(box, "音乐会门票");
         assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
         assertEquals(0, list.getAdapter().getCount());
     }
 
