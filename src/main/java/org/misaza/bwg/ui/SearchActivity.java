@@ -79,7 +79,7 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
                     initView();
                     break;
                 case 2:
-                    adapter.notifyDataSetChanged();
+                    initView();
                     lin_faile.setVisibility(View.GONE);
                     spullToRefreshLayout.refreshFinish(0);
                     break;

@@ -45,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,17 @@ public class MuseumGuideJobTest {
         assertEquals("运河民俗博物馆", opened.getStringExtra("dest_name"));
         TestMainActivity guide = guide(opened);
         assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
+        field.setText("书画");
+        search.onRefresh((com.quanotec.pulltorefresh.PullToRefreshListLayout) search.findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(1, results.getAdapter().getCount());
+        shadowOf(search).clearNextStartedActivities();
+        Jobs.tap(results.getChildAt(0));
+        assertEquals("1012", shadowOf(search).getNextStartedActivity().getStringExtra("dest_id"));
+        Jobs.send(field, "无此馆");
+        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
+        Jobs.tap(results.getChildAt(0));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
