@@ -16,7 +16,7 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 class StaffRoutes implements StubServer.Routes {
-    /** Notices a page of GET api/hm/notices holds when no count is given (the app asks for more from 8). */
+    /** Notices a page of GET api/hm/notices holds when no count is given (the app asks for more from where its pages end). */
     private static final int NOTICE_PAGE = 8;
 
     private static final String[] KINDS = {"litpic", "photos", "audios", "videos"};

@@ -199,7 +199,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 		spullToRefreshLayout = pullToRefreshLayout;
 		YWDAPI.Get("/api/hm/notices")
 				.setTag("more_notices")
-				.addParam("start", 8)
+				.addParam("start", start)
 				.addParam("type", "").setCallback(this).execute();
 	}
 }

@@ -69,6 +69,9 @@ public class StaffHomeJobTest {
         tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
         Jobs.settle();
         assertEquals(10, notices.getAdapter().getCount());
+        tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(10, notices.getAdapter().getCount());
 
         ListView events = (ListView) Jobs.fragment(home, ListEventFragment.class).getView();
         events.performItemClick(events.getAdapter().getView(1, null, events), 1, 1);
