@@ -247,7 +247,8 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
                 case 1:
                     list_more_memorys = SetContent.getList_more_memorys();
                     // After a delete, urls and the adapter are rebuilt and the view steps back one
-                    // place. For example, deleting the item at 3 shows item 2.
+                    // place. For example, deleting the item at 3 shows item 2, and deleting the
+                    // first shows the new first.
                     if (app.isWhgl_isDelete()) {
                         app.setWhgl_isDelete(false);
                         app.setExit(true);
@@ -257,7 +258,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
                         }
                         ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), urls);
                         mPager.setAdapter(mAdapter);
-                        pagerPosition = pagerPosition - 1;
+                        pagerPosition = Math.max(pagerPosition - 1, 0);
                         mPager.setCurrentItem(pagerPosition);
                     }
                     // Refills the labels from the reloaded list at the current position.

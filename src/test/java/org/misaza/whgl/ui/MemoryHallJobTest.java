@@ -89,6 +89,7 @@ public class MemoryHallJobTest {
         camera.findViewById(R.id.img_photo1).performClick();
         Intent add = next(camera, AddMemoryDescActivity.class);
         assertEquals(picture.getPath(), add.getStringExtra("imgFiles"));
+        post(add, "舞台布置");
         post(add, "合唱排练");
         JsonObject stuff = stuffTitled("合唱排练");
         assertEquals("6", stuff.get("width").getAsString());
@@ -102,7 +103,9 @@ public class MemoryHallJobTest {
         Jobs.settle();
         ViewGroup wall = (ViewGroup) ((ViewGroup) host.get().findViewById(R.id.my_scroll_view)).getChildAt(0);
         ((ViewGroup) wall.getChildAt(0)).getChildAt(0).performClick();
-        MemorysDetailActivity detail = open(MemorysDetailActivity.class, next(host.get(), MemorysDetailActivity.class));
+        ActivityController<MemorysDetailActivity> back = Robolectric.buildActivity(MemorysDetailActivity.class, next(host.get(), MemorysDetailActivity.class)).setup();
+        MemorysDetailActivity detail = back.get();
+        Jobs.settle();
         assertEquals("合唱排练", ((TextView) detail.findViewById(R.id.tv_pic_name)).getText().toString());
         detail.findViewById(R.id.tv_edit).performClick();
         PicEditActivity edit = open(PicEditActivity.class, next(detail, PicEditActivity.class));
@@ -130,6 +133,9 @@ public class MemoryHallJobTest {
         Jobs.settle();
         assertEquals("删除成功！！", ShadowToast.getTextOfLatestToast());
         assertNull(stuffTitled("合唱排练"));
+        back.pause().resume();
+        Jobs.settle();
+        assertEquals("舞台布置", ((TextView) detail.findViewById(R.id.tv_pic_name)).getText().toString());
     }
 
     @Test
