@@ -41,8 +41,9 @@ public class HandMapJobTest {
         return null;
     }
 
-    /** Taps the map just above the map point of a place at hand-map position xy. */
+    /** Taps the map just above the map point of a place at hand-map position xy, a second after any earlier tap. */
     static void tapPlace(MapWidget map, int x, int y) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         int screenX = Math.round(x * 4 * map.getScale()) - map.getScrollX();
         int screenY = Math.round(y * 4 * map.getScale()) - map.getScrollY() - 3;
         long now = SystemClock.uptimeMillis();
@@ -145,5 +146,20 @@ public class HandMapJobTest {
         assertEquals(null, tab.findViewById(R.id.tv_point_caption));
         tapPlace(widget(tab), 55, 45);
         assertEquals("青铜器展厅", ((TextView) tab.findViewById(R.id.tv_point_caption)).getText().toString());
+    }
+
+    @Test
+    public void onTheFullMapATouchOffTheTopicsPlacesShowsWhereItWas() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        View tab = handMapTab(guide);
+        tab.findViewById(R.id.lin_hide).performClick();
+        Guide.next(guide);
+        tapPlace(widget(tab), 120, 75);
+        tab.findViewById(R.id.btn_tese).performClick();
+        Guide.next(guide);
+        ((android.widget.ListView) tab.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
+        Guide.next(guide);
+        tapPlace(widget(tab), 120, 75);
+        assertEquals("Shows where user touched", ((TextView) tab.findViewById(R.id.tv_map_point_detail)).getText().toString());
     }
 }

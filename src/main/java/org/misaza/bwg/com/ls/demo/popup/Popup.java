@@ -28,16 +28,17 @@ public class Popup {
 
 	/**
 	 * Puts the caption in the content's first TextView and the comment in the second, when the
-	 * content has them.
+	 * content has them; with no model (a touch off the model's places) the comment stands alone
+	 * in the first.
 	 */
 	public void setInfo(MapObjectModel objectModel, String comment) {
 		ArrayList<TextView> texts = new ArrayList<TextView>();
 		findTexts(content, texts);
 		if (texts.size() > 0) {
-			texts.get(0).setText(objectModel.getCaption());
+			texts.get(0).setText(objectModel == null ? comment : objectModel.getCaption());
 		}
 		if (texts.size() > 1) {
-			texts.get(1).setText(comment);
+			texts.get(1).setText(objectModel == null ? "" : comment);
 		}
 	}
 
