@@ -1,9 +1,15 @@
 package org.misaza.bwg.ui;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import cn.gov.misaza.zhwh.R;
+import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +76,28 @@ public class AroundJobTest {
         assertTrue(screen.findViewById(R.id.btn_front).isShown());
         screen.findViewById(R.id.tv_title).performClick();
         assertEquals("江城博物馆", ((android.widget.TextView) screen.findViewById(R.id.tv_check_name)).getText().toString());
+    }
+
+    @Test
+    public void theMuseumsRoadIsDrawnThroughItsPointsAndToldInKilometres() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_around).performClick();
+        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
+        Guide.next(screen);
+        List<LatLng> drawn = new ArrayList<>();
+        for (Overlay o : ((MapView) screen.findViewById(R.id.bmapView)).getMap().getOverlays()) {
+            if (o instanceof Polyline) {
+                drawn.addAll(((Polyline) o).getPoints());
+            }
+        }
+        for (JsonElement at : Jobs.server().store.find("bwg_roads", "roadid", "701").getAsJsonArray("roadsections")) {
+            assertTrue(drawn.contains(new LatLng(at.getAsJsonArray().get(1).getAsDouble(), at.getAsJsonArray().get(0).getAsDouble())));
+        }
+        screen.findViewById(R.id.btn_road).performClick();
+        Guide.next(screen);
+        ((ListView) screen.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Guide.next(screen);
+        assertEquals("全长1.8KM", ((TextView) screen.findViewById(R.id.tv_road_lenth)).getText().toString());
     }
 
     @Test
