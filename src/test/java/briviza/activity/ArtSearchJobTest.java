@@ -57,5 +57,8 @@ public class ArtSearchJobTest {
         assertEquals(203, event.getIntExtra("id", 0));
 
         assertEquals("剪纸,", search.getSharedPreferences("history_art", Context.MODE_PRIVATE).getString("history", ""));
+        Jobs.tap(search.findViewById(R.id.btn_clear));
+        assertEquals("", box.getText().toString());
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.lin_history).getVisibility());
     }
 }

@@ -106,7 +106,7 @@ public class OldCultureJobTest {
     }
 
     @Test
-    public void indexShowsTheBannerAndItsCultureTileOpensTheCultureApp() {
+    public void indexShowsTheBannerAndItsTilesOpenTheirScreens() {
         CultureJobTest.started();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IndexFragment index = new IndexFragment();
@@ -117,9 +117,12 @@ public class OldCultureJobTest {
         assertEquals(3, pages.getAdapter().getCount());
         pages.getChildAt(0).performClick();
         assertEquals("5", shadowOf(host).getNextStartedActivity().getStringExtra("categoryid"));
-        index.getView().findViewById(R.id.index_culture).performClick();
-        assertEquals(YZWHMainActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        int[] tiles = {R.id.index_culture, R.id.index_event, R.id.index_museum};
+        Class<?>[] opens = {YZWHMainActivity.class, org.misaza.whhm.ui.HomePageActivity.class, org.misaza.bwg.ui.MuseumHomeActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            Jobs.tap(index.getView().findViewById(tiles[i]));
+            assertEquals(opens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -19,8 +19,11 @@ import java.util.TreeSet;
 
 import cn.gov.misaza.zhwh.R;
 
+import testsupport.Jobs;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J34: what is around a place, as markers within the chosen distance. */
@@ -60,11 +63,19 @@ public class AroundJobTest {
         guide.findViewById(R.id.btn_around).performClick();
         YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
         Guide.next(screen);
-        screen.findViewById(R.id.btn_tese).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_tese));
         Guide.next(screen);
         ((android.widget.ListView) screen.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
         Guide.next(screen);
-        assertTrue(screen.findViewById(R.id.btn_front).isShown());
+        // the arrows step to the next topic and back
+        android.widget.TextView topic = (android.widget.TextView) screen.findViewById(R.id.img_topic_title);
+        String first = topic.getText().toString();
+        Jobs.tap(screen.findViewById(R.id.btn_front));
+        Guide.next(screen);
+        assertNotEquals(first, topic.getText().toString());
+        Jobs.tap(screen.findViewById(R.id.btn_topic_next));
+        Guide.next(screen);
+        assertEquals(first, topic.getText().toString());
         screen.findViewById(R.id.tv_title).performClick();
         assertEquals("江城博物馆", ((android.widget.TextView) screen.findViewById(R.id.tv_check_name)).getText().toString());
     }
@@ -91,5 +102,11 @@ public class AroundJobTest {
         distances.getContentView().findViewById(R.id.btn_km1000).performClick();
         Guide.next(screen);
         assertEquals("[101, 1012]", marked(screen, "1011").toString());
+        // the places' kind, picked from the start, lists its sub-kinds when tapped
+        Jobs.tap(screen.findViewById(R.id.btn_scenic));
+        PopupWindow kinds = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(kinds != distances && kinds.isShowing());
+        Jobs.tap(screen.findViewById(R.id.btn_back));
+        assertTrue(screen.isFinishing());
     }
 }

@@ -26,8 +26,8 @@ public class FindJobTest {
     @Test
     public void guidesInTheFindTabOpenTheirDetail() {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        guide.findViewById(R.id.btn_find).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_find);
+        assertEquals(2, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewPager1)).getCurrentItem());
         ListView guides = (ListView) guide.findViewById(R.id.lv_guides);
         assertEquals(1, guides.getAdapter().getCount());
         guides.performItemClick(null, 0, 0);

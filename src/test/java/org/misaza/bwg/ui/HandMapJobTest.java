@@ -53,8 +53,7 @@ public class HandMapJobTest {
 
     /** The guide's hand-drawn map tab (its fragment's view), once the tab is chosen. */
     static View handMapTab(TestMainActivity guide) {
-        guide.findViewById(R.id.btn_dest).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_dest);
         return Jobs.fragment(guide, YWDFragmentHandMap.class).getView();
     }
 
@@ -110,13 +109,13 @@ public class HandMapJobTest {
 
     @Test
     public void areaMapsTopicBoxOpensTheTopic() {
-        TestMainActivity guide = Guide.guide("1011", "青铜器展厅", "scenic");
+        TestMainActivity guide = Guide.guide("1012", "书画馆", "scenic");
         guide.findViewById(R.id.btn_around).performClick();
         YWDAddressHandMapActivity area = org.robolectric.Robolectric.buildActivity(YWDAddressHandMapActivity.class, Guide.next(guide)).setup().get();
         Guide.next(area);
         // The arrows that step through the topics show only once a topic is picked.
         assertEquals(false, area.findViewById(R.id.btn_front).isShown());
-        area.findViewById(R.id.btn_tese).performClick();
+        Jobs.tap(area.findViewById(R.id.btn_tese));
         Guide.next(area);
         ((android.widget.ListView) area.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
         Guide.next(area);
@@ -134,7 +133,7 @@ public class HandMapJobTest {
     public void aTopicsPlacesShowOnTheHandDrawnMap() {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
         View tab = handMapTab(guide);
-        tab.findViewById(R.id.btn_tese).performClick();
+        Jobs.tap(tab.findViewById(R.id.btn_tese));
         Guide.next(guide);
         android.widget.ListView topics = (android.widget.ListView) tab.findViewById(R.id.lv_tese);
         assertEquals(4, topics.getAdapter().getCount());

@@ -23,7 +23,10 @@ import java.util.List;
 
 import cn.gov.misaza.zhwh.R;
 
+import testsupport.Jobs;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J37: a tour line's stops and the way to the next one, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +95,7 @@ public class LinesJobTest {
         map.findViewById(R.id.btn_du).performClick();
         Intent intro = Guide.next(map);
         assertEquals(LineDestIntroActivity.class.getName(), intro.getComponent().getClassName());
+        Jobs.tap(map.findViewById(R.id.btn_back));
+        assertTrue(map.isFinishing());
     }
 }

@@ -43,18 +43,20 @@ public class MemoryJobTest {
         org.robolectric.android.controller.ActivityController<TestMainActivity> screen = Guide.guideController("101", "江城博物馆", "dest");
         TestMainActivity guide = screen.get();
         Guide.login(guide);
-        guide.findViewById(R.id.btn_memory).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_memory);
+        assertEquals(3, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewPager1)).getCurrentItem());
         PhotoWallScrollView wall = (PhotoWallScrollView) guide.findViewById(R.id.my_scroll_view);
         assertEquals(0, photos(wall));
 
-        guide.findViewById(R.id.btn_add_memory).performClick();
+        Jobs.tap(guide.findViewById(R.id.btn_add_memory));
         Intent camera = Guide.next(guide);
         assertEquals(CameraAty.class.getName(), camera.getComponent().getClassName());
         CameraAty shots = Robolectric.buildActivity(CameraAty.class, camera).setup().get();
         shots.findViewById(R.id.img_photo1).performClick();
         Intent describe = Guide.next(shots);
         assertEquals(AddMemoryDescActivity.class.getName(), describe.getComponent().getClassName());
+        Jobs.tap(shots.findViewById(R.id.btn_close));
+        assertEquals(true, shots.isFinishing());
         AddMemoryDescActivity add = Robolectric.buildActivity(AddMemoryDescActivity.class, describe).setup().get();
         ((EditText) add.findViewById(R.id.ed_desc)).setText("青铜鼎");
         add.findViewById(R.id.btn_submit).performClick();

@@ -162,6 +162,9 @@ public class MuseumGuideJobTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals("102", opened.getStringExtra("dest_id"));
         assertEquals("运河民俗博物馆", opened.getStringExtra("dest_name"));
+        Jobs.tap(search.findViewById(R.id.btn_clear));
+        assertEquals("", field.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_history).getVisibility());
         TestMainActivity guide = guide(opened);
         assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
     }
@@ -189,6 +192,11 @@ public class MuseumGuideJobTest {
         Jobs.settle();
         assertEquals(String.valueOf(before), count.getText().toString());
         assertEquals(before, Guide.get("v2/dest?destid=102&deviceid=" + device).getAsJsonObject("dest").get("like_count").getAsInt());
+
+        Jobs.tap(summary.findViewById(R.id.btn_share_weixin));
+        assertEquals("WEIXIN 分享成功啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Jobs.tap(summary.findViewById(R.id.btn_back));
+        assertTrue(summary.isFinishing());
     }
 
     /** A camera frame (NV21) of width x height showing the QR code of the text. */
@@ -246,6 +254,8 @@ public class MuseumGuideJobTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, guide.findViewById(R.id.lin_main_bar).getVisibility());
+        Guide.scrollAndTap(guide.findViewById(R.id.btn_share_qq));
+        assertEquals("QQ 分享成功啦", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         guide.findViewById(R.id.lin_levels).performClick();
         LevelsActivity levels = Robolectric.buildActivity(LevelsActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();

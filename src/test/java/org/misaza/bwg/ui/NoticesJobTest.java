@@ -36,8 +36,8 @@ public class NoticesJobTest {
     @Test
     public void unreadNoticeListsUntilOpenedAndExpiredOnesLeaveTheAvailableFilter() throws Exception {
         TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        guide.findViewById(R.id.btn_dring).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_dring);
+        assertEquals(4, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.viewPager1)).getCurrentItem());
         ListView notices = (ListView) guide.findViewById(R.id.lv_notice);
         assertEquals(3, notices.getAdapter().getCount());
         assertEquals(2, filter(guide, R.id.btn_notice_available).getAdapter().getCount());
@@ -61,11 +61,9 @@ public class NoticesJobTest {
         Guide.started();
         new briviza.utils.SharePreferenceUtil(RuntimeEnvironment.getApplication(), "saveUser").setLanguage("en");
         TestMainActivity guide = Guide.guide("101", "Jiangcheng Museum", "dest");
-        guide.findViewById(R.id.btn_dring).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_dring);
         ListView notices = (ListView) guide.findViewById(R.id.lv_notice);
         assertEquals(3, notices.getAdapter().getCount());
-        guide.findViewById(R.id.btn_dring).performClick();
-        Guide.next(guide);
+        Guide.tab(guide, R.id.btn_dring);
     }
 }

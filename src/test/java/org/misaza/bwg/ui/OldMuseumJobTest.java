@@ -47,7 +47,14 @@ public class OldMuseumJobTest {
         }
         assertEquals("/" + homeDests, ((TextView) home.findViewById(R.id.tv_page1)).getText().toString());
 
-        home.findViewById(R.id.lin_activity).performClick();
+        Jobs.tap(home.findViewById(R.id.btn_search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Jobs.tap(home.findViewById(R.id.btn_scan));
+        assertEquals(ZXingCaptureActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the menu button slides the menu in, whose entries then take a tap
+        Jobs.tap(home.findViewById(R.id.ivMore));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Jobs.tap(home.findViewById(R.id.lin_activity));
         Intent open = shadowOf(home).getNextStartedActivity();
         MyActivityActivity events = Robolectric.buildActivity(MyActivityActivity.class, open).setup().get();
         Jobs.settle();
@@ -77,5 +84,7 @@ public class OldMuseumJobTest {
         Jobs.settle();
         RecyclerView list = (RecyclerView) museums.findViewById(R.id.museum_recycler);
         assertEquals(2, list.getAdapter().getItemCount());
+        Jobs.tap(museums.findViewById(R.id.museum_qr_code));
+        assertEquals(ZXingCaptureActivity.class.getName(), shadowOf(museums).getNextStartedActivity().getComponent().getClassName());
     }
 }

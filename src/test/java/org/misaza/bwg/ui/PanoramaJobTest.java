@@ -18,6 +18,8 @@ import org.robolectric.Shadows;
 
 import cn.gov.misaza.zhwh.R;
 
+import testsupport.Jobs;
+
 import static org.junit.Assert.assertEquals;
 
 /** J38: the panorama page lists the places it shows; one opens its guide; the all-destinations map opens. */
@@ -50,7 +52,7 @@ public class PanoramaJobTest {
         Guide.next(screen);
         assertEquals("javascript:goPanorama(9101)", Shadows.shadowOf(web).getLastLoadedUrl());
 
-        screen.findViewById(R.id.btn_all_jindian).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_all_jindian));
         ListView places = (ListView) screen.findViewById(R.id.lv_dest);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lay_all_dest).getVisibility());
         assertEquals(2, places.getAdapter().getCount());
@@ -61,10 +63,12 @@ public class PanoramaJobTest {
         assertEquals(TestMainActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("1012", guide.getStringExtra("dest_id"));
 
-        screen.findViewById(R.id.btn_all_dest).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_all_dest));
         Intent map = Guide.next(screen);
         assertEquals(BrowseAllDestMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("http://portal.example/files/bwg/map/101/map.png", map.getStringExtra("mapUrl"));
         Robolectric.buildActivity(BrowseAllDestMapActivity.class, map).setup();
+        Jobs.tap(screen.findViewById(R.id.btn_back));
+        assertEquals(true, screen.isFinishing());
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,13 +28,9 @@ public class TopicsJobTest {
 
     @Test
     public void topicsByTypeOpenTheirDetailWithGoodsBuyLinkAndPhotos() throws Exception {
-        JsonObject dest = Guide.get("v2/dest?destid=101").getAsJsonObject("dest");
-        Intent open = new Intent();
-        open.putExtra("topics", dest.get("topics").toString());
-        open.putExtra("topics_type", "all");
-        open.putExtra("title", dest.get("name").getAsString());
-        TopicMoreListActivity list = Robolectric.buildActivity(TopicMoreListActivity.class, open.setClass(
-                org.robolectric.RuntimeEnvironment.getApplication(), TopicMoreListActivity.class)).setup().get();
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        Guide.scrollAndTap(guide.findViewById(R.id.img_all));
+        TopicMoreListActivity list = Robolectric.buildActivity(TopicMoreListActivity.class, Guide.next(guide)).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_more);
         assertEquals(4, rows.getAdapter().getCount());
         list.findViewById(R.id.rbtn_list_bottom_gou).performClick();

@@ -94,9 +94,11 @@ public class MemoryHallJobTest {
         assertEquals("6", stuff.get("width").getAsString());
 
         // a picture taken with the shutter opens the describe screen with it
-        camera.findViewById(R.id.btn_shutter_camera).performClick();
+        Jobs.tap(camera.findViewById(R.id.btn_shutter_camera));
         String shot = next(camera, AddMemoryDescActivity.class).getStringExtra("imgFiles");
         assertTrue(shot, new File(shot).isFile());
+        Jobs.tap(camera.findViewById(R.id.btn_close));
+        assertTrue(camera.isFinishing());
 
         host.pause().resume();
         Jobs.settle();

@@ -98,6 +98,9 @@ public class EventHomeJobTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("新年音乐会", title(list, 0));
         assertEquals("鼓楼社区合唱音乐会", title(list, 1));
+        Jobs.tap(search.findViewById(R.id.btn_clear));
+        assertEquals("", box.getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_history).getVisibility());
         EventSearchActivity again = searchScreen();
         ListView history = (ListView) again.findViewById(R.id.lv_history);
         assertEquals(View.VISIBLE, history.getVisibility());
