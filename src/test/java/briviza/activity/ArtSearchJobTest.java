@@ -64,5 +64,8 @@ public class ArtSearchJobTest {
         assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
         Jobs.tap(rows.getChildAt(0));
         assertNull(shadowOf(search).getNextStartedActivity());
+        Jobs.tap(search.findViewById(R.id.btn_clear));
+        assertEquals("", box.getText().toString());
+        assertEquals(android.view.View.VISIBLE, search.findViewById(R.id.lin_history).getVisibility());
     }
 }
