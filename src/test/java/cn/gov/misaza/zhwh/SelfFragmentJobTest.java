@@ -91,11 +91,11 @@ public class SelfFragmentJobTest {
                 Thread.sleep(50);
             }
             assertTrue(bound("push-token-me"));
-            main.findViewById(R.id.btn_setting).performClick();
+            Jobs.tap(main.findViewById(R.id.btn_setting));
             Jobs.settle();
             assertEquals("推送已关闭！", ShadowToast.getTextOfLatestToast());
             assertFalse(bound("push-token-me"));
-            main.findViewById(R.id.btn_setting).performClick();
+            Jobs.tap(main.findViewById(R.id.btn_setting));
             Jobs.settle();
             assertEquals("推送已开启！", ShadowToast.getTextOfLatestToast());
             assertTrue(bound("push-token-me"));
