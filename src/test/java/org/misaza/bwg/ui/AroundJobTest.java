@@ -104,9 +104,9 @@ public class AroundJobTest {
         for (JsonElement at : Jobs.server().store.find("bwg_roads", "roadid", "701").getAsJsonArray("roadsections")) {
             assertTrue(drawn.contains(new LatLng(at.getAsJsonArray().get(1).getAsDouble(), at.getAsJsonArray().get(0).getAsDouble())));
         }
-        screen.findViewById(R.id.btn_road).performClick();
+        Jobs.tap(screen.findViewById(R.id.btn_road));
         Guide.next(screen);
-        ((ListView) screen.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Jobs.tap(((ListView) screen.findViewById(R.id.listview)).getChildAt(0));
         Guide.next(screen);
         assertEquals("全长1.8KM", ((TextView) screen.findViewById(R.id.tv_road_lenth)).getText().toString());
     }
