@@ -117,6 +117,9 @@ public class StartJobTest {
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1001", article.getStringExtra("articleid"));
+
+        Jobs.tap(main.findViewById(R.id.id_home_top_search));
+        assertEquals(ArtSearchActivity.class.getName(), opened(main));
     }
 
     @Test
