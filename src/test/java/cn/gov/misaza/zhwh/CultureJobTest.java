@@ -294,16 +294,8 @@ public class CultureJobTest {
         found.performItemClick(null, 0, 0);
         assertEquals("501", shadowOf(search).getNextStartedActivity().getStringExtra("articleid"));
         assertEquals("糕点,", search.getSharedPreferences("history_strs", 0).getString("history", ""));
-    }
 
-    @Test
-    public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
-        started();
-        EventSearchActivity search = Robolectric.buildActivity(EventSearchActivity.class).setup().get();
-        EditText words = (EditText) search.findViewById(R.id.ed_search);
-        Jobs.send(words, "糕点");
-        ListView found = (ListView) search.findViewById(R.id.lv_event);
-        assertEquals(1, found.getAdapter().getCount());
+        // a search that finds nothing leaves no earlier row to tap
         Jobs.send(words, "糕点礼盒");
         assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
         assertTrue(search.findViewById(R.id.lin_faile).isOpaque());

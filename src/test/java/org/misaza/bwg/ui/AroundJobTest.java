@@ -51,6 +51,15 @@ public class AroundJobTest {
         return ids;
     }
 
+    /** The around map of 江城博物馆, opened from its guide's 周边. */
+    private static YWDAroundDestBaiduMapActivity around() {
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        guide.findViewById(R.id.btn_around).performClick();
+        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
+        Guide.next(screen);
+        return screen;
+    }
+
     @Test
     public void aroundOpensFromEachMuseumsGuide() {
         for (String[] museum : new String[][]{{"101", "江城博物馆"}, {"102", "运河民俗博物馆"}}) {
@@ -68,10 +77,7 @@ public class AroundJobTest {
 
     @Test
     public void withATopicPickedThePlacesTitleStillPicksThePlace() {
-        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        guide.findViewById(R.id.btn_around).performClick();
-        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
-        Guide.next(screen);
+        YWDAroundDestBaiduMapActivity screen = around();
         Jobs.tap(screen.findViewById(R.id.btn_tese));
         Guide.next(screen);
         ((android.widget.ListView) screen.findViewById(R.id.lv_tese)).performItemClick(null, 0, 0);
@@ -91,10 +97,7 @@ public class AroundJobTest {
 
     @Test
     public void theMuseumsRoadIsDrawnThroughItsPointsAndToldInKilometres() {
-        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
-        guide.findViewById(R.id.btn_around).performClick();
-        YWDAroundDestBaiduMapActivity screen = Robolectric.buildActivity(YWDAroundDestBaiduMapActivity.class, Guide.next(guide)).setup().get();
-        Guide.next(screen);
+        YWDAroundDestBaiduMapActivity screen = around();
         List<LatLng> drawn = new ArrayList<>();
         for (Overlay o : ((MapView) screen.findViewById(R.id.bmapView)).getMap().getOverlays()) {
             if (o instanceof Polyline) {

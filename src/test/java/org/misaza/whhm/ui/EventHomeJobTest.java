@@ -2,7 +2,6 @@ package org.misaza.whhm.ui;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -107,6 +106,11 @@ public class EventHomeJobTest {
         ListView history = (ListView) again.findViewById(R.id.lv_history);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("音乐会", history.getAdapter().getItem(0).toString());
+        // a search that finds nothing leaves no earlier row to tap
+        Jobs.send(box, "音乐会门票");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
+        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
+        assertEquals(0, list.getAdapter().getCount());
 
         EventSearchActivity category = categoryScreen("11");
         ListView found = (ListView) category.findViewById(R.id.lv_event);
@@ -114,29 +118,11 @@ public class EventHomeJobTest {
         assertEquals("海边露天电影", title(found, 1));
         AdapterView<?> types = (AdapterView<?>) category.findViewById(R.id.lv_type);
         assertEquals("全部", ((java.util.Map<?, ?>) types.getAdapter().getItem(0)).get("name"));
-        View all = types.getChildAt(0);
-        float x = all.getLeft() + all.getWidth() / 2f;
-        float y = all.getTop() + all.getHeight() / 2f;
-        types.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        types.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.tap(types.getChildAt(0));
         Jobs.settle();
         assertEquals(Jobs.server().store.list("events").size(), found.getAdapter().getCount());
         found.performItemClick(null, 0, 0);
         assertEquals(MainActivity.class.getName(), shadowOf(category).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aSearchThatFindsNothingLeavesNoEarlierRowToTap() {
-        Jobs.server();
-        EventSearchActivity search = searchScreen();
-        EditText box = (EditText) search.findViewById(R.id.ed_search);
-        Jobs.send(box, "音乐会");
-        ListView list = (ListView) search.findViewById(R.id.lv_event);
-        assertEquals(2, list.getAdapter().getCount());
-        Jobs.send(box, "音乐会门票");
-        assertEquals(View.VISIBLE, search.findViewById(R.id.lin_faile).getVisibility());
-        assertTrue(search.findViewById(R.id.lin_faile).isOpaque());
-        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
