@@ -1,6 +1,9 @@
 package org.misaza.bwg.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,8 @@ import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +31,7 @@ import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J37: a tour line's stops and the way to the next one, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
@@ -69,11 +75,35 @@ public class LinesJobTest {
         assertEquals("101", open.getStringExtra("dest_id"));
         LineHandMapActivity map = Robolectric.buildActivity(LineHandMapActivity.class, open).setup().get();
         assertEquals("书画馆", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/1012/intro.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        listenAndWatch(map, R.id.btn_scan);
+        ListView music = (ListView) map.findViewById(R.id.lv_music);
+        assertEquals("02:30", ((TextView) music.getChildAt(0).findViewById(R.id.audio_all_time)).getText().toString());
         map.findViewById(R.id.btn_du).performClick();
         Intent intro = Guide.next(map);
         assertEquals(LineDestIntroActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("明清书画与地方名家作品。", intro.getStringExtra("desc"));
         Robolectric.buildActivity(LineDestIntroActivity.class, intro).setup();
+
+        Jobs.tap(map.findViewById(R.id.btn_hand_map));
+        Intent baidu = Guide.next(map);
+        assertEquals(LineBaiduMapActivity.class.getName(), baidu.getComponent().getClassName());
+        listenAndWatch(Robolectric.buildActivity(LineBaiduMapActivity.class, baidu).setup().get(), R.id.btn_photo);
+    }
+
+    /** 听 plays the stop's audio with the scan button animating; 看 lists its video, whose tap pauses the audio and opens a player. */
+    private static void listenAndWatch(android.app.Activity map, int scan) {
+        YWDApplication app = (YWDApplication) map.getApplication();
+        Jobs.tap(map.findViewById(R.id.btn_ting));
+        assertEquals("书画馆讲解", app.getMusic_name());
+        assertTrue(app.isPlayMusic());
+        assertTrue(((AnimationDrawable) ((ImageView) map.findViewById(scan)).getDrawable()).isRunning());
+        Jobs.tap(map.findViewById(R.id.btn_kan));
+        Jobs.tap(((AdapterView<?>) map.findViewById(R.id.horizon_listview_audio)).getChildAt(0));
+        Intent player = Guide.next(map);
+        assertEquals(Intent.ACTION_VIEW, player.getAction());
+        assertEquals("http://media.example/bwg/1012/fans.mp4", player.getDataString());
+        assertFalse(app.isPlayMusic());
     }
 
     @Test
