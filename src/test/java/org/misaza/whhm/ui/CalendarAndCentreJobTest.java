@@ -44,25 +44,48 @@ public class CalendarAndCentreJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Draws a second of frames, as the screen does while a pager slides or a wheel rolls. */
+    private static void frames(View window) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(frame);
+        }
+    }
+
     @Test
     public void monthChosenInThePopupShowsAndADaysHistoryOpens() throws Exception {
         Jobs.server();
         YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
         app.setHtml_tpl(stubserver.StubServer.text("html_tpl.txt"));
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        home.findViewById(R.id.lin_rili).performClick();
+        Jobs.tap(home.findViewById(R.id.lin_rili));
+        frames(home.getWindow().getDecorView());
         Jobs.settle();
         View calendar = Jobs.fragment(home, RiliActivity.class).getView();
         WebView page = (WebView) calendar.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getJavascriptInterface("android_js_interface") != null);
 
-        calendar.findViewById(R.id.lin_title).performClick();
+        Jobs.tap(calendar.findViewById(R.id.lin_title));
         PopupWindow months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) months.getContentView().findViewById(R.id.wheel_year)).setCurrentItem(2027 - 1900);
-        ((WheelView) months.getContentView().findViewById(R.id.wheel_month)).setCurrentItem(2);
-        months.getContentView().findViewById(R.id.btn_submit).performClick();
-        assertEquals("2027年03月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("javascript:show('2027-03')", shadowOf(page).getLastLoadedUrl());
+        WheelView month = (WheelView) months.getContentView().findViewById(R.id.wheel_month);
+        month.setCurrentItem(2);
+        // a finger drags the month wheel slowly up by a third of its height, which turns it to the next month
+        int[] at = new int[2];
+        month.getLocationInWindow(at);
+        float x = at[0] + month.getWidth() / 2f, y = at[1] + month.getHeight() / 2f, step = month.getHeight() / 3f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            month.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 100,
+                    i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP
+                            : android.view.MotionEvent.ACTION_MOVE, x, y - step * i / 10, 0));
+        }
+        frames(month.getRootView());
+        Jobs.tap(months.getContentView().findViewById(R.id.btn_submit));
+        assertEquals("2027年04月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("javascript:show('2027-04')", shadowOf(page).getLastLoadedUrl());
 
         Jobs.tapLink(page, "date=2026-12-01,2026-");
         Jobs.settle();
