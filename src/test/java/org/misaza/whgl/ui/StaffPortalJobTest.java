@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.belnotro.util.YWDApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vincent.filepicker.activity.ImagePickActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +148,13 @@ public class StaffPortalJobTest {
         return grid.getAdapter().getView(position, null, grid).findViewById(id);
     }
 
+    /** Scrolls the screen as a finger would till the control shows, then taps it. */
+    static void scrollAndTap(View control) {
+        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        Jobs.settle();
+        Jobs.tap(control);
+    }
+
     static JsonObject event(String id) {
         return Jobs.server().store.find("staff_events", "id", id);
     }
@@ -173,19 +181,21 @@ public class StaffPortalJobTest {
             ViewGroup box = (ViewGroup) grid.getParent();
             assertEquals(titles[i], ((TextView) box.getChildAt(box.indexOfChild(grid) - 1)).getText().toString());
         }
-        cell(photos, 0, R.id.item_file_fl).performClick();
+        Jobs.tap(photos.getChildAt(0).findViewById(R.id.item_file_fl));
         pickAll(screen);
         Jobs.settle();
         assertEquals(2, event("32").getAsJsonArray("photos").size());
         assertEquals(3, photos.getAdapter().getCount());
 
-        cell(photos, 0, R.id.item_file_delete).performClick();
+        scrollAndTap(photos.getChildAt(1).findViewById(R.id.item_file_delete));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.settle();
         assertEquals(1, event("32").getAsJsonArray("photos").size());
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        scrollAndTap(photos.getChildAt(1).findViewById(R.id.item_file_fl));
+        assertEquals(ImagePickActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
