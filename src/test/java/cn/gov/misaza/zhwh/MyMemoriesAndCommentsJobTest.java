@@ -19,6 +19,7 @@ import org.misaza.bwg.ui.MyCommentActivity;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J28 and J30: my memory photos and my museum comments. */
@@ -64,6 +65,11 @@ public class MyMemoriesAndCommentsJobTest {
         Jobs.settle();
         GridView grid = (GridView) mine.findViewById(R.id.gridview);
         assertEquals(3, grid.getAdapter().getCount());
+        assertFalse(Jobs.above(grid.getChildAt(0), grid.getChildAt(1)));
+        Jobs.tap(grid.getChildAt(1).findViewById(R.id.img_cover));
+        Intent second = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MemorysDetailActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(1, second.getIntExtra("image_index", -1));
 
         mine.findViewById(R.id.tv_save).performClick();
         cell(grid, 1).performClick();
