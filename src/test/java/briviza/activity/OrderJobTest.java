@@ -115,6 +115,13 @@ public class OrderJobTest {
         Jobs.settle();
         View row = VenueJobTest.laidOut((RecyclerView) lapsed.findViewById(R.id.swipe_target)).getChildAt(0);
         assertEquals("已取消", text(row, R.id.item_order_tv_status).getText().toString());
+
+        // the list's back control says 返回 over its picture and a tap at its centre leaves
+        View back = ((ViewGroup) list.findViewById(R.id.navigation_back)).getChildAt(0);
+        assertTrue(back instanceof com.belnotro.widget.WordImageView);
+        assertEquals("返回", String.valueOf(back.getContentDescription()));
+        Jobs.tap(back);
+        assertTrue(list.isFinishing());
     }
 
     /** Opens the finished order's review screen from its detail. */
