@@ -161,6 +161,24 @@ public class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(400, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Scrolls the list to its end and pulls it up with a finger, as one asks for more rows; nothing else runs after the finger lifts. */
+    public static void pullUp(android.widget.AbsListView list) {
+        while (list.canScrollList(1)) {
+            list.scrollListBy(list.getHeight() / 2);
+        }
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.06f * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
+    }
+
     /** Whether the first view has a size and lies wholly above the second on the screen. */
     public static boolean above(View upper, View lower) {
         int[] a = new int[2], b = new int[2];
@@ -198,6 +216,18 @@ public class Jobs {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits till no request of either YWDAPI is running, leaving what their answers posted in the main looper's queue. */
+    public static void answered() {
+        long end = System.currentTimeMillis() + 15000;
+        while (running() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static int running() {

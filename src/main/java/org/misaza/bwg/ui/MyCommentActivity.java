@@ -243,8 +243,9 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                 CommentEntity commentEntity = new CommentEntity();
                 Gson gson = new Gson();
                 commentEntity = gson.fromJson(json.toString(), CommentEntity.class);
-                // Each branch replaces lists with the page just received. The handler then decides
-                // how that page reaches the adapter.
+                // The first load and a refresh replace lists with the page just received; a
+                // load-more hands its page to the handler, which appends it to lists through the
+                // adapter.
                 lists = commentEntity.getComments();
                 if (lists.size() > 0) {//如果后台返回数据，则传送成功消息到handler
                     handler.sendMessage(handler.obtainMessage(0));
@@ -273,10 +274,10 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                 CommentEntity commentEntity = new CommentEntity();
                 Gson gson = new Gson();
                 commentEntity = gson.fromJson(json.toString(), CommentEntity.class);
-                lists = commentEntity.getComments();
-                if (lists.size() > 0) {//如果后台返回数据，则传送成功消息到handler
-                    checkDelete_m = new boolean[lists.size()];
-                    handler.sendMessage(handler.obtainMessage(4));
+                List<CommentEntity.CommentsEntity> more = commentEntity.getComments();
+                if (more.size() > 0) {//如果后台返回数据，则传送成功消息到handler
+                    checkDelete_m = new boolean[lists.size() + more.size()];
+                    handler.sendMessage(handler.obtainMessage(4, more));
                 } else {
                     handler.sendMessage(handler.obtainMessage(5));
                 }
@@ -316,7 +317,7 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     break;
                 case 4://加载数据成功
                     adapter.setCheckDelete(checkDelete_m);
-                    adapter.onLoad(lists);
+                    adapter.onLoad((List<CommentEntity.CommentsEntity>) msg.obj);
                     spullToRefreshLayout.loadmoreFinish(0);
 
                     break;

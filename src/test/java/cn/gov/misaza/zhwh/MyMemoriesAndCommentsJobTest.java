@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.misaza.bwg.ui.MyCommentActivity;
 
 import testsupport.Jobs;
@@ -90,7 +91,7 @@ public class MyMemoriesAndCommentsJobTest {
     @Test
     public void myMuseumCommentsListAndOneIsDeleted() {
         JsonObject user = MeJobs.logIn();
-        for (String text : new String[]{"青铜器很精美", "讲解很清楚"}) {
+        for (String text : new String[]{"最早的评论", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "青铜器很精美", "讲解很清楚"}) {
             JsonObject comment = Jobs.comment(user, text, "approved");
             comment.addProperty("destid", "101");
             comment.addProperty("type", "dest");
@@ -99,18 +100,35 @@ public class MyMemoriesAndCommentsJobTest {
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         Jobs.settle();
         ListView list = (ListView) mine.findViewById(R.id.lv_event);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(15, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("讲解很清楚", ((TextView) row.findViewById(R.id.tv_comment)).getText().toString());
-
-        mine.findViewById(R.id.tv_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
-        mine.findViewById(R.id.tv_delete_all).performClick();
+        Jobs.pullUp(list);
         Jobs.settle();
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(16, list.getAdapter().getCount());
+        Jobs.pullUp(list);
+        Jobs.settle();
+        assertEquals("已经加载全部数据", ShadowToast.getTextOfLatestToast());
+
+        // the first and the last row are ticked and deleted
+        Jobs.tap(mine.findViewById(R.id.tv_delete));
+        for (int position : new int[]{15, 0}) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            Jobs.tap(list.getChildAt(0).findViewById(R.id.btn_delete));
+        }
+        Jobs.tap(mine.findViewById(R.id.tv_delete_all));
+        Jobs.settle();
+        assertEquals(14, list.getAdapter().getCount());
         MyCommentActivity reopened = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         Jobs.settle();
-        assertEquals(1, ((ListView) reopened.findViewById(R.id.lv_event)).getAdapter().getCount());
+        ListView left = (ListView) reopened.findViewById(R.id.lv_event);
+        Jobs.pullUp(left);
+        Jobs.settle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < left.getAdapter().getCount(); i++) {
+            shown.append(((TextView) left.getAdapter().getView(i, null, left).findViewById(R.id.tv_comment)).getText()).append(' ');
+        }
+        assertEquals("青铜器很精美 14 13 12 11 10 9 8 7 6 5 4 3 2 ", shown.toString());
     }
 }
