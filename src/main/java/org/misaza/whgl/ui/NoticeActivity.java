@@ -118,6 +118,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				spullToRefreshLayout.refreshFinish(0);
 				break;
 			case 3:
+				listData.addAll((List<NoticeBean>) msg.obj);
 				adater.listData = listData;
 				adater.notifyDataSetChanged();
 				lin_not_in_ningbo.setVisibility(View.GONE);
@@ -169,14 +170,11 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 			}
 		} else if (request.getTag() == "more_notices") {
 
-			// Load-more appends to the current listData instead of replacing it.
+			// Load-more hands its rows to case 3, which appends them to listData on the main thread.
 			moreData = JSONContents.get_notice(json.toString());
-			for (int i = 0; i < moreData.size(); i++) {
-				listData.add(moreData.get(i));
-			}
 			if (moreData.size() > 0) {
 				start += json.get("recordCount").getAsInt();
-				handler.sendMessage(handler.obtainMessage(3));
+				handler.sendMessage(handler.obtainMessage(3, moreData));
 			} else {
 				handler.sendMessage(handler.obtainMessage(4));
 			}

@@ -3,6 +3,7 @@ package org.misaza.whgl.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -66,7 +67,20 @@ public class StaffHomeJobTest {
         assertTrue(shown, shown.contains("第10号通知全文"));
 
         NoticeActivity tab = Jobs.fragment(home, NoticeActivity.class);
-        tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
+        // the notices' tab slides its page in, frame by frame
+        Jobs.tap(home.findViewById(R.id.lin_main));
+        View screen = home.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            screen.draw(frame);
+        }
+        Jobs.pullUp(notices);
+        // the screen lays out the pulled list before the answer's message is handled
+        Jobs.answered();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
         Jobs.settle();
         assertEquals(10, notices.getAdapter().getCount());
         tab.onLoadMore((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
