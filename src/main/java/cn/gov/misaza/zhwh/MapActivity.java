@@ -274,7 +274,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 						    
 							YWDImage.Create(getActivity(),list_data.get(i).get("cover").toString(), 200,
 								200, 1, 50, false).into(img_dest_cover);
-							tv_address.setText(list_data.get(i).get("address").toString());
+							MapActivity.this.tv_address.setText(list_data.get(i).get("address").toString());
 							tv_name.setText(list_data.get(i).get("name").toString());
 							// Each tag needs different keys in its rows. "old" rows need type and
 							// articleid. Museum rows need ticket, link, destid and name. A missing

@@ -84,11 +84,13 @@ public class OldCultureJobTest {
         BaiduMap map = ((MapView) mapPage.findViewById(R.id.bmapView)).getMap();
         String name = null;
         String ticket = null;
+        String address = null;
         for (com.google.gson.JsonElement e : Jobs.server().store.list("bwg_dests")) {
             com.google.gson.JsonObject d = e.getAsJsonObject();
             if (name == null && d.get("parentid").getAsString().equals("0")) {
                 name = d.get("name").getAsString();
                 ticket = d.get("ticket").getAsString();
+                address = d.get("address").getAsString();
             }
         }
         Marker museum = marker(map, name);
@@ -96,6 +98,7 @@ public class OldCultureJobTest {
         map.performMarkerClick(museum);
         assertEquals(View.VISIBLE, mapPage.findViewById(R.id.lay_dest_detail).getVisibility());
         assertEquals("门票: " + ticket, ((TextView) mapPage.findViewById(R.id.tv_ticket)).getText().toString());
+        assertEquals(address, ((TextView) mapPage.findViewById(R.id.tv_address)).getText().toString());
 
         mapPage.findViewById(R.id.tv_laozihao).performClick();
         Jobs.settle();
