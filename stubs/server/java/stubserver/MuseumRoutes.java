@@ -11,7 +11,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -283,20 +286,36 @@ class MuseumRoutes implements StubServer.Routes {
         };
         s.on("GET", "/api/bwg/dest/roads", roads);
         s.on("GET", "/api/bwg/v2/dest/roads", roads);
-        // The road with the places it passes.
+        // The roads that cross the asked ones (roadid: ids joined by commas), each with the places it passes.
         s.on("GET", "/api/bwg/road/intersect", req -> {
-            JsonObject r = s.store.find("bwg_roads", "roadid", req.get("roadid", ""));
-            if (r == null) {
+            List<String> asked = Arrays.asList(req.get("roadid", "").split(","));
+            List<JsonArray> lines = new ArrayList<>();
+            for (String id : asked) {
+                JsonObject r = s.store.find("bwg_roads", "roadid", id);
+                if (r != null) {
+                    lines.add(r.getAsJsonArray("roadsections"));
+                }
+            }
+            if (lines.isEmpty()) {
                 return StubServer.fail("road_not_found");
             }
-            JsonObject out = r.deepCopy();
-            JsonArray passed = new JsonArray();
-            for (JsonElement id : r.getAsJsonArray("dests")) {
-                passed.add(row(dest(s, id.getAsString())));
-            }
-            out.add("dests", passed);
             JsonArray list = new JsonArray();
-            list.add(out);
+            for (JsonElement e : s.store.list("bwg_roads")) {
+                JsonObject r = e.getAsJsonObject();
+                boolean crossing = false;
+                for (JsonArray line : lines) {
+                    crossing |= crosses(line, r.getAsJsonArray("roadsections"));
+                }
+                if (crossing && !asked.contains(r.get("roadid").getAsString())) {
+                    JsonObject out = r.deepCopy();
+                    JsonArray passed = new JsonArray();
+                    for (JsonElement id : r.getAsJsonArray("dests")) {
+                        passed.add(row(dest(s, id.getAsString())));
+                    }
+                    out.add("dests", passed);
+                    list.add(out);
+                }
+            }
             return StubServer.ok("roads", list);
         });
         s.on("GET", "/api/bwg/dest/around", req -> {
@@ -695,6 +714,30 @@ class MuseumRoutes implements StubServer.Routes {
         JsonObject answer = StubServer.ok(null);
         answer.add("like_count", d.get("like_count"));
         return answer;
+    }
+
+    /** Whether two lines of [lon, lat] points meet: a segment of one crosses or touches a segment of the other. */
+    static boolean crosses(JsonArray a, JsonArray b) {
+        for (int i = 1; i < a.size(); i++) {
+            for (int j = 1; j < b.size(); j++) {
+                double[] p = point(a.get(i - 1)), q = point(a.get(i)), r = point(b.get(j - 1)), t = point(b.get(j));
+                boolean boxes = Math.max(p[0], q[0]) >= Math.min(r[0], t[0]) && Math.max(r[0], t[0]) >= Math.min(p[0], q[0])
+                        && Math.max(p[1], q[1]) >= Math.min(r[1], t[1]) && Math.max(r[1], t[1]) >= Math.min(p[1], q[1]);
+                if (boxes && side(p, q, r) * side(p, q, t) <= 0 && side(r, t, p) * side(r, t, q) <= 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static double[] point(JsonElement lnglat) {
+        return new double[]{lnglat.getAsJsonArray().get(0).getAsDouble(), lnglat.getAsJsonArray().get(1).getAsDouble()};
+    }
+
+    /** Which side of the line o→a the point b lies on: 1, -1, or 0 on it. */
+    private static double side(double[] o, double[] a, double[] b) {
+        return Math.signum((a[0] - o[0]) * (b[1] - o[1]) - (a[1] - o[1]) * (b[0] - o[0]));
     }
 
     /** Great-circle distance in metres between two [lon, lat] points. */

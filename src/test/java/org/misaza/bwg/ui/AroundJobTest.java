@@ -109,7 +109,11 @@ public class AroundJobTest {
         }
         Jobs.tap(screen.findViewById(R.id.btn_road));
         Guide.next(screen);
-        Jobs.tap(((ListView) screen.findViewById(R.id.listview)).getChildAt(0));
+        // the road that crosses the museum's road, then the museum's road, once
+        ListView roads = (ListView) screen.findViewById(R.id.listview);
+        assertEquals(2, roads.getChildCount());
+        assertEquals("东关街", ((TextView) roads.getChildAt(0).findViewById(R.id.itemtitle)).getText().toString());
+        Jobs.tap(roads.getChildAt(1));
         Guide.next(screen);
         assertEquals("全长1.8KM", ((TextView) screen.findViewById(R.id.tv_road_lenth)).getText().toString());
     }
