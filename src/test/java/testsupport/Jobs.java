@@ -161,6 +161,12 @@ public class Jobs {
         shadowOf(Looper.getMainLooper()).idleFor(400, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Scrolls what the view lies in as a finger would, till the view shows. */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the first view has a size and lies wholly above the second on the screen. */
     public static boolean above(View upper, View lower) {
         int[] a = new int[2], b = new int[2];

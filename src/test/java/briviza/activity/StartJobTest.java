@@ -91,6 +91,15 @@ public class StartJobTest {
     @Test
     public void homeItemsOpenTheirScreens() throws Exception {
         MainFragmentActivity main = start();
+        ListView arts = main.findViewById(R.id.list_home_art_vertical);
+        String[] artScreens = {ArtShowActivity.class.getName(), ArtLibActivity.class.getName(), ArtAllWebActivity.class.getName()};
+        for (int row = 0; row < artScreens.length; row++) {
+            assertNotNull("art row " + row + " shows", arts.getChildAt(row));
+            Jobs.scrollTo(arts.getChildAt(row));
+            Jobs.tap(arts.getChildAt(row));
+            assertEquals(artScreens[row], opened(main));
+        }
+
         GridView films = main.findViewById(R.id.home_film_gv);
         films.performItemClick(films.getAdapter().getView(0, null, films), 0, 0);
         assertEquals(FilmDetailActivity.class.getName(), opened(main));
