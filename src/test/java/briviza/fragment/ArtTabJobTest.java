@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import briviza.activity.ArtAllWebActivity;
 import briviza.activity.ArtShowActivity;
 import briviza.activity.TaoBookActivity;
+import briviza.activity.TaoCultureActivity;
 import briviza.activity.TestLogin;
 import cn.gov.misaza.zhwh.MainFragmentActivity;
 import cn.gov.misaza.zhwh.R;
@@ -49,10 +51,15 @@ public class ArtTabJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private RecyclerView rows(int page) {
+    /** The category page's list as the screen shows it. */
+    private RecyclerView shown(int page) {
         ArtDetailFragment detail = (ArtDetailFragment) ((android.support.v4.app.FragmentPagerAdapter)
                 ((ViewPager) tab.getView().findViewById(R.id.id_art_viewpager)).getAdapter()).getItem(page);
-        RecyclerView list = (RecyclerView) detail.getView().findViewById(R.id.swipe_target);
+        return (RecyclerView) detail.getView().findViewById(R.id.swipe_target);
+    }
+
+    private RecyclerView rows(int page) {
+        RecyclerView list = shown(page);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
@@ -60,6 +67,7 @@ public class ArtTabJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows' words take the height they take on a phone
     public void categoriesListTheirItemsFilterByAreaAndOpen() {
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
         assertEquals(7, pager.getAdapter().getCount());
@@ -99,9 +107,20 @@ public class ArtTabJobTest {
         Jobs.settle();
         assertEquals("淘艺吧", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
 
-        // A logged-in user books a 淘艺吧 item from its row.
+        // A 淘艺吧 row opens its item; its 预约 books it for a logged-in user.
+        View screen = host.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) { // the pager slides to the page as the screen draws its frames
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+        }
+        View tao = shown(6).findViewHolderForAdapterPosition(0).itemView;
+        Jobs.tap(tao);
+        Intent item = shadowOf(host).getNextStartedActivity();
+        assertEquals(TaoCultureActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(131, item.getIntExtra("id", 0));
         TestLogin.logIn("钱进");
-        rows(6).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_art_tao_btn_order).performClick();
+        Jobs.tap(tao.findViewById(R.id.id_art_tao_btn_order));
         Intent book = shadowOf(host).getNextStartedActivity();
         assertEquals(TaoBookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(131, book.getIntExtra("id", 0));
