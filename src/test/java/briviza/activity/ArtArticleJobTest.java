@@ -1,12 +1,14 @@
 package briviza.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnotro.util.YWDApplication;
@@ -75,8 +77,19 @@ public class ArtArticleJobTest {
         TextView audioTitle = (TextView) activity.findViewById(R.id.id_art_lib_tv_audio_title);
         assertEquals("选段一", audioTitle.getText().toString());
 
-        activity.findViewById(R.id.id_art_lib_btn_audio).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        // The player's bar and times can be scrolled to; a tap at the bar's middle seeks half-way.
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.id_art_lib_sb_audio);
+        View total = activity.findViewById(R.id.id_art_lib_tv_total_time);
+        Jobs.scrollTo(total);
+        Rect shown = new Rect();
+        assertTrue("the total time is on screen", total.getGlobalVisibleRect(shown) && shown.height() == total.getHeight());
+        Jobs.tap(bar);
+        assertEquals(bar.getMax() / 2f, bar.getProgress(), 1);
+        View play = activity.findViewById(R.id.id_art_lib_btn_audio);
+        Jobs.scrollTo(play);
+        Jobs.tap(play);
+        // the first item ends 1 or 2 s after its middle, the second then plays for 3 s
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
         Jobs.settle();
 
         assertEquals("选段二", audioTitle.getText().toString());

@@ -75,7 +75,9 @@ public class ArtShowSignupJobTest {
         TextView order = (TextView) show.findViewById(R.id.id_art_event_tv_order);
         assertEquals("预约", order.getText().toString());
 
-        order.performClick();
+        // below the event's two reviews: the page scrolls to it
+        Jobs.scrollTo(order);
+        Jobs.tap(order);
         Intent toForm = shadowOf(show).getNextStartedActivity();
         assertEquals(EventSignupActivity.class.getName(), toForm.getComponent().getClassName());
         EventSignupActivity form = submit(toForm, "3");
