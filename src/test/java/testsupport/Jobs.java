@@ -179,6 +179,12 @@ public class Jobs {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
     }
 
+    /** Scrolls what the view lies in as a finger would, till the view shows. */
+    public static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the first view has a size and lies wholly above the second on the screen. */
     public static boolean above(View upper, View lower) {
         int[] a = new int[2], b = new int[2];
