@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import briviza.activity.ArtAllWebActivity;
 import briviza.activity.ArtShowActivity;
@@ -67,7 +66,6 @@ public class ArtTabJobTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows' words take the height they take on a phone
     public void categoriesListTheirItemsFilterByAreaAndOpen() {
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
         assertEquals(7, pager.getAdapter().getCount());
@@ -115,12 +113,20 @@ public class ArtTabJobTest {
             screen.draw(frame);
         }
         View tao = shown(6).findViewHolderForAdapterPosition(0).itemView;
-        Jobs.tap(tao);
+        View order = tao.findViewById(R.id.id_art_tao_btn_order);
+        int[] row = new int[2], at = new int[2];
+        tao.getLocationInWindow(row);
+        order.getLocationInWindow(at);
+        float x = row[0] + tao.getWidth() / 2f, y = at[1] + order.getHeight() / 2f; // the row's middle, level with 预约
+        long now = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         Intent item = shadowOf(host).getNextStartedActivity();
         assertEquals(TaoCultureActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(131, item.getIntExtra("id", 0));
         TestLogin.logIn("钱进");
-        Jobs.tap(tao.findViewById(R.id.id_art_tao_btn_order));
+        Jobs.tap(order);
         Intent book = shadowOf(host).getNextStartedActivity();
         assertEquals(TaoBookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(131, book.getIntExtra("id", 0));

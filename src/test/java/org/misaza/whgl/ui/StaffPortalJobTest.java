@@ -149,12 +149,6 @@ public class StaffPortalJobTest {
     }
 
     /** Scrolls the screen as a finger would till the control shows, then taps it. */
-    static void scrollAndTap(View control) {
-        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        Jobs.settle();
-        Jobs.tap(control);
-    }
-
     static JsonObject event(String id) {
         return Jobs.server().store.find("staff_events", "id", id);
     }
@@ -187,14 +181,18 @@ public class StaffPortalJobTest {
         assertEquals(2, event("32").getAsJsonArray("photos").size());
         assertEquals(3, photos.getAdapter().getCount());
 
-        scrollAndTap(photos.getChildAt(1).findViewById(R.id.item_file_delete));
+        View delete = photos.getChildAt(1).findViewById(R.id.item_file_delete);
+        Jobs.scrollTo(delete);
+        Jobs.tap(delete);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Jobs.settle();
         assertEquals(1, event("32").getAsJsonArray("photos").size());
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        scrollAndTap(photos.getChildAt(1).findViewById(R.id.item_file_fl));
+        View add = photos.getChildAt(1).findViewById(R.id.item_file_fl);
+        Jobs.scrollTo(add);
+        Jobs.tap(add);
         assertEquals(ImagePickActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
