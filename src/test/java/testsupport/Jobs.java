@@ -153,12 +153,25 @@ public class Jobs {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         org.junit.Assert.assertTrue("has a size", view.getWidth() > 0 && view.getHeight() > 0);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        tapAt(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger tap at the point of the window, as the screen would give it. */
+    public static void tapAt(View window, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Draws a second of frames, as the screen does while a pager slides or a wheel rolls. */
+    public static void frames(View window) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            window.draw(frame);
+        }
     }
 
     /** Scrolls the list to its end and pulls it up with a finger, as one asks for more rows; nothing else runs after the finger lifts. */

@@ -107,21 +107,13 @@ public class ArtTabJobTest {
 
         // A 淘艺吧 row opens its item; its 预约 books it for a logged-in user.
         View screen = host.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) { // the pager slides to the page as the screen draws its frames
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        Jobs.frames(screen); // the pager slides to the page as the screen draws its frames
         View tao = shown(6).findViewHolderForAdapterPosition(0).itemView;
         View order = tao.findViewById(R.id.id_art_tao_btn_order);
         int[] row = new int[2], at = new int[2];
         tao.getLocationInWindow(row);
         order.getLocationInWindow(at);
-        float x = row[0] + tao.getWidth() / 2f, y = at[1] + order.getHeight() / 2f; // the row's middle, level with 预约
-        long now = android.os.SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        Jobs.tapAt(screen, row[0] + tao.getWidth() / 2f, at[1] + order.getHeight() / 2f); // the row's middle, level with 预约
         Intent item = shadowOf(host).getNextStartedActivity();
         assertEquals(TaoCultureActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(131, item.getIntExtra("id", 0));

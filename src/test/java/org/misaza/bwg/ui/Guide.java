@@ -90,18 +90,13 @@ final class Guide {
     /** Taps a tab of the guide's bottom bar and draws frames as the screen would, till its page has slid in. */
     static void tab(TestMainActivity guide, int id) {
         Jobs.tap(guide.findViewById(id));
-        android.view.View screen = guide.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            screen.draw(frame);
-        }
+        Jobs.frames(guide.getWindow().getDecorView());
         Jobs.settle();
     }
 
     /** Scrolls the screen as a finger would till the control shows, then taps it. */
     static void scrollAndTap(android.view.View control) {
-        control.requestRectangleOnScreen(new android.graphics.Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        Jobs.scrollTo(control);
         Jobs.settle();
         Jobs.tap(control);
     }

@@ -70,11 +70,7 @@ public class StaffHomeJobTest {
         // the notices' tab slides its page in, frame by frame
         Jobs.tap(home.findViewById(R.id.lin_main));
         View screen = home.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            screen.draw(frame);
-        }
+        Jobs.frames(screen);
         Jobs.pullUp(notices);
         // the screen lays out the pulled list before the answer's message is handled
         Jobs.answered();

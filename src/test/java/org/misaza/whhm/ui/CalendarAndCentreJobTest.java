@@ -44,16 +44,6 @@ public class CalendarAndCentreJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Draws a second of frames, as the screen does while a pager slides or a wheel rolls. */
-    private static void frames(View window) {
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(frame);
-        }
-    }
-
     @Test
     public void monthChosenInThePopupShowsAndADaysHistoryOpens() throws Exception {
         Jobs.server();
@@ -61,7 +51,7 @@ public class CalendarAndCentreJobTest {
         app.setHtml_tpl(stubserver.StubServer.text("html_tpl.txt"));
         MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         Jobs.tap(home.findViewById(R.id.lin_rili));
-        frames(home.getWindow().getDecorView());
+        Jobs.frames(home.getWindow().getDecorView());
         Jobs.settle();
         View calendar = Jobs.fragment(home, RiliActivity.class).getView();
         WebView page = (WebView) calendar.findViewById(R.id.webview);
@@ -82,7 +72,7 @@ public class CalendarAndCentreJobTest {
                     i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP
                             : android.view.MotionEvent.ACTION_MOVE, x, y - step * i / 10, 0));
         }
-        frames(month.getRootView());
+        Jobs.frames(month.getRootView());
         Jobs.tap(months.getContentView().findViewById(R.id.btn_submit));
         assertEquals("2027年04月", ((TextView) calendar.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("javascript:show('2027-04')", shadowOf(page).getLastLoadedUrl());
