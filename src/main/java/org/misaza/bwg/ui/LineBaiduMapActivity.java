@@ -1390,8 +1390,10 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                         app.setMusic_name(musicList.get(index).getTitle());
                         btn_scan.setImageResource(R.drawable.music_playing);
                     }
-                    AnimationDrawable animationDrawable = (AnimationDrawable)btn_scan.getDrawable();
-                    animationDrawable.start();
+                    if (app.isPlayMusic()) {
+                        AnimationDrawable animationDrawable = (AnimationDrawable)btn_scan.getDrawable();
+                        animationDrawable.start();
+                    }
                     MusicAdapter.notifyDataSetChanged();
             }
         });

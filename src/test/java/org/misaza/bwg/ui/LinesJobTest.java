@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.belnotro.util.YWDApplication;
 import com.baidu.mapapi.map.MapView;
@@ -62,6 +63,23 @@ public class LinesJobTest {
         LineDetailActivity detail = line("101", 119.4221, 32.3940);
         ListView stops = (ListView) detail.findViewById(R.id.lv_line_dest);
         assertEquals(2, stops.getAdapter().getCount());
+        // a tap on the first stop, 青铜器展厅, opens its row; 播放 plays its audio and the row shows it playing; its audio row pauses and resumes
+        YWDApplication app = (YWDApplication) detail.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/1011/intro.mp3"), new ShadowMediaPlayer.MediaInfo(95000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/1012/intro.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        Jobs.tap(stops.getChildAt(0));
+        Jobs.scrollTo(stops.getChildAt(0).findViewById(R.id.btn_audio_play));
+        Jobs.tap(stops.getChildAt(0).findViewById(R.id.btn_audio_play));
+        assertEquals("青铜器展厅概览", app.getMusic_name());
+        View playing = stops.getChildAt(0).findViewById(R.id.rel_play);
+        assertEquals(View.VISIBLE, playing.getVisibility());
+        assertTrue(((ImageView) playing.findViewById(R.id.img_play)).getDrawable() instanceof AnimationDrawable);
+        ListView audios = (ListView) stops.getChildAt(0).findViewById(R.id.lv_music);
+        Jobs.scrollTo(audios.getChildAt(0));
+        Jobs.tap(audios.getChildAt(0));
+        assertFalse(app.isPlayMusic());
+        Jobs.tap(audios.getChildAt(0));
+        assertTrue(app.isPlayMusic());
         stops.getAdapter().getView(0, null, stops).findViewById(R.id.lin_next).performClick();
         Intent next = Guide.next(detail);
         assertEquals(NextLineActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +93,6 @@ public class LinesJobTest {
         assertEquals("101", open.getStringExtra("dest_id"));
         LineHandMapActivity map = Robolectric.buildActivity(LineHandMapActivity.class, open).setup().get();
         assertEquals("书画馆", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/1012/intro.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
         listenAndWatch(map, R.id.btn_scan);
         ListView music = (ListView) map.findViewById(R.id.lv_music);
         assertEquals("02:30", ((TextView) music.getChildAt(0).findViewById(R.id.audio_all_time)).getText().toString());
@@ -91,13 +108,19 @@ public class LinesJobTest {
         listenAndWatch(Robolectric.buildActivity(LineBaiduMapActivity.class, baidu).setup().get(), R.id.btn_photo);
     }
 
-    /** 听 plays the stop's audio with the scan button animating; 看 lists its video, whose tap pauses the audio and opens a player. */
+    /** 听 plays the stop's audio with the scan button animating, and its audio row pauses and resumes it; 看 lists its video, whose tap pauses the audio and opens a player. */
     private static void listenAndWatch(android.app.Activity map, int scan) {
         YWDApplication app = (YWDApplication) map.getApplication();
         Jobs.tap(map.findViewById(R.id.btn_ting));
         assertEquals("书画馆讲解", app.getMusic_name());
         assertTrue(app.isPlayMusic());
         assertTrue(((AnimationDrawable) ((ImageView) map.findViewById(scan)).getDrawable()).isRunning());
+        // the one audio row fills the list, which is as high as the maps make it
+        View audio = map.findViewById(R.id.lv_music);
+        Jobs.tap(audio);
+        assertFalse(app.isPlayMusic());
+        Jobs.tap(audio);
+        assertTrue(app.isPlayMusic());
         Jobs.tap(map.findViewById(R.id.btn_kan));
         Jobs.tap(((AdapterView<?>) map.findViewById(R.id.horizon_listview_audio)).getChildAt(0));
         Intent player = Guide.next(map);
