@@ -78,6 +78,9 @@ public class StartJobTest {
         MainFragmentActivity main = start();
         ListView arts = main.findViewById(R.id.list_home_art_vertical);
         assertEquals(3, arts.getAdapter().getCount());
+        // the stub serves no pictures: the banner's page shows the placeholder under its title
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.banner_home)).getChildAt(0);
+        assertNotNull(((android.widget.ImageView) banner.getChildAt(0)).getDrawable());
 
         ViewPager pager = main.findViewById(R.id.viewPager1);
         int[] tabs = {R.id.lin_main, R.id.ll_whhm, R.id.ll_yzwh, R.id.ll_bwg, R.id.lin_center};

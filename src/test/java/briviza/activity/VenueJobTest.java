@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -133,6 +134,13 @@ public class VenueJobTest {
 
     /** From the venue's page: tomorrow's date of its first sport opens the field × hour grid. */
     static PickVenueActivity pickTomorrow(int stadiumid, String name) {
+        PickVenueActivity screen = Robolectric.buildActivity(PickVenueActivity.class, tomorrow(stadiumid, name)).setup().get();
+        Jobs.settle();
+        return screen;
+    }
+
+    /** What a tap on tomorrow's date of the venue's first sport starts. */
+    static Intent tomorrow(int stadiumid, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueInfoActivity.class);
         intent.putExtra("id", stadiumid);
         intent.putExtra("name", name);
@@ -141,10 +149,32 @@ public class VenueJobTest {
         RecyclerView dates = laidOut((RecyclerView) info.findViewById(R.id.online_venue_recycler));
         assertEquals(7, dates.getAdapter().getItemCount());
         dates.getChildAt(1).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivity();
-        PickVenueActivity screen = Robolectric.buildActivity(PickVenueActivity.class, pick).setup().get();
+        return shadowOf(info).getNextStartedActivity();
+    }
+
+    /** Nothing in the app starts the day chooser; opened with the extras of a date tap, its seven day tabs show their day and date, and a tap on one switches to that day. */
+    @Test
+    public void theDayChooserSwitchesDays() {
+        Jobs.server();
+        Intent pick = tomorrow(1, "鄞州体育馆");
+        VenueChooseActivity choose = Robolectric.buildActivity(VenueChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), VenueChooseActivity.class).putExtras(pick)).setup().get();
         Jobs.settle();
-        return screen;
+        LinearLayout days = (LinearLayout) ((ViewGroup) choose.findViewById(R.id.tl_venue)).getChildAt(0);
+        assertEquals(7, days.getChildCount());
+        View third = days.getChildAt(2);
+        TextView words = null;
+        for (int i = 0; i < ((ViewGroup) third).getChildCount(); i++) {
+            if (((ViewGroup) third).getChildAt(i) instanceof TextView) {
+                words = (TextView) ((ViewGroup) third).getChildAt(i);
+            }
+        }
+        android.text.Layout lines = words.getLayout();
+        assertEquals(2, lines.getLineCount());
+        assertEquals(0, lines.getEllipsisCount(0) + lines.getEllipsisCount(1));
+        // the tabs are parted by a thin line
+        assertTrue(third.getLeft() - days.getChildAt(1).getRight() <= third.getResources().getDisplayMetrics().density);
+        Jobs.tap(third);
+        assertEquals(2, ((android.support.v4.view.ViewPager) choose.findViewById(R.id.vp_venue)).getCurrentItem());
     }
 
     /** The grid's cell states by [hour row][field column]: 1 free, 2 not bookable, 3 chosen. */
