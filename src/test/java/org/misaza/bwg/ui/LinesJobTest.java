@@ -115,7 +115,7 @@ public class LinesJobTest {
         assertEquals("书画馆讲解", app.getMusic_name());
         assertTrue(app.isPlayMusic());
         assertTrue(((AnimationDrawable) ((ImageView) map.findViewById(scan)).getDrawable()).isRunning());
-        // the one audio row fills the list, which is as high as the maps make it
+        // the maps size the audio list to 51dp a row, so its middle lies on its one row
         View audio = map.findViewById(R.id.lv_music);
         Jobs.tap(audio);
         assertFalse(app.isPlayMusic());
