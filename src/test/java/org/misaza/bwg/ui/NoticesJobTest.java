@@ -2,8 +2,10 @@ package org.misaza.bwg.ui;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J40: the guide's notices by filter; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,16 @@ public class NoticesJobTest {
         notices = filter(guide, R.id.btn_notice_unread);
         assertEquals(2, notices.getAdapter().getCount());
         assertEquals(View.VISIBLE, notices.getVisibility());
+
+        // Under 全部 the unread 周一闭馆通知 shows its red dot beside its title; the read 青铜器特展延期 shows none.
+        notices = filter(guide, R.id.btn_notice_all);
+        View unread = notices.getChildAt(0), opened = notices.getChildAt(1);
+        assertEquals("周一闭馆通知", ((TextView) unread.findViewById(R.id.tv_title)).getText().toString());
+        ImageView mark = (ImageView) unread.findViewById(R.id.img_un_read);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        assertTrue(mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        assertEquals("青铜器特展延期", ((TextView) opened.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, opened.findViewById(R.id.img_un_read).getVisibility());
     }
 
     @Test
