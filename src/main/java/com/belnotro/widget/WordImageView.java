@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * An image a user taps that writes its content description over its picture, so that a plain
- * placeholder picture still says what tapping it does.
+ * An image a user taps, or a state mark, that writes its content description over its picture, so
+ * that a plain placeholder picture still says what tapping it does or what it marks.
  */
 public class WordImageView extends ImageView {
 
