@@ -119,7 +119,7 @@ public class ArtAllWebActivity extends Activity implements YWDAPI.RequestCallbac
         final String json = entity.getArticle().getContent();
         String title = entity.getArticle().getTitle();
         String time = TimeUtil.long2StringDate(entity.getArticle().getCreated_on());
-        if (!json.equals("") & !json.equals("null")) {
+        if (json != null && !json.equals("") & !json.equals("null")) {
             String html_tpl = app.getHtml_tpl();
             WebSettings webSettings = idArtWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
