@@ -128,10 +128,14 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        // Stops audio only if it is still playing, then drops the reference.
+        // Stops audio if it is still playing, otherwise releases its MediaPlayer, then drops the
+        // reference.
         if(player!=null){
             if(player.getPlayer().isPlaying()){
                 player.stop();
+            }else {
+                player.mediaPlayer.release();
+                player.mediaPlayer=null;
             }
             player=null;
         }
@@ -475,6 +479,8 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                        }
                     }
                     Log.e("TAG", "p1 = "+p1+",p2 ="+p2);
+                    position1=p1;
+                    position2=p2;
                     for(int i=0;i<entity.getArticle().getSections().size();i++){
                         for(int j=0;j<entity.getArticle().getSections().get(i).getList().size();j++){
                             entity.getArticle().getSections().get(i).getList().get(j).setSelected(false);
@@ -496,7 +502,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
             // Maps the bar position (in seconds) back to milliseconds. With Duration 125400, max
             // 126 and progress 63, this gives 62700 ms. The result is kept in Progress for the
             // seek on release.
-            Progress = Duration * progress / seekBar.getMax();
+            Progress = (int) ((long) Duration * progress / seekBar.getMax());
             Log.e("TAG", "onProgressChanged: progress=="+Progress);
             int currentTime = (int) Math.ceil(Progress / 1000.0);
             idArtLibTvCurrentTime.setText(secToTime(currentTime));
