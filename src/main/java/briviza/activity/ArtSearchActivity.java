@@ -212,6 +212,9 @@ public class ArtSearchActivity extends AppCompatActivity implements YWDAPI.Reque
 
     private void Save() {
         String text = ed_search.getText().toString();
+        if (text.length() == 0) {
+            return;
+        }
         SharedPreferences sp = getSharedPreferences("history_art", ArtSearchActivity.this.MODE_PRIVATE);
         String save_Str = sp.getString("history", "");
         String[] hisArrays = save_Str.split(",");
@@ -291,8 +294,9 @@ public class ArtSearchActivity extends AppCompatActivity implements YWDAPI.Reque
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-        if (request.getTag() == "get_categoryid_events") {
+        if ("get_events".equals(request.getTag())) {
             DialogFactory.hideRequestDialog();
+            handler.sendMessage(handler.obtainMessage(0));
         }
     }
 
