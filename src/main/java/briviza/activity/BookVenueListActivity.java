@@ -42,8 +42,8 @@ public class BookVenueListActivity extends AppCompatActivity implements YWDAPI.R
     FrameLayout flChange;
     private  List<String> titleList =new ArrayList<>();
     /**
-     * initEvent indexes both icon arrays by tab position, so each needs at least category count
-     * plus one entries.
+     * initEvent indexes both icon arrays by tab position, wrapping around when there are more
+     * tabs than entries.
      */
     private int[] mIconUnselectIds = {
             R.mipmap.ic_launcher, R.mipmap.ic_launcher,
@@ -104,7 +104,7 @@ public class BookVenueListActivity extends AppCompatActivity implements YWDAPI.R
 
 
         for (int i = 0; i < titleList.size(); i++) {
-            mTabEntities.add(new TabEntity(titleList.get(i), mIconSelectIds[i], mIconUnselectIds[i]));
+            mTabEntities.add(new TabEntity(titleList.get(i), mIconSelectIds[i % mIconSelectIds.length], mIconUnselectIds[i % mIconUnselectIds.length]));
         }
         for (int i = 0; i < titleList.size(); i++) {
             // Tab 0 passes 0 with "全部"; tab i passes category i-1's id and name. With categories A
