@@ -75,6 +75,7 @@ public class FilmDetailActivity extends AppCompatActivity implements YWDAPI.Requ
      * button's link both read it through getMovie().
      */
     MovieDetailEntity entity = new MovieDetailEntity();
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,13 @@ public class FilmDetailActivity extends AppCompatActivity implements YWDAPI.Requ
 
     private void initEvent() {
         navigationTitle.setText("影讯");
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -167,7 +175,9 @@ public class FilmDetailActivity extends AppCompatActivity implements YWDAPI.Requ
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    setUi();
+                    if (!destroyed) {
+                        setUi();
+                    }
                     DialogFactory.hideRequestDialog();
                     break;
                 case 1:
