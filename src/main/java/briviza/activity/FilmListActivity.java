@@ -127,6 +127,9 @@ public class FilmListActivity extends AppCompatActivity implements YWDAPI.Reques
                     listRefresh.setRefreshing(false);
                     break;
                 case 1:
+                    if (start >= limit) {
+                        start = start - limit;
+                    }
                     DialogFactory.hideRequestDialog();
                     listRefresh.setLoadingMore(false);
                     listRefresh.setRefreshing(false);
