@@ -327,10 +327,13 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
                 app.setUserPhone(jos.getString("phonenumber"));
                 app.setUserId(jos.getString("userid"));
                 app.setUserAvatar(jos.getString("avatar"));
+                avatar = jos.getString("avatar");
                 app.setAccess_token(jo.getString("access_token"));
                 result = true;
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(1));
         }
         return result;
     }
