@@ -84,7 +84,7 @@ public class NetBookActivity extends AppCompatActivity  {
                 sanitizer.parseQuery(query);
                 final String action = sanitizer.getValue("action");
                 Logger.e("TAG", "shouldOverrideUrlLoading: " + action + ",url=" + query);
-                if (action.equals("isLogin")) {
+                if ("isLogin".equals(action)) {
                     final String method = sanitizer.getValue("fn");
                     new AlertDialog.Builder(NetBookActivity.this)
                             .setTitle("提示")
@@ -104,8 +104,11 @@ public class NetBookActivity extends AppCompatActivity  {
                                 }
                             })
                             .show();
-                } else if (action.equals("login")) {
+                } else if ("login".equals(action)) {
                     final String method = sanitizer.getValue("requestString");
+                    if (method == null || !isTrustedHost(method)) {
+                        return true;
+                    }
                         // 生成签名
                         String userid = MD5.md5("a" + app.getUserId_2());
                         String name = app.getUserName();
@@ -173,6 +176,16 @@ public class NetBookActivity extends AppCompatActivity  {
         }
         String version=packInfo.versionName;
         return version;
+    }
+
+    // 仅允许向本应用加载的站点发送用户信息
+    private boolean isTrustedHost(String target) {
+        String host = Uri.parse(target).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(url).getHost())
+                || host.equalsIgnoreCase(Uri.parse(getIntent().getExtras().getString("url")).getHost());
     }
 
 }
