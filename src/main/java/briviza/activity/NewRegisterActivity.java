@@ -109,6 +109,12 @@ public class NewRegisterActivity extends AppCompatActivity implements YWDAPI.Req
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler1.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Each text field shows its clear button only while it holds text. Emptying a field by typing
      * or by the clear button hides the button again.
