@@ -66,6 +66,7 @@ public class PayOrderActivity extends Activity implements YWDAPI.RequestCallback
   int position;
   OrderDetail entity = new OrderDetail();
   private MyCount count = null;
+  private boolean destroyed = false;
   /**
    * Code 1 fills the screen from entity. Code 2 follows a cancel: it tells the order list to
    * reload through the broadcast and closes this screen.
@@ -76,7 +77,9 @@ public class PayOrderActivity extends Activity implements YWDAPI.RequestCallback
       super.handleMessage(msg);
       switch (msg.what){
         case 1:
-          setContent();
+          if (!destroyed) {
+            setContent();
+          }
           break;
         case 2:
           Toast.makeText(PayOrderActivity.this, "订单已取消", Toast.LENGTH_SHORT).show();
@@ -204,6 +207,8 @@ public class PayOrderActivity extends Activity implements YWDAPI.RequestCallback
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    destroyed = true;
+    handler.removeMessages(1);
     // the countdown only exists once the order detail has been loaded
     if (count != null) {
       count.cancel();
