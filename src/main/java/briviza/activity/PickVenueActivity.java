@@ -109,7 +109,8 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
     }
 
     /**
-     * Message 1 builds the grid after a seat response has been parsed into entity.
+     * Message 1 builds the grid after a seat response has been parsed into entity. Message 2 tells
+     * of a failed seat request.
      */
     Handler handler = new Handler() {
         @Override
@@ -118,6 +119,9 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
             switch (msg.what) {
                 case 1:
                     initVenues();
+                    break;
+                case 2:
+                    Toast.makeText(PickVenueActivity.this, "加载失败,请重试", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -408,7 +412,8 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-
+        DialogFactory.hideRequestDialog();
+        handler.sendMessage(handler.obtainMessage(2));
     }
 
     @Override
