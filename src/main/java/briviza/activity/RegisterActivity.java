@@ -113,6 +113,12 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
         ButterKnife.bind(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.register_iv_back, R.id.register_btn_get_code, R.id.register_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
