@@ -15,6 +15,8 @@ import org.misaza.bwg.ui.TestMainActivity;
 
 public class SetLanguageLoadingActivity extends AppCompatActivity {
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class SetLanguageLoadingActivity extends AppCompatActivity {
         // Every extra from the launching intent is forwarded to the main screen.
         final Intent i = new Intent(this, TestMainActivity.class);
         i.putExtras(getIntent().getExtras());
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's own background thread, not the UI thread.
         TimerTask task = new TimerTask() {
             @Override
@@ -37,8 +39,17 @@ public class SetLanguageLoadingActivity extends AppCompatActivity {
                 SetLanguageLoadingActivity.this.finish();
             }
         };
-        // One-shot delay of 1000 ms; the timer is not cancelled anywhere here.
+        // One-shot delay of 1000 ms; the timer is cancelled in onDestroy.
         timer.schedule(task, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
