@@ -84,7 +84,7 @@ public class UserBookDoingActivity extends AppCompatActivity {
 
             String fragment = url.substring(url.indexOf("#") + 1);//跳转到原生模块的fragment
             Log.e("TAG", "shouldOverrideUrlLoading: fragment==" + fragment);
-            if (fragment.startsWith("/app/login?")){//登录页面
+            if (fragment.equals("/app/login") || fragment.startsWith("/app/login?")){//登录页面
                 String redirect = Uri.parse(fragment).getQueryParameter("redirect");
                 reloadUrl = isPortalUrl(redirect) ? redirect : baseUrl;
             }else if (fragment.startsWith("/app/event?")){
