@@ -82,6 +82,9 @@ public class UserTaoBookActivity extends AppCompatActivity {
         if (requestCode!= 0){
             switch (requestCode){
                 case RESULT_LOGIN:
+                    if (resultCode != RESULT_LOGIN) {
+                        break;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -117,7 +120,7 @@ public class UserTaoBookActivity extends AppCompatActivity {
                 }
 
             }
-            return true;
+            return url.contains("#/app/login");
         }
 
 
