@@ -88,7 +88,9 @@ public class OrderConfirmActivity extends Activity implements YWDAPI.RequestCall
 
                     // Closes the two earlier booking screens through their static activity fields,
                     // then this one.
-                    VenueInfoActivity.activity.finish();
+                    if (VenueInfoActivity.activity != null) {
+                        VenueInfoActivity.activity.finish();
+                    }
                     PickVenueActivity.activity.finish(); //结束选择时间页面
                     finish();
                     break;
@@ -194,7 +196,9 @@ public class OrderConfirmActivity extends Activity implements YWDAPI.RequestCall
         public void onFinish() {
             // Closes the same three screens as a successful order.
             Toast.makeText(OrderConfirmActivity.this, "订单已取消", Toast.LENGTH_SHORT).show();
-            VenueInfoActivity.activity.finish();
+            if (VenueInfoActivity.activity != null) {
+                VenueInfoActivity.activity.finish();
+            }
             PickVenueActivity.activity.finish(); //结束选择时间页面
             finish();
         }

@@ -135,8 +135,8 @@ public class VenueInfoActivity extends FragmentActivity implements YWDAPI.Reques
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_venue_info);
-        // The static field holds the most recently created instance. It is assigned before the
-        // views are bound.
+        // The static field holds the most recently created instance until it is destroyed. It is
+        // assigned before the views are bound.
         activity = this;
         // Binding searches the content set just above, so it must follow setContentView. initEvent
         // reads bound views, so it must come after binding.
@@ -144,6 +144,14 @@ public class VenueInfoActivity extends FragmentActivity implements YWDAPI.Reques
         initEvent();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 
     public static VenueInfoActivity activity;
 
@@ -427,7 +435,6 @@ public class VenueInfoActivity extends FragmentActivity implements YWDAPI.Reques
     @PermissionFail(requestCode = 100)
     private void disagree() {
         Toast.makeText(VenueInfoActivity.this, "您没有打电话权限,请同意该权限", Toast.LENGTH_SHORT).show();
-        applyPermission();
     }
 
     @Override
