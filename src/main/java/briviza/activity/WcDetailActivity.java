@@ -57,6 +57,7 @@ public class WcDetailActivity extends AppCompatActivity implements YWDAPI.Reques
     ScrollView wcDetail;
     WcDetailEntity entity = new WcDetailEntity();
     YWDApplication app;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,14 @@ public class WcDetailActivity extends AppCompatActivity implements YWDAPI.Reques
     private void initEvent() {
         navigationTitle.setText("文创秀");
         app = (YWDApplication)getApplicationContext();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        DialogFactory.hideRequestDialog();
+        super.onDestroy();
     }
 
     private void ApiForWcDetail() {
@@ -122,7 +131,9 @@ public class WcDetailActivity extends AppCompatActivity implements YWDAPI.Reques
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    setUi();
+                    if (!destroyed) {
+                        setUi();
+                    }
                     DialogFactory.hideRequestDialog();
                     break;
                 case 1:
