@@ -122,6 +122,9 @@ public class WcListActivity extends AppCompatActivity implements YWDAPI.RequestC
                     listRefresh.setRefreshing(false);
                     break;
                 case 1:
+                    if (start > 0) {
+                        start = start - limit;
+                    }
                     DialogFactory.hideRequestDialog();
                     listRefresh.setLoadingMore(false);
                     listRefresh.setRefreshing(false);
