@@ -67,13 +67,14 @@ public class ProgramChapterAdapter extends BaseAdapter {
         // to only one RecyclerView at a time.
         holder.manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         holder.recyclerView.setLayoutManager(holder.manager);
-        // The inner adapter is built from this chapter's items only the first time a row view is
-        // used. Later binds call notifyDataSetChanged on the existing adapter.
+        // The inner adapter is built from this chapter's items on every bind, so a recycled row
+        // view shows the items of the chapter it is now bound to.
         if (holder.adapter == null) {
             holder.adapter = new ProgramContentAdapter(context, list.get(position).getList());
             holder.recyclerView.setAdapter(holder.adapter);
         } else {
-            holder.adapter.notifyDataSetChanged();
+            holder.adapter = new ProgramContentAdapter(context, list.get(position).getList());
+            holder.recyclerView.swapAdapter(holder.adapter, false);
         }
 
         // The listener is re-set on every bind so the captured position matches the chapter this
