@@ -128,7 +128,7 @@ public class SearchAdapter extends BaseAdapter {
         int end = tho_start + three.length();
         builder.append(three);
         int three_end = builder.length();
-        builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), end, three_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), tho_start, three_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
     }
