@@ -95,6 +95,7 @@ public class ArtFileterLvAdapter extends BaseAdapter {
                 idList.add(position, list.get(position).getFilterList().get(positions).getId());
                 posList.remove(position);
                 posList.add(position, positions);
+                positionList.set(position, positions);
             }
         });
         return convertView;
@@ -118,6 +119,9 @@ public class ArtFileterLvAdapter extends BaseAdapter {
             idList.add(i, -1);
             posList.remove(i);
             posList.add(i, -1);
+        }
+        for (int i = 0; i < positionList.size(); i++) {
+            positionList.set(i, -1);
         }
         holders.adapter.resetState();
         notifyDataSetChanged();
