@@ -123,9 +123,11 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The loading dialog shown here is hidden in the handler after every response, whether it
-        // succeeds or fails.
-        DialogFactory.showMainDialog(getActivity());
+        // The loading dialog is shown here only while the first request is pending, and it is
+        // hidden in the handler after every response, whether it succeeds or fails.
+        if (getUserVisibleHint() && !isLoad) {
+            DialogFactory.showMainDialog(getActivity());
+        }
         initEvent();
     }
 
@@ -204,6 +206,9 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+        if (start > 0) {
+            start -= limit;
+        }
         handler.sendMessage(handler.obtainMessage(2));
     }
 
