@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.gov.misaza.zhwh.ArticleActivity;
 import cn.gov.misaza.zhwh.EventSearchActivity;
@@ -137,7 +138,8 @@ public class BelnotroCultureFragment extends Fragment implements YWDAPI.RequestC
 
 	@Override
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-
+		DialogFactory.hideRequestDialog();
+		handler.sendMessage(handler.obtainMessage(2));
 	}
 
 	@Override
@@ -210,6 +212,12 @@ public class BelnotroCultureFragment extends Fragment implements YWDAPI.RequestC
 			switch (msg.what) {
 				case 1:
 					initJson(json);
+					break;
+				case 2:
+					Toast.makeText(app, "请求失败", Toast.LENGTH_SHORT).show();
+					break;
+				case 3:
+					Toast.makeText(app, "暂无内容", Toast.LENGTH_SHORT).show();
 					break;
 				// Reloads the template, pushes the same JSON through setData, then writes it to
 				// DBDIR so the next start reads it from the cache.
