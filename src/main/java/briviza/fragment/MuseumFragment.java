@@ -97,7 +97,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what==1){
+            if (msg.what==1 && getActivity()!=null){
                 // Must come before showList, which reads mList.get(0).
                 initDate();
                 showList();
@@ -349,6 +349,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
      * 1. For example, 5 items get types 0, 0, 0, 1, 1.
      */
     private void initDate() {
+        mList.clear();
         for (int i=0;i<homeList.size();i++){
             MuseumEntity entity=new MuseumEntity();
             entity.setAddress(homeList.get(i).getAddress());
