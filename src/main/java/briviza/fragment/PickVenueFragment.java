@@ -82,7 +82,7 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
 
     /**
      * Runs each time the page becomes visible, so every switch back to this page sends a new
-     * request. The dialog shown here is hidden only in OnSuccess.
+     * request. The dialog shown here is hidden in OnSuccess or onFailure.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -225,7 +225,8 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-
+        DialogFactory.hideRequestDialog();
+        handler.sendMessage(handler.obtainMessage(2));
     }
 
     @Override
@@ -234,8 +235,11 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
             Log.e("TAG", "OnSuccess: Json==" + json.toString());
 
             entity = new Gson().fromJson(json.toString(), VenueTimeEntity.class);
-            // listvenue and the seat lists are appended to and never cleared here, so each
-            // response adds to what earlier ones left.
+            // listvenue and the seat lists are cleared first, so each response replaces what
+            // earlier ones left.
+            listvenue.clear();
+            list_seatInfos.clear();
+            list_seat_conditions.clear();
             for (int j = 0; j < entity.getList().size(); j++) {
                 listvenue.add(entity.getList().get(j).getName());
             }
@@ -270,16 +274,17 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
                     mSeat.setPrice(30);
                     mSeatList.add(mSeat);
                 }
-                // This indexes venue i's own slot list by i, so venue i needs more than i slots or
-                // get throws IndexOutOfBoundsException.
-                mSeatInfo.setDesc(TimeChange(list_time).get(i));
+                // This indexes venue i's own slot list by i, so the desc is set only when venue i
+                // has more than i slots.
+                if (i < list_time.size())
+                    mSeatInfo.setDesc(TimeChange(list_time).get(i));
                 // Row labels start at "1" for the first venue.
                 mSeatInfo.setRow(String.valueOf(i + 1));
                 mSeatInfo.setSeatList(mSeatList);
                 list_seatInfos.add(mSeatInfo);
                 list_seat_conditions.add(mConditionList);
             }
-            // Message 1 is only logged by the handler below.
+            // Message 1 is only logged by the handler below; message 2 shows the failure toast.
             handler.sendMessage(handler.obtainMessage(1));
             DialogFactory.hideRequestDialog();
         }
@@ -292,6 +297,11 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
             switch (msg.what) {
                 case 1:
                     Log.e("TAG", "handleMessage: ");
+                    break;
+                case 2:
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
