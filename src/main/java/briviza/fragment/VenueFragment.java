@@ -161,8 +161,8 @@ public class VenueFragment extends Fragment implements OnLoadMoreListener, OnRef
         }
         // Read before the first list request, which sends categoryid.
         categoryid = getArguments().getInt("categoryid");
-        // "venue_default" is the only response that creates the adapter. "venue_list" and
-        // "venue_refresh" results assume it already exists.
+        // "venue_default" normally creates the adapter. "venue_list" and "venue_refresh" results
+        // create it too if it does not exist yet.
         ApiForGetList("venue_default");
         venueListRefresh.setOnLoadMoreListener(this);
         venueListRefresh.setOnRefreshListener(this);
@@ -341,7 +341,9 @@ public class VenueFragment extends Fragment implements OnLoadMoreListener, OnRef
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-
+        Log.e("TAG", "onFailure: " + request.getTag() + "----" + ErrorCode + "----" + HttpCode);
+        DialogFactory.hideRequestDialog();
+        handler.sendMessage(handler.obtainMessage(4));
     }
 
     @Override
@@ -390,10 +392,21 @@ public class VenueFragment extends Fragment implements OnLoadMoreListener, OnRef
                     });
                     break;
                 case 2:
-                    adapter.onDataChange(entity.getList());
+                    if (adapter == null) {
+                        handleMessage(obtainMessage(1));
+                    } else {
+                        adapter.onDataChange(entity.getList());
+                    }
                     break;
                 case 3://返回更新数据
-                    adapter.onDataChange(entity.getList());
+                    if (adapter == null) {
+                        handleMessage(obtainMessage(1));
+                    } else {
+                        adapter.onDataChange(entity.getList());
+                    }
+                    venueListRefresh.setRefreshing(false);
+                    break;
+                case 4:
                     venueListRefresh.setRefreshing(false);
                     break;
             }
