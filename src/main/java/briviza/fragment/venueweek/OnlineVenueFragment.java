@@ -95,7 +95,7 @@ public class OnlineVenueFragment extends Fragment {
 
 	/**
 	 * A day matching today shows "今天"; others convert getWeek() through TimeUtil. An entry whose
-	 * date fails to parse is left out, shortening the result.
+	 * date fails to parse still gets its converted week, keeping the result aligned.
 	 */
 	private ArrayList<String> initWeek() {
 		ArrayList<String> str=new ArrayList<>();
@@ -108,27 +108,29 @@ public class OnlineVenueFragment extends Fragment {
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
+				str.add(TimeUtil.WeekNumTransString2(Integer.valueOf(list.get(i).getWeek())));
 			}
 		}
 		return str;
 	}
 	/**
-	 * Converts each "yyyy-MM-dd" date to "MM月dd日"; parsing stops at the first bad date, keeping
-	 * the items formatted before it.
+	 * Converts each "yyyy-MM-dd" date to "MM月dd日"; a bad date is kept as its raw string, so every
+	 * item has an entry.
 	 */
 	private ArrayList<String> initDate() {
 		ArrayList<String> strList = new ArrayList<>();
-		try {
-			for (int i = 0; i < list.size(); i++) {
-				String dateStr = list.get(i).getDate();
+		for (int i = 0; i < list.size(); i++) {
+			String dateStr = list.get(i).getDate();
+			try {
 				SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 				Date date = sdf1.parse(dateStr);
 				SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 				String str = sdf.format(date);
 				strList.add(str);
+			} catch (ParseException e) {
+				e.printStackTrace();
+				strList.add(dateStr);
 			}
-		} catch (ParseException e) {
-			e.printStackTrace();
 		}
 		return strList;
 	}
