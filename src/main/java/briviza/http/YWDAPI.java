@@ -100,13 +100,17 @@ public class YWDAPI {
         public UploadFile(File file) throws IOException {
             name = file.getName();
             InputStream stream = new FileInputStream(file);
-            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[100];
-            int length;
-            while ((length = stream.read(buffer, 0, 100)) > 0) {
-                swapStream.write(buffer, 0, length);
+            try {
+                ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+                byte[] buffer = new byte[100];
+                int length;
+                while ((length = stream.read(buffer, 0, 100)) > 0) {
+                    swapStream.write(buffer, 0, length);
+                }
+                data = swapStream.toByteArray();
+            } finally {
+                stream.close();
             }
-            data = swapStream.toByteArray();
         }
 
 
@@ -116,10 +120,13 @@ public class YWDAPI {
         }
 
         public UploadFile(InputStream is, String name) throws IOException {
-            int length = is.available();
-            byte[] buffer = new byte[length];
-            is.read(buffer);
-            data = buffer;
+            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[100];
+            int length;
+            while ((length = is.read(buffer, 0, 100)) != -1) {
+                swapStream.write(buffer, 0, length);
+            }
+            data = swapStream.toByteArray();
 
 
             this.name = name;
@@ -225,12 +232,23 @@ public class YWDAPI {
                                 String result = response.body().string();
                                 String data = ("doGetAsync|" + response.code() + "|" + result);
                                 Utils.string2File(result, Configs.getFiles() + "content/calendar/index.html");
-
+                                if (callback != null) {
+                                    callback.OnSuccess(new JsonObject(), currentRequest);
+                                }
 
                             } catch (MalformedURLException e) {
-
+                                if (callback != null) {
+                                    callback.onFailure(e.getMessage() + "", 0, currentRequest);
+                                }
                             } catch (IOException e) {
-
+                                if (callback != null) {
+                                    callback.onFailure(e.getMessage() + "", 0, currentRequest);
+                                }
+                            }
+                        } else {
+                            response.body().close();
+                            if (callback != null) {
+                                callback.onFailure(String.valueOf(response.code()), response.code(), currentRequest);
                             }
                         }
                     }
@@ -324,6 +342,7 @@ public class YWDAPI {
                     public void onResponse(Response response) throws IOException {
                         if (callback != null) {
                             if (response.code() != 200) {
+                                response.body().close();
                                 callback.onFailure(String.valueOf(response.code()), response.code(), currentRequest);
                             } else {
                                 try {
