@@ -171,7 +171,13 @@ public class MyBeaconService extends Service implements YWDAPI.RequestCallback{
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "onDestroy: ");
-
+        try {
+            beaconManager.stopRanging(BEACONS_REGION);
+            beaconManager.stopMonitoring(BEACONS_REGION);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        beaconManager.disconnect();
     }
     int notificationId=1;
     @Override
@@ -213,7 +219,8 @@ public class MyBeaconService extends Service implements YWDAPI.RequestCallback{
         bundle.putString("type","dest");
         bundle.putString("from","notice");
         intent.putExtras(bundle);
-        PendingIntent pIntent=PendingIntent.getActivity(this,notificationId,intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pIntent=PendingIntent.getActivity(this,notificationId,intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentTitle(getString(razerdp.library.R.string.app_name));

@@ -105,6 +105,22 @@ public class BeaconManager {
         ranged.remove(region);
     }
 
+    public void stopMonitoring(Region region) throws RemoteException {
+        monitored.remove(region);
+        entered.remove(region);
+    }
+
+    public void disconnect() {
+        synchronized (connected) {
+            for (int i = connected.size() - 1; i >= 0; i--) {
+                if (connected.get(i).get() == null || connected.get(i).get() == this) {
+                    connected.remove(i);
+                }
+            }
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void report() {
         List<Region> rangedBefore = new ArrayList<Region>(ranged);
         for (Region region : new ArrayList<Region>(monitored)) {
