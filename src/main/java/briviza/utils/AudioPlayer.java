@@ -17,12 +17,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-
-            if (mediaPlayer == null)
-                return;
-            if (mediaPlayer.isPlaying() && seekBar.isPressed() == false) {
-                handler.sendEmptyMessage(0);
-                //在handler中开展seekbar更新。把这句话去掉就不变动了。
+            synchronized (AudioPlayer.this) {
+                if (mediaPlayer == null)
+                    return;
+                if (mediaPlayer.isPlaying() && seekBar.isPressed() == false) {
+                    handler.sendEmptyMessage(0);
+                    //在handler中开展seekbar更新。把这句话去掉就不变动了。
+                }
             }
         }
     };
@@ -30,6 +31,8 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 
@@ -72,10 +75,13 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
     //停止
     public void stop() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        mTimer.cancel();
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -99,7 +105,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
         int seprogress = seekBar.getMax() * percent / 100;
         seekBar.setSecondaryProgress(seprogress);
         Log.e("Audio", "onBufferingUpdate: getCurrentPosition" + mediaPlayer.getCurrentPosition());
-        int currentProgress = seekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+        int currentProgress = mediaPlayer.getDuration() > 0 ? seekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
         Log.e("Audio", currentProgress + "% play" + "    " + seprogress + " buffer");
         onPreparedListener.onBufferingUpdate(seprogress);
     }
