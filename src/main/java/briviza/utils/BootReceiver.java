@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -38,7 +40,14 @@ public class BootReceiver extends BroadcastReceiver {
                     })
                     .setNegativeButton("取消", null)
                     .create();
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (!Settings.canDrawOverlays(context)) {
+                    return;
+                }
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else {
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+            }
             dialog.setCanceledOnTouchOutside(false);
             if (!dialog.isShowing()) {
                 dialog.show();
