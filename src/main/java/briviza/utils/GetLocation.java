@@ -40,7 +40,7 @@ public class GetLocation {
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location == null) {
+                if (location == null || !isFix(location.getLocType())) {
                     if (listener != null) {
                         listener.locationFaile();
                     }
@@ -54,6 +54,13 @@ public class GetLocation {
             }
         });
         locationClient.start();
+    }
+
+    private static boolean isFix(int locType) {
+        return locType == BDLocation.TypeGpsLocation
+                || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation
+                || locType == BDLocation.TypeCacheLocation;
     }
 
     public void locStop() {

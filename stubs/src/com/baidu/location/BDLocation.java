@@ -1,8 +1,13 @@
 // Stand-in for the Baidu location SDK's BDLocation: a position fix (latitude, longitude in the
-// map's own coordinates, and its radius in metres).
+// map's own coordinates, and its radius in metres). Every fix the stand-in makes is a GPS fix.
 package com.baidu.location;
 
 public class BDLocation {
+
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;
     private final double longitude;
@@ -24,5 +29,9 @@ public class BDLocation {
 
     public float getRadius() {
         return radius;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 }
