@@ -28,6 +28,7 @@ public class GlideUtils {
     public static RequestOptions blur_options = new RequestOptions()
             .priority(Priority.HIGH);
     static {
-        blur_options = RequestOptions.bitmapTransform(new BlurTransformation());
+        blur_options = RequestOptions.bitmapTransform(new BlurTransformation())
+                .priority(Priority.HIGH);
     }
 }
