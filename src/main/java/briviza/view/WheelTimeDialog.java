@@ -95,7 +95,6 @@ public class WheelTimeDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 WheelTimeDialog.this.dismiss();
-                iCallBack.doDismiss();
 
             }
         });
@@ -106,7 +105,6 @@ public class WheelTimeDialog extends Dialog {
                 // of 0.
                 iCallBack.setData("指定时间", "", 0, 0);
                 WheelTimeDialog.this.dismiss();
-                iCallBack.doDismiss();
             }
         });
         comfrim.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +117,6 @@ public class WheelTimeDialog extends Dialog {
                     iCallBack.setData(total_result, dateText + " " + timeText, start, durationHours);
                 }
                 WheelTimeDialog.this.dismiss();
-                iCallBack.doDismiss();
             }
         });
 
