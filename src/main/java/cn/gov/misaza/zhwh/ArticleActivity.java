@@ -880,8 +880,12 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        playUrl(list_dialects.get(position).get("path").toString());
-                        mediaPlayer.start();
+                        synchronized (ArticleActivity.this) {
+                            if (mediaPlayer != null) {
+                                playUrl(list_dialects.get(position).get("path").toString());
+                                mediaPlayer.start();
+                            }
+                        }
                     }
                 }).start();
                 languageAdapter.setSelection(position);
@@ -1788,8 +1792,10 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 natureBinder.pausePlay();
                 app.setMusic_name("");
                 app.setIsPlayMusic(false);
-                languageAdapter.setSelection(-1);
-                languageAdapter.notifyDataSetChanged();
+                if (languageAdapter != null) {
+                    languageAdapter.setSelection(-1);
+                    languageAdapter.notifyDataSetChanged();
+                }
             } else if ("com.shiyou.media.UPDATE_SECONDARYPROGRESS".equals(action)
                     && intent.getIntExtra("com.shiyou.media.UPDATE_SECONDARYPROGRESS", 0) > 10) {
             }
@@ -1869,10 +1875,12 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
             unbindService(serviceConnection);
         }
 
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 }
