@@ -72,9 +72,9 @@ public class CenterActivity extends Fragment implements View.OnClickListener {
         tv_about = (TextView) getView().findViewById(R.id.tv_about);
         tv_share = (TextView) getView().findViewById(R.id.tv_share);
         btn_logout = (TextView) getView().findViewById(R.id.btn_logout);
-        // setFlags replaces the whole flag set, so afterwards this paint carries only the
-        // underline flag.
-        btn_logout.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // setFlags replaces the whole flag set, so the underline flag is added to the existing
+        // flags.
+        btn_logout.getPaint().setFlags(btn_logout.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_clear = (TextView) getView().findViewById(R.id.tv_clear);
         tv_my_guanzhu = (TextView) getView().findViewById(R.id.tv_my_guanzhu);
         btn_login = (TextView) getView().findViewById(R.id.btn_login);
