@@ -84,6 +84,7 @@ public class CenterGZWebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
     }
 
     @Override
