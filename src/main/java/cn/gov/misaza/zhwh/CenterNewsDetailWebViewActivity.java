@@ -82,6 +82,7 @@ public class CenterNewsDetailWebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
     }
 
     @Override
