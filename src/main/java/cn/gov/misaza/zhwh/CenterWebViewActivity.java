@@ -79,6 +79,7 @@ public class CenterWebViewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
     }
 
     @Override
