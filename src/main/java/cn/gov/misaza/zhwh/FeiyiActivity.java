@@ -195,6 +195,10 @@ public class FeiyiActivity extends Fragment implements YWDAPI.RequestCallback {
 	};
 
 	private void initView() {
+		list_data_1.clear();
+		list_data_2.clear();
+		list_data_3.clear();
+		list_data_4.clear();
 		for (int i = 0; i < list_data.size(); i++) {
 			try {
 				JSONArray array_heritages = new JSONArray(list_data.get(i)
