@@ -276,6 +276,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the raw item, which can be in the hundreds.
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
@@ -296,10 +297,10 @@ public class ImagePagerActivity extends FragmentActivity {
 
         @Override
         public int getCount() {
-            // The fixed count of 9999 makes the pager seem endless. The start item is set near
-            // size*100 (see onCreate), so that start only fits while the list has at most 99
-            // entries. For 99 entries the highest start is 9900+98 = 9998.
-            return 9999;
+            // A count of at least 9999 makes the pager seem endless. The start item is set near
+            // size*100 (see onCreate), so the count grows to size*200 for larger lists to keep
+            // room on both sides of that start.
+            return Math.max(9999, fileList.size() * 200);
         }
 
         @Override
