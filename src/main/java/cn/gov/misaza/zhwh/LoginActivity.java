@@ -355,7 +355,9 @@ public class LoginActivity extends Activity  implements YWDAPI.RequestCallback {
 	
 	public void onFailure(String ErrorCode, int HttpCode,
 			briviza.http.YWDAPI.Request request) {
-		handler.sendMessage(handler.obtainMessage(1));
+		// An error reply with a code rejects the credentials; anything else (no reply, an HTTP error or
+		// an unreadable reply, code "error") is a network or server failure.
+		handler.sendMessage(handler.obtainMessage(HttpCode == 200 && !"error".equals(ErrorCode) ? 1 : 3));
 		DialogFactory.hideRequestDialog();
 
 	}
@@ -393,6 +395,10 @@ public class LoginActivity extends Activity  implements YWDAPI.RequestCallback {
 			case 2:
 				LoginActivity.this.finish();
 				Toast.makeText(getApplicationContext(), "登录成功！！！！!",
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				Toast.makeText(getApplicationContext(), "登录失败!请检查网络后重试",
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
