@@ -15,6 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.belnotro.bean.CommonBean;
@@ -81,6 +82,12 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 		    case 1:
 				 initJson(json);
 		        break;
+			case 2:
+				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+				break;
+			case 3:
+				Toast.makeText(getActivity(), "暂无内容", Toast.LENGTH_SHORT).show();
+				break;
 			case 4:
 				Log.e("Main1Activity", "setData");
 				initJson(json);
@@ -157,7 +164,8 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 	}
 	@Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-		
+		DialogFactory.hideRequestDialog();
+		handler.sendMessage(handler.obtainMessage(2));
 	}
 	@Override
 	public void OnSuccess(JsonObject json, YWDAPI.Request request) {
