@@ -119,6 +119,8 @@ public class MainActivity extends Fragment implements YWDAPI.RequestCallback {
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
 		// A failure of either request shows the no-data toast.
 		handler.sendMessage(handler.obtainMessage(3));
+		if ("articles".equals(request.getTag()))
+			DialogFactory.hideRequestDialog();
 
 	}
 
