@@ -232,6 +232,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                     img_center.setImageResource(R.mipmap.icon_tabbar_personal);
                     break;
                 case R.id.lin_rili:
+                    mViewPager.setCurrentItem(1);
                     resetBtn();
                     btn_main.setTextColor(0xff999999);
                     btn_rili.setTextColor(0xffe43d2a);
@@ -259,6 +260,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                     img_center.setImageResource(R.mipmap.icon_tabbar_personal);
                     break;
                 case R.id.lin_map:
+                    mViewPager.setCurrentItem(3);
                     resetBtn();
                     btn_main.setTextColor(0xff999999);
                     btn_rili.setTextColor(0xff999999);
@@ -469,6 +471,8 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
     }
 
 
+    private volatile Thread statThread;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -478,12 +482,14 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
         app.setThread(true);
         MyThread thread = new MyThread();
         Thread ts = new Thread(thread, "td1");
+        statThread = ts;
         ts.start();
 
     }
 
     /**
-     * Polls until the application's thread flag goes false, which onPause and onDestroy do. The
+     * Polls until the application's thread flag goes false, which onPause and onDestroy do, or
+     * until a newer instance started by onResume replaces it. The
      * flag is read only after each 40 s sleep, so the loop ends up to 40 s after the flag is
      * cleared. Each onResume starts a new instance.
      */
@@ -491,7 +497,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
         @Override
         public void run() {
             // 每40秒发送一次统计请求，直到标志被关闭
-            while (app.isThread()) {
+            while (app.isThread() && statThread == Thread.currentThread()) {
                 try {
                     // 40 * 1000 = 40000 ms between requests. An interrupt is swallowed and the
                     // loop goes back to checking the flag.
