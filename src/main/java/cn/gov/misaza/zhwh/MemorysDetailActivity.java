@@ -74,6 +74,10 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 		// "my" list.
 		type=getIntent().getIntExtra(EXTRA_IMAGE_TYPE,0);
 		pagerPosition = getIntent().getIntExtra(EXTRA_IMAGE_INDEX, 0);
+		// A restored position replaces the index from the intent.
+		if (savedInstanceState != null) {
+			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+		}
 		ArrayList<String> urls=new ArrayList<String>();
 		if (type==1) {
 			list_more_memorys=SetContent.getList_more_memorys();
@@ -138,6 +142,8 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 					btn_like.setImageResource(R.drawable.icon_unlike);
 					like_count=like_count-1;
 					tv_like_count.setText(""+like_count);
+					list_more_memorys.get(pagerPosition).put("liked", liked);
+					list_more_memorys.get(pagerPosition).put("like_count", ""+like_count);
 					// The tag tells the like and unlike requests apart in the shared callbacks.
 					YWDAPI.Post("memory/unlike")
 					.setTag("memory_unlike")
@@ -151,6 +157,8 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 					like_count=like_count+1;
 					tv_like_count.setText(""+like_count);
 					liked="true";
+					list_more_memorys.get(pagerPosition).put("liked", liked);
+					list_more_memorys.get(pagerPosition).put("like_count", ""+like_count);
 					YWDAPI.Post("memory/like")
 					.setTag("memory_like")
 					.setBelong("bwg")
@@ -195,10 +203,6 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 				}
 			}
 		});
-		// A restored position replaces the index from the intent.
-		if (savedInstanceState != null) {
-			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-		}
 		// The listener is attached first, so if this moves the pager off page 0, onPageSelected
 		// refills the header for that page.
 		mPager.setCurrentItem(pagerPosition);
@@ -206,6 +210,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the page in view so a recreated activity reopens on it.
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 	}
