@@ -57,7 +57,9 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
     /**
      * Message codes: 0 shows the failure/empty layout, 1 builds the adapter for a fresh list, 2
      * rebinds after pull-to-refresh, 3 rebinds after load-more, 4 ends load-more when no rows came
-     * back. View changes made here run on the thread that created the handler.
+     * back or it failed, 5 ends pull-to-refresh when no rows came back or it failed, 6 reports a
+     * failed removal and reloads the list. View changes made here run on the thread that created
+     * the handler.
      */
     private Handler handler = new Handler() {
         @Override
@@ -96,6 +98,21 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                     break;
                 case 4:
                     spullToRefreshLayout.loadmoreFinish(0);
+                    break;
+                case 5:
+                    spullToRefreshLayout.refreshFinish(0);
+                    break;
+                case 6:
+                    Toast.makeText(getApplicationContext(), "删除失败!", Toast.LENGTH_SHORT).show();
+                    DialogFactory.showRequestDialog(MyLikedEventActivity.this);
+                    YWDAPI.Get("/member/favorites")
+                            .setTag("get_favorites")
+                            .addParam("filter", load_type)
+                            .setBelong("whhm")
+                            .addParam("start", "0")
+                            .addParam("count", "30")
+                            .setCallback(MyLikedEventActivity.this)
+                            .execute();
                     break;
             }
         }
@@ -169,7 +186,7 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                     // in the handler.
                     checkDelete = adapter.getCheckDelete();
                     // Each checked row sends its own request. Responses come back under the tag
-                    // "favorite", which neither callback handles.
+                    // "favorite"; a failed one reloads the list from the server.
                     for (int i = 0; i < listData.size(); i++) {
                         if (checkDelete[i]) {
                             delete_eventid.add(listData.get(i).getEventid());
@@ -369,8 +386,13 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
             handler.sendMessage(handler.obtainMessage(0));
         } else if (request.getTag() == "refresh_favorites") {
             handler.sendMessage(handler.obtainMessage(0));
+            handler.sendMessage(handler.obtainMessage(5));
         } else if (request.getTag() == "more_favorites") {
+            start -= count;
             handler.sendMessage(handler.obtainMessage(0));
+            handler.sendMessage(handler.obtainMessage(4));
+        } else if (request.getTag() == "favorite") {
+            handler.sendMessage(handler.obtainMessage(6));
         }
     }
 
@@ -380,6 +402,8 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
             // A full load replaces the list instead of appending to it. An empty result shows the
             // failure layout instead of binding an adapter.
             listData = JSONContents.list_myLiked(json.toString());
+            // The next load-more continues right after the rows just loaded.
+            start = listData.size() - count;
             if (listData.size() > 0) {
                 handler.sendMessage(handler.obtainMessage(1));
             } else {
@@ -392,6 +416,7 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                 handler.sendMessage(handler.obtainMessage(2));
             } else {
                 handler.sendMessage(handler.obtainMessage(0));
+                handler.sendMessage(handler.obtainMessage(5));
             }
         } else if (request.getTag() == "more_favorites") {
             // Load-more appends to listData. Code 3 then rebinds and resizes the selection flags
