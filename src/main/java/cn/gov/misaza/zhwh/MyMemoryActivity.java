@@ -52,7 +52,7 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
     /**
      * Built on the main thread, so every UI change from the request callbacks runs on the main
      * looper. 0 shows the failure view, 1 builds the grid after the first load, 2 ends a refresh,
-     * 3 ends a load-more, and 4 ends a load-more with code 1.
+     * 3 ends a load-more, 4 ends a load-more with code 1, and 5 ends a refresh with code 1.
      */
     private Handler handler = new Handler() {
         public void handleMessage(final Message msg) {
@@ -65,8 +65,12 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
                     initGridView();
                     break;
                 case 2:
-                    // Cases 2 and 3 assume initGridView has already run and a pull gesture has set
-                    // spullToRefreshLayout.
+                    // Case 3 assumes initGridView has already run, and cases 2 and 3 assume a pull
+                    // gesture has set spullToRefreshLayout.
+                    lin_faile.setVisibility(View.GONE);
+                    if (null == gridViewAdapter) {
+                        initGridView();
+                    }
                     gridViewAdapter.checkDelete = checkDelete;
                     gridViewAdapter.listData = list_pic;
                     gridViewAdapter.notifyDataSetChanged();
@@ -80,6 +84,9 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
                     break;
                 case 4:
                     spullToRefreshLayout.loadmoreFinish(1);
+                    break;
+                case 5:
+                    spullToRefreshLayout.refreshFinish(1);
                     break;
             }
         }
@@ -198,8 +205,9 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
     }
 
     /**
-     * Runs on the first successful load. Later refreshes and pages swap the adapter's listData
-     * instead of building a new adapter.
+     * Runs on the first successful load, or on the first refresh that brings items if that load
+     * brought none. Later refreshes and pages swap the adapter's listData instead of building a new
+     * adapter.
      */
     private void initGridView() {
         gridViewAdapter = new ChoosePicGridViewAdapter(this, list_pic);
@@ -223,6 +231,11 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
         // Only the initial list request showed the dialog, so only that tag hides it.
         if (request.getTag() == "list_memory") {
             DialogFactory.hideRequestDialog();
+        } else if (request.getTag() == "refresh_memory") {
+            handler.sendMessage(handler.obtainMessage(5));
+        } else if (request.getTag() == "more_memory") {
+            start = start - count;
+            handler.sendMessage(handler.obtainMessage(4));
         }
         handler.sendMessage(handler.obtainMessage(0));
     }
@@ -254,7 +267,7 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
                 checkDelete = new boolean[list_pic.size()];
                 handler.sendMessage(handler.obtainMessage(2));
             } else {
-                handler.sendMessage(handler.obtainMessage(4));
+                handler.sendMessage(handler.obtainMessage(5));
             }
         } else if (request.getTag() == "more_memory") {
             //加载更多
