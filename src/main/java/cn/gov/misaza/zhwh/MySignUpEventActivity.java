@@ -75,6 +75,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
         tv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (adapter == null) return;
                 if (isdelete){
                     isdelete = false;
                     adapter.delete(true);
@@ -140,6 +141,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
             @Override
             public void onClick(View view) {
                 load_type = "dns";
+                start = 0;
                 tv_un_data_out.setTextColor(Color.rgb(43, 188, 235));
                 tv_time_out.setTextColor(Color.rgb(153, 153, 153));
                 rel_delete.setVisibility(View.GONE);
@@ -161,6 +163,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
             @Override
             public void onClick(View view) {
                 load_type = "od";
+                start = 0;
                 tv_un_data_out.setTextColor(Color.rgb(153, 153, 153));
                 tv_time_out.setTextColor(Color.rgb(43, 188, 235));
                 rel_delete.setVisibility(View.GONE);
@@ -172,8 +175,8 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
                         .setTag("get_signups")
                         .addParam("filter",load_type)
                         .setBelong("whhm")
-                        .addParam("start", "0")
-                        .addParam("count","30")
+                        .addParam("start", start)
+                        .addParam("count",count)
                         .setCallback(MySignUpEventActivity.this).execute();
             }
         });
@@ -216,6 +219,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
                     lin_faile.setVisibility(View.GONE);
                     break;
                 case 2:
+                    if (adapter == null) initView();
                     adapter.listData = listData;
                     adapter.setCheckDelete(checkDelete);
                     adapter.notifyDataSetChanged();
@@ -232,6 +236,10 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
                 case 4:
                     spullToRefreshLayout.loadmoreFinish(0);
                     break;
+                case 5:
+                    lin_faile.setVisibility(View.VISIBLE);
+                    spullToRefreshLayout.refreshFinish(0);
+                    break;
 
             }
         }
@@ -243,9 +251,9 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
             DialogFactory.hideRequestDialog();
             handler.sendMessage(handler.obtainMessage(0));
         }else if (request.getTag() == "refresh_signups"){
-            handler.sendMessage(handler.obtainMessage(0));
+            handler.sendMessage(handler.obtainMessage(5));
         }else if (request.getTag() == "more_signups"){
-            handler.sendMessage(handler.obtainMessage(0));
+            handler.sendMessage(handler.obtainMessage(4));
         }
     }
 
@@ -265,7 +273,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
                 checkDelete = new boolean[listData.size()];
                 handler.sendMessage(handler.obtainMessage(2));
             }else{
-                handler.sendMessage(handler.obtainMessage(0));
+                handler.sendMessage(handler.obtainMessage(5));
             }
         }else if (request.getTag() == "more_signups"){
             moreData = JSONContents.list_signup(json.toString());
@@ -286,6 +294,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
     @Override
     protected void onResume() {
         super.onResume();
+        start = 0;
         DialogFactory.showMainDialog(this);
         YWDAPI.Get("/member/signups")
                 .setTag("get_signups")
