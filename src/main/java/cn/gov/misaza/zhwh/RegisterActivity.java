@@ -146,9 +146,9 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
         try {
             jo = new JSONObject(results);
 
-            JSONObject jos = new JSONObject(jo.getString("member"));
             boolean is = jo.getBoolean("error");
             if (!is) {
+                JSONObject jos = new JSONObject(jo.getString("member"));
                 code = "注册成功！";
 
                 app.setUserAvatar(jos.getString("avatar"));
@@ -168,6 +168,8 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
             }
 
         } catch (JSONException e) {
+            e.printStackTrace();
+            code = null;
         }
         return false;
     }
@@ -227,7 +229,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
             if (register(json.toString())){
                 handler.sendMessage(handler.obtainMessage(3));
             }else{
-                handler.sendMessage(handler.obtainMessage(4));
+                handler.sendMessage(handler.obtainMessage(code == null ? 1 : 4));
             }
             DialogFactory.hideRequestDialog();
         }
