@@ -1,5 +1,6 @@
 package cn.gov.misaza.zhwh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -177,6 +178,8 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
                 act = obj.getString("activity");
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(4));
+                return;
             }
             end_dates = last_dates;
             end_luna_date = new_luna_date;
@@ -232,7 +235,16 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri uri = Uri.parse(url);
+            if ("portal.example".equals(uri.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
 
         }
@@ -266,17 +278,26 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
 
                         InputStream is = url.openConnection()
                                 .getInputStream();
-                        FileOutputStream out = new FileOutputStream(
-                                local_file);
-                        byte[] buffer = new byte[4096];
-                        int len = 0;
-                        while ((len = is.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                        }
+                        try {
+                            FileOutputStream out = new FileOutputStream(
+                                    local_file);
+                            try {
+                                byte[] buffer = new byte[4096];
+                                int len = 0;
+                                while ((len = is.read(buffer)) != -1) {
+                                    out.write(buffer, 0, len);
+                                }
 
-                        is.close();
-                        out.flush();
-                        out.close();
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
+                        } catch (IOException e) {
+                            local_file.delete();
+                            throw e;
+                        } finally {
+                            is.close();
+                        }
                     }
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
