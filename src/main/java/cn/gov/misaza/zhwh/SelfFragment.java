@@ -1,5 +1,6 @@
 package cn.gov.misaza.zhwh;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -159,10 +160,11 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 	private SharePreferenceUtil util;
 	/**
 	 * Stays empty until a registration id is known. MyThread keeps polling for as long as it is
-	 * empty.
+	 * empty, until the fragment is destroyed.
 	 */
 	private String device_token="";
 	private PushAgent mPushAgent;
+	private Thread td1;
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
@@ -216,7 +218,7 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 			}
 		});
 		MyThread sr2 = new MyThread();// 建立一个新的实例
-		Thread td1 = new Thread(sr2, "td1");// 建立一个新的线程
+		td1 = new Thread(sr2, "td1");// 建立一个新的线程
 		td1.start();// 启动一个线程
 	}
 	/**
@@ -248,16 +250,21 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		public void run() {
 			while (device_token.equals("")) {
 				try {
-					device_token = UmengRegistrar.getRegistrationId(getActivity());
+					Activity activity = getActivity();
+					if (activity == null) {
+						return;
+					}
+					device_token = UmengRegistrar.getRegistrationId(activity);
 					if (device_token.length() > 0) {
 						Message message = new Message();
 						message.what = 1;
 						handler1.sendMessage(message);
 						util.setDevice_token(device_token);
 					}
-					// Interruption is swallowed, so the loop keeps polling after an interrupt.
+					// An interrupt ends the loop.
 					Thread.sleep(1000);// 可改线程延时时间
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
@@ -797,7 +804,7 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		super.onResume();
 		// Recalculated on every resume, so the label is current after returning from any screen.
 		double size1 = getFileSize(DBDIR);
-		double size4 = getFileSize(GL_DBDIR);
+		double size4 = GL_DBDIR.equals(DBDIR) ? 0 : getFileSize(GL_DBDIR);
 		double totle_size = size1 + size4;
 		if (totle_size > 0) {
 			size = DensityUtils.getFormatSize(totle_size);
@@ -832,6 +839,14 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		if (d.exists())
 			dir_size = DensityUtils.getFolderSize(d);
 		return dir_size;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (td1 != null) {
+			td1.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
