@@ -43,9 +43,9 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Fixed virtual count. Positions are wrapped with modulo list.size(), which throws
-		// ArithmeticException when the list is empty.
-		return 1000;
+		// Fixed virtual count, or 0 when the list is empty, since positions are wrapped with
+		// modulo list.size().
+		return list.isEmpty() ? 0 : 1000;
 	}
 
 	@Override
@@ -89,9 +89,11 @@ public class ImageAdapter extends BaseAdapter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// When no honors are found, the title text is left as it was.
+		// When no honors are found, the title text is cleared.
 		if(!honors_str.equals("")){
 			holder.tv_title.setText(honors_str);
+		} else {
+			holder.tv_title.setText("");
 		}
 		
 		YWDImage.Create(mContext, list.get(i).getCover(), 500, 590, 1, 80, false).into(holder.img_people);
