@@ -90,10 +90,16 @@ public class ListEventAdapter extends BaseAdapter {
 
     // Highlights the search word inside the title
     private SpannableStringBuilder setSpanString(String first) {
-        // Assumes the title contains word, and only its first occurrence is coloured. Example:
+        // A title without word is shown all in the base colour; otherwise only the first
+        // occurrence of word is coloured. Example:
         // title "abcXYdef" with word "XY" gives one "abc", two "XY" and three "def". The spans are
         // then 0–3 base, 3–5 highlight and 5–8 base. An empty word matches at index 0, so the
         // whole title lands in three.
+        if (first.indexOf(word) < 0) {
+            SpannableStringBuilder plain = new SpannableStringBuilder(first);
+            plain.setSpan(new ForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33)), 0, plain.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return plain;
+        }
         String one;
         // When the word starts the title, one stays empty and the first span covers 0–0.
         if(first.indexOf(word)!=0){
