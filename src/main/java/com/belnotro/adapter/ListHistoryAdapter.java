@@ -130,6 +130,7 @@ public class ListHistoryAdapter extends BaseAdapter {
                 holder.img_3_1.setVisibility(View.VISIBLE);
                 holder.img_0_1.setVisibility(View.GONE);
                 holder.img_2_1.setVisibility(View.GONE);
+                holder.img_2_3.setVisibility(View.VISIBLE);
             }else if(position==listData.size()-1){
                 holder.img_2_3.setVisibility(View.GONE);
                 holder.img_0_1.setVisibility(View.VISIBLE);
@@ -153,6 +154,8 @@ public class ListHistoryAdapter extends BaseAdapter {
             // The title text colour changes for the selected row only in the single-period layout.
             if(flag)
                 holder.tv_mid_content.setTextColor(0xFFB33E3E);
+            else
+                holder.tv_mid_content.setTextColor(0xFF787878);
         }
         else{
             holder.lin_mid_bar.setBackgroundColor(0xFF2E3238);
@@ -169,6 +172,10 @@ public class ListHistoryAdapter extends BaseAdapter {
         if(!listData.get(position).getPreDynastyColor().equals("")&listData.get(position).getPreDynastyColor().equals("null")==false)
         {
             holder.tv_mid_time2.setBackgroundColor(Color.parseColor("#" + listData.get(position).getPreDynastyColor()));
+        }
+        else
+        {
+            holder.tv_mid_time2.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.tv_mid_content.setText(listData.get(position).getTitle());
 
