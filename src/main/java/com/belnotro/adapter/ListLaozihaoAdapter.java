@@ -143,7 +143,7 @@ public class ListLaozihaoAdapter extends BaseAdapter {
             }
 
             // The check uses the array length, not the joined text. On a parse error neither
-            // branch runs, and rel_content keeps whatever the recycled row last had.
+            // branch runs, and the catch below hides rel_content instead.
             if (data.length() > 0) {
                 holder.rel_content.setVisibility(View.VISIBLE);
                 holder.tv_content.setText(_content);
@@ -155,6 +155,7 @@ public class ListLaozihaoAdapter extends BaseAdapter {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.rel_content.setVisibility(View.GONE);
         }
 
 
