@@ -178,6 +178,7 @@ public class ListMinjiangushiAdapter extends BaseAdapter {
                 holder.tv_content.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
+            holder.tv_content.setVisibility(View.GONE);
             e.printStackTrace();
         }
 
