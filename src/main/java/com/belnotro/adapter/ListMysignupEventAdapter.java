@@ -183,7 +183,7 @@ public class ListMysignupEventAdapter extends BaseAdapter {
         else {
             holder.img_notice.setVisibility(View.VISIBLE);
         }
-        // Only "2", "3" and "4" set the signup label. It must not be null.
+        // Only "2", "3" and "4" show a signup label; any other value clears it. It must not be null.
         String signup_status=listData.get(position).getSignup_status();
         if(signup_status.equals("2")){
             holder.tv_signup_type.setText("等待审核");
@@ -198,6 +198,9 @@ public class ListMysignupEventAdapter extends BaseAdapter {
         else if(signup_status.equals("4")){
             holder.tv_signup_type.setText("报名失败");
             holder.tv_signup_type.setTextColor(-699821);
+        }
+        else {
+            holder.tv_signup_type.setText("");
         }
         if (listData.get(position).getStatus().equals("1")) {
             holder.tv_event_type.setText("活动未开始");
