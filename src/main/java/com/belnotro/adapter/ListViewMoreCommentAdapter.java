@@ -54,6 +54,18 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(context, "网络不给力!", Toast.LENGTH_SHORT).show();
+				// A failed like or unlike is undone on the comment it was sent for, so the row
+				// shows what the server kept. obj is the request's tag.
+				String liked = "comment_like".equals(msg.obj) ? "true" : "false";
+				for (HashMap<String, Object> item : listData) {
+					if (item.get("commentid").toString().equals(commentid)
+							&& item.get("liked").toString().equals(liked)) {
+						int count = Integer.valueOf(item.get("like_count").toString());
+						item.put("liked", liked.equals("true") ? "false" : "true");
+						item.put("like_count", "" + (liked.equals("true") ? count - 1 : count + 1));
+					}
+				}
+				notifyDataSetChanged();
 				break;
 			case 2:
 				Toast.makeText(context, "数据错误!", Toast.LENGTH_SHORT).show();
@@ -141,6 +153,8 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 						like_count_i = like_count + 1;
 
 					}
+					listData.get(position).put("liked", "true");
+					listData.get(position).put("like_count", "" + like_count_i);
 					tv_like_count.setText("" + like_count_i);
 					if (like_count_i == 0) {
 						tv_like_count.setVisibility(View.INVISIBLE);
@@ -165,6 +179,8 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 					} else {
 						like_count_i = like_count - 1;
 					}
+					listData.get(position).put("liked", "false");
+					listData.get(position).put("like_count", "" + like_count_i);
 					tv_like_count.setText("" + like_count_i);
 					if (like_count_i == 0) {
 						tv_like_count.setVisibility(View.INVISIBLE);
@@ -212,6 +228,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 
 	@Override
 	public void onFailure(String ErrorCode, int tag, YWDAPI.Request request) {
+		handler.obtainMessage(1, request.getTag()).sendToTarget();
 	}
 
 	@Override
