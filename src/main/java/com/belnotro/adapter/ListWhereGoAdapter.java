@@ -82,17 +82,20 @@ public class ListWhereGoAdapter  extends BaseAdapter {
 		holder = (ViewHolder)convertView.getTag(); //取出ViewHolder对象
 		}
 		
-		// Only covers longer than 4 characters are loaded; shorter values leave the image view as
-		// it is.
+		// Only covers longer than 4 characters are loaded; shorter values clear the image view.
 		if(listData.get(position).get("cover").toString().length()>4){
 			 YWDImage.Create(mContext, listData.get(position).get("cover").toString(),200,200, 1,50,false).into(holder.img_cover);
+		 }else{
+			 holder.img_cover.setImageDrawable(null);
 		 }
 		
 		 holder.tv_name.setText(listData.get(position).get("name").toString());//旅游点名字
 		 String price=listData.get(position).get("price").toString();
-		 // A price of exactly "0" sets no ticket text.
+		 // A price of exactly "0" clears the ticket text.
 		 if(!price.equals("0")){
 			 holder.tv_how_mach.setText("￥"+listData.get(position).get("price").toString()+"/人");//门票信息
+		 }else{
+			 holder.tv_how_mach.setText("");
 		 }
 		 String desc=listData.get(position).get("desc").toString();
 		 if(desc.length()>0){
