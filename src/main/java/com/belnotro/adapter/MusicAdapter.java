@@ -91,6 +91,8 @@ public class MusicAdapter extends BaseAdapter {
 			// the cover unconditionally, so getCover() must be non-null there.
 			if(listData.get(position).getCover().length()>4){
 			YWDImage.Create(mContext,listData.get(position).getCover(),200,0, 1,50,false).into(holder.img_background);
+			}else{
+			holder.img_background.setImageDrawable(null);
 			}
 			}else{
 			holder.id_index_gallery_item_cb.setImageResource(R.mipmap.icon_all_map);
