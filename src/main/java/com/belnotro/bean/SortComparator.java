@@ -9,6 +9,6 @@ public class SortComparator implements Comparator{
       public int compare(Object lhs, Object rhs) {
     	  HandMap handmap1= ((HandMap)lhs);
     	  HandMap handmap2= ((HandMap)rhs);
-    	    return (int) (handmap1.getDistance() - handmap2.getDistance()); 
+    	    return Double.compare(handmap1.getDistance(), handmap2.getDistance()); 
       } 
 }
