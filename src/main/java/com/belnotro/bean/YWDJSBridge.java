@@ -143,7 +143,7 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 				// The cast requires the WebView's parent to be a RelativeLayout.
 				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) webView.getLayoutParams(); //取webView当前的布局参数
 	
-				linearParams.height =(int) DensityUtils.dp2px(context, height);// 网页上报的高度由dp换算为px
+				linearParams.height =(int) DensityUtils.dp2px(context, msg.arg1);// 网页上报的高度由dp换算为px
 				webView.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 				}
 				break;
@@ -160,9 +160,9 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 		try {
 			JSONObject obj=new JSONObject(json);
 			height=  obj.getInt("height");
-			// Zero or negative heights are ignored. The handler reads the field when it runs.
+			// Zero or negative heights are ignored. The height travels with the message.
 			if(height>0){
-				handler.sendMessage(handler.obtainMessage(3));	
+				handler.sendMessage(handler.obtainMessage(3, height, 0));	
 			}
 			
 		} catch (JSONException e) {
