@@ -143,8 +143,10 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 				{
 					stop();
 					isFirst = false;
+				} else
+				{
+					isFirst = true;
 				}
-				isFirst = true;
 			}
 
 			Intent intent = new Intent();
@@ -282,6 +284,10 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	@Override
 	public void onDestroy()
 	{
+		if (mAudioMgr != null && mAudioFocusChangeListener != null)
+		{
+			mAudioMgr.abandonAudioFocus(mAudioFocusChangeListener);
+		}
 		// Nulling after release lets the progress and duration updates skip the freed player.
 		if (mediaPlayer != null)
 		{
@@ -300,9 +306,12 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		{
 			public void onPrepared(MediaPlayer mp)
 			{
-				// Seeking happens after start, using the position stored by playMusic or
-				// changeProgress.
-				mediaPlayer.start();
+				// Playback starts only if not paused meanwhile. Seeking happens after start, using
+				// the position stored by playMusic or changeProgress.
+				if (isPlaying)
+				{
+					mediaPlayer.start();
+				}
 				mediaPlayer.seekTo(currentPosition);
 				// The duration is valid only after prepare. The earlier send in playMusic can
 				// report a value from before prepare.
@@ -327,7 +336,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		handler.sendEmptyMessage(updateCurrentMusic);
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		// reset is required before setDataSource on a player that has already been used. If
-		// setDataSource fails, prepareAsync still runs.
+		// setDataSource fails, playback does not start.
 		mediaPlayer.reset();
 		try
 		{
@@ -335,10 +344,13 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			isPlaying = false;
+			return;
 		}
 		mediaPlayer.prepareAsync();
 		// isPlaying turns true before preparation finishes, so progress polling starts early.
 		isPlaying = true;
+		handler.removeMessages(updateProgress);
 		handler.sendEmptyMessage(updateProgress);
 		toUpdateCurrentMusic();
 		handler.sendEmptyMessage(updateDuration);
@@ -368,6 +380,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		requestAudioFocus();
 		mediaPlayer.start();
 		isPlaying = true;
+		handler.removeMessages(updateProgress);
 		handler.sendEmptyMessage(updateProgress);
 	}
 
