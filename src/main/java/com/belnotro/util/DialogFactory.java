@@ -97,11 +97,12 @@ public class DialogFactory {
 
 	// 隐藏dialog
 	public static void hideRequestDialog() {
-		// The reference is kept after hiding. The next show call dismisses it and replaces it.
+		// The reference is cleared after hiding, so the next show call creates a new dialog.
 		if (mDialog != null) {
 			if (mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
+			mDialog = null;
 		}
 	}
 
