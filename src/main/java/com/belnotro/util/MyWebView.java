@@ -55,7 +55,7 @@ public class MyWebView extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (bar_loading != null) {
+        if (bar_loading != null && request.isForMainFrame()) {
             bar_loading.setVisibility(View.GONE);
             // Clearing the field makes the bar and no_desc handling run only once. A later error
             // or onPageFinished then leaves them alone.
@@ -128,8 +128,8 @@ public class MyWebView extends WebViewClient {
             e.printStackTrace();
         }
         String file_path = "";
-        if (urlString.contains("image"))
-            file_path = CacheDir + urlString.substring(urlString.indexOf("image") + 5, urlString.length());
+        if (urlString.contains("/image/"))
+            file_path = CacheDir + urlString.substring(urlString.indexOf("/image/") + 6, urlString.length());
         if (file_path.contains("@"))
             file_path = file_path.substring(0, file_path.indexOf("@"));
         if (urlString.startsWith("http://") && Uri.parse(urlString).getPath().startsWith("/image/")
@@ -143,16 +143,30 @@ public class MyWebView extends WebViewClient {
                     if (!local_file.exists()) {
                         if (!local_file.getParentFile().exists())
                             local_file.getParentFile().mkdirs();
-                        InputStream is = url.openConnection().getInputStream();
-                        FileOutputStream out = new FileOutputStream(local_file);
-                        byte[] buffer = new byte[4096];
-                        int len = -1;
-                        while ((len = is.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
+                        File tmp_file = File.createTempFile("dl", ".tmp", local_file.getParentFile());
+                        InputStream is = null;
+                        FileOutputStream out = null;
+                        boolean done = false;
+                        try {
+                            is = url.openConnection().getInputStream();
+                            out = new FileOutputStream(tmp_file);
+                            byte[] buffer = new byte[4096];
+                            int len = -1;
+                            while ((len = is.read(buffer)) != -1) {
+                                out.write(buffer, 0, len);
+                            }
+                            out.flush();
+                            out.close();
+                            out = null;
+                            done = tmp_file.renameTo(local_file);
+                        } finally {
+                            if (is != null)
+                                try { is.close(); } catch (IOException ignored) { }
+                            if (out != null)
+                                try { out.close(); } catch (IOException ignored) { }
+                            if (!done)
+                                tmp_file.delete();
                         }
-                        is.close();
-                        out.flush();
-                        out.close();
                         return null;
                     }
                 } catch (MalformedURLException e) {
