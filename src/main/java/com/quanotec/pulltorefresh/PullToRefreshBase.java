@@ -240,6 +240,8 @@ abstract class PullToRefreshBase extends ViewGroup {
                         changeState(pullDownY >= refreshDist() ? RELEASE_TO_REFRESH : INIT);
                     } else if (pullUpY < 0) {
                         changeState(-pullUpY >= loadmoreDist() ? RELEASE_TO_LOAD : INIT);
+                    } else {
+                        changeState(INIT);
                     }
                 }
                 requestLayout();
