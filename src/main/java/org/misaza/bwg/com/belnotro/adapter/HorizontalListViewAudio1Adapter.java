@@ -29,7 +29,7 @@ public class HorizontalListViewAudio1Adapter extends BaseAdapter {
 	SparseBooleanArray selected;
 	private int selectIndex = -1;// 目前选择的哪个view
 	/**
-	 * Position whose audio icon shows as playing, or -1 when none. Only getView changes it.
+	 * Position whose audio icon shows as playing, or -1 when none. Only setSelectIndex changes it.
 	 */
 	private int vadio_position = -1;
 
@@ -80,16 +80,14 @@ public class HorizontalListViewAudio1Adapter extends BaseAdapter {
 		String type = listData.get(position).get("type").toString();
 		if (position == selectIndex) {
 			if (type.equals("audio")) {
-				// Each bind of the selected audio row toggles the icon. The first bind shows
-				// icon_audio1 and records the position; the next resets it to icon_audio and -1.
-				if (vadio_position != selectIndex) {
+				// The selected audio row shows icon_audio1 while it is the playing position,
+				// and icon_audio otherwise. Binding it again does not change the state.
+				if (vadio_position == selectIndex) {
 					holder.id_index_gallery_item_cb
 							.setImageResource(R.drawable.icon_audio1);
-					vadio_position = selectIndex;
 				} else {
 					holder.id_index_gallery_item_cb
 							.setImageResource(R.drawable.icon_audio);
-					vadio_position = -1;
 				}
 			}
 		} else {
@@ -114,10 +112,12 @@ public class HorizontalListViewAudio1Adapter extends BaseAdapter {
 	}
 
 	/**
-	 * The value is only stored. Rows pick it up when they are next bound.
+	 * Stores the value and toggles the playing position: selecting the playing
+	 * position again clears it. Rows pick it up when they are next bound.
 	 */
 	public void setSelectIndex(int i) {
 		selectIndex = i;
+		vadio_position = (vadio_position == i) ? -1 : i;
 	}
 
 	private static class ViewHolder {
