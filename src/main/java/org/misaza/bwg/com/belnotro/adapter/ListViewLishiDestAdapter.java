@@ -66,8 +66,7 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
      */
     private int selectIndex = -1;
     /**
-     * Row expanded on the previous pass. Comparing it with selectIndex lets a second tap on the
-     * same row collapse it; -1 means none is open.
+     * Row expanded on the previous pass; -1 means none is open.
      */
     private int vadio_position = -1;
     SparseBooleanArray selected;
@@ -189,6 +188,9 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
                                     long id) {
                 // This position indexes musicList, not the outer list row.
                 if (musicList.get(position).getType().equals("audio")) {
+                    if (natureBinder == null) {
+                        return;
+                    }
                     // The same title as the current track toggles pause and resume. A different
                     // title starts that track instead.
                     if (musicList.get(position).getTitle().equals(application.getMusic_name())) {
@@ -233,7 +235,7 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
                 } else {
                     // Video opens in an external player, so audio is paused first and the playing
                     // flag cleared.
-                    if (natureBinder.isPlaying()) {
+                    if (natureBinder != null && natureBinder.isPlaying()) {
                         natureBinder.pausePlay();
                         holder1.img_meiti.setImageResource(R.drawable.meiti_icon);
                         holder1.hListViewAudioAdapter.notifyDataSetChanged();
@@ -252,6 +254,9 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
         });
 
         // Restores the playing animation on rows holding the current track after recycling.
+        if (imgs == holder.img_meiti) {
+            imgs = null;
+        }
         for (int i = 0; i < musicList.size(); i++) {
             if (application.getMusic_name().equals(musicList.get(i).getTitle()) & application.isPlayMusic()) {
                 holder.img_meiti.setImageResource(R.drawable.music_playing2);
@@ -266,19 +271,13 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
             }
         }
 
-        // Example: tapping row 3 with nothing open gives selectIndex 3 and vadio_position -1, so
-        // the row expands and vadio_position becomes 3. Tapping row 3 again finds both at 3, so
-        // the row collapses and vadio_position returns to -1.
+        // Example: tapping row 3 with nothing open gives selectIndex 3, so the row expands and
+        // vadio_position becomes 3. Tapping row 3 again clears selectIndex in the click handler,
+        // so the row collapses and vadio_position returns to -1.
         if (position == selectIndex) {
-            if (vadio_position != selectIndex) {
-                holder.img_meiti.setImageResource(R.drawable.meiti_icon1);
-                holder.lay_more.setVisibility(View.VISIBLE);
-                vadio_position = selectIndex;
-            } else {
-                holder.img_meiti.setImageResource(R.drawable.meiti_icon);
-                holder.lay_more.setVisibility(View.GONE);
-                vadio_position = -1;
-            }
+            holder.img_meiti.setImageResource(R.drawable.meiti_icon1);
+            holder.lay_more.setVisibility(View.VISIBLE);
+            vadio_position = selectIndex;
 
         } else {
             holder.img_meiti.setImageResource(R.drawable.meiti_icon);
@@ -298,7 +297,12 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A manual tap stops auto-selection of the playing row for good.
                 isFirst = false;
-                setSelectIndex(position);
+                if (selectIndex == position) {
+                    setSelectIndex(-1);
+                    vadio_position = -1;
+                } else {
+                    setSelectIndex(position);
+                }
                 notifyDataSetChanged();
             }
         });
@@ -355,10 +359,8 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
 
     // 关闭时解绑服务并注销广播接收器
     public void onDestroy() {
-        // natureBinder is non-null only once the connection has been made.
-        if (natureBinder != null) {
-            mContext.unbindService(serviceConnection);
-        }
+        // The service was bound in the constructor, so unbind even if not yet connected.
+        mContext.unbindService(serviceConnection);
         // Call once: unregistering the same receiver a second time throws
         // IllegalArgumentException.
         mContext.unregisterReceiver(progressReceiver);
@@ -373,7 +375,9 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
             String action = intent.getAction();
 
             if ("com.shiyou.media.STOP".equals(action)) {
-                natureBinder.pausePlay();
+                if (natureBinder != null) {
+                    natureBinder.pausePlay();
+                }
                 vadio_position = -1;
                 setSelectIndex(-1);
                 notifyDataSetChanged();
