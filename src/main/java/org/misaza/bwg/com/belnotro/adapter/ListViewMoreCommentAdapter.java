@@ -112,7 +112,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     event_type = 0;
                     commentid = listData.get(position).get("commentid").toString();
                     PhoneInfo siminfo = new PhoneInfo(context);
-                    // The request result is not used; the count is updated locally right away.
+                    // The count is updated locally right away; a failed request is undone in the handler.
                     YWDAPI.Post("/comments/like").setBelong("user")
                             .setTag("comment_like")
                             .addParam("commentid", commentid)
@@ -127,6 +127,8 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     } else {
                         like_count_i = finaL_like_count + 1;
                     }
+                    listData.get(position).put("liked", "true");
+                    listData.get(position).put("like_count", "" + like_count_i);
 
                     tv_like_count.setText("" + like_count_i);
                     if (like_count_i == 0) {
@@ -151,6 +153,8 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     } else {
                         like_count_i = finaL_like_count - 1;
                     }
+                    listData.get(position).put("liked", "false");
+                    listData.get(position).put("like_count", "" + like_count_i);
                     tv_like_count.setText("" + like_count_i);
                     if (like_count_i == 0) {
                         tv_like_count.setVisibility(View.INVISIBLE);
@@ -181,7 +185,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-
+        handler.obtainMessage(1, request.getTag()).sendToTarget();
     }
 
     @Override
@@ -190,7 +194,8 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
     }
 
     /**
-     * what 1 shows a network toast and what 2 a data-error toast; other values are ignored.
+     * what 1 shows a network toast and undoes the failed like or unlike, what 2 a data-error toast;
+     * other values are ignored.
      */
     private Handler handler = new Handler() {
         @Override
@@ -198,6 +203,18 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
             switch (msg.what) {
                 case 1:
                     Toast.makeText(context, "网络不给力!", Toast.LENGTH_SHORT).show();
+                    // A failed like or unlike is undone on the comment it was sent for, so the row
+                    // shows what the server kept. obj is the request's tag.
+                    String liked = "comment_like".equals(msg.obj) ? "true" : "false";
+                    for (HashMap<String, Object> item : listData) {
+                        if (item.get("commentid").toString().equals(commentid)
+                                && item.get("liked").toString().equals(liked)) {
+                            int count = Integer.valueOf(item.get("like_count").toString());
+                            item.put("liked", liked.equals("true") ? "false" : "true");
+                            item.put("like_count", "" + (liked.equals("true") ? count - 1 : count + 1));
+                        }
+                    }
+                    notifyDataSetChanged();
                     break;
 
                 case 2:
