@@ -32,7 +32,7 @@ public class MusicAdapter extends BaseAdapter {
     private YWDApplication app;
     private LayoutInflater mInflater;
     SparseBooleanArray selected;
-    private static ProgressBar bar_loading;
+    private ProgressBar bar_loading;
     private AnimationDrawable animationDrawable;
     /**
      * Message 1 shows and message 2 hides the progress bar of the playing row. Posting through the
@@ -41,6 +41,9 @@ public class MusicAdapter extends BaseAdapter {
     private Handler handler = new Handler() {
 
         public void handleMessage(Message msg) {
+            if (bar_loading == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     bar_loading.setVisibility(View.VISIBLE);
@@ -99,7 +102,7 @@ public class MusicAdapter extends BaseAdapter {
             // playback is on. `&` evaluates both sides.
             if (app.getMusic_name().equals(listData.get(position).getTitle()) & app.isPlayMusic()) {
                 holder.id_index_gallery_item_cb.setImageResource(R.drawable.music_playing1);
-                // bar_loading is shared by all instances and holds only the row bound last.
+                // bar_loading holds only the row bound last.
                 // Binding any non-playing audio row sets it to null, so showLoad does nothing
                 // until the playing row is bound again.
                 bar_loading = holder.bar_loading;
