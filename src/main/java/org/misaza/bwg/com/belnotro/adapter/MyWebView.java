@@ -84,6 +84,7 @@ public class MyWebView extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         YWDApplication.isFinish = true;
         if (bar_loading != null) {
+            bar_loading.setVisibility(View.GONE);
             bar_loading = null;
         }
         view.setVisibility(View.VISIBLE);
@@ -194,15 +195,31 @@ public class MyWebView extends WebViewClient {
                         local_file.getParentFile().mkdirs();
 
                     InputStream is = url.openConnection().getInputStream();
-                    FileOutputStream out = new FileOutputStream(local_file);
-                    byte[] buffer = new byte[4096];
+                    FileOutputStream out = null;
+                    boolean done = false;
+                    try {
+                        out = new FileOutputStream(local_file);
+                        byte[] buffer = new byte[4096];
 
-                    int len = -1;
-                    while ((len = is.read(buffer)) != -1)
-                        out.write(buffer, 0, len);
-                    is.close();
-                    out.flush();
-                    out.close();
+                        int len = -1;
+                        while ((len = is.read(buffer)) != -1)
+                            out.write(buffer, 0, len);
+                        out.flush();
+                        out.close();
+                        out = null;
+                        done = true;
+                    } finally {
+                        if (!done) {
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                            local_file.delete();
+                        }
+                        is.close();
+                    }
                     return null;
                 }
             } catch (MalformedURLException e) {
