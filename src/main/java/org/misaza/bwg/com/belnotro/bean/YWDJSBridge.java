@@ -102,15 +102,19 @@ public class YWDJSBridge implements YWDAPI.RequestCallback{
 	 */
 	@JavascriptInterface
 	public void PlayVideo(String obj) {
-		BridgeObjectVideo bridgeObject = (new Gson()).fromJson(obj,
-				BridgeObjectVideo.class);
-		
-		Uri uri = Uri.parse(bridgeObject.path);
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Log.v("URI:::::::::", uri.toString());
-		intent.setDataAndType(uri, "video/mp4");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			BridgeObjectVideo bridgeObject = (new Gson()).fromJson(obj,
+					BridgeObjectVideo.class);
+			
+			Uri uri = Uri.parse(bridgeObject.path);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			Log.v("URI:::::::::", uri.toString());
+			intent.setDataAndType(uri, "video/mp4");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	@JavascriptInterface
@@ -131,12 +135,12 @@ public class YWDJSBridge implements YWDAPI.RequestCallback{
 	@JavascriptInterface
 	public void WindowHeight(String obj) {
 		Log.i("ssssss", obj);
-		height = 0;
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(obj);
-			height = jsonObject.getInt("height");
-			if (height>0) {
+			int newHeight = jsonObject.getInt("height");
+			if (newHeight>0) {
+				 height = newHeight;
 				 handler.sendMessage(handler.obtainMessage(3));
 			}
 			
