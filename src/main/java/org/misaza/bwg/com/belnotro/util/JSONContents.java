@@ -299,12 +299,12 @@ public class JSONContents {
                     }
                     map.put("dest_types", obj.getString("dest_types"));
                     map.put("poitype", obj.getString("poitype"));
-                    // A JSON null baidu_lnglat arrives as "null". That is not a valid array, so it
-                    // throws here and sends the whole parse into the childs pass below.
-                    JSONArray lnglat	= new JSONArray(obj.getString("baidu_lnglat"));
-                    if(lnglat.length() > 0){
-                        // A non-empty array is taken as longitude then latitude, and a one-element
-                        // array throws on get(1). The values are stored as the parsed JSON
+                    // A JSON null baidu_lnglat arrives as "null" and is treated as an empty array.
+                    String str_lnglat = obj.getString("baidu_lnglat");
+                    JSONArray lnglat	= str_lnglat.equals("null") ? new JSONArray() : new JSONArray(str_lnglat);
+                    if(lnglat.length() > 1){
+                        // An array of two or more is taken as longitude then latitude, and shorter
+                        // arrays give empty coordinates. The values are stored as the parsed JSON
                         // objects, not as strings.
                         map.put("myLon1", lnglat.get(0));
                         map.put("myLat1", lnglat.get(1));
