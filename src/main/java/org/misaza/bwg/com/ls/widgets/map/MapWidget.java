@@ -93,7 +93,7 @@ public class MapWidget extends View {
 		scroller = new OverScroller(context);
 		if (state != null && state.containsKey(STATE_ZOOM + id)) {
 			this.zoomLevel = state.getInt(STATE_ZOOM + id);
-			scrollTo(state.getInt(STATE_SCROLL_X + id), state.getInt(STATE_SCROLL_Y + id));
+			super.scrollTo(state.getInt(STATE_SCROLL_X + id), state.getInt(STATE_SCROLL_Y + id));
 		}
 		loadPicture();
 	}
@@ -156,6 +156,11 @@ public class MapWidget extends View {
 	/** Keeps the map from leaving the widget: at least part of it stays in view. */
 	@Override
 	public void scrollTo(int x, int y) {
+		if (contentWidth() == 0 || contentHeight() == 0) {
+			// The map size is not known until the picture loads; the position is kept as it is.
+			super.scrollTo(x, y);
+			return;
+		}
 		int spareX = contentWidth() - getWidth();
 		int spareY = contentHeight() - getHeight();
 		x = Math.max(Math.min(0, spareX), Math.min(x, Math.max(0, spareX)));
@@ -362,6 +367,8 @@ public class MapWidget extends View {
 					}
 					if (config.isMapCenteringEnabled()) {
 						centerMap();
+					} else {
+						scrollTo(getScrollX(), getScrollY());
 					}
 					invalidate();
 				}
