@@ -118,6 +118,13 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 							    
 							}catch(IOException e){
 							       Log.i("map", "IOException"+e.getMessage());
+							       if (os != null) {
+							           try {
+							               os.close();
+							           } catch (IOException e2) {
+							           }
+							       }
+							       new File(local).delete();
 
 							}
 	    		       } 
@@ -130,6 +137,8 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 	    		    e.printStackTrace();
 	    		} catch (IOException e) {
 	    		    e.printStackTrace();
+	    		} finally {
+	    		    httpclient.getConnectionManager().shutdown();
 	    		}  
 	    		}
 		    	if(inputStream != null){
