@@ -272,8 +272,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		//得到图片  
 		Bitmap bitmap ;
 		//加载到ImageView  
-		if(img_path.size()>0) {
-			bitmap = BitmapFactory.decodeFile(img_path.get(0));
+		if(img_path.size()>0 && (bitmap = BitmapFactory.decodeFile(img_path.get(0))) != null) {
 			// The scale is applied with integer division, so a 4000x3000 image gives a 800x600
 			// thumbnail. A side shorter than SCALE becomes 0.
 			newBitmap1 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
@@ -283,15 +282,13 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 			img_photo1.setImageBitmap(newBitmap1);	
 			img_photo1.setVisibility(View.VISIBLE);			
 		}		
-		if(img_path.size()>1) {
-			bitmap = BitmapFactory.decodeFile(img_path.get(1));
+		if(img_path.size()>1 && (bitmap = BitmapFactory.decodeFile(img_path.get(1))) != null) {
 			 newBitmap2 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 			bitmap.recycle();
 			img_photo2.setImageBitmap(newBitmap2);	
 			img_photo2.setVisibility(View.VISIBLE);			
 		}
-		if(img_path.size()>2) {
-			bitmap = BitmapFactory.decodeFile(img_path.get(2));
+		if(img_path.size()>2 && (bitmap = BitmapFactory.decodeFile(img_path.get(2))) != null) {
 			Log.e("TAG", "Path2===="+img_path.get(2));
 			
 			Log.e("TAG", "setImg: "+bitmap.getWidth() / SCALE+"    "+ bitmap.getHeight() / SCALE);
@@ -300,15 +297,13 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 			img_photo3.setImageBitmap(newBitmap3);		
 			img_photo3.setVisibility(View.VISIBLE);			
 		}
-		if(img_path.size()>3) {
-			bitmap = BitmapFactory.decodeFile(img_path.get(3));
+		if(img_path.size()>3 && (bitmap = BitmapFactory.decodeFile(img_path.get(3))) != null) {
 			newBitmap4 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 			bitmap.recycle();
 			img_photo4.setImageBitmap(newBitmap4);	
 			img_photo4.setVisibility(View.VISIBLE);			
 		}
-		if(img_path.size()>4) {
-			bitmap = BitmapFactory.decodeFile(img_path.get(4));
+		if(img_path.size()>4 && (bitmap = BitmapFactory.decodeFile(img_path.get(4))) != null) {
 			newBitmap5 = ImageTools.zoomBitmap(bitmap, bitmap.getWidth() / SCALE, bitmap.getHeight() / SCALE);
 			bitmap.recycle();
 			img_photo5.setImageBitmap(newBitmap5);
