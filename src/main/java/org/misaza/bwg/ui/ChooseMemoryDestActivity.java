@@ -240,7 +240,7 @@ public class ChooseMemoryDestActivity extends Activity implements YWDAPI.Request
 
 				// Row 0 is the "无" placeholder with empty coordinates, so it does not move the
 				// map. Row 1 is the passed-in dest, using myLon2/myLat2.
-				if (position != 0) {
+				if (position != 0 && lvdata.get(position).get("myLon1") != null) {
 					myLon1 = Double.valueOf(lvdata.get(position).get("myLon1")
 							.toString());
 					myLat1 = Double.valueOf(lvdata.get(position).get("myLat1")
