@@ -422,7 +422,7 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(natureBinder!=null){
+        if(isBound){
         	 unbindService(serviceConnection);
         }
     }
@@ -455,6 +455,7 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
         }
     }
     private NatureService.NatureBinder natureBinder;
+    private boolean isBound=false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
     @Override
@@ -470,6 +471,6 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
 };
     private void connectToNatureService() {
         Intent intent = new Intent(this, NatureService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        isBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 }
