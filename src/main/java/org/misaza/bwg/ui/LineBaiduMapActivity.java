@@ -93,6 +93,7 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
     private BaiduMap mBaiduMap;
     private UiSettings mUiSettings;
     private NatureService.NatureBinder natureBinder;
+    private boolean isBound = false;
     private HorizontalListViewAudioBigAdapter hListViewVideoAdapter;
 
 	private ImageButton btn_hand_map,btn_scan;
@@ -184,7 +185,7 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
         Intent intent = new Intent(this, NatureService.class);
         // BIND_AUTO_CREATE creates the service if it is not running. The binding lasts until
         // unbindService in onDestroy.
-        bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+        isBound = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
     }
 
     private void initReceiver() {
@@ -454,6 +455,10 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                 isnearby=i;
             }
         }
+        if (position==-1){
+            position=0;
+            last_check_id=position;
+        }
         boolean is = false;
         ArrayList<LineLishi> lishi = app.getLine_lishi();
         for (int i=0;i<lishi.size();i++){
@@ -674,10 +679,10 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                         }
                         if (position==line_dest_data.size()-1){
                             layout_next.setVisibility(View.INVISIBLE);
-                            layout_front.setVisibility(View.VISIBLE);
+                            layout_front.setVisibility(position==0 ? View.INVISIBLE : View.VISIBLE);
                         }else {
                             layout_next.setVisibility(View.VISIBLE);
-                            layout_front.setVisibility(View.VISIBLE);
+                            layout_front.setVisibility(position==0 ? View.INVISIBLE : View.VISIBLE);
                         }
 						myLon1 = Double.valueOf(line_dest_data.get(position).get("baidu_lon").toString());
 						myLat1 = Double.valueOf(line_dest_data.get(position).get("baidu_lat").toString());
@@ -1288,9 +1293,9 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
     	mBaiduMap.setMyLocationEnabled(false);
     	mMapView.onDestroy();
     	mMapView = null;
-        // natureBinder is non-null only after onServiceConnected has run, which is used here as
+        // isBound records whether bindService in onCreate succeeded, which is used here as
         // the sign that a binding exists to undo.
-        if (natureBinder != null) {
+        if (isBound) {
             unbindService(serviceConnection);
         }
     	super.onDestroy();
