@@ -135,6 +135,8 @@ public class LineHandMapActivity extends Activity implements
 	private Bundle getBundle;
 
 	private NatureService.NatureBinder natureBinder;
+	private boolean serviceBound;
+	private Thread gameThread;
 
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		public void onServiceDisconnected(ComponentName name) {
@@ -185,7 +187,7 @@ public class LineHandMapActivity extends Activity implements
 		Intent intent = new Intent(this, NatureService.class);
 		// BIND_AUTO_CREATE starts the service if needed; natureBinder stays null until
 		// onServiceConnected runs.
-		bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+		serviceBound = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
 	}
 
 	private void registerReceiver() {
@@ -879,9 +881,12 @@ public class LineHandMapActivity extends Activity implements
 			count++;
 		}
 		// Markers are redrawn from scratch, so every change of checked_id needs another initModel
-		// to update the selected and visited icons. Each call also starts another redraw thread.
+		// to update the selected and visited icons. Each call also replaces the redraw thread.
 		initMapObjects();
-		Thread gameThread = new Thread(new GameThread());
+		if (gameThread != null) {
+			gameThread.interrupt();
+		}
+		gameThread = new Thread(new GameThread());
 		gameThread.start();
 	}
 
@@ -913,10 +918,10 @@ public class LineHandMapActivity extends Activity implements
 
 			// Map position depending on a click on the object
 			double density = YWDApplication.density;
-			int x1 = x;
-			int y1 = y - (int) (pinHeight * density);
+			int x1 = xToScreenCoords(x);
+			int y1 = yToScreenCoords(y) - (int) (pinHeight * density);
 			showLocationsPopup(objectModel, x1, y1, objectModel.getCaption());
-			map.scrollBy(x - screenWidth / 2, y - screenHeight / 2);
+			map.scrollBy(x1 - screenWidth / 2, y1 - screenHeight / 2);
 		} else {
 			boolean is = false;
 			ArrayList<LineLishi> lishi = app.getLine_lishi();
@@ -1008,9 +1013,12 @@ public class LineHandMapActivity extends Activity implements
 	public void onPostZoomIn() {
 		Log.i(TAG, "onPostZoomIn()");
 		// Rebuilds the markers after the zoom and puts the popup back over the selected
-		// destination; checked_id must name an existing object.
+		// destination when checked_id names an existing object.
 		MapObjectModel objectModel = model.getObjectById(checked_id);
 		initModel();
+		if (objectModel == null) {
+			return;
+		}
 		// Map position depending on a click on the object
 		double density = YWDApplication.density;
 		int x = xToScreenCoords(objectModel.getX());
@@ -1024,6 +1032,9 @@ public class LineHandMapActivity extends Activity implements
 		Log.i(TAG, "onPostZoomOut()");
 		MapObjectModel objectModel = model.getObjectById(checked_id);
 		initModel();
+		if (objectModel == null) {
+			return;
+		}
 		// Map position depending on a click on the object
 		double density = YWDApplication.density;
 		int x = xToScreenCoords(objectModel.getX());
@@ -1112,6 +1123,7 @@ public class LineHandMapActivity extends Activity implements
 					startActivity(intent);
 				} else {
 					last_check_id = checked_id;
+					initView();
 					initModel();
 
 					// Map position depending on a click on the object
@@ -1248,10 +1260,14 @@ public class LineHandMapActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// natureBinder is only set once the connection is made, so unbinding is skipped when it
-		// never was.
-		if (natureBinder != null) {
+		// serviceBound records whether bindService succeeded, so unbinding is skipped when it
+		// did not.
+		if (serviceBound) {
 			unbindService(serviceConnection);
+			serviceBound = false;
+		}
+		if (gameThread != null) {
+			gameThread.interrupt();
 		}
 		if (MusicAdapter != null) {
 			MusicAdapter.onDestroy();
