@@ -214,16 +214,15 @@ public class NextLineActivity extends Activity {
 				}
 				OverlayOptions ooA = new MarkerOptions().position(llA)
 						.icon(bdA).zIndex(9).draggable(false);
-				listMarker.add((Marker) mBaiduMap.addOverlay(ooA));
 				giflist.add(bdA);
 				list.add(ooA);
 			}
-			overlayManager = new LiOverlayManager(mBaiduMap);
-			overlayManager.setData(list);
-
-			overlayManager.addToMap();
-			overlayManager.zoomToSpan();
 		}
+		overlayManager = new LiOverlayManager(mBaiduMap);
+		overlayManager.setData(list);
+
+		overlayManager.addToMap();
+		overlayManager.zoomToSpan();
 	}
 
 	/**
