@@ -48,11 +48,16 @@ public class OverlayDemo extends Activity {
 				if (lnglat.length() < 2) {
 					continue;
 				}
-				LatLng ll = new LatLng(lnglat.getDouble(1), lnglat.getDouble(0));
+				double lat = lnglat.optDouble(1);
+				double lng = lnglat.optDouble(0);
+				if (Double.isNaN(lat) || Double.isNaN(lng)) {
+					continue;
+				}
+				LatLng ll = new LatLng(lat, lng);
 				if (first == null) {
 					first = ll;
 				}
-				mBaiduMap.addOverlay(new MarkerOptions().position(ll).title(obj.getString("name"))
+				mBaiduMap.addOverlay(new MarkerOptions().position(ll).title(obj.optString("name"))
 						.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_no)));
 			}
 		} catch (JSONException e) {
