@@ -166,6 +166,7 @@ public class RoutePlanDemo extends Activity implements
 	   * list, an odd count means it collapses.
 	   */
 	  private int time = 0;
+	  private Thread gameThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,10 +200,10 @@ public class RoutePlanDemo extends Activity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						// Here the start is the passed-in place and the end is the app's stored
-						// location. This is the reverse of the order used by SearchButtonProcess.
-						LatLng pt1 = new LatLng(lat, lon);
-						LatLng pt2 = new LatLng(app.getLat(), app.getLon());
+						// Here the start is the app's stored location and the end is the passed-in
+						// place, the same order used by SearchButtonProcess.
+						LatLng pt1 = new LatLng(app.getLat(), app.getLon());
+						LatLng pt2 = new LatLng(lat, lon);
 						NaviParaOption para = new NaviParaOption().startPoint(pt1).endPoint(pt2).startName("从这里开始").endName("到这里结束");
 						try {
 							BaiduMapNavigation.openBaiduMapNavi(para, RoutePlanDemo.this);
@@ -227,6 +228,9 @@ public class RoutePlanDemo extends Activity implements
 		btn_next.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(route_size==0){
+					return;
+				}
 				// initView appends to lvdata, so the old plan's rows are cleared first.
 				lvdata.clear();
 				route_check_num=route_check_num+1;
@@ -244,6 +248,9 @@ public class RoutePlanDemo extends Activity implements
 		btn_front.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(route_size==0){
+					return;
+				}
 				lvdata.clear();
 				route_check_num=route_check_num-1;
 				// Wraps backward. Index 0 goes to route_size - 1.
@@ -277,7 +284,8 @@ public class RoutePlanDemo extends Activity implements
 					  mMapView.setLayoutParams(linearParams1);
 				// Each expand starts a new GameThread. It posts REFRESH every 100 ms until the
 				// thread is interrupted.
-				new Thread(new GameThread()).start();
+				gameThread = new Thread(new GameThread());
+				gameThread.start();
 					btn_open.setImageResource(R.mipmap.navi_jiantou1); 
 					LinearLayout.LayoutParams  linearParams = (LinearLayout.LayoutParams) listview.getLayoutParams(); //获取当前控件的布局对象
 				    linearParams.height = DensityUtils.dp2px(RoutePlanDemo.this, 200);//设置高度有效
@@ -291,6 +299,7 @@ public class RoutePlanDemo extends Activity implements
 				}else{
 					 RelativeLayout.LayoutParams  linearParams1 = (RelativeLayout.LayoutParams) mMapView.getLayoutParams(); //获取当前控件的布局对象
 				    linearParams1.height = LayoutParams.MATCH_PARENT;//设置高度有效
+					gameThread.interrupt();
 					mMapView.setLayoutParams(linearParams1);
 					btn_open.setImageResource(R.mipmap.navi_jiantou); 
 					 AnimationSet animationSet = new AnimationSet(true);  
@@ -438,6 +447,7 @@ public class RoutePlanDemo extends Activity implements
 	    	route = null;
 	    	route_size=0;
 	    	route_check_num=0;
+	    	tv_fangan.setText("方案"+(route_check_num+1));
 			list_route.clear();
 			lvdata.clear();
 			// The list lets go of the emptied rows until the answer's initView gives it new ones.
@@ -490,7 +500,7 @@ public class RoutePlanDemo extends Activity implements
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(this, "抱歉，未找到结果", Toast.LENGTH_SHORT).show();
 		}
-		// An ambiguous-address result skips both the drawing and the dialog dismissal below.
+		// An ambiguous-address result skips the drawing below.
 		if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 
@@ -520,10 +530,10 @@ public class RoutePlanDemo extends Activity implements
 			
 
 		}
+		}
 		// mDialog is set, because showRequestDialog runs before every search.
 		if(mDialog.isShowing()){
 		  mDialog.dismiss();
-		}
 		}
 	}
 	
@@ -550,10 +560,10 @@ public class RoutePlanDemo extends Activity implements
 			lin_result.setVisibility(View.VISIBLE);
 			initView();
 		}
+		}
 		if(mDialog.isShowing()){
 			  mDialog.dismiss();
 			}
-		}
 	}
 
 	@Override
@@ -584,10 +594,10 @@ public class RoutePlanDemo extends Activity implements
 			initView();
 			
 		}
+		}
 		if(mDialog.isShowing()){
 			  mDialog.dismiss();
 			}
-		}
 	}
 
 	@Override
@@ -712,8 +722,8 @@ public class RoutePlanDemo extends Activity implements
 			// and 1830 / 60 = 30 minutes. Leftover seconds are dropped.
 			long minute = (duratio % 3600) / 60 ;
 			long minutea = duratio / 3600 ;
-			// Only durations strictly above 3600 s show hours.
-			if(duratio>3600){//判断是否大于一个小时
+			// Durations of 3600 s or more show hours.
+			if(duratio>=3600){//判断是否大于一个小时
 				tv_time.setText(minutea + "小时" + minute + "分钟");
 			}else{
 			  tv_time.setText(minute + "分钟");
@@ -803,9 +813,9 @@ public class RoutePlanDemo extends Activity implements
 				    	   String nodeTitle = ((DrivingRouteLine.DrivingStep) step).getInstructions();
 				    	   DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
 				    	   mBaidumap.setOnMarkerClickListener(overlay);//设置标记的监听
-						   // The base overlay is always route line 0 of Driving_result, whichever
-						   // plan is selected. The step highlight below is drawn on top of it.
-						   overlay.setData(Driving_result.getRouteLines().get(0));
+						   // The base overlay is the selected plan's route line of Driving_result.
+						   // The step highlight below is drawn on top of it.
+						   overlay.setData(Driving_result.getRouteLines().get(route_check_num));
 						   overlay.addToMap();
 						   overlay.zoomToSpan();
 				 	  // The polyline runs from the entrance through each way point to the exit.
@@ -852,8 +862,8 @@ public class RoutePlanDemo extends Activity implements
 
 			    	   WalkingRouteOverlay overlay = new WalkingRouteOverlay(mBaidumap);
 			    	   mBaidumap.setOnMarkerClickListener(overlay);//设置标记的监听
-					   // As with driving, the base overlay is route line 0 of Walking_result.
-					   overlay.setData(Walking_result.getRouteLines().get(0));
+					   // As with driving, the base overlay is the selected plan's route line of Walking_result.
+					   overlay.setData(Walking_result.getRouteLines().get(route_check_num));
 					   overlay.addToMap();
 					   overlay.zoomToSpan();
 			 	  List<LatLng> points = new ArrayList<LatLng>();
@@ -942,8 +952,13 @@ public class RoutePlanDemo extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// Releases the route search before the map view is torn down.
+		// Releases the route search and the geocoder before the map view is torn down.
 		mSearch.destroy();
+		GeomSearch.destroy();
+		if(gameThread != null){
+			gameThread.interrupt();
+		}
+		myHandler.removeMessages(REFRESH);
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
