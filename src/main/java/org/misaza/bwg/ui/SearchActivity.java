@@ -71,6 +71,11 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
             switch (msg.what) {
                 case 0:
                     lin_faile.setVisibility(View.VISIBLE);
+                    if (msg.arg1 == 1) {
+                        spullToRefreshLayout.refreshFinish(0);
+                    } else if (msg.arg1 == 2) {
+                        spullToRefreshLayout.loadmoreFinish(0);
+                    }
                     break;
                 case 1:
                     lin_faile.setVisibility(View.GONE);
@@ -84,7 +89,11 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
                     spullToRefreshLayout.refreshFinish(0);
                     break;
                 case 3:
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        initView();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                     lin_faile.setVisibility(View.GONE);
                     spullToRefreshLayout.loadmoreFinish(0);
                     break;
@@ -298,7 +307,8 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
             DialogFactory.hideRequestDialog();
         }
         // Every failure shows the failure view, whatever the tag.
-        handler.sendMessage(handler.obtainMessage(0));
+        int end = "refresh_categoryid_events".equals(request.getTag()) ? 1 : "more_categoryid_events".equals(request.getTag()) ? 2 : 0;
+        handler.sendMessage(handler.obtainMessage(0, end, 0));
     }
 
     @Override
@@ -316,7 +326,7 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
             if (listData.size() > 0) {
                 handler.sendMessage(handler.obtainMessage(2));
             } else {
-                handler.sendMessage(handler.obtainMessage(0));
+                handler.sendMessage(handler.obtainMessage(0, 1, 0));
             }
         } else if (request.getTag() == "more_categoryid_events") {
             moreData = JSONContents.get_search_dest(json.toString());
