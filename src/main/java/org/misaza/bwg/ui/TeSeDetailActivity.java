@@ -138,6 +138,7 @@ public class TeSeDetailActivity extends Activity implements
 				try {
 					array = new JSONArray(topicDetail.getPhotogroups());
 					for(int i = 0; i < array.length(); i++) {
+						try {
 						JSONObject obj = (JSONObject) array.opt(i);
 						JSONArray array_photo = new JSONArray(obj.getString("photos"));
 						for(int j = 0; j < array_photo.length(); j ++) {
@@ -154,6 +155,9 @@ public class TeSeDetailActivity extends Activity implements
 								map.put("belong", i);
 								list_photogroups.add(map);
 							}
+						}
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 					}
 				} catch (JSONException e1) {
@@ -221,6 +225,9 @@ public class TeSeDetailActivity extends Activity implements
 
 	private void listgoods() {
 		goods = set_goods(topicDetail.getGoods());
+		if (goods == null) {
+			goods = new ArrayList<Goods>();
+		}
 		int size = goods.size();
 		if (size > 0) {
 			tv_end_title.setVisibility(View.VISIBLE);
@@ -260,6 +267,7 @@ public class TeSeDetailActivity extends Activity implements
 		try {
 			JSONArray json = new JSONArray(topicDetail.getDests());
 			for (int i = 0; i < json.length(); i++) {
+				try {
 				JSONObject obj = (JSONObject) json.opt(i);
 				if (obj.getString("destid").equals("-1")) {
 					TopicDests jsontopicDests = new TopicDests(
@@ -278,6 +286,9 @@ public class TeSeDetailActivity extends Activity implements
 							obj.getString("xy"), obj.getString("memo"),
 							obj.getString("data"));
 					listtopicDests.add(jsontopicDests);
+				}
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (JSONException e1) {
