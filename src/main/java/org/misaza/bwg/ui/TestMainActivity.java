@@ -974,6 +974,16 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 						resetColor();
 						btn_dest.setColorFilter(0xffb33e3e);
 					}
+					else if (Selected == 2 && language != "ch")
+					{
+						lin_main_bar.setVisibility(View.GONE);
+						rel_map_bar.setVisibility(View.GONE);
+						lin_find_bar.setVisibility(View.GONE);
+						lin_memory_bar.setVisibility(View.GONE);
+						lin_notice_bar.setVisibility(View.VISIBLE);
+						resetColor();
+						btn_dring.setColorFilter(0xffb33e3e);
+					}
 					else if (Selected == 2)
 					{
 						if (guide_count > 0)
@@ -1022,7 +1032,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 						lin_notice_bar.setVisibility(View.VISIBLE);
 						lin_memory_bar.setVisibility(View.GONE);
 						resetColor();
-						btn_around.setColorFilter(0xffb33e3e);
+						btn_dring.setColorFilter(0xffb33e3e);
 					}
 				}
 				else
@@ -1421,6 +1431,10 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 				.setBelong("bwg").addParam("destid", dest_contents.getParentid()).setCallback(TestMainActivity.this)
 						.execute();
 			}
+			else
+			{
+				DialogFactory.hideRequestDialog();
+			}
 		}		
 		else if (request.getTag() == "get_childs_list"){
 			if(get_dest_childs(json.toString())){
@@ -1657,6 +1671,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		timer.cancel();
 		// Replacing the content view and clearing these fields drops the references to the pager,
 		// the adapter and the parsed contents when the activity ends.
 		setContentView(R.layout.empty_view);
