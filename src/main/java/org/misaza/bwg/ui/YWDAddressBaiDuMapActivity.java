@@ -50,6 +50,7 @@ import briviza.http.YWDAPI;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,7 +132,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
     private ArrayList<HashMap<String, Object>> dest_name_detail = new ArrayList<HashMap<String, Object>>();
 
     /**
-     * Set only by the scenic, hotel and food buttons, and read when a marker is tapped.
+     * Set by the category buttons, and read when a marker is tapped.
      */
     private String dest_type = "scenic";
     /**
@@ -572,6 +573,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                         if (!is_dest_id) {
                             String ss = dest_name_detail.get(i).get("is_key_dest").toString();
                             if (ss.equals("true")) {
+                                lay_dest_detail.setVisibility(View.VISIBLE);
                                 YWDImage.Create(YWDAddressBaiDuMapActivity.this, dest_name_detail.get(i).get("cover").toString(), 350, 350, 1, 50, false).into(img_dest_cover);
                                 check_name = dest_name_detail.get(i).get("name").toString();
                                 tv_check_name.setText(check_name);
@@ -1050,19 +1052,19 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 if (picid.equals("51")) {
                     btn_scenic.setBackgroundDrawable(new BitmapDrawable(bitmap51seleted));
                 }else if (picid.equals("52")) {
-                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52unseleted));
+                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52seleted));
                 }else  if (picid.equals("53")) {
-                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53unseleted));
+                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53seleted));
                 }else if (picid.equals("54")) {
-                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54unseleted));
+                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54seleted));
                 }else if (picid.equals("55")) {
-                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55unseleted));
+                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55seleted));
                 }else if (picid.equals("56")) {
-                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56unseleted));
+                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56seleted));
                 }else if (picid.equals("57")) {
-                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57unseleted));
+                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57seleted));
                 }else if (picid.equals("58")) {
-                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58unseleted));
+                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58seleted));
                 }
                 dest_name_detail.clear();
                 listMarker.clear();
@@ -2291,6 +2293,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_ent:
                 picid = "54";
+                dest_type = "ent";
                 if (int_ent == 0) {
                     if ((popupwindowmeun != null) && popupwindowmeun.isShowing()) {
                         popupwindowmeun.dismiss();
@@ -2341,6 +2344,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_shopping:
                 picid = "55";
+                dest_type = "shopping";
                 if (int_shopping == 0) {
                     if ((popupwindowmeun != null) && popupwindowmeun.isShowing()) {
                         popupwindowmeun.dismiss();
@@ -2389,6 +2393,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_transport:
                 picid = "56";
+                dest_type = "transport";
                 if (int_transport == 0) {
                     if ((popupwindowmeun != null) && popupwindowmeun.isShowing()) {
                         popupwindowmeun.dismiss();
@@ -2437,6 +2442,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_life:
                 picid = "57";
+                dest_type = "life";
                 if (int_life == 0) {
                     if ((popupwindowmeun != null) && popupwindowmeun.isShowing()) {
                         popupwindowmeun.dismiss();
@@ -2485,6 +2491,7 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 break;
             case R.id.btn_other:
                 picid = "58";
+                dest_type = "other";
                 if (int_other == 0) {
                     if ((popupwindowmeun != null) && popupwindowmeun.isShowing()) {
                         popupwindowmeun.dismiss();
@@ -2544,7 +2551,15 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
