@@ -64,6 +64,7 @@ import android.view.MotionEvent;
 import com.google.gson.JsonObject;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import com.belnotro.util.Utils;
@@ -88,6 +89,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	private static final String DBDIR2 = Configs.getFiles()+"config/dest_categorys.txt";
 	private UIHandler UIhandler;
 	UIThread thread;
+	private Thread redrawThread;
 
 	private int currentPoint;
 	private int nextObjectId;
@@ -233,6 +235,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	private String topicid = "";
 	private String mapUrl = "";
 	private int checked_id = -1;
+	private String check_mapid;
 	private ArrayList<HashMap<String, Object>> list_dest_childs = new ArrayList<HashMap<String, Object>>();
 	/**
 	 * Starts at -1, which is never a valid list position.
@@ -766,6 +769,14 @@ public class YWDAddressHandMapActivity extends Activity implements
 		}
 	}
 
+	private void startRedrawThread() {
+		if (redrawThread != null) {
+			redrawThread.interrupt();
+		}
+		redrawThread = new Thread(new GameThread());
+		redrawThread.start();
+	}
+
 	public void initGps() {
 	}
 
@@ -923,6 +934,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	private void initModel(ArrayList<HashMap<String, Object>> lvdata, String mapid) {
 		dest_name_detail.clear();
 		check_date = lvdata;
+		check_mapid = mapid;
 		// A popup from an earlier load is hidden before the markers it refers to are replaced.
 		if (mapObjectInfoPopup != null) {
 			lay_dest_detail.setVisibility(View.GONE);
@@ -953,8 +965,8 @@ public class YWDAddressHandMapActivity extends Activity implements
 				if (lvdata.get(i).get("destid").toString()
 						.equals(getBundle.getString("destid"))
 						& isfirst) {
-					// checked_id is an index into lvdata, not the marker id k.
-					checked_id = i;
+					// checked_id is the marker id k, not an index into lvdata.
+					checked_id = k;
 					isfirst = false;
 
 				}
@@ -988,8 +1000,8 @@ public class YWDAddressHandMapActivity extends Activity implements
 
 		 initMapObjects(mapid);
 
-		// Every call starts another redraw thread.
-		new Thread(new GameThread()).start();
+		// Every call replaces the previous redraw thread.
+		startRedrawThread();
 	}
 
 	private void initModel() {
@@ -1033,7 +1045,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 
 		initMapObjects("600");
 
-		new Thread(new GameThread()).start();
+		startRedrawThread();
 	}
 
 	private void initMapObjects(String mapid) {
@@ -1044,6 +1056,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		Layer layer1 = map.getLayerById(LAYER1_ID);
 		// Clearing first keeps a reload from stacking new markers on the old ones.
 		layer1.clearAll();
+		objectChecked = null;
 
 		for (int i = 0; i < model.size(); i++) {
 			// i is passed as the object's position, matching its index in model and
@@ -1162,6 +1175,12 @@ public class YWDAddressHandMapActivity extends Activity implements
 				}
 				catch (JSONException e) {
 					e.printStackTrace();
+					if (checked_id == posit) {
+						pin = new BitmapDrawable(getLoacalBitmap(DBDIR + "map_selected" + mapid + ".png1"));
+					}
+					else {
+						pin = new BitmapDrawable(DBDIR + "map_unselected" + mapid + ".png1");
+					}
 				}
 			}
 
@@ -1312,7 +1331,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 				if (!check_type.equals("tese")) {
 					// Rebuilding the model redraws the pins so the newly selected one gets its
 					// selected icon. This is skipped for "tese".
-					initModel(check_date, picid);
+					initModel(check_date, check_mapid);
 				}
 
 				float density = getResources().getDisplayMetrics().density;
@@ -1357,7 +1376,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 				objectChecked = null;
 				checked_id = -1;
 				if (!check_type.equals("tese")) {
-					initModel(check_date, picid);
+					initModel(check_date, check_mapid);
 				}
 				lay_dest_detail.setVisibility(View.GONE);
 				img_dest_cover.setImageResource(R.drawable.no_pic);
@@ -1433,24 +1452,24 @@ public class YWDAddressHandMapActivity extends Activity implements
 
             @Override
             public void onClick(View arg0) {
-                // Before reloading, the bar button for picid gets its resting icon back. For "51"
-                // this is bitmap51seleted; for the other ids it is the matching unselected icon.
+                // Before reloading, the bar button for picid gets its selected icon back. For "51"
+                // this is bitmap51seleted; for the other ids it is the matching selected icon.
                 if (picid.equals("51")) {
                     btn_scenic.setBackgroundDrawable(new BitmapDrawable(bitmap51seleted));
                 } else if (picid.equals("52")) {
-                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52unseleted));
+                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52seleted));
                 } else if (picid.equals("53")) {
-                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53unseleted));
+                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53seleted));
                 } else if (picid.equals("54")) {
-                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54unseleted));
+                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54seleted));
                 } else if (picid.equals("55")) {
-                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55unseleted));
+                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55seleted));
                 } else if (picid.equals("56")) {
-                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56unseleted));
+                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56seleted));
                 } else if (picid.equals("57")) {
-                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57unseleted));
+                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57seleted));
                 } else if (picid.equals("58")) {
-                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58unseleted));
+                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58seleted));
                 }
 
                 // The map is reloaded with the full, unfiltered lvdata under picid's own id.
@@ -3158,12 +3177,21 @@ public class YWDAddressHandMapActivity extends Activity implements
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 			return bitmap;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
@@ -3513,6 +3541,9 @@ public class YWDAddressHandMapActivity extends Activity implements
 		super.onDestroy();
 		// Hides the dialog so it does not outlive the activity.
 		DialogFactory.hideRequestDialog();
+		if (redrawThread != null) {
+			redrawThread.interrupt();
+		}
 	}
 
 	@Override
