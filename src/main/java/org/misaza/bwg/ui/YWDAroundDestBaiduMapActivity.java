@@ -63,6 +63,7 @@ import android.view.MotionEvent;
 import android.widget.AdapterView;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import com.belnotro.util.DensityUtils;
 import android.util.Log;
 import android.view.View.OnClickListener;
@@ -993,8 +994,8 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                         }
                         button_title.setText(dest_name_detail.get(i).get("name").toString()); // 显示文本
                         button_title.setTextSize(12);
-                        final String myLon = dest_name_detail.get(i).get("myLon1").toString(); // 经度
-                        final String myLat = dest_name_detail.get(i).get("myLat1").toString(); // 纬度
+                        final String myLon = String.valueOf(dest_name_detail.get(i).get("myLon1")); // 经度
+                        final String myLat = String.valueOf(dest_name_detail.get(i).get("myLat1")); // 纬度
                         final String name = dest_name_detail.get(i).get("name").toString();
                         // 点击信息窗口进入路线规划
                         InfoWindow.OnInfoWindowClickListener makenamed_listener1 = new InfoWindow.OnInfoWindowClickListener() {
@@ -1056,13 +1057,13 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                                     }else{
                                         for(int j=0;j<cpslist_topic.length();j++){
                                             JSONObject list_obj = (JSONObject) cpslist_topic.opt(0);
-                                            list_obj.getString("typeid");
+                                            String typeid=list_obj.getString("typeid");
                                             LayoutInflater inflater_topic =getLayoutInflater();
                                             View customView_topic = inflater_topic.inflate(R.layout.map_mark, null, false);
                                             TextView tv_num = (TextView) customView_topic.findViewById(R.id.tv_name);
                                             ImageView img_bg = (ImageView) customView_topic.findViewById(R.id.img_bg);
                                             tv_num.setVisibility(View.GONE);
-                                            img_bg.setImageBitmap(getLoacalBitmap(DBDIR+"map_selected" + map_selected_mapid + ".png1"));
+                                            img_bg.setImageBitmap(getLoacalBitmap(DBDIR+"map_selected" + typeid + ".png1"));
                                             bdA1 = BitmapDescriptorFactory.fromView(customView_topic);
                                         }
                                     }
@@ -1263,9 +1264,15 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Callers must handle null here, since both failure paths fall through to this return.
@@ -1475,19 +1482,19 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 				if (picid.equals("51")) {
 					btn_scenic.setBackgroundDrawable(new BitmapDrawable(bitmap51seleted));
 				} else if (picid.equals("52")) {
-					btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52unseleted));
+					btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52seleted));
 				} else if (picid.equals("53")) {
-					btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53unseleted));
+					btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53seleted));
 				} else if (picid.equals("54")) {
-					btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54unseleted));
+					btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54seleted));
 				} else if (picid.equals("55")) {
-					btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55unseleted));
+					btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55seleted));
 				} else if (picid.equals("56")) {
-					btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56unseleted));
+					btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56seleted));
 				} else if (picid.equals("57")) {
-					btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57unseleted));
+					btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57seleted));
 				} else if (picid.equals("58")) {
-					btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58unseleted));
+					btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58seleted));
 				}
 				// The menu closes only after the map is redrawn. The field is nulled so no later
 				// handler dismisses it twice.
@@ -2115,7 +2122,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			TextView tv_eight = (TextView)customView.findViewById(R.id.tv_eight);
 			tv_eight.setText(dest_types.get(7).get("name").toString());
 			ImageView img_eight = (ImageView)customView.findViewById(R.id.img_eight);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected43.png1");
+			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(7).get("typeid").toString() + ".png1");
 			img_eight.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
 		}
 		// Index 8 uses lay_btn_nine, tv_nine and img_nine.
@@ -2726,12 +2733,13 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                 img_bg.setImageResource(R.drawable.poi_current);
                 bdA = BitmapDescriptorFactory.fromView(customView);
 
-                // The current destination's marker is not added to list or listMarker, so it is
-                // not handed to the overlay manager, and only dest_name_detail gets its entry.
+                // The current destination's marker is not added to list, so it is not handed to
+                // the overlay manager; listMarker and dest_name_detail both get its entry.
                 OverlayOptions ooA = new MarkerOptions().position(llA)
                         .icon(bdA).zIndex(9).draggable(false)
                         .title(this.dest_id);
                 Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
+                listMarker.add(marker);
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("destid", this.dest_id);
@@ -2765,6 +2773,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
      * destination's range polygon.
      */
     public void initOverlayRoad() {
+        list_roads_dest.clear();
         for (int i = 0; i < list_roads.size(); i++) {
             // 拿到每个路线对象。然后遍历处理
             try {
@@ -2974,7 +2983,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                         }
 
                         //海拔1米对应颜色数
-                        double dou =  512 * 1.0f / (max_altitude - min_altitude);
+                        double dou =  max_altitude != min_altitude ? 512 * 1.0f / (max_altitude - min_altitude) : 0;
                         // Colours per metre of altitude range, rounded half up. A range of 200 m
                         // gives 512/200 = 2.56, which rounds to 3. A range above about 1024 m
                         // rounds to 0, and then every segment gets index 511.
@@ -3085,7 +3094,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                         }
 
                         //颜色梯度*缩小倍数，海拔1米对应颜色数
-                        double dou =  151 * 1.0f / (max_altitude - min_altitude);
+                        double dou =  max_altitude != min_altitude ? 151 * 1.0f / (max_altitude - min_altitude) : 0;
                         int step_altitude = new BigDecimal(dou).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                         // A range of 400 m gives 151/400 = 0.38, which rounds to 0. Forcing it to
                         // 1 means higher points run past the start of the table and are clamped to
@@ -4222,6 +4231,10 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                     // request.
                     if (list_roads_intersect.size() > 0) {
 
+                        mBaiduMap.clear();
+                        arrayListAllRoadOverlay.clear();
+                        posit = -1;
+                        initOverlayRoadIntersect();
                         initView();
 
                     } else {
