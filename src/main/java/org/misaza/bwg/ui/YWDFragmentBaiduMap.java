@@ -73,6 +73,7 @@ import android.util.Log;
 import com.google.gson.JsonObject;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class YWDFragmentBaiduMap extends Fragment implements
 		View.OnClickListener,
@@ -285,7 +286,9 @@ public class YWDFragmentBaiduMap extends Fragment implements
 				if(list_importance_dest.size() == 0) {
 					rel_important.setVisibility(View.GONE);
 				}
-				// Common destinations are appended after any entries list_all_dest already holds.
+				// list_all_dest is rebuilt with key destinations first, then common destinations.
+				list_all_dest.clear();
+				list_all_dest.addAll(list_importance_dest);
 				for (int i = 0; i < list_common_dest.size(); i++) {
 					list_all_dest.add(list_common_dest.get(i));
 				}
@@ -327,6 +330,14 @@ public class YWDFragmentBaiduMap extends Fragment implements
 				}
 				// Roads are drawn first, then markers for every destination, and only then are the
 				// two lists filled.
+				btn_scenic.setVisibility(dest_categorys_scenic.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_hotel.setVisibility(dest_categorys_hotel.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_food.setVisibility(dest_categorys_food.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_ent.setVisibility(dest_categorys_ent.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_shopping.setVisibility(dest_categorys_shopping.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_transport.setVisibility(dest_categorys_transport.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_life.setVisibility(dest_categorys_life.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_other.setVisibility(dest_categorys_other.size() < 1 ? View.GONE : View.VISIBLE);
 				initOverlayRoad();// 标记道路标记点和道路
 				initOverlay(list_all_dest, "-1");
 				setImportanceDest();
@@ -1223,7 +1234,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         thread.start();
         parentActivity.setText(dest_name + "—子景点");
 
-        if (language != "ch") {
+        if (!"ch".equals(language)) {
             parentActivity.hideView();
         } else {
             parentActivity.showView();
@@ -1665,6 +1676,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             }
             }
             
+        }
                 overlayManager = new LiOverlayManager(mBaiduMap);
                 overlayManager.setData(list);
                 overlayManager.addToMap();
@@ -1674,7 +1686,6 @@ public class YWDFragmentBaiduMap extends Fragment implements
             if (list.size() > 1) {
                 overlayManager.zoomToSpan(); 
             }
-        }
        
     }
     
@@ -3383,6 +3394,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 			// picid is set before the branch because the initOverlay call below takes it as an
 			// argument. It is updated even when the click only opens or closes the menu.
 			picid = "54";
+			dest_type = "ent";
                         if(int_ent==0){
                             if (popupwindowmeun!= null && popupwindowmeun.isShowing()) {
                                 popupwindowmeun.dismiss();
@@ -3434,6 +3446,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 			break;
 		case R.id.btn_shopping:// 购物
 			picid = "55";
+			dest_type = "shopping";
                         if(int_shopping==0){
 				if (popupwindowmeun!= null && popupwindowmeun.isShowing()) {
 					popupwindowmeun.dismiss();
@@ -3485,6 +3498,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 			break;
 		case R.id.btn_transport:// 交通
 			picid = "56";
+			dest_type = "transport";
                     if(int_transport==0){
 				if (popupwindowmeun!= null && popupwindowmeun.isShowing()) {
 					popupwindowmeun.dismiss();
@@ -3535,6 +3549,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 			break;
 		case R.id.btn_life:// 生活
 			picid = "57";
+			dest_type = "life";
                         if(int_life==0){
 		   		       if (popupwindowmeun!= null && popupwindowmeun.isShowing()) {
 		   			       popupwindowmeun.dismiss();
@@ -3585,6 +3600,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 			break;
 		case R.id.btn_other:// 其他
 			picid = "58";
+			dest_type = "other";
                         if(int_other==0){
 				if (popupwindowmeun!= null && popupwindowmeun.isShowing()) {
 					popupwindowmeun.dismiss();
@@ -3652,6 +3668,9 @@ public class YWDFragmentBaiduMap extends Fragment implements
                     isMyThreadRun = false;
                     Thread.sleep(1);
                     // 重绘覆盖物，并通过handler1更新UI
+                    handler1.post(new Runnable() {
+                        @Override
+                        public void run() {
 
                     if (count == 0) {
 
@@ -3659,12 +3678,14 @@ public class YWDFragmentBaiduMap extends Fragment implements
                         message.what = 1;
                         handler1.sendMessage(message);
                         mBaiduMap.clear();
+                        dest_name_detail.clear();
                         initOverlayRoad();
                         initOverlay(dest_categorys_scenic, "51");
 
                     } else {
 
                         mBaiduMap.clear();
+                        dest_name_detail.clear();
                         initOverlayRoad();
                         initOverlay(list_all_dest, "-1");
 
@@ -3672,6 +3693,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
                         message.what = 2;
                         handler1.sendMessage(message);
                     }
+                        }
+                    });
                 } catch (InterruptedException e) {
                 }
             }
@@ -3684,11 +3707,20 @@ public class YWDFragmentBaiduMap extends Fragment implements
      */
     public static Bitmap getLoacalBitmap(String url) {
         Bitmap bitmap = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(url);
+            fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
