@@ -878,7 +878,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
 
             @Override
             public void onClick(View arg0) {
-                final String select_phone = phone_number[0];
+                final String[] select_phone = {phone_number[0]};
                 Dialog dialog = new AlertDialog.Builder(getActivity())
                         .setTitle("求助")
                         //设置取消按钮
@@ -894,7 +894,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + select_phone));
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + select_phone[0]));
                                 startActivity(intent);
 
                             }
@@ -904,6 +904,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
 
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
+                                select_phone[0] = phone_number[arg1];
                             }
                         })
                         .create();
@@ -1454,14 +1455,13 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                     if (tv_topic_memo.getText().length() > 0) {
                         topic_arg = arg0 % imageViewlist_topic.size();
                         topic_is = true;
-                        sr2 = new MyThread();
-                        td1 = new Thread(sr2, "td1");
+                        td1 = new Thread(new MyTopicThread(), "td1");
                         td1.start();
                     }
                 }
             }
         });
-        viewPager_topic.setCurrentItem(list_head_all.size()*100);
+        viewPager_topic.setCurrentItem(topics_all_list.size()*100);
 
     }
 
@@ -1766,7 +1766,9 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 natureBinder.pausePlay();
                 app.setMusic_name("");
                 app.setIsPlayMusic(false);
-                hListViewAudioAdapter.notifyDataSetChanged();
+                if (hListViewAudioAdapter != null) {
+                    hListViewAudioAdapter.notifyDataSetChanged();
+                }
             } else if ("com.shiyou.media.UPDATE_DURATION".equals(action)) {
                 max = intent.getIntExtra("com.shiyou.media.UPDATE_DURATION", 0);
             } else if ("com.shiyou.media.UPDATE_SECONDARYPROGRESS".equals(action)) {
@@ -1779,6 +1781,9 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 Log.i("sssssssss", max + "," + second_progress + "," + progress + "," + all_progress);
                 // Loading is shown when playback has caught up with the buffer, and hidden
                 // otherwise.
+                if (hListViewAudioAdapter == null) {
+                    return;
+                }
                 if (progress >= all_progress) {
                     hListViewAudioAdapter.showLoad(true);
                 } else {
