@@ -225,6 +225,10 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 
 	@Override
 	public void OnSuccess(JsonObject json, YWDAPI.Request request) {
+		if (getActivity() == null) {
+			DialogFactory.hideRequestDialog();
+			return;
+		}
 		if (request.getTag() == "get_topic") {
 			if (JSONContents.gettopic(json.toString())) {
 				
@@ -267,6 +271,9 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 	}
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				break;
