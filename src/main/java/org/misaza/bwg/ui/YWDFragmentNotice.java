@@ -307,6 +307,7 @@ public class YWDFragmentNotice extends Fragment implements YWDAPI.RequestCallbac
             switch (msg.what) {
                 case 0:
                     rel_faile.setVisibility(View.VISIBLE);
+                    main_loading.setVisibility(View.GONE);
                     break;
                 case 1:
                     rel_faile.setVisibility(View.GONE);
@@ -322,6 +323,7 @@ public class YWDFragmentNotice extends Fragment implements YWDAPI.RequestCallbac
                     break;
                 case 3:
                     rel_faile.setVisibility(View.GONE);
+                    main_loading.setVisibility(View.GONE);
                     rel_end.setVisibility(View.VISIBLE);
                     lv_notice.setVisibility(View.GONE);
                     break;
