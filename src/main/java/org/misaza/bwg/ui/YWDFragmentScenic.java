@@ -777,7 +777,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		btn_call.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-			   final String select_phone = phone_number[0];
+			   final String[] select_phone = {phone_number[0]};
 			   Dialog dialog = new AlertDialog.Builder(getActivity())
 				.setTitle("求助")
 				.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -790,12 +790,13 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
 			           	Intent intent = new Intent( Intent.ACTION_CALL , Uri
-			                        .parse("tel:" + select_phone));
+			                        .parse("tel:" + select_phone[0]));
 			            startActivity(intent);
 		            }
 		        }).setSingleChoiceItems(scenic_contents.getPhone().split(","), 0,new DialogInterface.OnClickListener() {
 		            @Override
 		            public void onClick(DialogInterface dialog, int which) {
+		            	select_phone[0] = phone_number[which];
 		            	
 		            }
 		        }).create();
@@ -1347,7 +1348,9 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	
 	@Override
 	public void onFailure(String errorCode,  int httpCode,YWDAPI.Request request) {
-		handler.sendMessage(handler.obtainMessage(2));
+		if ("dest".equals(request.getTag())) {
+			handler.sendMessage(handler.obtainMessage(2));
+		}
 		 DialogFactory. hideRequestDialog();
 	}
 
@@ -1365,7 +1368,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 				SetContent.setDest_content(dest_contents);
 				handler.sendMessage(handler.obtainMessage(1));
 			}else{
-				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(2));
 			}
 			 DialogFactory. hideRequestDialog();
 		} else if(request.getTag() == "dest_map"){
@@ -1555,7 +1558,9 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 				natureBinder.pausePlay();
 				app.setMusic_name("");				
 				app.setIsPlayMusic(false);
-				hListViewAudioAdapter.notifyDataSetChanged();
+				if (hListViewAudioAdapter != null) {
+					hListViewAudioAdapter.notifyDataSetChanged();
+				}
 			} else if ("com.shiyou.media.UPDATE_SECONDARYPROGRESS".equals(action)) {
 				int secondaryProgress = intent.getIntExtra("com.shiyou.media.UPDATE_SECONDARYPROGRESS", 0);
 				// 收到音乐播放程序发来的广播，隐藏掉loading
