@@ -25,7 +25,7 @@ public class JSONContents {
 				JSONObject obj = (JSONObject) json_array.opt(index);
 				
 				NoticeBean listEventBean = new NoticeBean(obj.getString("id"),obj
-						.getString("title"), obj.getString("department"), obj.getString("created_on"), obj.getString("is_read"), obj.getString("desc"));
+						.optString("title"), obj.optString("department"), obj.optString("created_on"), obj.optString("is_read"), obj.optString("desc"));
 				list.add(listEventBean);
 			}
 		} catch (JSONException e) {
@@ -60,8 +60,8 @@ public class JSONContents {
 				JSONObject obj = (JSONObject) json_array.opt(index);
 				PhoneBean listEventBean = new PhoneBean();
 				listEventBean.setId(obj.getString("id"));
-				listEventBean.setName(obj.getString("name"));
-				listEventBean.setAvatar(obj.getString("avatar"));
+				listEventBean.setName(obj.optString("name"));
+				listEventBean.setAvatar(obj.optString("avatar"));
 				list.add(listEventBean);
 			}
 		} catch (JSONException e) {
@@ -78,9 +78,9 @@ public class JSONContents {
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
-				AddressBook listEventBean = new AddressBook(obj.getString("id"),obj.getString("name"), obj.getString("sex"),
-				obj.getString("department"), obj.getString("position"), obj.getString("phone"), obj.getString("phone_mobile")
-				, obj.getString("phone_short"), obj.getString("email"), obj.getString("qq"), obj.getString("address"), obj.getString("avatar"));
+				AddressBook listEventBean = new AddressBook(obj.getString("id"),obj.optString("name"), obj.optString("sex"),
+				obj.optString("department"), obj.optString("position"), obj.optString("phone"), obj.optString("phone_mobile")
+				, obj.optString("phone_short"), obj.optString("email"), obj.optString("qq"), obj.optString("address"), obj.optString("avatar"));
 				list.add(listEventBean);
 			}
 		} catch (JSONException e) {
@@ -95,9 +95,9 @@ public class JSONContents {
 		try {
 			JSONObject json_object = new JSONObject(results.toString());
 			JSONObject obj = new JSONObject(json_object.getString("addressbook"));
-				book = new AddressBook(obj.getString("id"),obj.getString("name"), obj.getString("sex"),
-					obj.getString("department"), obj.getString("position"), obj.getString("phone"), obj.getString("phone_mobile")
-					, obj.getString("phone_short"), obj.getString("email"), obj.getString("qq"), obj.getString("address"), obj.getString("avatar"));
+				book = new AddressBook(obj.getString("id"),obj.optString("name"), obj.optString("sex"),
+					obj.optString("department"), obj.optString("position"), obj.optString("phone"), obj.optString("phone_mobile")
+					, obj.optString("phone_short"), obj.optString("email"), obj.optString("qq"), obj.optString("address"), obj.optString("avatar"));
 		} catch (JSONException e) {
 
 		}
@@ -149,7 +149,7 @@ public class JSONContents {
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
-				TagBean listEventBean = new TagBean(obj.getString("tagid"), obj.getString("name"), obj.getString("count"));
+				TagBean listEventBean = new TagBean(obj.getString("tagid"), obj.optString("name"), obj.optString("count"));
 				list.add(listEventBean);
 			}
 		} catch (JSONException e) {
@@ -185,8 +185,8 @@ public class JSONContents {
 		try {
 			String result =  new JSONObject(results).getString("stuff");
 			JSONObject obj = new JSONObject(result);
-			stuff = new StuffBean(obj.getString("stuffid"),obj.getString("category"),obj.getString("title"),
-					obj.getString("tags"),obj.getString("path"),obj.getString("width"),obj.getString("height"),obj.getString("description"));
+			stuff = new StuffBean(obj.getString("stuffid"),obj.optString("category"),obj.optString("title"),
+					obj.optString("tags"),obj.optString("path"),obj.optString("width"),obj.optString("height"),obj.optString("description"));
 		} catch (JSONException e) {
 
 		}
