@@ -189,11 +189,23 @@ public class YWDAPI {
                                 System.out.println(result);
                                 String ii = "doGetAsync" + "|" + response.code() + "|" + result;
                                 Utils.string2File(result, com.belnotro.util.Configs.getFiles()+"content/calendar/index.html");
-
+                                if (callback != null) {
+                                    callback.OnSuccess(new JsonObject(), request1);
+                                }
                             } catch (MalformedURLException e) {
-
+                                if (callback != null) {
+                                    callback.onFailure(e.getMessage(), response.code(), request1);
+                                }
                             } catch (IOException e) {
+                                if (callback != null) {
+                                    callback.onFailure(e.getMessage(), response.code(), request1);
+                                }
                             }
+						} else {
+							response.body().close();
+							if (callback != null) {
+								callback.onFailure(String.valueOf(response.code()), response.code(), request1);
+							}
 						}
 					}
 				});
@@ -248,6 +260,7 @@ public class YWDAPI {
 					public void onResponse(Response response) throws IOException {
 						if (callback != null) {
 							if (response.code() != 200) {
+								response.body().close();
 								callback.onFailure(String.valueOf(response.code()), response.code(), request1);
 							} else {
 								try {
@@ -296,13 +309,17 @@ public class YWDAPI {
             this.name = file.getName();
             Log.e("TAG", "UploadFile: name="+name);
             FileInputStream fis = new FileInputStream(file);
-            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-            byte[] buff = new byte[100];
-            int rc = 0;
-            while ((rc = fis.read(buff, 0, 100)) > 0) {
-                swapStream.write(buff, 0, rc);
+            try {
+                ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+                byte[] buff = new byte[100];
+                int rc = 0;
+                while ((rc = fis.read(buff, 0, 100)) > 0) {
+                    swapStream.write(buff, 0, rc);
+                }
+                this.data = swapStream.toByteArray();
+            } finally {
+                fis.close();
             }
-            this.data = swapStream.toByteArray();
         }
 
         public UploadFile(byte[] data, String name) {
@@ -311,10 +328,13 @@ public class YWDAPI {
         }
 
         public UploadFile(InputStream is, String name) throws IOException {
-            int length = is.available();
-            byte[] buffer = new byte[length];
-            is.read(buffer);
-            this.data = buffer;
+            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
+            byte[] buffer = new byte[100];
+            int rc;
+            while ((rc = is.read(buffer, 0, 100)) != -1) {
+                swapStream.write(buffer, 0, rc);
+            }
+            this.data = swapStream.toByteArray();
             this.name = name;
         }
     }
