@@ -141,7 +141,9 @@ public class CameraContainer extends FrameLayout implements SurfaceHolder.Callba
 
 	private void openCamera() {
 		try {
-			mCamera = Camera.open(mCameraId);
+			if (mCamera == null) {
+				mCamera = Camera.open(mCameraId);
+			}
 		} catch (RuntimeException e) {
 			mCamera = null;
 			return;
