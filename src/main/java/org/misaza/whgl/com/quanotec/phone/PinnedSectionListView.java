@@ -34,6 +34,12 @@ public class PinnedSectionListView extends ListView {
 	}
 
 	@Override
+	protected void handleDataChanged() {
+		super.handleDataChanged();
+		pinnedPosition = -1;
+	}
+
+	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		ListAdapter adapter = getAdapter();
