@@ -68,6 +68,8 @@ public class ChooseTypeActivity extends Activity implements YWDAPI.RequestCallba
 
             @Override
             public void onClick(View v) {
+                if (adapter == null)
+                    return;
                 DialogFactory.showRequestDialog(ChooseTypeActivity.this);
                 // Takes the adapter's flag array so that checks toggled in the list are used.
                 // Index i matches list_tag because the adapter was built from the same list.
