@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
                                       int count) {
                 cou = before + count;
                 String editable = ed_pass.getText().toString();
-                String str = LoginActivity.stringFilter(editable);
+                String str = editable;
                 if (!editable.equals(str)) {
                     ed_pass.setText(str);
                 }
@@ -232,7 +232,6 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
     @PermissionFail(requestCode = 100)
     private void disagree() {
         Toast.makeText(this, "您没有同意通讯录权限,不能登录", Toast.LENGTH_SHORT).show();
-        applyPermission();
     }
 
 
