@@ -104,7 +104,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
             } else {
                 app.setIsNewAPP(false);
                 // Only html_tpl.txt decides between cache and assets. The event and home templates
-                // are read without their own existence check.
+                // fall back to the assets when their own cached file is missing.
                 File files_main = new File(DBDIR1);
                 if (!files_main.exists()) {
                     app.setWhgl_html_tpl(getFromAssets("html_tpl.txt"));
@@ -115,8 +115,8 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                     YWDAPI.Get("/config").setTag("config").addParam("icon_format", "png").addParam("updateon", "").setCallback(this).execute();
                 } else {
                     app.setWhgl_html_tpl(Utils.file2String("utf-8", DBDIR1));
-                    app.setWhgl_event_tpl(Utils.file2String("utf-8", DBDIR3));
-                    app.setWhgl_home_tpl(Utils.file2String("utf-8", DBDIR2));
+                    app.setWhgl_event_tpl(new File(DBDIR3).exists() ? Utils.file2String("utf-8", DBDIR3) : getFromAssets("event_tpl.txt"));
+                    app.setWhgl_home_tpl(new File(DBDIR2).exists() ? Utils.file2String("utf-8", DBDIR2) : getFromAssets("home_tpl.txt"));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -183,11 +183,11 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
      */
     private String getFromAssets(String fileName) {
         String Result = "";
-
+        BufferedReader bufReader = null;
         try {
             //Return an AssetManager instance for your application's package
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
 
             // readLine strips line endings, so lines are joined with no separator: "a\nb" becomes
@@ -197,6 +197,13 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
         } catch (Exception e) {
             e.printStackTrace();
             Result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return Result;
     }
