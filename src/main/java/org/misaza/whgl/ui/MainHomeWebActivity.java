@@ -185,9 +185,15 @@ public class MainHomeWebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 256) {
             if (null == uploadMessage && null == uploadMessageAboveL) return;
-            // Null when the picker was cancelled or returned no intent. Only the older callback
-            // uses this value.
-            Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            // Null when the picker was cancelled, returned no intent or returned no image. Only the
+            // older callback uses this value.
+            Uri result = null;
+            if (intent != null && resultCode == RESULT_OK) {
+                ArrayList<ImageFile> picked = intent.getParcelableArrayListExtra("ResultPickImage");
+                if (picked != null && !picked.isEmpty()) {
+                    result = Uri.fromFile(new File(picked.get(0).getPath()));
+                }
+            }
             // If both callbacks are pending, the newer one wins and the older one stays set.
             if (uploadMessageAboveL != null) {
                 Log.e("TAG", "onActivityResult: 5.0+");
@@ -207,7 +213,9 @@ public class MainHomeWebActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (intent != null) {
                 ArrayList<ImageFile> imagessss = intent.getParcelableArrayListExtra("ResultPickImage");
-                if (imagessss.size() <= 0) {
+                if (imagessss == null || imagessss.size() <= 0) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                     return;
                 }
                 for (int i = 0; i < imagessss.size(); i++) {
