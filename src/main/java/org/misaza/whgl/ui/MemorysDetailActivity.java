@@ -105,6 +105,9 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
         });
         Intent intent = getIntent();
         pagerPosition = intent.getIntExtra(EXTRA_IMAGE_INDEX, 0);
+        if (savedInstanceState != null) {
+            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
+        }
         list_more_memorys = SetContent.getList_more_memorys();
         for (int i = 0; i < list_more_memorys.size(); i++) {
             // "@500w.jpg" is appended to every stored path before it goes to the image fragment.
@@ -173,9 +176,9 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
             public void onPageSelected(int arg0) {
                 pagerPosition = arg0;
                 tv_pic_name.setText(list_more_memorys.get(arg0).get("title").toString());
+                tagids_name = "";
                 try {
                     JSONArray array = new JSONArray(list_more_memorys.get(arg0).get("tags").toString());
-                    tagids_name = "";
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = (JSONObject) array.opt(i);
                         tagids_name = tagids_name + obj.getString("name") + " ";
@@ -199,9 +202,6 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 
             }
         });
-        if (savedInstanceState != null) {
-            pagerPosition = savedInstanceState.getInt(STATE_POSITION);
-        }
         // setCurrentItem fires onPageSelected only when the position changes from 0, which is why
         // the labels above were filled directly.
         mPager.setCurrentItem(pagerPosition);
@@ -209,6 +209,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mPager.getCurrentItem());
     }
 
@@ -263,9 +264,9 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
                     }
                     // Refills the labels from the reloaded list at the current position.
                     tv_pic_name.setText(list_more_memorys.get(pagerPosition).get("title").toString());
+                    tagids_name = "";
                     try {
                         JSONArray array = new JSONArray(list_more_memorys.get(pagerPosition).get("tags").toString());
-                        tagids_name = "";
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = (JSONObject) array.opt(i);
                             tagids_name = tagids_name + obj.getString("name") + " ";
