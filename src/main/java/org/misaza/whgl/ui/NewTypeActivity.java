@@ -91,10 +91,9 @@ public class NewTypeActivity extends Activity implements	YWDAPI.RequestCallback 
 				// something. Otherwise it would loop.
 				if (!editable.equals(str)) {
 					ed_desc.setText(str);
+					ed_desc.setSelection(ed_desc.length());
 				}
-				// Keeps the caret at the end after a rewrite. The counter shows length against the
-				// 10-character limit checked on save.
-				ed_desc.setSelection(ed_desc.length());
+				// The counter shows length against the 10-character limit checked on save.
 				cou = ed_desc.length();
 				tv_title_length.setText(cou + "/" + 10);
 			}
@@ -267,12 +266,18 @@ public class NewTypeActivity extends Activity implements	YWDAPI.RequestCallback 
 		DialogFactory.hideRequestDialog();
 	}
 	/**
-	 * 0 does nothing, 1 binds the grid, 2 and 3 report save or delete and close the screen.
+	 * 0 reports a failed request and binds the grid if not yet bound, 1 binds the grid, 2 and 3
+	 * report save or delete and close the screen.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				Toast.makeText(getApplicationContext(), "网络请求失败！", Toast.LENGTH_SHORT)
+				.show();
+				if (gridViewAdapter == null) {
+					initGridView();
+				}
 				break;
 			case 1:
 				initGridView();
