@@ -94,8 +94,9 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 	}
 	/**
 	 * Codes: 0 shows the empty placeholder, 1 builds the adapter, 2 ends a refresh, 3 and 5 end a
-	 * load-more with data, 4 ends a load-more with nothing. Cases 2, 3 and 5 need case 1 to have
-	 * run first, because adater is only created in listNotice.
+	 * load-more with data, 4 ends a load-more with nothing, 6 ends a refresh with the result in
+	 * arg1. Case 5 needs case 1 to have run first, because adater is only created in listNotice;
+	 * cases 2 and 3 call listNotice themselves when it has not run.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -108,7 +109,9 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				lin_not_in_ningbo.setVisibility(View.GONE);
 				break;
 			case 2:
-				// OnSuccess replaces listData with a new list, so the adapter's reference is
+				listData = (List<NoticeBean>) msg.obj;
+				if (adater == null) listNotice();
+				// The refreshed list from msg.obj replaces listData, so the adapter's reference is
 				// swapped before notifying.
 				adater.listData = listData;
 				adater.notifyDataSetChanged();
@@ -119,6 +122,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				break;
 			case 3:
 				listData.addAll((List<NoticeBean>) msg.obj);
+				if (adater == null) listNotice();
 				adater.listData = listData;
 				adater.notifyDataSetChanged();
 				lin_not_in_ningbo.setVisibility(View.GONE);
@@ -133,6 +137,9 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				lin_not_in_ningbo.setVisibility(View.GONE);
 				spullToRefreshLayout.loadmoreFinish(0);
 				break;
+			case 6:
+				spullToRefreshLayout.refreshFinish(msg.arg1);
+				break;
 			}
 		}
 	};
@@ -141,6 +148,11 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 	@Override
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
 		handler.sendMessage(handler.obtainMessage(0));
+		if (request.getTag() == "refresh_notices") {
+			handler.sendMessage(handler.obtainMessage(6, 1, 0));
+		} else if (request.getTag() == "more_notices") {
+			handler.sendMessage(handler.obtainMessage(4));
+		}
 		DialogFactory.hideRequestDialog();
 		Log.e("TAG", "onFailure: 失败显示");
 	}
@@ -161,12 +173,13 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 			DialogFactory.hideRequestDialog();
 		} else if (request.getTag() == "refresh_notices") {
 
-			listData = JSONContents.get_notice(json.toString());
-			if (listData.size() > 0) {
+			List<NoticeBean> refreshData = JSONContents.get_notice(json.toString());
+			if (refreshData.size() > 0) {
 				start += json.get("recordCount").getAsInt();
-				handler.sendMessage(handler.obtainMessage(2));
+				handler.sendMessage(handler.obtainMessage(2, refreshData));
 			} else {
 				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(6, 0, 0));
 			}
 		} else if (request.getTag() == "more_notices") {
 
