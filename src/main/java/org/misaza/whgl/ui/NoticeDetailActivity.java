@@ -100,6 +100,7 @@ public class NoticeDetailActivity extends Activity implements YWDAPI.RequestCall
 
 	@Override
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+		handler.sendMessage(handler.obtainMessage(0));
 		
 	}
 
