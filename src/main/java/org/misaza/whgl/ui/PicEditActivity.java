@@ -32,6 +32,7 @@ import com.belnotro.util.YWDApplication;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -294,6 +295,9 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 		// margin.
 		TextView tempTextView = (TextView) viewGroup.getChildAt(viewGroup
 				.getChildCount() - 1);
+		if (tempTextView == null) {
+			return;
+		}
 		LinearLayout.LayoutParams llgParm = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -326,12 +330,21 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 	 */
 	public static Bitmap getLoacalBitmap(String url) {
 		Bitmap bitmap = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(url);
+			fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
@@ -433,6 +446,9 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 				}
 			}
 			// tagids comes from the last initJson, not from any unsaved selection.
+			if (stuff == null) {
+				break;
+			}
 			YWDAPI.Post("/api/whhm/hm/stuff/edit")
 			      .setTag("edit").addParam("stuffid",stuff.getStuffid())
 			      .addParam("name",ed_title.getText().toString())
