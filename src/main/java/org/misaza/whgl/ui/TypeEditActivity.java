@@ -138,8 +138,9 @@ public class TypeEditActivity extends Activity implements View.OnClickListener, 
         try {
             FileInputStream fis = new FileInputStream(url);
             bitmap= BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+            fis.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -159,7 +160,7 @@ public class TypeEditActivity extends Activity implements View.OnClickListener, 
         // passed to setTag("tags"). The dialog is hidden whatever the tag.
         if(request.getTag()=="tags"){
             list_tag= JSONContents.getTags(json.toString());
-            // An empty result shows lin_no_type. initView is not called in that case.
+            // An empty result shows lin_no_type and rebinds the list to the empty result.
             if(list_tag.size()>0){
                 handler.sendMessage(handler.obtainMessage(1));
             }else{
@@ -231,6 +232,7 @@ public class TypeEditActivity extends Activity implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
+                    initView();
                     lin_no_type.setVisibility(View.VISIBLE);
                     break;
                 case 1:
