@@ -273,9 +273,14 @@ public class UploadFileActivity extends AppCompatActivity implements YWDAPI.Requ
                 UploadFileActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        String videoPath = onlyCompressOverBean == null ? null : onlyCompressOverBean.getVideoPath();
+                        if (TextUtils.isEmpty(videoPath) || !new File(videoPath).isFile()) {
+                            Toast.makeText(UploadFileActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         showProgress("", "上传中...", -1);
                         // Uploads the compressed output, not the original file at path.
-                        ApiForuploadVideo(onlyCompressOverBean.getVideoPath(), imagePath);
+                        ApiForuploadVideo(videoPath, imagePath);
                     }
                 });
             }
@@ -332,11 +337,18 @@ public class UploadFileActivity extends AppCompatActivity implements YWDAPI.Requ
         request.setTag("upload_video");
         request.addParam("eventid", getIntent().getExtras().getString("id"));
         try {
-            // Either file is left out when its path is empty. The request is still sent with only
-            // eventid.
+            // Either file is left out when its path is empty. A video that cannot be read stops
+            // the upload; a cover that cannot be read is left out.
             if (!TextUtils.isEmpty(path)) {
                 request.addFile("videos", new File(path));
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+            hideProgress();
+            Toast.makeText(UploadFileActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
             if (!TextUtils.isEmpty(imgPath)) {
                 request.addFile("video_cover", new File(imgPath));
             }
