@@ -102,10 +102,11 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 	     SpannableStringBuilder spanString =setSpanString(listData.get(position).getCategory(),listData.get(position).getTitle());
 	     holder.tv_title.setText(spanString);
 	    
+	    holder.tv_address.setText("");
 	    try {
 			JSONObject obj=new JSONObject(listData.get(position).getAddress());
-			String baidu=obj.getString("baidu_lnglat");
 			holder.tv_address.setText(obj.getString("address"));
+			String baidu=obj.getString("baidu_lnglat");
 			
 			// "baidu_lnglat" holds the text "null" when there is no location. Otherwise it is a
 			// nested JSON object with "lng" and "lat" as strings.
@@ -113,8 +114,8 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 				holder.tv_dis.setText("距离未知");
 			}else{
 				JSONObject lnglat=new JSONObject(baidu);
-				// Double.valueOf throws NumberFormatException on non-numeric text, and the
-				// JSONException catch below does not handle it.
+				// Double.valueOf throws NumberFormatException on non-numeric text, which is
+				// caught below.
 				double lon=Double.valueOf(lnglat.getString("lng"));
 				double lat=Double.valueOf(lnglat.getString("lat"));
 				
@@ -131,7 +132,7 @@ public class ListNearbyEventAdapter extends BaseAdapter {
                     double km1 = dd / 1000;
                     DecimalFormat df = new DecimalFormat("#.00");
                     holder.tv_dis.setText(df.format(km1) + " km");
-                } else if (dd < 1000 & 100 < dd) {
+                } else if (dd <= 1000 & 100 < dd) {
                     DecimalFormat df = new DecimalFormat("#");
                     holder.tv_dis.setText(df.format(dd) + " m");
                 } else {
@@ -141,6 +142,9 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 			
 		} catch (JSONException e) {
 			// Any JSON parse failure or missing key marks the distance as unknown.
+			holder.tv_dis.setText("距离未知");
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			holder.tv_dis.setText("距离未知");
 			e.printStackTrace();
 		}
