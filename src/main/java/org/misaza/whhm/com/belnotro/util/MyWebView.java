@@ -120,9 +120,9 @@ public class MyWebView extends WebViewClient {
 			e.printStackTrace();
 		}
 		String saveUrl = "";// 资源保存地址
-		if (url.contains("image")) {
+		if (url.contains("/image/")) {
 			saveUrl = CacheDir
-					+ url.substring(url.indexOf("image") + 5, url.length());
+					+ url.substring(url.indexOf("/image/") + 6, url.length());
 		}
 
 		// 加载网络文件
@@ -144,15 +144,24 @@ public class MyWebView extends WebViewClient {
 						file.getParentFile().mkdirs();
 					}
 					InputStream is = u.openConnection().getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[4 * 1024];
-					int length;
-					while ((length = is.read(buffer)) != -1) {
-						out.write(buffer, 0, length);
+					FileOutputStream out = null;
+					try {
+						out = new FileOutputStream(file);
+						byte[] buffer = new byte[4 * 1024];
+						int length;
+						while ((length = is.read(buffer)) != -1) {
+							out.write(buffer, 0, length);
+						}
+						out.flush();
+					} finally {
+						try {
+							is.close();
+						} finally {
+							if (out != null) {
+								out.close();
+							}
+						}
 					}
-					is.close();
-					out.flush();
-					out.close();
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
@@ -160,6 +169,7 @@ public class MyWebView extends WebViewClient {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				new File(saveUrl).delete();
 			}
 			// If the download failed and no file exists, FileNotFoundException leads to null and
 			// the WebView loads from the network.
