@@ -152,16 +152,39 @@ public class MyWebViewClient extends WebViewClient implements YWDAPI.RequestCall
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					InputStream is = u.openConnection().getInputStream();
-					FileOutputStream out = new FileOutputStream(file);
-					byte[] buffer = new byte[4 * 1024];
-					int length;
-					while ((length = is.read(buffer)) != -1) {
-						out.write(buffer, 0, length);
+					InputStream is = null;
+					FileOutputStream out = null;
+					boolean done = false;
+					try {
+						is = u.openConnection().getInputStream();
+						out = new FileOutputStream(file);
+						byte[] buffer = new byte[4 * 1024];
+						int length;
+						while ((length = is.read(buffer)) != -1) {
+							out.write(buffer, 0, length);
+						}
+						out.flush();
+						done = true;
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						try {
+							if (out != null) {
+								out.close();
+							}
+						} catch (IOException e) {
+							done = false;
+							e.printStackTrace();
+						}
+						if (!done) {
+							file.delete();
+						}
 					}
-					is.close();
-					out.flush();
-					out.close();
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
