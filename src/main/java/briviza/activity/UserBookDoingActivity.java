@@ -144,6 +144,9 @@ public class UserBookDoingActivity extends AppCompatActivity {
         if (requestCode!= 0){
             switch (requestCode){
                 case RESULT_LOGIN:
+                    if (resultCode != RESULT_LOGIN) {
+                        break;
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
