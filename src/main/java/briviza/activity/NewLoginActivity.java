@@ -128,6 +128,12 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler1.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void initEvent() {
         navigationTitle.setText("登录");
         // The application object must be a YWDApplication, otherwise this cast throws.
