@@ -128,6 +128,9 @@ public class CommentListActivity extends AppCompatActivity implements YWDAPI.Req
                     DialogFactory.hideRequestDialog();
                     break;
                 case 1:
+                    if (start >= limit) {
+                        start = start - limit;
+                    }
                     DialogFactory.hideRequestDialog();
                     listRefresh.setRefreshing(false);
                     listRefresh.setLoadingMore(false);
