@@ -12,6 +12,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +61,26 @@ public class ArtArticleJobTest {
         String page = shadowOf((WebView) activity.findViewById(R.id.id_art_webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("<h3>剪纸非遗展开幕</h3>"));
         assertTrue(page, page.contains("<p>剪纸非遗展开幕正文</p>"));
+    }
+
+    @Test
+    public void anArticleWithoutContentShowsTheNoDescriptionText() {
+        int id = Jobs.server().store.nextId();
+        JsonObject bare = Jobs.server().store.find("articles", "articleid", "102").deepCopy();
+        bare.addProperty("articleid", id);
+        bare.add("content", JsonNull.INSTANCE);
+        Jobs.server().store.add("articles", bare);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.application, ArtAllWebActivity.class);
+            intent.putExtra("id", id);
+            intent.putExtra("title", "艺讯详情");
+            ArtAllWebActivity activity = Robolectric.buildActivity(ArtAllWebActivity.class, intent).setup().get();
+            Jobs.settle();
+
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.no_desc).getVisibility());
+        } finally {
+            Jobs.server().store.list("articles").remove(bare);
+        }
     }
 
     @Test
