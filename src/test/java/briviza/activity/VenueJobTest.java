@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,7 @@ import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,5 +262,21 @@ public class VenueJobTest {
         assertEquals("请输入您的姓名", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Jobs.server().store.list("orders").size());
         signOut();
+    }
+
+    @Test
+    public void aSeatRequestThatFailsClosesTheLoadingDialog() {
+        Jobs.server();
+        Intent pick = tomorrow(1, "鄞州体育馆");
+        JsonObject venue = Jobs.server().store.find("venue_stadiums", "stadiumid", "1");
+        venue.addProperty("stadiumid", -1);
+        try {
+            Robolectric.buildActivity(PickVenueActivity.class, pick).setup();
+            Jobs.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("加载失败,请重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            venue.addProperty("stadiumid", 1);
+        }
     }
 }
