@@ -135,4 +135,25 @@ public class ArtArticleJobTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_video_view).getVisibility());
         screen.pause().stop().destroy();
     }
+
+    @Test
+    public void aTapHalfWayAlongALongTrackShowsTheTimeThere() {
+        for (String n : new String[]{"111-1", "111-2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/audio/" + n + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(40 * 60 * 1000, 0));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.application, ArtLibActivity.class);
+        intent.putExtra("id", 111);
+        ActivityController<ArtLibActivity> screen = Robolectric.buildActivity(ArtLibActivity.class, intent).setup();
+        ArtLibActivity activity = screen.get();
+        Jobs.settle();
+
+        SeekBar bar = (SeekBar) activity.findViewById(R.id.id_art_lib_sb_audio);
+        Jobs.scrollTo(activity.findViewById(R.id.id_art_lib_tv_total_time));
+        Jobs.tap(bar);
+        assertEquals(1200, bar.getProgress(), 1);
+        assertEquals(ArtLibActivity.secToTime(bar.getProgress()),
+                ((TextView) activity.findViewById(R.id.id_art_lib_tv_current_time)).getText().toString());
+        screen.pause().stop().destroy();
+    }
 }
