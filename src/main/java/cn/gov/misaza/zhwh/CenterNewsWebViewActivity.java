@@ -91,6 +91,7 @@ public class CenterNewsWebViewActivity extends Activity{
     protected void onDestroy() {
         super.onDestroy();
         webview.onPause();
+        webview.destroy();
     }
 
     @Override
