@@ -1068,7 +1068,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			//Receive Location
-			if (location == null)
+			if (location == null || !isFix(location.getLocType()))
 				return;
 		
 			// The coordinates are bd09ll, as set in the location options, so they match the map's
@@ -1079,6 +1079,11 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {
+		}
+
+		private boolean isFix(int locType) {
+			return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+					|| locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
 		}
 	}
 }
