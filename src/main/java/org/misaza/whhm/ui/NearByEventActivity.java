@@ -113,8 +113,8 @@ public class NearByEventActivity extends Fragment implements
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A null fix is ignored, and the stored coordinates stay as they were.
-            if (location == null)
+            // A null or failed fix is ignored, and the stored coordinates stay as they were.
+            if (location == null || !isFix(location.getLocType()))
                 return;
             else {
                 // The coordinates are stored on the application so that refresh and load-more use
@@ -141,6 +141,11 @@ public class NearByEventActivity extends Fragment implements
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
+        }
+
+        private boolean isFix(int locType) {
+            return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                    || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
         }
     }
 
