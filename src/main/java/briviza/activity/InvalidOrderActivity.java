@@ -96,6 +96,9 @@ public class InvalidOrderActivity extends Activity implements YWDAPI.RequestCall
         // Only the dialog is hidden here. The swipe indicators are reset solely by handler
         // messages 2 and 3.
         DialogFactory.hideRequestDialog();
+        if (request.getTag() == "order_load") {
+            start -= limit;
+        }
     }
 
     @Override
