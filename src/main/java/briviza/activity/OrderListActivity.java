@@ -137,6 +137,9 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
   @Override
   public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
     DialogFactory.hideRequestDialog();
+    if (request.getTag() == "order_load") {
+      start -= limit;
+    }
   }
 
   @Override
