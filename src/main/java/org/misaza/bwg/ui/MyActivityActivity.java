@@ -177,6 +177,9 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
         if (request.getTag() == "get_categoryid_events") {
             DialogFactory.hideRequestDialog();
         }
+        if (request.getTag() == "more_events") {
+            start -= count;
+        }
         handler.sendMessage(handler.obtainMessage(6));
     }
 
