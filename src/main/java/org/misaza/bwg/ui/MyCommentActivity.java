@@ -220,6 +220,13 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
         DialogFactory.hideRequestDialog();
+        if (request.getTag() == "comments_more") {
+            if (request.getBelong().equals("user")) {
+                museum_start -= count;
+            } else {
+                culture_start -= count;
+            }
+        }
         // Message 1 shows the failure panel. The first load sends the same message for an empty
         // page.
         handler.sendMessage(handler.obtainMessage(1));//向Handler发送一个更新UI的消息
