@@ -197,6 +197,9 @@ public class ChoosePicActivity extends Activity implements
 		if (request.getTag() == "list_stuffs") {
 			DialogFactory.hideRequestDialog();
 		}
+		if (request.getTag() == "more_stuffs") {
+			start -= count;
+		}
 		// Any failed request, whatever its tag, ends in the failure toast.
 		handler.sendMessage(handler.obtainMessage(0));
 	}
