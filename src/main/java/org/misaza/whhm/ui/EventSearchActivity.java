@@ -362,6 +362,9 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 		if(request.getTag() == "get_categoryid_events"){
 			DialogFactory.hideRequestDialog();
 		}
+		if(request.getTag() == "more_categoryid_events"){
+			start -= count;
+		}
 		handler.sendMessage(handler.obtainMessage(0));
 	}
 
