@@ -152,7 +152,9 @@ public class NearByEventActivity extends Fragment implements
     @Override
     public void onFailure(String ErrorCode, int HttpCode,
                           briviza.http.YWDAPI.Request request) {
-
+        if (request.getTag() == "more_nearby") {
+            start -= count;
+        }
     }
 
     @Override
