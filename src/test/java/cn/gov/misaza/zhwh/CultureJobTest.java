@@ -27,6 +27,7 @@ import briviza.utils.SharePreferenceUtil;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,30 @@ public class CultureJobTest {
                 assertEquals(View.GONE, list.findViewById(R.id.rel_faile).getVisibility());
             }
         }
+    }
+
+    /** The link to category 10 opens its first article; while the server is down, the loading dialog goes and the user is told. */
+    @Test
+    public void aCategoryArticleThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
+        started();
+        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.Map<String, stubserver.StubServer.Handler> routes = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(Jobs.server());
+        String route = "GET /api/zhwh/articles";
+        stubserver.StubServer.Handler answer = routes.get(route);
+        BelnotroCultureFragment home = cultureTab();
+        routes.put(route, req -> 503);
+        try {
+            tapHomeLink(home, "category=10");
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            Jobs.settle();
+        } finally {
+            routes.put(route, answer);
+        }
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请求失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
     }
 
     @Test
