@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,8 +57,8 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
     ImageView indexMuseum;
 
     /**
-     * Only what == 2 is handled. It runs initJson after the banner JSON is parsed. Other codes
-     * have no case and do nothing.
+     * what == 2 runs initJson after the banner JSON is parsed, and what == 3 says an articles
+     * category is empty. Other codes have no case and do nothing.
      */
     Handler handler = new Handler(){
         @Override
@@ -66,6 +67,9 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
             switch (msg.what){
                 case 2:
                     initJson();
+                    break;
+                case 3:
+                    Toast.makeText(getActivity(), "暂无内容", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -233,8 +237,8 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
             DialogFactory.hideRequestDialog();
         } else if (request.getTag()=="articles") {
             list_common = JSONContents.get_common_content(json.toString());
-            // An empty result posts what == 3, which the handler ignores. No screen opens, but the
-            // dialog is still hidden.
+            // An empty result posts what == 3, which says so. No screen opens, but the dialog is
+            // still hidden.
             if (list_common.size() > 0) {
                 Bundle setBundle = new Bundle();
                 setBundle.putString("articleid", list_common.get(0).getArticleid());
