@@ -152,18 +152,26 @@ public class AllMapActivity extends Activity implements
 							}
 							InputStream is = url.openConnection()
 									.getInputStream();
-							FileOutputStream out = new FileOutputStream(
-									local_file);
+							try {
+								FileOutputStream out = new FileOutputStream(
+										local_file);
+								try {
+									byte[] buffer = new byte[4096];
+									int len;
+									while ((len = is.read(buffer)) != -1) {
+										out.write(buffer, 0, len);
+									}
 
-							byte[] buffer = new byte[4096];
-							int len;
-							while ((len = is.read(buffer)) != -1) {
-								out.write(buffer, 0, len);
+									out.flush();
+								} finally {
+									out.close();
+								}
+							} catch (IOException e) {
+								local_file.delete();
+								throw e;
+							} finally {
+								is.close();
 							}
-
-							is.close();
-							out.flush();
-							out.close();
 						}
 
 					} catch (MalformedURLException e1) {
@@ -229,17 +237,25 @@ public class AllMapActivity extends Activity implements
 						}
 						Log.e("TAG", "local_file" + local_file);
 						InputStream is = url.openConnection().getInputStream();
-						FileOutputStream out = new FileOutputStream(local_file);
+						try {
+							FileOutputStream out = new FileOutputStream(local_file);
+							try {
+								byte[] buffer = new byte[4096];
+								int len;
+								while ((len = is.read(buffer)) != -1) {
+									out.write(buffer, 0, len);
+								}
 
-						byte[] buffer = new byte[4096];
-						int len;
-						while ((len = is.read(buffer)) != -1) {
-							out.write(buffer, 0, len);
+								out.flush();
+							} finally {
+								out.close();
+							}
+						} catch (IOException e) {
+							local_file.delete();
+							throw e;
+						} finally {
+							is.close();
 						}
-
-						is.close();
-						out.flush();
-						out.close();
 						Log.e("TAG", "local_file=========" + local_file);
 					}
 
