@@ -118,6 +118,19 @@ public class MyEventsJobTest {
     }
 
     @Test
+    public void editOnTheEndedTabWithNoSignUpsDoesNotCrash() {
+        MeJobs.logIn();
+        MySignUpEventActivity page = Robolectric.buildActivity(MySignUpEventActivity.class).setup().get();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_faile).getVisibility());
+        Jobs.tap(page.findViewById(R.id.tv_time_out));
+        Jobs.settle();
+        Jobs.tap(page.findViewById(R.id.tv_delete));
+        assertEquals("编辑", ((TextView) page.findViewById(R.id.tv_delete)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_faile).getVisibility());
+    }
+
+    @Test
     public void favouriteOnTheEventPageListsItAndItsSignUpBarShows() {
         MeJobs.logIn();
         Intent open = new Intent().putExtra("eventid", "305");
