@@ -95,6 +95,29 @@ public class MyMemoriesAndCommentsJobTest {
     }
 
     @Test
+    public void aLikeStaysAfterSwipingAwayAndBack() {
+        JsonObject user = MeJobs.logIn();
+        memory(user, "第一张");
+        memory(user, "第二张");
+        MyMemoryActivity mine = Robolectric.buildActivity(MyMemoryActivity.class).setup().get();
+        Jobs.settle();
+        GridView grid = (GridView) mine.findViewById(R.id.gridview);
+        Jobs.tap(grid.getChildAt(0).findViewById(R.id.img_cover));
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        MemorysDetailActivity detail = Robolectric.buildActivity(MemorysDetailActivity.class, open).setup().get();
+        TextView count = (TextView) detail.findViewById(R.id.tv_like_count);
+        detail.findViewById(R.id.btn_like).performClick();
+        Jobs.settle();
+        assertEquals("1", count.getText().toString());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        Jobs.settle();
+        pager.setCurrentItem(0);
+        Jobs.settle();
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
     public void myMuseumCommentsListAndOneIsDeleted() {
         JsonObject user = MeJobs.logIn();
         for (String text : new String[]{"最早的评论", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "青铜器很精美", "讲解很清楚"}) {
