@@ -83,10 +83,14 @@ public class ListSearchDestAdapter extends BaseAdapter {
 
     // highlights the first occurrence of the search word in the name
     private SpannableStringBuilder setSpanString(String content, String word) {
-        // Precondition: content must contain word; otherwise indexOf returns -1 and substring
-        // throws StringIndexOutOfBoundsException. Example: content "ABCDE" with word "CD" gives
+        // Content without word is shown all grey. Example: content "ABCDE" with word "CD" gives
         // "AB" grey, "CD" red, "E" grey.
         SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (content.indexOf(word) < 0) {
+            builder.append(content);
+            builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            return builder;
+        }
         String first = content.substring(0, content.indexOf(word));
         // The end index equals indexOf(word) + word.length(), because first is exactly the text
         // before the match.
