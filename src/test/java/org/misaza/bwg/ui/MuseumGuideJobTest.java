@@ -320,6 +320,21 @@ public class MuseumGuideJobTest {
         assertFalse(app.isPlayMusic());
     }
 
+    @Test
+    public void anAudioThatCannotBeOpenedLeavesTheGuideWorking() {
+        Jobs.server();
+        Guide.bindMedia();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/bwg/101/intro.mp3"), new java.io.IOException("cannot open"));
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        AdapterView<?> media = (AdapterView<?>) guide.findViewById(R.id.horizon_listview_audio);
+        tap(media, 1);
+
+        tap(media, 2);
+        Intent player = shadowOf(guide).getNextStartedActivity();
+        assertEquals("http://media.example/bwg/101/best.mp4", player.getDataString());
+    }
+
     /** A finger tap on the row of the horizontal list showing that position. */
     private static void tap(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
