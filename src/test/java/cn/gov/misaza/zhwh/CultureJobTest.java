@@ -252,6 +252,33 @@ public class CultureJobTest {
     }
 
     @Test
+    public void aLikedCommentStaysLikedWhenItsRowIsShownAgain() {
+        started();
+        signIn();
+        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent().putExtra("articleid", "503")).setup();
+        ArticleActivity article = controller.get();
+        Jobs.settle();
+        article.findViewById(R.id.add_comment).performClick();
+        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.ed_content)).setText("酥饼也好吃");
+        add.findViewById(R.id.btn_submit).performClick();
+        Jobs.settle();
+        controller.pause().resume();
+        Jobs.settle();
+        ListView comments = (ListView) article.findViewById(R.id.lv_comment);
+        View row = comments.getAdapter().getView(0, null, comments);
+        row.findViewById(R.id.img_like).performClick();
+        Jobs.settle();
+
+        // scrolled away and back: the row is drawn again from the list's data
+        View again = comments.getAdapter().getView(0, null, comments);
+        assertTrue(((android.widget.CheckBox) again.findViewById(R.id.img_like)).isChecked());
+        assertEquals("1", ((TextView) again.findViewById(R.id.tv_like_count)).getText().toString());
+    }
+
+    @Test
     public void commentingLoggedOutAsksToLogInAndTheServerRefusesIt() {
         started();
         YWDApplication.setAccess_token("");
