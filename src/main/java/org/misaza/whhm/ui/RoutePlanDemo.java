@@ -99,6 +99,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 	private List<RouteLine> list_route = new ArrayList<RouteLine>();
 	private int route_size = 0;
 	private int route_check_num = 0;
+	private Thread gameThread;
 	private Bundle getBundle;
 	boolean useDefaultIcon = false;
 	private TextView tv_lines, tv_fangan, tv_time, tv_longs, tv_address;
@@ -155,8 +156,8 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 				builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						LatLng pt1 = new LatLng(lat,lon);
-						LatLng pt2 = new LatLng(app.getLat(),app.getLon());
+						LatLng pt1 = new LatLng(app.getLat(),app.getLon());
+						LatLng pt2 = new LatLng(lat,lon);
 						NaviParaOption para = new NaviParaOption().startPoint(pt1).endPoint(pt2).
 												startName("从这里开始").endName("到这里结束");
 						
@@ -185,6 +186,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 			
 			@Override
 			public void onClick(View arg0) {
+				if(route_size==0){
+					return;
+				}
                 lvdata.clear();
 				// The index wraps from the last plan back to the first. With three plans it runs
 				// 0, 1, 2, 0. The list is cleared first because initView appends one row per step.
@@ -202,6 +206,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 			
 			@Override
 			public void onClick(View arg0) {
+				if(route_size==0){
+					return;
+				}
                 lvdata.clear();
 				// Stepping back from the first plan wraps to the last, route_size - 1.
 				route_check_num--;
@@ -238,9 +245,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 					
 					
 					// This thread posts REFRESH every 100 ms so the map view redraws after its
-					// height changes. It runs until its thread is interrupted, and each expand
-					// click starts another one.
-					new Thread(new GameThread()).start();
+					// height changes. It runs until the collapse click or onDestroy interrupts it.
+					gameThread = new Thread(new GameThread());
+					gameThread.start();
 					
 					btn_open.setImageResource(R.mipmap.navi_jiantou1);
 				
@@ -260,6 +267,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 					RelativeLayout.LayoutParams linearParams1=(RelativeLayout.LayoutParams) mMapView.getLayoutParams();//得到控件的布局参数
 					// A height of -1 is MATCH_PARENT, so the map fills the layout again.
 					linearParams1.height=-1;//设置高度
+					gameThread.interrupt();
 					mMapView.setLayoutParams(linearParams1);
 					
 					btn_open.setImageResource(R.mipmap.navi_jiantou);
@@ -446,6 +454,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		route = null;
 		route_size = 0;
 		route_check_num = 0;
+		tv_fangan.setText("方案"+(route_check_num+1));
 		list_route.clear();
 		lvdata.clear();
 		// The list lets go of the emptied rows until the answer's initView gives it new ones.
@@ -508,6 +517,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -546,6 +558,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -578,6 +593,9 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			// 起终点或途经点地址有岐义
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			return;
 		}
 
@@ -725,7 +743,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		// 1830 / 60 = 30. For 1500 s only 25分钟 is shown.
 		long minute=(duratio%3600)/60;
 		long minutea=duratio/3600;
-		if(duratio>3600){
+		if(duratio>=3600){
 			tv_time.setText(minutea+"小时"+minute+"分钟");
 		}else{
 			tv_time.setText(minute+"分钟");
@@ -828,7 +846,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 					((DrivingRouteLine.DrivingStep) object).getInstructions();
 					DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
 					mBaidumap.setOnMarkerClickListener(overlay);
-					overlay.setData(Driving_result.getRouteLines().get(0));
+					overlay.setData(Driving_result.getRouteLines().get(route_check_num));
 					overlay.addToMap();
 					overlay.zoomToSpan();
 					
@@ -876,7 +894,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 					trmiLocation = ((WalkingRouteLine.WalkingStep) object).getExit().getLocation();
 					WalkingRouteOverlay overlay = new WalkingRouteOverlay(mBaidumap);
 					mBaidumap.setOnMarkerClickListener(overlay);
-					overlay.setData(Walking_result.getRouteLines().get(0));
+					overlay.setData(Walking_result.getRouteLines().get(route_check_num));
 					overlay.addToMap();
 					overlay.zoomToSpan();
 					
@@ -976,8 +994,13 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 
 	@Override
 	protected void onDestroy() {
-		// The search module and the map view are released along with the activity.
+		// The search module, the geocoder and the map view are released along with the activity.
 		mSearch.destroy();
+		GeomSearch.destroy();
+		if(gameThread != null){
+			gameThread.interrupt();
+		}
+		myHandler.removeMessages(REFRESH);
 		mMapView.onDestroy();
 		mLocClient.stop();
 		super.onDestroy();
