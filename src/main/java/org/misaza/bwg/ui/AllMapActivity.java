@@ -93,6 +93,7 @@ public class AllMapActivity extends Activity implements
 	public static File CacheDir = new File(Configs.getFiles() + "offlinedata/");
 	// 服务
 	private  NatureService.NatureBinder natureBinder;
+	private boolean isBound = false;
 	private String filename = "";
 	private static final String DBDIR1 = Configs.getFiles() + "offlinedata/bwg/panorama/";
 
@@ -326,7 +327,7 @@ public class AllMapActivity extends Activity implements
 
 	private void connectToNatureService() {
 		Intent intent = new Intent(AllMapActivity.this, NatureService.class);
-		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
+		isBound = bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -358,7 +359,7 @@ public class AllMapActivity extends Activity implements
 	public void onDestroy() {
 		Log.v("", "Destroy");
 		super.onDestroy();
-		if (natureBinder != null) {
+		if (isBound) {
 			unbindService(serviceConnection);
 		}
 	}
