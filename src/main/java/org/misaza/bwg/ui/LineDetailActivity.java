@@ -60,6 +60,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 	private LinearLayout rel_faile;
 	private Line line_data;
 	private NatureService.NatureBinder natureBinder;
+	private boolean isBound = false;
 	/** 连接到服务 **/
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -91,7 +92,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 	private void connectToNatureService() {
 		Intent intent = new Intent(LineDetailActivity.this, NatureService.class);
 
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		isBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 	private void initReceiver() {
 		progressReceiver =new ProgressReceiver();
@@ -362,9 +363,8 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// natureBinder is set only once the service has connected, so unbinding happens only after
-		// a connection.
-		if(natureBinder!=null){
+		// isBound records whether bindService succeeded, so unbinding happens only after a bind.
+		if(isBound){
 			unbindService(serviceConnection);
 		}
 		if(lineDestAdapter!=null){
