@@ -108,6 +108,7 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
     private int start = 0;
     private int count = 15;
     private NatureService.NatureBinder natureBinder;
+    private boolean isBound = false;
     int progress = -1;
 
     @Override
@@ -285,8 +286,8 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // natureBinder is set only in onServiceConnected, so it doubles as the "bound" flag here.
-        if (natureBinder != null) {
+        // isBound records whether bindService succeeded, so a bind not yet connected is undone too.
+        if (isBound) {
             unbindService(serviceConnection);
         }
     }
@@ -308,7 +309,7 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
 
         Intent intent = new Intent(this, NatureService.class);
         // BIND_AUTO_CREATE starts the service if it is not running and keeps it alive while bound.
-        bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+        isBound = bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
