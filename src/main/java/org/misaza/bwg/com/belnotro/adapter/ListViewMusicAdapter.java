@@ -44,6 +44,7 @@ public class ListViewMusicAdapter extends BaseAdapter {
 	private String time = "";
 	private YWDApplication app;
 	public NatureService.NatureBinder natureBinder;
+	private boolean isBound = false;
     private ProgressReceiver progressReceiver;
 
 	public ListViewMusicAdapter(Context context,List<MusicInfo> listData) {
@@ -126,7 +127,7 @@ public class ListViewMusicAdapter extends BaseAdapter {
 
 	private void connectToNatureService() {
 		Intent intent = new Intent(mContext, NatureService.class);
-		mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		isBound = mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
     private void initReceiver(){
@@ -140,9 +141,9 @@ public class ListViewMusicAdapter extends BaseAdapter {
     }
 	public void onDestroy(){
 
-		// natureBinder is set only in onServiceConnected, so unbind runs only once the connection
+		// isBound records whether bindService succeeded, so unbind runs even before the connection
 		// has come up.
-		if(natureBinder != null){
+		if(isBound){
 			mContext.unbindService(serviceConnection);
 		}
 		mContext.unregisterReceiver(progressReceiver);
