@@ -57,6 +57,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	private String destid;
 	private YWDApplication application;
 	public NatureService.NatureBinder natureBinder;
+	private boolean isBound = false;
 	private TextView tv_time; 
 	private int vadio_position = -1;
 	private double longs = 1000.0;
@@ -625,7 +626,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	 */
 	private void connectToNatureService() {
 		Intent intent = new Intent(mContext, NatureService.class);
-		mContext.bindService(intent, serviceConnection,Context.BIND_AUTO_CREATE);
+		isBound = mContext.bindService(intent, serviceConnection,Context.BIND_AUTO_CREATE);
 
 	}
 	private void initReceiver() {
@@ -637,10 +638,10 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	}
 	/**
 	 * The owner must call this exactly once. Unregistering a receiver twice throws
-	 * IllegalArgumentException. The service is unbound only if onServiceConnected has already run.
+	 * IllegalArgumentException. The service is unbound only if bindService succeeded.
 	 */
 	public void onDestroy() {
-		if (natureBinder != null) {
+		if (isBound) {
 			mContext.unbindService(serviceConnection);
 		}
 		mContext.unregisterReceiver(progressReceiver);
