@@ -151,4 +151,16 @@ public class LinesJobTest {
         Jobs.tap(map.findViewById(R.id.btn_back));
         assertTrue(map.isFinishing());
     }
+
+    @Test
+    public void baiduLineMapOpensOnTheFirstStopForAUserFarFromEveryStop() throws Exception {
+        // in Guangzhou, over 1000 km from the line's stops
+        LineDetailActivity detail = line("102", 113.2644, 23.1291);
+        detail.findViewById(R.id.btn_bottom_map).performClick();
+        Intent open = Guide.next(detail);
+        assertEquals(LineBaiduMapActivity.class.getName(), open.getComponent().getClassName());
+        LineBaiduMapActivity map = Robolectric.buildActivity(LineBaiduMapActivity.class, open).setup().get();
+        assertEquals("运河码头旧址", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
+        assertEquals("1", ((TextView) map.findViewById(R.id.tv_number)).getText().toString());
+    }
 }
