@@ -2,6 +2,7 @@ package org.misaza.bwg.ui;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -68,5 +69,22 @@ public class MemoryJobTest {
         Guide.next(guide);
         assertEquals(1, photos(wall));
         assertEquals("青铜鼎", org.misaza.bwg.com.belnotro.util.SetContent.getList_more_memorys().get(0).get("desc"));
+    }
+
+    @Test
+    public void cameraOpensWhenTheGalleryHoldsAPictureThatCannotBeRead() throws Exception {
+        // a damaged picture, which the phone's decoder, as here, turns down
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Jobs.gallery(Jobs.phoneFile(Environment.DIRECTORY_DCIM, "damaged.png", "not a picture".getBytes("UTF-8")));
+
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+        Guide.login(guide);
+        Guide.tab(guide, R.id.btn_memory);
+        Jobs.tap(guide.findViewById(R.id.btn_add_memory));
+        Intent camera = Guide.next(guide);
+        assertEquals(CameraAty.class.getName(), camera.getComponent().getClassName());
+        CameraAty shots = Robolectric.buildActivity(CameraAty.class, camera).setup().get();
+        // the damaged picture gets no thumbnail
+        assertEquals(View.GONE, shots.findViewById(R.id.img_photo1).getVisibility());
     }
 }
