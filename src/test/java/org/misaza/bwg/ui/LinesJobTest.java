@@ -2,6 +2,8 @@ package org.misaza.bwg.ui;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
+import org.misaza.bwg.com.ls.widgets.map.MapWidget;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -162,5 +165,49 @@ public class LinesJobTest {
         LineBaiduMapActivity map = Robolectric.buildActivity(LineBaiduMapActivity.class, open).setup().get();
         assertEquals("运河码头旧址", ((TextView) map.findViewById(R.id.tv_dest_name)).getText().toString());
         assertEquals("1", ((TextView) map.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    @Test
+    public void handDrawnLineMapZoomsInAfterATapOffEveryStop() throws Exception {
+        LineDetailActivity detail = line("101", 119.4221, 32.3940);
+        detail.findViewById(R.id.btn_bottom_map).performClick();
+        Intent open = Guide.next(detail);
+        assertEquals(LineHandMapActivity.class.getName(), open.getComponent().getClassName());
+        LineHandMapActivity screen = Robolectric.buildActivity(LineHandMapActivity.class, open).setup().get();
+        MapWidget map = (MapWidget) ((android.view.ViewGroup) screen.findViewById(R.id.rootLayout)).getChildAt(0);
+        int level = map.getZoomLevel();
+        // a tap on the map's corner, off every stop, then two fingers spread apart
+        long now = SystemClock.uptimeMillis();
+        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        map.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        int y = map.getHeight() / 2;
+        now = SystemClock.uptimeMillis();
+        map.onTouchEvent(fingers(now, now, MotionEvent.ACTION_DOWN, 70, y, 70, y, 1));
+        map.onTouchEvent(fingers(now, now + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, y, 250, y, 2));
+        for (int step = 1; step <= 6; step++) {
+            map.onTouchEvent(fingers(now, now + 10 + 20 * step, MotionEvent.ACTION_MOVE, 70 - 10 * step, y, 250 + 10 * step, y, 2));
+        }
+        map.onTouchEvent(fingers(now, now + 200, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, y, 310, y, 2));
+        map.onTouchEvent(fingers(now, now + 210, MotionEvent.ACTION_UP, 10, y, 10, y, 1));
+        assertEquals(level + 1, map.getZoomLevel());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A touch event of one or two fingers at (x0, y0) and (x1, y1). */
+    private static MotionEvent fingers(long down, long at, int action, float x0, float y0, float x1, float y1, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        float[][] points = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, at, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }
