@@ -75,6 +75,7 @@ import org.misaza.bwg.com.belnotro.util.SetContent;
 import com.google.gson.JsonObject;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import com.belnotro.util.Utils;
 
@@ -164,6 +165,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 	private ArrayList<HashMap<String, Object>> dest_types_other = new ArrayList<HashMap<String, Object>>();
 	// 检查日期
 	private ArrayList<HashMap<String, Object>> check_date = new ArrayList<HashMap<String, Object>>();
+	private String check_mapid;
 	// 目的地名称
 	private ArrayList<HashMap<String, Object>> dest_name_detail = new ArrayList<HashMap<String, Object>>();
 	ArrayList<HashMap<String, Object>> lvdata1 = new ArrayList<HashMap<String, Object>>();
@@ -1228,6 +1230,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         this.dest_name_detail.clear();
         // check_date now refers to the same list object as lvdata, not a copy.
         this.check_date = lvdata;
+        this.check_mapid = mapid;
         if (this.mapObjectInfoPopup != null) {
             this.lay_dest_detail.setVisibility(8);
             this.mapObjectInfoPopup.hide();
@@ -1740,7 +1743,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     // For "tese" the pins are not rebuilt, so they keep their current icons after
                     // a touch.
                     if (!check_type.equals("tese")) {
-                        initModel(check_date, picid);
+                        initModel(check_date, check_mapid);
                     }
 
                     double density = YWDApplication.density;
@@ -1784,7 +1787,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 // Cleared so that the rebuild does not add the previous selection on top again.
                 objectChecked = null;
                 if (!check_type.equals("tese")) {
-                    initModel(check_date, picid);
+                    initModel(check_date, check_mapid);
                 }
 
                 lay_dest_detail.setVisibility(View.GONE);
@@ -1879,7 +1882,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         lay_btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Puts the current category's button back to its own bitmap field, undoing any
+                // Puts the current category's button back to its selected bitmap, undoing any
                 // type bar image that an earlier row click set. The chain maps "51" to "58" onto
                 // btn_scenic, btn_hotel, btn_food, btn_ent, btn_shopping, btn_transport, btn_life
                 // and btn_other, in that order.
@@ -1888,25 +1891,25 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                             new BitmapDrawable(bitmap51seleted));
                 } else if (picid.equals("52")) {
                     btn_hotel.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap52unseleted));
+                            new BitmapDrawable(bitmap52seleted));
                 } else if (picid.equals("53")) {
                     btn_food.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap53unseleted));
+                            new BitmapDrawable(bitmap53seleted));
                 } else if (picid.equals("54")) {
                     btn_ent.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap54unseleted));
+                            new BitmapDrawable(bitmap54seleted));
                 } else if (picid.equals("55")) {
                     btn_shopping.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap55unseleted));
+                            new BitmapDrawable(bitmap55seleted));
                 } else if (picid.equals("56")) {
                     btn_transport.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap56unseleted));
+                            new BitmapDrawable(bitmap56seleted));
                 } else if (picid.equals("57")) {
                     btn_life.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap57unseleted));
+                            new BitmapDrawable(bitmap57seleted));
                 } else if (picid.equals("58")) {
                     btn_other.setBackgroundDrawable(
-                            new BitmapDrawable(bitmap58unseleted));
+                            new BitmapDrawable(bitmap58seleted));
                 }
 
                 // Passes the whole lvdata with picid itself as the type, so no type filter is
@@ -3648,8 +3651,11 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		try {
 			FileInputStream fis = new FileInputStream(url);
 			bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+			fis.close();
 
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
