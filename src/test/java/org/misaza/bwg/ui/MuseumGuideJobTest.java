@@ -183,6 +183,43 @@ public class MuseumGuideJobTest {
     }
 
     @Test
+    public void pullingUpForMoreBeforeAnySearchListsThePlaces() {
+        FragmentActivity host = museumTab();
+        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView results = (ListView) search.findViewById(R.id.lv_event);
+        Jobs.pullUp(results);
+        Jobs.settle();
+        assertTrue(results.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void pullingDownOnASearchThatNowFindsNothingEndsTheRefresh() {
+        FragmentActivity host = museumTab();
+        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.ed_search);
+        Jobs.send(field, "民俗");
+        ListView results = (ListView) search.findViewById(R.id.lv_event);
+        field.setText("无此馆");
+        int[] at = new int[2];
+        results.getLocationInWindow(at);
+        float x = at[0] + results.getWidth() / 2f;
+        float y = at[1] + results.getHeight() * 0.2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = results.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + results.getHeight() * 0.06f * i, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x, y + results.getHeight() * 0.6f, 0));
+        Jobs.settle();
+        assertTrue(search.findViewById(R.id.lin_faile).isShown());
+        ViewGroup pull = (ViewGroup) search.findViewById(R.id.refresh_view);
+        assertEquals("刷新成功", ((TextView) pull.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void likingADestinationOnItsSummaryCountsOncePerDevice() throws Exception {
         TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
         guide.findViewById(R.id.lin_summary).performClick();
