@@ -3771,8 +3771,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Rebuilds lvdata1 from the current topic detail. The list is cleared first, so a parse error
-	 * leaves only the destinations read before it.
+	 * Rebuilds lvdata1 from the current topic detail. The list is cleared first, and an entry
+	 * that fails to parse is skipped.
 	 */
 	private void listtopicDests() {
 		lvdata1.clear();
@@ -3781,6 +3781,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 			JSONArray json = new JSONArray(
 					SetContent.getTopicDetail().getDests());
 			for (int i = 0; i < json.length(); i++) {
+				try {
 				JSONObject obj = (JSONObject) json.opt(i);
 				
 				// Entries with destid "-1" carry only a name and coordinates. Every other field is
@@ -3806,8 +3807,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 					JSONArray baidu_lnglat = obj
 							.getJSONArray("baidu_lnglat");
 					// Index 0 is longitude and index 1 latitude. An empty array leaves myLon and
-					// myLat out of the map, and a missing "baidu_lnglat" key throws and ends the
-					// loop.
+					// myLat out of the map, and a missing "baidu_lnglat" key throws and skips the
+					// entry.
 					if (baidu_lnglat.length() > 0) {
 						map.put("myLon", baidu_lnglat.get(0));
 						map.put("myLat", baidu_lnglat.get(1));
@@ -3844,6 +3845,9 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 					lvdata1.add(map);	
 				}
 			
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
