@@ -3343,6 +3343,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		try {
 			JSONArray json = new JSONArray(topicDetail.getDests());
 			for (int i = 0; i < json.length(); i++) {
+				try {
 				JSONObject obj = (JSONObject) json.opt(i);
 				// Entries with destid "-1" carry only id, name and coordinates; every other field
 				// is an empty string.
@@ -3365,8 +3366,8 @@ public class YWDAddressHandMapActivity extends Activity implements
 					map.put("dest_types", "");
 					JSONArray baidu_lnglat = obj
 							.getJSONArray("baidu_lnglat");
-					// The array is read as [lon, lat]. A one-element array throws and stops the
-					// rest of the list. An empty array leaves myLon and myLat out of the map
+					// The array is read as [lon, lat]. A one-element array throws and skips this
+					// entry. An empty array leaves myLon and myLat out of the map
 					// entirely.
 					if (baidu_lnglat.length() > 0) {
 						map.put("myLon", baidu_lnglat.get(0));
@@ -3404,6 +3405,9 @@ public class YWDAddressHandMapActivity extends Activity implements
 						map.put("myLat", baidu_lnglat.get(1));
 					}
 					lvdata1.add(map);
+				}
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		} catch (JSONException e) {
