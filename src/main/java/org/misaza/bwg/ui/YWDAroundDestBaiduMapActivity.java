@@ -4435,6 +4435,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 		try {
 			JSONArray json = new JSONArray(topicDetail.getDests());
 			for (int i = 0; i < json.length(); i++) {
+				try {
 				JSONObject obj = (JSONObject) json.opt(i);
 				// 若为自定义目的地
 				if (obj.getString("destid").equals("-1")) {
@@ -4484,6 +4485,9 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 						map.put("myLat1", baidu_lnglat.get(1));
 					}
 					lvdata.add(map);
+				}
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 
