@@ -396,6 +396,14 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 					}
 				}
 
+				btn_scenic.setVisibility(dest_categorys_scenic.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_hotel.setVisibility(dest_categorys_hotel.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_food.setVisibility(dest_categorys_food.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_ent.setVisibility(dest_categorys_ent.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_shopping.setVisibility(dest_categorys_shopping.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_transport.setVisibility(dest_categorys_transport.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_life.setVisibility(dest_categorys_life.size() < 1 ? View.GONE : View.VISIBLE);
+				btn_other.setVisibility(dest_categorys_other.size() < 1 ? View.GONE : View.VISIBLE);
 				// Draws every destination with icon id "0", the same all-destinations view that
 				// handler1 message 2 restores.
 				initModel(list_all_dest, "0");
@@ -898,7 +906,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		
 		initMap( savedInstanceState);
 		parentActivity.setText(dest_name + "—子景点");
-		if (language != "ch") {
+		if (!"ch".equals(language)) {
 			parentActivity.hideView();
 		} else {
 			parentActivity.showView();
