@@ -57,6 +57,16 @@ public class BaiduMapJobTest {
     }
 
     @Test
+    public void baiduMapTabOffersTheKindsItsPlacesHave() {
+        TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
+        guide.findViewById(R.id.btn_dest).performClick();
+        Guide.next(guide);
+        View tab = Jobs.fragment(guide, YWDFragmentBaiduMap.class).getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_scenic).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_hotel).getVisibility());
+    }
+
+    @Test
     public void areaMapWithoutAHandDrawnMapMarksTheParentsPlaces() {
         TestMainActivity guide = Guide.guide("1021", "运河码头旧址", "scenic");
         guide.findViewById(R.id.btn_around).performClick();
