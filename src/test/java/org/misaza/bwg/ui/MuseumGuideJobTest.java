@@ -372,6 +372,20 @@ public class MuseumGuideJobTest {
         assertEquals("http://media.example/bwg/101/best.mp4", player.getDataString());
     }
 
+    @Test
+    public void audioStoppingWhileAGuideWithoutMediaIsOpenLeavesTheGuideUp() {
+        Jobs.server();
+        Guide.bindMedia();
+        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
+                .putExtra("dest_id", "102").putExtra("dest_name", "运河民俗博物馆").putExtra("type", "dest"));
+        YWDApplication app = (YWDApplication) guide.getApplication();
+        app.setIsPlayMusic(true);
+        guide.sendBroadcast(new Intent("com.shiyou.media.STOP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.isPlayMusic());
+        assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
+    }
+
     /** A finger tap on the row of the horizontal list showing that position. */
     private static void tap(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
