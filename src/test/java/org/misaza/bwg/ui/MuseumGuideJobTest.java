@@ -386,6 +386,20 @@ public class MuseumGuideJobTest {
         assertEquals("运河民俗博物馆", ((TextView) guide.findViewById(R.id.tv_dest_bar_title)).getText().toString());
     }
 
+    @Test
+    public void theSecondNumberPickedInTheCallDialogIsTheOneCalled() {
+        TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
+        View page = Jobs.fragment(guide, YWDFragmentDest.class).getView();
+        Guide.scrollAndTap(page.findViewById(R.id.btn_call));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, dialog.getListView().getAdapter().getCount());
+        Jobs.tap(dialog.getListView().getChildAt(1));
+        Jobs.tap(dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
+        Intent call = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0514-87000003", call.getDataString());
+    }
+
     /** A finger tap on the row of the horizontal list showing that position. */
     private static void tap(AdapterView<?> list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
