@@ -132,9 +132,9 @@ public class MyWebViewClient extends WebViewClient implements YWDAPI.RequestCall
 			e.printStackTrace();
 		}
 		String saveUrl = "";// 资源保存地址
-		if (url.contains("image")) {
+		if (url.contains("/image/")) {
 			saveUrl = CacheDir
-					+ url.substring(url.indexOf("image") + 5, url.length());
+					+ url.substring(url.indexOf("/image/") + 6, url.length());
 		}
 
 		// 加载网络文件
