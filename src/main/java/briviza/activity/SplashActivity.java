@@ -184,9 +184,9 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
                             .addParam("updateon", util.getUpdateon())
                             .setCallback(this)
                             .execute();
-                    app.setHtml_tpl(Utils.file2String("utf-8", DBDIR3));
-                    app.setZhwh_home_tpl(Utils.file2String("utf-8", DBDIR4));
-                    app.setWhhm_home_tpl(Utils.file2String("utf-8", DBDIR5));
+                    app.setHtml_tpl(new File(DBDIR3).exists() ? Utils.file2String("utf-8", DBDIR3) : getFromAssets("html_tpl.txt"));
+                    app.setZhwh_home_tpl(new File(DBDIR4).exists() ? Utils.file2String("utf-8", DBDIR4) : getFromAssets("zhwh_home_tpl.txt"));
+                    app.setWhhm_home_tpl(new File(DBDIR5).exists() ? Utils.file2String("utf-8", DBDIR5) : getFromAssets("whhm_home_tpl.txt"));
                 }
 
             }
@@ -402,14 +402,22 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
      */
     private String getFromAssets(String fileName) {
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return Result;
     }
