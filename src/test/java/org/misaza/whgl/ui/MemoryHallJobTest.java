@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -23,11 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,5 +183,35 @@ public class MemoryHallJobTest {
         Jobs.settle();
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNull(Jobs.server().store.find("staff_tags", "tagid", tagid));
+    }
+
+    @Test
+    public void okOnTheTagChooserWithNoTagsKeepsItOpen() throws Exception {
+        Jobs.server();
+        File picture = Jobs.phoneFile(Environment.DIRECTORY_DCIM, "untagged.png", Jobs.png(4, 4));
+        post(new Intent().putExtra("imgFiles", picture.getPath()), "未分组");
+        JsonObject stuff = stuffTitled("未分组");
+        // no tags have been made yet
+        JsonArray tags = Jobs.server().store.list("staff_tags");
+        List<JsonElement> kept = new ArrayList<>();
+        for (JsonElement tag : tags) {
+            kept.add(tag);
+        }
+        while (tags.size() > 0) {
+            tags.remove(0);
+        }
+        try {
+            PicEditActivity edit = open(PicEditActivity.class, new Intent().putExtra("stuffid", stuff.get("stuffid").getAsString()));
+            Jobs.tap(edit.findViewById(R.id.tv_add_type));
+            ChooseTypeActivity choose = open(ChooseTypeActivity.class, next(edit, ChooseTypeActivity.class));
+            assertEquals(0, ((ListView) choose.findViewById(R.id.lv_type)).getCount());
+            Jobs.tap(choose.findViewById(R.id.tv_ok));
+            Jobs.settle();
+            assertFalse(choose.isFinishing());
+        } finally {
+            for (JsonElement tag : kept) {
+                tags.add(tag);
+            }
+        }
     }
 }
