@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanotec.pulltorefresh.PullToRefreshListLayout;
 
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
 import org.misaza.whgl.com.quanotec.phone.PhoneBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
@@ -149,5 +154,33 @@ public class StaffHomeJobTest {
         assertEquals("赵磊磊", ((TextView) home.get().findViewById(R.id.user_name)).getText().toString());
         assertEquals(LoginActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.get().isFinishing());
+    }
+
+    @Test
+    public void noticesPublishedAfterAnEmptyStartShowOnRefresh() {
+        // no notices are out when the staff home opens; they are published while it is open
+        JsonArray notices = Jobs.server().store.list("staff_notices");
+        List<JsonElement> published = new ArrayList<>();
+        for (JsonElement notice : notices) {
+            published.add(notice);
+        }
+        while (notices.size() > 0) {
+            notices.remove(0);
+        }
+        MainFragmentActivity home;
+        try {
+            home = home("wangfang", "staff123").get();
+        } finally {
+            for (JsonElement notice : published) {
+                notices.add(notice);
+            }
+        }
+        NoticeActivity tab = Jobs.fragment(home, NoticeActivity.class);
+        View none = tab.getView().findViewById(R.id.lin_not_in_ningbo);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        tab.onRefresh((PullToRefreshListLayout) tab.getView().findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(8, ((ListView) home.findViewById(R.id.lv_notice)).getAdapter().getCount());
+        assertEquals(View.GONE, none.getVisibility());
     }
 }
