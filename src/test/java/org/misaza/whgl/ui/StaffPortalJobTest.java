@@ -256,4 +256,21 @@ public class StaffPortalJobTest {
         assertEquals(0, event("31").getAsJsonArray("photos").size());
         assertEquals(0, adapter.getItemCount());
     }
+
+    @Test
+    public void aPasswordWithASpaceAndAStarSignsIn() {
+        JsonArray staff = Jobs.server().store.list("staff_users");
+        JsonObject member = Jobs.server().store.find("staff_users", "username", "wangfang").deepCopy();
+        member.addProperty("id", "90");
+        member.addProperty("username", "sunli");
+        member.addProperty("password", "spring rain*8");
+        staff.add(member);
+        try {
+            LoginActivity login = login("sunli", "spring rain*8");
+            assertEquals(MainHomeWebActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("sunli", Jobs.server().store.user(YWDApplication.getWhgl_access_token()).get("username").getAsString());
+        } finally {
+            staff.remove(member);
+        }
+    }
 }
