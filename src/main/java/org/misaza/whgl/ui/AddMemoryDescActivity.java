@@ -123,8 +123,8 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
                 String str = stringFilter(editable.toString());
                 if(!editable.equals(str)){
                     ed_desc.setText(str);
+                    ed_desc.setSelection(ed_desc.length());
                 }
-                ed_desc.setSelection(ed_desc.length());
                 cou=ed_desc.length();
                 tv_title_length.setText(cou+"/10");
             }
