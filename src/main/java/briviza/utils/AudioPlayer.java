@@ -37,7 +37,7 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             int duration = mediaPlayer.getDuration();
 
             if (duration > 0) {
-                long pos = seekBar.getMax() * position / duration;
+                long pos = (long) seekBar.getMax() * position / duration;
                 seekBar.setProgress((int) pos);}
         }
     };
