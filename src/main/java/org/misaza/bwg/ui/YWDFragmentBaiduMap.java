@@ -1989,25 +1989,24 @@ public class YWDFragmentBaiduMap extends Fragment implements
         lay_btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // This restores the current category's button image. For "51" that is
-                // bitmap51seleted, and for "52" to "58" the matching unseleted bitmap. Any other
-                // picid changes no button.
+                // This restores the current category's button to its selected image, from
+                // bitmap51seleted to bitmap58seleted. Any other picid changes no button.
                 if (picid.equals("51")) {
                     btn_scenic.setBackgroundDrawable(new BitmapDrawable(bitmap51seleted));
                 } else if (picid.equals("52")) {
-                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52unseleted));
+                    btn_hotel.setBackgroundDrawable(new BitmapDrawable(bitmap52seleted));
                 } else if (picid.equals("53")) {
-                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53unseleted));
+                    btn_food.setBackgroundDrawable(new BitmapDrawable(bitmap53seleted));
                 } else if (picid.equals("54")) {
-                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54unseleted));
+                    btn_ent.setBackgroundDrawable(new BitmapDrawable(bitmap54seleted));
                 } else if (picid.equals("55")) {
-                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55unseleted));
+                    btn_shopping.setBackgroundDrawable(new BitmapDrawable(bitmap55seleted));
                 } else if (picid.equals("56")) {
-                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56unseleted));
+                    btn_transport.setBackgroundDrawable(new BitmapDrawable(bitmap56seleted));
                 } else if (picid.equals("57")) {
-                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57unseleted));
+                    btn_life.setBackgroundDrawable(new BitmapDrawable(bitmap57seleted));
                 } else if (picid.equals("58")) {
-                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58unseleted));
+                    btn_other.setBackgroundDrawable(new BitmapDrawable(bitmap58seleted));
                 }
 
                 // Order matters here. Both lists and the map are emptied first, then the road
