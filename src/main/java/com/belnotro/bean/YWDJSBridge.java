@@ -173,23 +173,27 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 	
 	@JavascriptInterface
 	public void PlayVideo(String json) {
-		Gson gson = new Gson();
-		BridgeObjectVideo video = gson.fromJson(json,
-				BridgeObjectVideo.class);
-		Uri uri = Uri.parse(video.path);
-		String scheme = uri.getScheme();
-		// Only http and https URIs reach a player; any other scheme, or none, is logged and
-		// dropped.
-		if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-			Log.w("javascript", "PlayVideo unsupported uri: " + uri);
-			return;
+		try {
+			Gson gson = new Gson();
+			BridgeObjectVideo video = gson.fromJson(json,
+					BridgeObjectVideo.class);
+			Uri uri = Uri.parse(video.path);
+			String scheme = uri.getScheme();
+			// Only http and https URIs reach a player; any other scheme, or none, is logged and
+			// dropped.
+			if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+				Log.w("javascript", "PlayVideo unsupported uri: " + uri);
+				return;
+			}
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			Log.v("URI:::::::::", uri.toString());
+			intent.setDataAndType(uri, "video/mp4");
+			// Needed because context may not be an Activity.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
 		}
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Log.v("URI:::::::::", uri.toString());
-		intent.setDataAndType(uri, "video/mp4");
-		// Needed because context may not be an Activity.
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
 	}
 
 	@JavascriptInterface
