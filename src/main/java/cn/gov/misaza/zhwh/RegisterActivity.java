@@ -69,8 +69,8 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
                 String str = stringFilter(editable);
                 if (!editable.equals(str)) {
                     ed_account.setText(str);
+                    ed_account.setSelection(ed_account.length());
                 }
-                ed_account.setSelection(ed_account.length());
                 cou =  ed_account.length();
             }
 
@@ -96,8 +96,8 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
                 String str = stringFilter(editable);
                 if (!editable.equals(str)) {
                     ed_pass.setText(str);
+                    ed_pass.setSelection(ed_pass.length());
                 }
-                ed_pass.setSelection(ed_pass.length());
                 cou = ed_pass.length();
             }
 
