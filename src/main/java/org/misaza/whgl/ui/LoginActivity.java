@@ -80,8 +80,8 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
                 String str = LoginActivity.stringFilter(editable);
                 if (!editable.equals(str)) {
                     ed_account.setText(str);
+                    ed_account.setSelection(ed_account.length());
                 }
-                ed_account.setSelection(ed_account.length());
                 cou = ed_account.length();
 
             }
@@ -111,8 +111,8 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
                 String str = editable;
                 if (!editable.equals(str)) {
                     ed_pass.setText(str);
+                    ed_pass.setSelection(ed_pass.length());
                 }
-                ed_pass.setSelection(ed_pass.length());
                 cou = ed_pass.length();
 
             }
