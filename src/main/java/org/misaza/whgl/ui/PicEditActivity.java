@@ -118,10 +118,8 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 				String str = stringFilter(editable);
 				if (!editable.equals(str)) {
 					ed_desc.setText(str);
+					ed_desc.setSelection(ed_desc.length());
 				}
-				// setText moves the cursor, so it is put back at the end. Any mid-text edit
-				// therefore also jumps to the end.
-				ed_desc.setSelection(ed_desc.length());
 				cou = ed_desc.length();
 				// The counter only shows the length. The 200 limit is enforced in onClick for
 				// tv_submit.
@@ -156,8 +154,8 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 				String str = stringFilter(editable);
 				if (!editable.equals(str)) {
 					ed_title.setText(str);
+					ed_title.setSelection(ed_title.length());
 				}
-				ed_title.setSelection(ed_title.length());
 				cou = ed_title.length();
 				tv_title_length.setText(cou + "/10");
 				
