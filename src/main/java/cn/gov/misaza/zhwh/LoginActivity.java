@@ -193,7 +193,6 @@ public class LoginActivity extends Activity  implements YWDAPI.RequestCallback {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				cou = before + count;
-				et_username.setSelection(et_username.length());// 将光标移至文字末尾
 				cou = et_username.length();
 				if (cou > 0) {
 					// 显示清除按钮
@@ -228,7 +227,6 @@ public class LoginActivity extends Activity  implements YWDAPI.RequestCallback {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				cou = before + count;
-				ed_pass.setSelection(ed_pass.length());// 将光标移至文字末尾
 				cou = ed_pass.length();
 				// 登陆按钮
 				if ((cou > 0)
