@@ -382,6 +382,11 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        final String videoPath = finalOnlyCompressOverBean == null ? null : finalOnlyCompressOverBean.getVideoPath();
+                        if (TextUtils.isEmpty(videoPath) || !new File(videoPath).isFile()) {
+                            Toast.makeText(NewUplaodsActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // The compressed video is uploaded only after a name is entered, and that
                         // name is sent as videoname.
                         final InputNumberDialog dialog = new InputNumberDialog(NewUplaodsActivity.this,"");
@@ -389,7 +394,7 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
                             @Override
                             public void OnClickSureListener(String name) {
                                 showProgress("","上传中...",-1);
-                                ApiForuploadVideo(finalOnlyCompressOverBean.getVideoPath(),imagePath,name);
+                                ApiForuploadVideo(videoPath,imagePath,name);
                                 dialog.dismiss();
                             }
                         });
