@@ -49,6 +49,10 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
                     Toast.makeText(getApplicationContext(),
                             "登录失败!用户名或密码错误", Toast.LENGTH_SHORT).show();
                     break;
+                case 3:
+                    Toast.makeText(getApplicationContext(),
+                            "登录失败!请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    break;
                 case 2:
                     startActivity(new Intent(LoginActivity.this, MainHomeWebActivity.class));
                     finish();
@@ -153,7 +157,9 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-        handler.sendMessage(handler.obtainMessage(1));
+        // An error reply with a code rejects the credentials; anything else is a network or server
+        // failure.
+        handler.sendMessage(handler.obtainMessage(HttpCode == 200 && !"error".equals(ErrorCode) ? 1 : 3));
         DialogFactory.hideRequestDialog();
     }
 
