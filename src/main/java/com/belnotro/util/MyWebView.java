@@ -143,30 +143,7 @@ public class MyWebView extends WebViewClient {
                     if (!local_file.exists()) {
                         if (!local_file.getParentFile().exists())
                             local_file.getParentFile().mkdirs();
-                        File tmp_file = File.createTempFile("dl", ".tmp", local_file.getParentFile());
-                        InputStream is = null;
-                        FileOutputStream out = null;
-                        boolean done = false;
-                        try {
-                            is = url.openConnection().getInputStream();
-                            out = new FileOutputStream(tmp_file);
-                            byte[] buffer = new byte[4096];
-                            int len = -1;
-                            while ((len = is.read(buffer)) != -1) {
-                                out.write(buffer, 0, len);
-                            }
-                            out.flush();
-                            out.close();
-                            out = null;
-                            done = tmp_file.renameTo(local_file);
-                        } finally {
-                            if (is != null)
-                                try { is.close(); } catch (IOException ignored) { }
-                            if (out != null)
-                                try { out.close(); } catch (IOException ignored) { }
-                            if (!done)
-                                tmp_file.delete();
-                        }
+                        Utils.download(url, local_file);
                         return null;
                     }
                 } catch (MalformedURLException e) {

@@ -10,6 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
 /**
  * File and asset helpers.
@@ -77,7 +78,18 @@ public class Utils {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** Saves what the URL serves into the file; a download that fails leaves no partial file. */
+    public static void download(URL url, File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(readAll(url.openConnection().getInputStream()));
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        }
+    }
+
+    /** Reads the stream to its end and closes it. */
+    public static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

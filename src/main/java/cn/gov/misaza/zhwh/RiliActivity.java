@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.belnotro.util.Configs;
+import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
 import briviza.http.YWDAPI;
@@ -276,28 +277,7 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
                         if (!local_file.getParentFile().exists())
                             local_file.getParentFile().mkdirs();
 
-                        InputStream is = url.openConnection()
-                                .getInputStream();
-                        try {
-                            FileOutputStream out = new FileOutputStream(
-                                    local_file);
-                            try {
-                                byte[] buffer = new byte[4096];
-                                int len = 0;
-                                while ((len = is.read(buffer)) != -1) {
-                                    out.write(buffer, 0, len);
-                                }
-
-                                out.flush();
-                            } finally {
-                                out.close();
-                            }
-                        } catch (IOException e) {
-                            local_file.delete();
-                            throw e;
-                        } finally {
-                            is.close();
-                        }
+                        Utils.download(url, local_file);
                     }
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();

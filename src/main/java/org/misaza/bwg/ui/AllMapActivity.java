@@ -151,28 +151,7 @@ public class AllMapActivity extends Activity implements
 							if (!local_file.getParentFile().exists()) {
 								local_file.getParentFile().mkdirs();
 							}
-							InputStream is = url.openConnection()
-									.getInputStream();
-							try {
-								FileOutputStream out = new FileOutputStream(
-										local_file);
-								try {
-									byte[] buffer = new byte[4096];
-									int len;
-									while ((len = is.read(buffer)) != -1) {
-										out.write(buffer, 0, len);
-									}
-
-									out.flush();
-								} finally {
-									out.close();
-								}
-							} catch (IOException e) {
-								local_file.delete();
-								throw e;
-							} finally {
-								is.close();
-							}
+							Utils.download(url, local_file);
 						}
 
 					} catch (MalformedURLException e1) {
@@ -237,26 +216,7 @@ public class AllMapActivity extends Activity implements
 							local_file.getParentFile().mkdirs();
 						}
 						Log.e("TAG", "local_file" + local_file);
-						InputStream is = url.openConnection().getInputStream();
-						try {
-							FileOutputStream out = new FileOutputStream(local_file);
-							try {
-								byte[] buffer = new byte[4096];
-								int len;
-								while ((len = is.read(buffer)) != -1) {
-									out.write(buffer, 0, len);
-								}
-
-								out.flush();
-							} finally {
-								out.close();
-							}
-						} catch (IOException e) {
-							local_file.delete();
-							throw e;
-						} finally {
-							is.close();
-						}
+						Utils.download(url, local_file);
 						Log.e("TAG", "local_file=========" + local_file);
 					}
 

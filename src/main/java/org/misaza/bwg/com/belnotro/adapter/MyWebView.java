@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 
 import com.belnotro.adapter.MyScrollView;
 import com.belnotro.util.Configs;
+import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
 import java.io.File;
@@ -194,32 +195,7 @@ public class MyWebView extends WebViewClient {
                     if (!local_file.getParentFile().exists())
                         local_file.getParentFile().mkdirs();
 
-                    InputStream is = url.openConnection().getInputStream();
-                    FileOutputStream out = null;
-                    boolean done = false;
-                    try {
-                        out = new FileOutputStream(local_file);
-                        byte[] buffer = new byte[4096];
-
-                        int len = -1;
-                        while ((len = is.read(buffer)) != -1)
-                            out.write(buffer, 0, len);
-                        out.flush();
-                        out.close();
-                        out = null;
-                        done = true;
-                    } finally {
-                        if (!done) {
-                            if (out != null) {
-                                try {
-                                    out.close();
-                                } catch (IOException ignored) {
-                                }
-                            }
-                            local_file.delete();
-                        }
-                        is.close();
-                    }
+                    Utils.download(url, local_file);
                     return null;
                 }
             } catch (MalformedURLException e) {

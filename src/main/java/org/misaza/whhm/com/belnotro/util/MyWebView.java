@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.belnotro.util.Configs;
+import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
 import java.io.File;
@@ -143,25 +144,7 @@ public class MyWebView extends WebViewClient {
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					InputStream is = u.openConnection().getInputStream();
-					FileOutputStream out = null;
-					try {
-						out = new FileOutputStream(file);
-						byte[] buffer = new byte[4 * 1024];
-						int length;
-						while ((length = is.read(buffer)) != -1) {
-							out.write(buffer, 0, length);
-						}
-						out.flush();
-					} finally {
-						try {
-							is.close();
-						} finally {
-							if (out != null) {
-								out.close();
-							}
-						}
-					}
+					Utils.download(u, file);
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
@@ -169,7 +152,6 @@ public class MyWebView extends WebViewClient {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-				new File(saveUrl).delete();
 			}
 			// If the download failed and no file exists, FileNotFoundException leads to null and
 			// the WebView loads from the network.

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.google.gson.JsonObject;
 import com.belnotro.util.Configs;
 import com.belnotro.util.DensityUtils;
+import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
 import briviza.http.YWDAPI;
@@ -152,39 +153,7 @@ public class MyWebViewClient extends WebViewClient implements YWDAPI.RequestCall
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					InputStream is = null;
-					FileOutputStream out = null;
-					boolean done = false;
-					try {
-						is = u.openConnection().getInputStream();
-						out = new FileOutputStream(file);
-						byte[] buffer = new byte[4 * 1024];
-						int length;
-						while ((length = is.read(buffer)) != -1) {
-							out.write(buffer, 0, length);
-						}
-						out.flush();
-						done = true;
-					} finally {
-						try {
-							if (is != null) {
-								is.close();
-							}
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-						try {
-							if (out != null) {
-								out.close();
-							}
-						} catch (IOException e) {
-							done = false;
-							e.printStackTrace();
-						}
-						if (!done) {
-							file.delete();
-						}
-					}
+					Utils.download(u, file);
 				}
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
