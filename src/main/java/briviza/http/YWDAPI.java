@@ -99,18 +99,7 @@ public class YWDAPI {
 
         public UploadFile(File file) throws IOException {
             name = file.getName();
-            InputStream stream = new FileInputStream(file);
-            try {
-                ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-                byte[] buffer = new byte[100];
-                int length;
-                while ((length = stream.read(buffer, 0, 100)) > 0) {
-                    swapStream.write(buffer, 0, length);
-                }
-                data = swapStream.toByteArray();
-            } finally {
-                stream.close();
-            }
+            data = Utils.readAll(new FileInputStream(file));
         }
 
 
@@ -120,13 +109,7 @@ public class YWDAPI {
         }
 
         public UploadFile(InputStream is, String name) throws IOException {
-            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[100];
-            int length;
-            while ((length = is.read(buffer, 0, 100)) != -1) {
-                swapStream.write(buffer, 0, length);
-            }
-            data = swapStream.toByteArray();
+            data = Utils.readAll(is);
 
 
             this.name = name;

@@ -308,18 +308,7 @@ public class YWDAPI {
         public UploadFile(File file) throws IOException {
             this.name = file.getName();
             Log.e("TAG", "UploadFile: name="+name);
-            FileInputStream fis = new FileInputStream(file);
-            try {
-                ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-                byte[] buff = new byte[100];
-                int rc = 0;
-                while ((rc = fis.read(buff, 0, 100)) > 0) {
-                    swapStream.write(buff, 0, rc);
-                }
-                this.data = swapStream.toByteArray();
-            } finally {
-                fis.close();
-            }
+            this.data = Utils.readAll(new FileInputStream(file));
         }
 
         public UploadFile(byte[] data, String name) {
@@ -328,13 +317,7 @@ public class YWDAPI {
         }
 
         public UploadFile(InputStream is, String name) throws IOException {
-            ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
-            byte[] buffer = new byte[100];
-            int rc;
-            while ((rc = is.read(buffer, 0, 100)) != -1) {
-                swapStream.write(buffer, 0, rc);
-            }
-            this.data = swapStream.toByteArray();
+            this.data = Utils.readAll(is);
             this.name = name;
         }
     }
