@@ -56,7 +56,8 @@ public class GetLocation {
         locationClient.start();
     }
 
-    private static boolean isFix(int locType) {
+    /** Whether the location client's result type is a position fix rather than a failure. */
+    public static boolean isFix(int locType) {
         return locType == BDLocation.TypeGpsLocation
                 || locType == BDLocation.TypeNetWorkLocation
                 || locType == BDLocation.TypeOffLineLocation

@@ -34,6 +34,7 @@ import com.belnotro.util.DialogFactory;
 import com.belnotro.util.YWDApplication;
 
 import briviza.http.YWDAPI;
+import briviza.utils.GetLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class NearByEventActivity extends Fragment implements
         @Override
         public void onReceiveLocation(BDLocation location) {
             // A null or failed fix is ignored, and the stored coordinates stay as they were.
-            if (location == null || !isFix(location.getLocType()))
+            if (location == null || !GetLocation.isFix(location.getLocType()))
                 return;
             else {
                 // The coordinates are stored on the application so that refresh and load-more use
@@ -141,11 +142,6 @@ public class NearByEventActivity extends Fragment implements
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
-        }
-
-        private boolean isFix(int locType) {
-            return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
-                    || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
         }
     }
 

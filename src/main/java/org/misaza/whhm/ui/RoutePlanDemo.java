@@ -80,6 +80,8 @@ import com.belnotro.util.LiOverlayManager;
 import com.belnotro.util.ScreenUtils;
 import com.belnotro.util.YWDApplication;
 
+import briviza.utils.GetLocation;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1091,7 +1093,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			//Receive Location
-			if (location == null || !isFix(location.getLocType()))
+			if (location == null || !GetLocation.isFix(location.getLocType()))
 				return;
 		
 			// The coordinates are bd09ll, as set in the location options, so they match the map's
@@ -1102,11 +1104,6 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 
 		public void onReceivePoi(BDLocation poiLocation) {
-		}
-
-		private boolean isFix(int locType) {
-			return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
-					|| locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
 		}
 	}
 }
