@@ -110,13 +110,8 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
+                // The password is kept as typed: no character is filtered out.
                 cou = before + count;
-                String editable = ed_pass.getText().toString();
-                String str = editable;
-                if (!editable.equals(str)) {
-                    ed_pass.setText(str);
-                    ed_pass.setSelection(ed_pass.length());
-                }
                 cou = ed_pass.length();
 
             }
