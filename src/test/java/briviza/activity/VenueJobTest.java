@@ -107,21 +107,16 @@ public class VenueJobTest {
     /** The venue list fails to load (the server is briefly down); a type chosen afterwards still lists its venues. */
     @Test
     public void aTypeChosenAfterTheListFailedToLoadStillListsItsVenues() throws Exception {
-        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        java.util.Map<String, stubserver.StubServer.Handler> routes = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(Jobs.server());
         String route = "GET /api/gym/stadiums";
-        stubserver.StubServer.Handler answer = routes.get(route);
         BookVenueListActivity screen;
-        routes.put(route, req -> 503);
+        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
         try {
             screen = Robolectric.buildActivity(BookVenueListActivity.class).setup().get();
             Jobs.settle();
             ((LinearLayout) screen.findViewById(R.id.id_tab_view)).getChildAt(1).performClick();
             Jobs.settle();
         } finally {
-            routes.put(route, answer);
+            Jobs.answer(route, answer);
         }
         View page = screen.getSupportFragmentManager().getFragments().get(1).getView();
         page.findViewById(R.id.venue_list_ll_filter_type).performClick();

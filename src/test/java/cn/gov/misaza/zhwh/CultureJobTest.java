@@ -120,20 +120,15 @@ public class CultureJobTest {
     @Test
     public void aCategoryArticleThatFailsToLoadLeavesNoLoadingDialog() throws Exception {
         started();
-        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        java.util.Map<String, stubserver.StubServer.Handler> routes = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(Jobs.server());
         String route = "GET /api/zhwh/articles";
-        stubserver.StubServer.Handler answer = routes.get(route);
         BelnotroCultureFragment home = cultureTab();
-        routes.put(route, req -> 503);
+        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
         try {
             tapHomeLink(home, "category=10");
             assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             Jobs.settle();
         } finally {
-            routes.put(route, answer);
+            Jobs.answer(route, answer);
         }
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请求失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
