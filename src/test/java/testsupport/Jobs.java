@@ -179,17 +179,27 @@ public class Jobs {
         while (list.canScrollList(1)) {
             list.scrollListBy(list.getHeight() / 2);
         }
+        pull(list, 0.8f, -1);
+    }
+
+    /** Pulls the list, lying at its top, down with a finger, as one asks to refresh it; nothing else runs after the finger lifts. */
+    public static void pullDown(android.widget.AbsListView list) {
+        pull(list, 0.2f, 1);
+    }
+
+    /** A finger drag over 60% of the list's height, from the given share of it, up (-1) or down (1). */
+    private static void pull(android.widget.AbsListView list, float from, int direction) {
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float x = at[0] + list.getWidth() / 2f;
-        float y = at[1] + list.getHeight() * 0.8f;
+        float y = at[1] + list.getHeight() * from;
         long now = SystemClock.uptimeMillis();
         View root = list.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y - list.getHeight() * 0.06f * i, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + direction * list.getHeight() * 0.06f * i, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.6f, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + direction * list.getHeight() * 0.6f, 0));
     }
 
     /** Scrolls what the view lies in as a finger would, till the view shows. */

@@ -202,17 +202,7 @@ public class MuseumGuideJobTest {
         Jobs.send(field, "民俗");
         ListView results = (ListView) search.findViewById(R.id.lv_event);
         field.setText("无此馆");
-        int[] at = new int[2];
-        results.getLocationInWindow(at);
-        float x = at[0] + results.getWidth() / 2f;
-        float y = at[1] + results.getHeight() * 0.2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        View root = results.getRootView();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + results.getHeight() * 0.06f * i, 0));
-        }
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x, y + results.getHeight() * 0.6f, 0));
+        Jobs.pullDown(results);
         Jobs.settle();
         assertTrue(search.findViewById(R.id.lin_faile).isShown());
         ViewGroup pull = (ViewGroup) search.findViewById(R.id.refresh_view);
