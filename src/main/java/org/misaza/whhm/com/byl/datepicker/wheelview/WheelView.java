@@ -49,6 +49,9 @@ public class WheelView extends View {
 
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+            currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+        }
         buildItems();
         requestLayout();
         invalidate();
@@ -156,7 +159,7 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 doScroll((int) (event.getY() - lastTouchY));
-                lastTouchY = event.getY();
+                lastTouchY += (int) (event.getY() - lastTouchY);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
