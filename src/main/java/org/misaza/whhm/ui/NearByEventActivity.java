@@ -148,16 +148,20 @@ public class NearByEventActivity extends Fragment implements
     @Override
     public void onFailure(String ErrorCode, int HttpCode,
                           briviza.http.YWDAPI.Request request) {
-        if (request.getTag() == "more_nearby") {
+        if (request.getTag() == "refresh_nearbys") {
+            handler.sendMessage(handler.obtainMessage(6));
+        } else if (request.getTag() == "more_nearby") {
             start -= count;
+            handler.sendMessage(handler.obtainMessage(4));
         }
+        DialogFactory.hideRequestDialog();
     }
 
     @Override
     public void OnSuccess(JsonObject json,
                           briviza.http.YWDAPI.Request request) {
         // Each request tag maps to a handler message: get_nearby sends 1, refresh_nearbys sends 2,
-        // and more_nearby sends 3 or 4. An empty first page or refresh sends 0. get_nearby and
+        // and more_nearby sends 3 or 4. An empty first page sends 0 and an empty refresh sends 5. get_nearby and
         // refresh_nearbys replace listData, while more_nearby appends to it.
         if (request.getTag() == "get_nearby") {
             listData = JSONContents.get_list_event(json.toString());
@@ -172,7 +176,7 @@ public class NearByEventActivity extends Fragment implements
             if (listData.size() > 0) {
                 handler.sendMessage(handler.obtainMessage(2));
             } else {
-                handler.sendMessage(handler.obtainMessage(0));
+                handler.sendMessage(handler.obtainMessage(5));
             }
             DialogFactory.hideRequestDialog();
 
@@ -249,7 +253,8 @@ public class NearByEventActivity extends Fragment implements
      * View updates go through this handler, which was created on the thread that built the
      * fragment. Code 0 shows the empty panel, and codes 1 to 3 rebind the list and hide that
      * panel. Codes 2 and 3 also end the refresh or load-more gesture with status 0, and code 4
-     * ends load-more with status 1.
+     * ends load-more with status 1. Code 5 rebinds an empty refresh result, shows the panel and
+     * ends refresh with status 0, and code 6 ends refresh with status 1.
      */
     private Handler handler = new Handler() {
         @Override
@@ -277,6 +282,15 @@ public class NearByEventActivity extends Fragment implements
                     break;
                 case 4:
                     spullToRefreshLayout.loadmoreFinish(1);
+                    break;
+                case 5:
+                    apapter.listData = listData;
+                    apapter.notifyDataSetChanged();
+                    lin_not_in_ningbo.setVisibility(View.VISIBLE);
+                    spullToRefreshLayout.refreshFinish(0);
+                    break;
+                case 6:
+                    spullToRefreshLayout.refreshFinish(1);
                     break;
                 default:
                     break;
@@ -308,6 +322,9 @@ public class NearByEventActivity extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (!mLocClient.isStarted()) {
+            mLocClient.start();
+        }
     }
 
     @Override

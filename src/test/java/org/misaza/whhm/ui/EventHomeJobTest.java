@@ -71,6 +71,41 @@ public class EventHomeJobTest {
         assertEquals("302", opened.getStringExtra("eventid"));
     }
 
+    /** Nearby events refreshed far from them end the refresh with no rows left; a failed refresh ends it too. */
+    @Test
+    public void refreshingNearbyEventsFarAwayOrWhenTheServerFailsEndsTheRefresh() throws Exception {
+        Jobs.server();
+        System.setProperty("stub.location", "29.8201,121.5501");
+        MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Jobs.settle();
+        Jobs.tap(home.findViewById(R.id.lin_nearby));
+        Jobs.settle();
+        ListView list = (ListView) home.findViewById(R.id.lv_around_event);
+        assertEquals(3, list.getAdapter().getCount());
+        com.quanotec.pulltorefresh.PullToRefreshPlaceListLayout pull =
+                (com.quanotec.pulltorefresh.PullToRefreshPlaceListLayout) home.findViewById(R.id.refresh_view);
+        NearByEventActivity nearby = Jobs.fragment(home, NearByEventActivity.class);
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
+        System.setProperty("stub.location", "39.9042,116.4074");
+        app.setLat(39.9042);
+        app.setLon(116.4074);
+        nearby.onRefresh(pull);
+        Jobs.settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lin_not_in_ningbo).getVisibility());
+        assertEquals("刷新成功", ((android.widget.TextView) pull.getChildAt(0)).getText().toString());
+
+        String route = "GET /api/whhm/events/nearby";
+        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
+        try {
+            nearby.onRefresh(pull);
+            Jobs.settle();
+        } finally {
+            Jobs.answer(route, answer);
+        }
+        assertEquals("刷新失败", ((android.widget.TextView) pull.getChildAt(0)).getText().toString());
+    }
+
     /** The event search screen as the home's search button opens it. */
     private static EventSearchActivity searchScreen() {
         return Robolectric.buildActivity(EventSearchActivity.class, new Intent().putExtra("type", "search")).setup().get();
