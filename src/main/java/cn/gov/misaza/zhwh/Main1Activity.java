@@ -91,7 +91,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 			case 4:
 				Log.e("Main1Activity", "setData");
 				initJson(json);
-				wv_desc.loadUrl("javascript:setData(" + json + ")");
+				wv_desc.loadUrl("javascript:setData(" + json.replace("%", "%25") + ")");
 				DensityUtils.string2File(json,DBDIR);
 				break;
 			}
@@ -113,7 +113,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 
 				settings.setUseWideViewPort(true);
 				settings.setLoadsImagesAutomatically(true);
-				home_tpl = home_tpl.replace("<!--{JSON}-->", json);
+				home_tpl = home_tpl.replace("<!--{JSON}-->", json.replace("<", "\\u003c"));
 				wv_desc.loadDataWithBaseURL(null, home_tpl,
 						"text/html", "utf-8", null);
 				wv_desc.addJavascriptInterface(new android_js_interface(),
