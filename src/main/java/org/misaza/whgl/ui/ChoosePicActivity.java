@@ -51,7 +51,7 @@ public class ChoosePicActivity extends Activity implements
 	private String stuffids = "";
 	/**
 	 * Request callbacks post these codes so grid updates run on the main thread: 0 failure toast,
-	 * 1 first load, 2 refresh done, 3 page appended, 4 no more items, 5 close.
+	 * 1 first load, 2 refresh done, 3 page appended, 4 no more items, 5 close, 6 refresh failed.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -87,6 +87,9 @@ public class ChoosePicActivity extends Activity implements
 				break;
 			case 5:
 				finish();
+				break;
+			case 6:
+				spullToRefreshLayout.refreshFinish(1);
 				break;
 			default:
 				break;
@@ -197,8 +200,12 @@ public class ChoosePicActivity extends Activity implements
 		if (request.getTag() == "list_stuffs") {
 			DialogFactory.hideRequestDialog();
 		}
+		if (request.getTag() == "refresh_stuffs") {
+			handler.sendMessage(handler.obtainMessage(6));
+		}
 		if (request.getTag() == "more_stuffs") {
 			start -= count;
+			handler.sendMessage(handler.obtainMessage(4));
 		}
 		// Any failed request, whatever its tag, ends in the failure toast.
 		handler.sendMessage(handler.obtainMessage(0));
@@ -212,8 +219,7 @@ public class ChoosePicActivity extends Activity implements
 			DialogFactory.hideRequestDialog();
 		} else if (request.getTag() == "refresh_stuffs") {
 			list_pic = JSONContents.getPicByTags(json.toString(), "new");
-			// An empty refresh result posts code 0, the failure toast, and leaves the grid
-			// unchanged.
+			// An empty refresh result posts code 0, the failure toast, and then empties the grid.
 			if (list_pic.size() > 0) {
 				checkDelete = new boolean[list_pic.size()];
 				for (int i = 0; i < list_pic.size(); i++) {
@@ -228,7 +234,9 @@ public class ChoosePicActivity extends Activity implements
 				handler.sendMessage(handler.obtainMessage(2));
 
 			} else {
+				checkDelete = new boolean[0];
 				handler.sendMessage(handler.obtainMessage(0));
+				handler.sendMessage(handler.obtainMessage(2));
 			}
 		} else if (request.getTag() == "more_stuffs") {
 			moreData = JSONContents.getPicByTags(json.toString(), "new");
