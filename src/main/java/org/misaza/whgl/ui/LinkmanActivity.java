@@ -212,7 +212,8 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
 
     /**
      * 0 means the first load with data, 1 saves missing members into the phone, 2 means an empty
-     * list, 3 shows a save failure toast and 4 means a refresh has finished.
+     * list, 3 shows a save failure toast, 4 means a refresh has finished and 5 ends a refresh
+     * with the status in arg1.
      */
     private Handler handler = new Handler() {
 
@@ -265,6 +266,9 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                     // spullToRefreshLayout is set in onRefresh, and message 4 is only sent for the
                     // refresh request.
                     spullToRefreshLayout.refreshFinish(0);
+                    break;
+                case 5:
+                    spullToRefreshLayout.refreshFinish(msg.arg1);
                     break;
                 default:
                     break;
@@ -323,6 +327,12 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+        if (request.getTag() == "refre_addressbooks") {
+            handler.sendMessage(handler.obtainMessage(5, 1, 0));
+        } else if (request.getTag() == "get_all") {
+            DialogFactory.hideRequestDialog();
+            handler.sendMessage(handler.obtainMessage(3));
+        }
     }
 
     @Override
@@ -342,6 +352,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                 handler.sendMessage(handler.obtainMessage(4));
             } else {
                 handler.sendMessage(handler.obtainMessage(2));
+                handler.sendMessage(handler.obtainMessage(5, 0, 0));
             }
         } else if (request.getTag() == "get_all") {
             Log.e("TAG", "OnSuccess: --> " + json.toString());
