@@ -93,12 +93,12 @@ public class InvalidOrderActivity extends Activity implements YWDAPI.RequestCall
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-        // Only the dialog is hidden here. The swipe indicators are reset solely by handler
-        // messages 2 and 3.
+        // The dialog is hidden here, and handler message 4 resets both swipe indicators.
         DialogFactory.hideRequestDialog();
         if (request.getTag() == "order_load") {
             start -= limit;
         }
+        handler.sendMessage(handler.obtainMessage(4));
     }
 
     @Override
@@ -139,6 +139,10 @@ public class InvalidOrderActivity extends Activity implements YWDAPI.RequestCall
                 case 3:
                     orderListRefresh.setLoadingMore(false);
                     adapter.OnLoadData(entity.getList());
+                    break;
+                case 4:
+                    orderListRefresh.setRefreshing(false);
+                    orderListRefresh.setLoadingMore(false);
                     break;
             }
 
