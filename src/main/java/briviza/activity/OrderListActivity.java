@@ -60,7 +60,8 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
   /**
    * Results are passed here to update the adapter and the swipe layout. Code 1 creates the
    * adapter, 2 ends a refresh and replaces the data, and 3 ends a load-more and passes the new
-   * page to OnLoadData. Codes 2 and 3 assume code 1 has already created the adapter.
+   * page to OnLoadData. Codes 2 and 3 assume code 1 has already created the adapter. Code 4
+   * ends both after a failed request.
    */
   Handler handler = new Handler(){
     @Override
@@ -78,6 +79,10 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
         case 3:
           orderListRefresh.setLoadingMore(false);
           adapter.OnLoadData(entity.getList());
+          break;
+        case 4:
+          orderListRefresh.setRefreshing(false);
+          orderListRefresh.setLoadingMore(false);
           break;
       }
     }
@@ -140,6 +145,7 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
     if (request.getTag() == "order_load") {
       start -= limit;
     }
+    handler.sendMessage(handler.obtainMessage(4));
   }
 
   @Override
