@@ -71,7 +71,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 	/**
 	 * Network callbacks only post message codes here. Views are changed on the thread that owns
 	 * this Handler: 0 failure, 1 new result list, 2 refresh done, 3 more loaded, 4 no more data, 5
-	 * categories ready.
+	 * categories ready, 6 refresh ended with the status in arg1, 7 load-more failed.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -107,6 +107,12 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 				break;
 			case 5:
 				initType();
+				break;
+			case 6:
+				spullToRefreshLayout.refreshFinish(msg.arg1);
+				break;
+			case 7:
+				spullToRefreshLayout.loadmoreFinish(1);
 				break;
 			}
 		}
@@ -364,6 +370,9 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 		}
 		if(request.getTag() == "more_categoryid_events"){
 			start -= count;
+			handler.sendMessage(handler.obtainMessage(7));
+		}else if(request.getTag() == "refresh_categoryid_events"){
+			handler.sendMessage(handler.obtainMessage(6, 1, 0));
 		}
 		handler.sendMessage(handler.obtainMessage(0));
 	}
@@ -401,6 +410,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
         		handler.sendMessage(handler.obtainMessage(2));
         	}else{
         		handler.sendMessage(handler.obtainMessage(0));
+        		handler.sendMessage(handler.obtainMessage(6, 0, 0));
         	}
         }else if(request.getTag() == "more_categoryid_events"){
         	moreData = JSONContents.get_list_event(json.toString());
