@@ -253,6 +253,7 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
         }else if (request.getTag() == "refresh_signups"){
             handler.sendMessage(handler.obtainMessage(5));
         }else if (request.getTag() == "more_signups"){
+            start -= count;
             handler.sendMessage(handler.obtainMessage(4));
         }
     }
