@@ -78,13 +78,20 @@ public class Utils {
         }
     }
 
-    /** Saves what the URL serves into the file; a download that fails leaves no partial file. */
+    /**
+     * Saves what the URL serves into the file. It is written beside the file and renamed into
+     * place once whole, so no reader sees it half-written; a download that fails leaves nothing.
+     */
     public static void download(URL url, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
+        File part = File.createTempFile("dl", ".tmp", file.getParentFile());
+        try (OutputStream out = new FileOutputStream(part)) {
             out.write(readAll(url.openConnection().getInputStream()));
         } catch (IOException e) {
-            file.delete();
+            part.delete();
             throw e;
+        }
+        if (!part.renameTo(file)) {
+            part.delete();
         }
     }
 
