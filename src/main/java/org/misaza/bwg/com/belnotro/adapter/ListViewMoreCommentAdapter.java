@@ -114,7 +114,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     PhoneInfo siminfo = new PhoneInfo(context);
                     // The count is updated locally right away; a failed request is undone in the handler.
                     YWDAPI.Post("/comments/like").setBelong("user")
-                            .setTag("comment_like")
+                            .setTag("comment_like:" + commentid)
                             .addParam("commentid", commentid)
                             .addParam("deviceid", "" + siminfo.getPhoneInfoDeviceId())
                             .setCallback(ListViewMoreCommentAdapter.this)
@@ -143,7 +143,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     event_type = 1;
                     commentid = listData.get(position).get("commentid").toString();
                     YWDAPI.Post("/comments/unlike").setBelong("user")
-                            .setTag("comment_unlike")
+                            .setTag("comment_unlike:" + commentid)
                             .addParam("commentid", commentid)
                             .addParam("deviceid", "" + siminfo.getPhoneInfoDeviceId())
                             .setCallback(ListViewMoreCommentAdapter.this)
@@ -204,10 +204,12 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                 case 1:
                     Toast.makeText(context, "网络不给力!", Toast.LENGTH_SHORT).show();
                     // A failed like or unlike is undone on the comment it was sent for, so the row
-                    // shows what the server kept. obj is the request's tag.
-                    String liked = "comment_like".equals(msg.obj) ? "true" : "false";
+                    // shows what the server kept. obj is the request's tag, which names
+                    // the comment after a colon.
+                    String[] tag = ((String) msg.obj).split(":", 2);
+                    String liked = tag[0].equals("comment_like") ? "true" : "false";
                     for (HashMap<String, Object> item : listData) {
-                        if (item.get("commentid").toString().equals(commentid)
+                        if (item.get("commentid").toString().equals(tag[1])
                                 && item.get("liked").toString().equals(liked)) {
                             int count = Integer.valueOf(item.get("like_count").toString());
                             item.put("liked", liked.equals("true") ? "false" : "true");
