@@ -273,7 +273,7 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
 
         // Example: tapping row 3 with nothing open gives selectIndex 3, so the row expands and
         // vadio_position becomes 3. Tapping row 3 again clears selectIndex in the click handler,
-        // so the row collapses and vadio_position returns to -1.
+        // so the row collapses.
         if (position == selectIndex) {
             holder.img_meiti.setImageResource(R.drawable.meiti_icon1);
             holder.lay_more.setVisibility(View.VISIBLE);
@@ -297,12 +297,7 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // A manual tap stops auto-selection of the playing row for good.
                 isFirst = false;
-                if (selectIndex == position) {
-                    setSelectIndex(-1);
-                    vadio_position = -1;
-                } else {
-                    setSelectIndex(position);
-                }
+                setSelectIndex(selectIndex == position ? -1 : position);
                 notifyDataSetChanged();
             }
         });
