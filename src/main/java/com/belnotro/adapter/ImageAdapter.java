@@ -90,11 +90,7 @@ public class ImageAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// When no honors are found, the title text is cleared.
-		if(!honors_str.equals("")){
-			holder.tv_title.setText(honors_str);
-		} else {
-			holder.tv_title.setText("");
-		}
+		holder.tv_title.setText(honors_str);
 		
 		YWDImage.Create(mContext, list.get(i).getCover(), 500, 590, 1, 80, false).into(holder.img_people);
 

@@ -167,7 +167,7 @@ public class ListHistoryAdapter extends BaseAdapter {
 
         }
         holder.tv_mid_time2.setText(listData.get(position).getPreDynasty());
-        // The background is skipped when the colour is empty or the literal string "null", since
+        // The background is cleared when the colour is empty or the literal string "null", since
         // Color.parseColor would reject both.
         if(!listData.get(position).getPreDynastyColor().equals("")&listData.get(position).getPreDynastyColor().equals("null")==false)
         {

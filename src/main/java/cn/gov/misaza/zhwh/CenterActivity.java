@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -72,9 +71,8 @@ public class CenterActivity extends Fragment implements View.OnClickListener {
         tv_about = (TextView) getView().findViewById(R.id.tv_about);
         tv_share = (TextView) getView().findViewById(R.id.tv_share);
         btn_logout = (TextView) getView().findViewById(R.id.btn_logout);
-        // setFlags replaces the whole flag set, so the underline flag is added to the existing
-        // flags.
-        btn_logout.getPaint().setFlags(btn_logout.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        // Only the underline flag is added; the paint keeps its other flags.
+        btn_logout.getPaint().setUnderlineText(true);
         tv_clear = (TextView) getView().findViewById(R.id.tv_clear);
         tv_my_guanzhu = (TextView) getView().findViewById(R.id.tv_my_guanzhu);
         btn_login = (TextView) getView().findViewById(R.id.btn_login);

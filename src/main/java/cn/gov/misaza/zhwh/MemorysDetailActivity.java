@@ -142,8 +142,6 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 					btn_like.setImageResource(R.drawable.icon_unlike);
 					like_count=like_count-1;
 					tv_like_count.setText(""+like_count);
-					list_more_memorys.get(pagerPosition).put("liked", liked);
-					list_more_memorys.get(pagerPosition).put("like_count", ""+like_count);
 					// The tag tells the like and unlike requests apart in the shared callbacks.
 					YWDAPI.Post("memory/unlike")
 					.setTag("memory_unlike")
@@ -157,8 +155,6 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 					like_count=like_count+1;
 					tv_like_count.setText(""+like_count);
 					liked="true";
-					list_more_memorys.get(pagerPosition).put("liked", liked);
-					list_more_memorys.get(pagerPosition).put("like_count", ""+like_count);
 					YWDAPI.Post("memory/like")
 					.setTag("memory_like")
 					.setBelong("bwg")
@@ -167,6 +163,8 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 					.setCallback(MemorysDetailActivity.this)
 					.execute();
 				}
+				list_more_memorys.get(pagerPosition).put("liked", liked);
+				list_more_memorys.get(pagerPosition).put("like_count", ""+like_count);
 			}
 		});
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

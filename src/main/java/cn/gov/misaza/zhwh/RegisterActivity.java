@@ -146,9 +146,9 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
         try {
             jo = new JSONObject(results);
 
+            JSONObject jos = new JSONObject(jo.getString("member"));
             boolean is = jo.getBoolean("error");
             if (!is) {
-                JSONObject jos = new JSONObject(jo.getString("member"));
                 code = "注册成功！";
 
                 app.setUserAvatar(jos.getString("avatar"));
