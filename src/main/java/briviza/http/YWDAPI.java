@@ -14,12 +14,10 @@ import com.belnotro.util.Configs;
 import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -219,10 +217,6 @@ public class YWDAPI {
                                     callback.OnSuccess(new JsonObject(), currentRequest);
                                 }
 
-                            } catch (MalformedURLException e) {
-                                if (callback != null) {
-                                    callback.onFailure(e.getMessage() + "", 0, currentRequest);
-                                }
                             } catch (IOException e) {
                                 if (callback != null) {
                                     callback.onFailure(e.getMessage() + "", 0, currentRequest);
