@@ -128,8 +128,11 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        // Stops audio if it is still playing, otherwise releases its MediaPlayer, then drops the
-        // reference.
+        releasePlayer();
+    }
+
+    /** Tears the audio player down: a playing one is stopped; otherwise its MediaPlayer is released directly. */
+    private void releasePlayer() {
         if(player!=null){
             if(player.getPlayer().isPlaying()){
                 player.stop();
@@ -255,17 +258,8 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                 // is not restarted.
                 if(p1==position1&&p2==position2){
                 }else{
-                    // The old audio player is torn down before switching. A playing one is
-                    // stopped; otherwise its MediaPlayer is released directly.
-                    if(player!=null){
-                        if(player.getPlayer().isPlaying()){
-                            player.stop();
-                        }else {
-                            player.mediaPlayer.release();
-                            player.mediaPlayer=null;
-                        }
-                        player=null;
-                    }
+                    // The old audio player is torn down before switching.
+                    releasePlayer();
                     if(entitys.getType().equals("video")){
                         idVideoView.setVisibility(View.VISIBLE);
                         idAudioView.setVisibility(View.GONE);
