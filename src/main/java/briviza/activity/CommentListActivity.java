@@ -354,7 +354,8 @@ public class CommentListActivity extends AppCompatActivity implements YWDAPI.Req
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-        // Failure only clears the loading indicators. The list already on screen stays unchanged.
+        // Failure clears the loading indicators and steps a load-more's offset back. The list
+        // already on screen stays unchanged.
         handler.sendMessage(handler.obtainMessage(1));
     }
 

@@ -91,7 +91,6 @@ public class TaoBookActivity extends AppCompatActivity implements YWDAPI.Request
                         .setMinMillseconds(System.currentTimeMillis())
                         .setThemeColor(R.color.colorPrimary)
                         .setCurrentMillseconds(System.currentTimeMillis())//当前时间
-                        .setMinMillseconds(System.currentTimeMillis())//最小时间
                         .setMaxMillseconds(System.currentTimeMillis() + tenYears)//最大时间
                         .setWheelItemTextSize(14)
                         .setType(Type.YEAR_MONTH_DAY)//选择类型 年月日

@@ -1,7 +1,6 @@
 package briviza.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,7 +84,7 @@ public class ArtCommentAdapter extends RecyclerView.Adapter<ArtCommentAdapter.Vi
         switch (list.get(position).getStatus()){
             case "pending"://待审核
                 holder.itemArtCommentTvStatus.setText("未审核");
-                holder.itemArtCommentTvStatus.setTextColor(holder.defaultStatusColors);
+                holder.itemArtCommentTvStatus.setTextColor(context.getResources().getColor(R.color.black_9a));
                 // Pending and accepted show one panel. Rejected shows the other panel with the
                 // reason text.
                 holder.itemArtCommentLlFill.setVisibility(View.VISIBLE);
@@ -93,7 +92,7 @@ public class ArtCommentAdapter extends RecyclerView.Adapter<ArtCommentAdapter.Vi
                 break;
             case "accept"://审核通过
                 holder.itemArtCommentTvStatus.setText("审核已通过");
-                holder.itemArtCommentTvStatus.setTextColor(holder.defaultStatusColors);
+                holder.itemArtCommentTvStatus.setTextColor(context.getResources().getColor(R.color.black_9a));
                 holder.itemArtCommentLlFill.setVisibility(View.VISIBLE);
                 holder.itemArtCommentRlFill.setVisibility(View.GONE);
                 break;
@@ -119,7 +118,6 @@ public class ArtCommentAdapter extends RecyclerView.Adapter<ArtCommentAdapter.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImgGvAdapter adapter;
-        ColorStateList defaultStatusColors;
         @BindView(R.id.item_art_comment_iv) ImageView itemArtCommentIv;
         @BindView(R.id.item_art_comment_tv_title) TextView itemArtCommentTvTitle;
         @BindView(R.id.item_art_comment_tv_type) TextView itemArtCommentTvType;
@@ -135,7 +133,6 @@ public class ArtCommentAdapter extends RecyclerView.Adapter<ArtCommentAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            defaultStatusColors = itemArtCommentTvStatus.getTextColors();
         }
     }
 }

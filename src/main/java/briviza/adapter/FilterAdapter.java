@@ -1,8 +1,6 @@
 package briviza.adapter;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,8 +49,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
             holder.itemFilterTv.setTextColor(0xffe5422f);
             holder.itemFilterLl.setBackgroundResource(R.drawable.shape_whhm_venue_red);
         } else {
-            holder.itemFilterTv.setTextColor(holder.defaultTextColors);
-            holder.itemFilterLl.setBackgroundDrawable(holder.defaultBackground);
+            holder.itemFilterTv.setTextColor(context.getResources().getColor(R.color.black3c));
+            holder.itemFilterLl.setBackgroundResource(0);
         }
         //itemView点击事件
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -76,14 +74,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
         TextView itemFilterTv;
         @BindView(R.id.item_filter_ll)
         LinearLayout itemFilterLl;
-        ColorStateList defaultTextColors;
-        Drawable defaultBackground;
 
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            defaultTextColors = itemFilterTv.getTextColors();
-            defaultBackground = itemFilterLl.getBackground();
         }
     }
 

@@ -69,13 +69,8 @@ public class ProgramChapterAdapter extends BaseAdapter {
         holder.recyclerView.setLayoutManager(holder.manager);
         // The inner adapter is built from this chapter's items on every bind, so a recycled row
         // view shows the items of the chapter it is now bound to.
-        if (holder.adapter == null) {
-            holder.adapter = new ProgramContentAdapter(context, list.get(position).getList());
-            holder.recyclerView.setAdapter(holder.adapter);
-        } else {
-            holder.adapter = new ProgramContentAdapter(context, list.get(position).getList());
-            holder.recyclerView.swapAdapter(holder.adapter, false);
-        }
+        holder.adapter = new ProgramContentAdapter(context, list.get(position).getList());
+        holder.recyclerView.swapAdapter(holder.adapter, false);
 
         // The listener is re-set on every bind so the captured position matches the chapter this
         // row now shows. setListener must be called before any tap.

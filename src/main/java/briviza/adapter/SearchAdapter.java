@@ -125,7 +125,6 @@ public class SearchAdapter extends BaseAdapter {
         builder.setSpan(new ForegroundColorSpan(Color.rgb(228, 61, 42)), one_end, mid, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int tho_start = builder.length();
-        int end = tho_start + three.length();
         builder.append(three);
         int three_end = builder.length();
         builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), tho_start, three_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
