@@ -679,10 +679,8 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                         }
                         if (position==line_dest_data.size()-1){
                             layout_next.setVisibility(View.INVISIBLE);
-                            layout_front.setVisibility(position==0 ? View.INVISIBLE : View.VISIBLE);
                         }else {
                             layout_next.setVisibility(View.VISIBLE);
-                            layout_front.setVisibility(position==0 ? View.INVISIBLE : View.VISIBLE);
                         }
 						myLon1 = Double.valueOf(line_dest_data.get(position).get("baidu_lon").toString());
 						myLat1 = Double.valueOf(line_dest_data.get(position).get("baidu_lat").toString());

@@ -27,7 +27,6 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
@@ -63,7 +62,6 @@ public class NextLineActivity extends Activity {
 			.fromResource(R.drawable.icon_marka);
 	BitmapDescriptor bdB = BitmapDescriptorFactory
 			.fromResource(R.drawable.icon_marka);
-	private List<Marker> listMarker = new ArrayList<>();
 
 	private ArrayList<HashMap<String, Object>> listData = new ArrayList<>();
 	public MyLocationListenner myListener = new MyLocationListenner();

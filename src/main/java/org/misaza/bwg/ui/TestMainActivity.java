@@ -974,17 +974,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 						resetColor();
 						btn_dest.setColorFilter(0xffb33e3e);
 					}
-					else if (Selected == 2 && language != "ch")
-					{
-						lin_main_bar.setVisibility(View.GONE);
-						rel_map_bar.setVisibility(View.GONE);
-						lin_find_bar.setVisibility(View.GONE);
-						lin_memory_bar.setVisibility(View.GONE);
-						lin_notice_bar.setVisibility(View.VISIBLE);
-						resetColor();
-						btn_dring.setColorFilter(0xffb33e3e);
-					}
-					else if (Selected == 2)
+					else if (Selected == 2 && language == "ch")
 					{
 						if (guide_count > 0)
 						{
@@ -1024,8 +1014,9 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 						rel_map_bar.setVisibility(View.GONE);
 						lin_find_bar.setVisibility(View.GONE);
 					}
-					else if (Selected == 4)
+					else if (Selected == 4 || Selected == 2)
 					{
+						// Page 2 is the notices page too in a language other than "ch".
 						lin_main_bar.setVisibility(View.GONE);
 						rel_map_bar.setVisibility(View.GONE);
 						lin_find_bar.setVisibility(View.GONE);

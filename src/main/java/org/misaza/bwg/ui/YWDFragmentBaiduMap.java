@@ -328,8 +328,6 @@ public class YWDFragmentBaiduMap extends Fragment implements
 						e.printStackTrace();
 					}
 				}
-				// Roads are drawn first, then markers for every destination, and only then are the
-				// two lists filled.
 				btn_scenic.setVisibility(dest_categorys_scenic.size() < 1 ? View.GONE : View.VISIBLE);
 				btn_hotel.setVisibility(dest_categorys_hotel.size() < 1 ? View.GONE : View.VISIBLE);
 				btn_food.setVisibility(dest_categorys_food.size() < 1 ? View.GONE : View.VISIBLE);
@@ -338,6 +336,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
 				btn_transport.setVisibility(dest_categorys_transport.size() < 1 ? View.GONE : View.VISIBLE);
 				btn_life.setVisibility(dest_categorys_life.size() < 1 ? View.GONE : View.VISIBLE);
 				btn_other.setVisibility(dest_categorys_other.size() < 1 ? View.GONE : View.VISIBLE);
+				// Roads are drawn first, then markers for every destination, and only then are the
+				// two lists filled.
 				initOverlayRoad();// 标记道路标记点和道路
 				initOverlay(list_all_dest, "-1");
 				setImportanceDest();
