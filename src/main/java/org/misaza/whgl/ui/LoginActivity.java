@@ -103,30 +103,6 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
         });
         ed_pass = (EditText) findViewById(R.id.et_pass);
         ed_pass.setText(util.getUserPass());
-        ed_pass.addTextChangedListener(new TextWatcher() {
-            private int cou = 0;
-            int selectionEnd = 0;
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before,
-                                      int count) {
-                // The password is kept as typed: no character is filtered out.
-                cou = before + count;
-                cou = ed_pass.length();
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count,
-                                          int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable edit) {
-
-            }
-        });
 
         btn_login = (Button) this.findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {

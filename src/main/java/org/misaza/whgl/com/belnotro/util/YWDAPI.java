@@ -15,12 +15,10 @@ import com.squareup.okhttp.Response;
 import com.belnotro.util.Utils;
 import com.belnotro.util.YWDApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -191,10 +189,6 @@ public class YWDAPI {
                                 Utils.string2File(result, com.belnotro.util.Configs.getFiles()+"content/calendar/index.html");
                                 if (callback != null) {
                                     callback.OnSuccess(new JsonObject(), request1);
-                                }
-                            } catch (MalformedURLException e) {
-                                if (callback != null) {
-                                    callback.onFailure(e.getMessage(), response.code(), request1);
                                 }
                             } catch (IOException e) {
                                 if (callback != null) {
