@@ -132,7 +132,7 @@ public class ListNearbyEventAdapter extends BaseAdapter {
                     double km1 = dd / 1000;
                     DecimalFormat df = new DecimalFormat("#.00");
                     holder.tv_dis.setText(df.format(km1) + " km");
-                } else if (dd <= 1000 & 100 < dd) {
+                } else if (100 < dd) {
                     DecimalFormat df = new DecimalFormat("#");
                     holder.tv_dis.setText(df.format(dd) + " m");
                 } else {
@@ -140,11 +140,9 @@ public class ListNearbyEventAdapter extends BaseAdapter {
                 }
 			}
 			
-		} catch (JSONException e) {
-			// Any JSON parse failure or missing key marks the distance as unknown.
-			holder.tv_dis.setText("距离未知");
-			e.printStackTrace();
-		} catch (NumberFormatException e) {
+		} catch (JSONException | NumberFormatException e) {
+			// Any JSON parse failure, missing key or non-numeric coordinate marks the distance as
+			// unknown.
 			holder.tv_dis.setText("距离未知");
 			e.printStackTrace();
 		}

@@ -158,8 +158,9 @@ public class WheelView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                doScroll((int) (event.getY() - lastTouchY));
-                lastTouchY += (int) (event.getY() - lastTouchY);
+                int dy = (int) (event.getY() - lastTouchY);
+                doScroll(dy);
+                lastTouchY += dy;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
