@@ -177,11 +177,9 @@ public class LinesJobTest {
         MapWidget map = (MapWidget) ((android.view.ViewGroup) screen.findViewById(R.id.rootLayout)).getChildAt(0);
         int level = map.getZoomLevel();
         // a tap on the map's corner, off every stop, then two fingers spread apart
-        long now = SystemClock.uptimeMillis();
-        map.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        map.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        Jobs.tapAt(map, 2, 2);
         int y = map.getHeight() / 2;
-        now = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         map.onTouchEvent(fingers(now, now, MotionEvent.ACTION_DOWN, 70, y, 70, y, 1));
         map.onTouchEvent(fingers(now, now + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, y, 250, y, 2));
         for (int step = 1; step <= 6; step++) {

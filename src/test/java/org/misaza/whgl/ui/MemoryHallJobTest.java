@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
@@ -193,10 +190,8 @@ public class MemoryHallJobTest {
         JsonObject stuff = stuffTitled("未分组");
         // no tags have been made yet
         JsonArray tags = Jobs.server().store.list("staff_tags");
-        List<JsonElement> kept = new ArrayList<>();
-        for (JsonElement tag : tags) {
-            kept.add(tag);
-        }
+        JsonArray kept = new JsonArray();
+        kept.addAll(tags);
         while (tags.size() > 0) {
             tags.remove(0);
         }
@@ -209,9 +204,7 @@ public class MemoryHallJobTest {
             Jobs.settle();
             assertFalse(choose.isFinishing());
         } finally {
-            for (JsonElement tag : kept) {
-                tags.add(tag);
-            }
+            tags.addAll(kept);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quanotec.pulltorefresh.PullToRefreshListLayout;
 
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
 import org.misaza.whgl.com.quanotec.phone.PhoneBean;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
@@ -160,10 +157,8 @@ public class StaffHomeJobTest {
     public void noticesPublishedAfterAnEmptyStartShowOnRefresh() {
         // no notices are out when the staff home opens; they are published while it is open
         JsonArray notices = Jobs.server().store.list("staff_notices");
-        List<JsonElement> published = new ArrayList<>();
-        for (JsonElement notice : notices) {
-            published.add(notice);
-        }
+        JsonArray published = new JsonArray();
+        published.addAll(notices);
         while (notices.size() > 0) {
             notices.remove(0);
         }
@@ -171,9 +166,7 @@ public class StaffHomeJobTest {
         try {
             home = home("wangfang", "staff123").get();
         } finally {
-            for (JsonElement notice : published) {
-                notices.add(notice);
-            }
+            notices.addAll(published);
         }
         NoticeActivity tab = Jobs.fragment(home, NoticeActivity.class);
         View none = tab.getView().findViewById(R.id.lin_not_in_ningbo);
