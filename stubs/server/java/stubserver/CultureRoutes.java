@@ -150,7 +150,7 @@ class CultureRoutes implements StubServer.Routes {
         s.on("POST", "/api/user/comment/like", req -> likeComment(req, true));
         s.on("POST", "/api/user/comments/unlike", req -> likeComment(req, false));
 
-        // The old culture pages (J48): banner, categories, heritage levels and the culture map.
+        // The old culture pages: banner, categories, heritage levels and the culture map.
         // The culture home's data: the banner's focus entries and the categories its page links to.
         s.on("GET", "/api/zhwh/config/home", req -> {
             JsonObject answer = StubServer.ok(StubServer.data("culture_home.json").getAsJsonObject());
@@ -233,7 +233,7 @@ class CultureRoutes implements StubServer.Routes {
             return StubServer.ok("list", list);
         });
 
-        // The old museum pages' events (J49), read from the shared event list; bwg belong.
+        // The old museum pages' events, read from the shared event list; bwg belong.
         s.on("GET", "/api/bwg/events", req -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.list("events")) {

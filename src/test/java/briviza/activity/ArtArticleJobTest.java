@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 and J5: an art article and a programme with its playlist, as the art lists open them. */
+/** An art article and a programme with its playlist, as the art lists open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtArticleJobTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: search the art items by keyword; the rows open their screens; the keyword is kept in the history. */
+/** Search the art items by keyword; the rows open their screens; the keyword is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtSearchJobTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: an event's page, sign-up with name, phone and headcount, the result page and its links. */
+/** An event's page, sign-up with name, phone and headcount, the result page and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtShowSignupJobTest {
 

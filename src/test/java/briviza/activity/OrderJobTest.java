@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16–J18: my orders, reviewing one with a photo, my reviews. */
+/** My orders, reviewing one with a photo, my reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

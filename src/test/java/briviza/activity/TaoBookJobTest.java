@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: a 淘艺吧 item's page, then its booking form: name, phone, date from the picker, address, round. */
+/** A 淘艺吧 item's page, then its booking form: name, phone, date from the picker, address, round. */
 @RunWith(RobolectricTestRunner.class)
 public class TaoBookJobTest {
 

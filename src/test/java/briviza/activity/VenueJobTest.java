@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13–J15: find a venue, its detail, book a slot. */
+/** Find a venue, its detail, book a slot. */
 @RunWith(RobolectricTestRunner.class)
 public class VenueJobTest {
 

@@ -28,7 +28,7 @@ import testsupport.Jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the art tab's category pages, the area filter, and a row opening its screen. */
+/** The art tab's category pages, the area filter, and a row opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtTabJobTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the account pages the "me" tab opens. */
+/** The account pages the "me" tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesJobTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J22: the culture tab's category lists, reading an article, liking and commenting, searching. */
+/** The culture tab's category lists, reading an article, liking and commenting, searching. */
 @RunWith(RobolectricTestRunner.class)
 public class CultureJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 and J27: my sign-ups and my favourite events, with the event page they open. */
+/** My sign-ups and my favourite events, with the event page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MyEventsJobTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 and J30: my memory photos and my museum comments. */
+/** My memory photos and my museum comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMemoriesAndCommentsJobTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: the old culture pages (the culture sub-app's pager, and the index with its banner). */
+/** The old culture pages (the culture sub-app's pager, and the index with its banner). */
 @RunWith(RobolectricTestRunner.class)
 public class OldCultureJobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34: what is around a place, as markers within the chosen distance. */
+/** What is around a place, as markers within the chosen distance. */
 @RunWith(RobolectricTestRunner.class)
 public class AroundJobTest {
 

@@ -20,7 +20,7 @@ import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: the Baidu map tab and the area map of a museum without a hand-drawn map mark its places. */
+/** The Baidu map tab and the area map of a museum without a hand-drawn map mark its places. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduMapJobTest {
 

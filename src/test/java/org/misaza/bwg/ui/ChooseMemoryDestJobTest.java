@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: choosing a memory's place lists the given place first, then the places around the user. */
+/** Choosing a memory's place lists the given place first, then the places around the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseMemoryDestJobTest {
 

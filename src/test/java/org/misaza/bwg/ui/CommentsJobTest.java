@@ -23,7 +23,7 @@ import cn.gov.misaza.zhwh.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21 (destination half): comment on a destination after login; it shows in its comments; like a comment. */
+/** Commenting on a destination: comment after login; it shows in its comments; like a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
 

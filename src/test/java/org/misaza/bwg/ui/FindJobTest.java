@@ -14,7 +14,7 @@ import cn.gov.misaza.zhwh.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** J36: the guides in the guide's find tab open their detail. */
+/** The guides in the guide's find tab open their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
 

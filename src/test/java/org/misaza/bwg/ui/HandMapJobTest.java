@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the hand-drawn map tab, its topics and the area map show places as objects; touching one shows its popup. */
+/** The hand-drawn map tab, its topics and the area map show places as objects; touching one shows its popup. */
 @RunWith(RobolectricTestRunner.class)
 public class HandMapJobTest {
 

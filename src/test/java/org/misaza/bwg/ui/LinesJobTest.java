@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37: a tour line's stops and the way to the next one, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
+/** A tour line's stops and the way to the next one, on the hand-drawn map of a museum that has one, else on the Baidu map; a stop's introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class LinesJobTest {
 

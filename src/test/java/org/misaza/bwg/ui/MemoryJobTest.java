@@ -19,7 +19,7 @@ import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 
-/** J39: post a memory with a photo and a title from the guide's memory tab; it shows on the memory wall. */
+/** Post a memory with a photo and a title from the guide's memory tab; it shows on the memory wall. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryJobTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31/J32: the museum tab lists the museums and opens a museum's guide. */
+/** The museum tab lists the museums and opens a museum's guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MuseumGuideJobTest {
 

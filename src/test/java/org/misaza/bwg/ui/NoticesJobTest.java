@@ -19,7 +19,7 @@ import cn.gov.misaza.zhwh.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40: the guide's notices by filter; opening one marks it read. */
+/** The guide's notices by filter; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: the old museum pages (museum home, events and an event's detail, the museum list). */
+/** The old museum pages (museum home, events and an event's detail, the museum list). */
 @RunWith(RobolectricTestRunner.class)
 public class OldMuseumJobTest {
 

@@ -22,7 +22,7 @@ import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 
-/** J38: the panorama page lists the places it shows; one opens its guide; the all-destinations map opens. */
+/** The panorama page lists the places it shows; one opens its guide; the all-destinations map opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PanoramaJobTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the route screens of the museum guide (bwg) and of the events (whhm). */
+/** The route screens of the museum guide (bwg) and of the events (whhm). */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanJobTest {
 

@@ -17,7 +17,7 @@ import cn.gov.misaza.zhwh.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J36 and J23: a destination's topics by type, a topic's detail with its goods and buy link; photo groups of a topic and of a destination. */
+/** A destination's topics by type, a topic's detail with its goods and buy link; photo groups of a topic and of a destination. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsJobTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 the memory hall: add a photo with a title, tag it, list a tag's photos, delete; make a tag from photos. */
+/** The memory hall: add a photo with a title, tag it, list a tag's photos, delete; make a tag from photos. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoryHallJobTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43 the staff home: notices, address book, profile. */
+/** The staff home: notices, address book, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeJobTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 staff login and portal, J42 an event's media archive. */
+/** Staff login and portal, and an event's media archive. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffPortalJobTest {
 

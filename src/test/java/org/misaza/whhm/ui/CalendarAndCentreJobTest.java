@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 and J47: the event home's calendar with the history of the day, and its old user centre. */
+/** The event home's calendar with the history of the day, and its old user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarAndCentreJobTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the event home, its web home's links and the nearby events. */
+/** The event home, its web home's links and the nearby events. */
 @RunWith(RobolectricTestRunner.class)
 public class EventHomeJobTest {
 
