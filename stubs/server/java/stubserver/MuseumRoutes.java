@@ -23,7 +23,7 @@ class MuseumRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer s) {
-        // The museum tab, the search and the destination guide (issue 16). Data: bwg_dests.json (museums
+        // The museum tab, the search and the destination guide. Data: bwg_dests.json (museums
         // and their child places; "home" marks the museums of the tab, "map" a hand-drawn map),
         // bwg_topics.json, bwg_lines.json and bwg_guides.json (by destid), the lists "bwg_likes" ({destid, deviceid}),
         // "bwg_notices" ({noticeid, destid, ...}), "bwg_notice_reads" ({noticeid, deviceid}) and the
@@ -116,7 +116,7 @@ class MuseumRoutes implements StubServer.Routes {
                 s.on("GET", path, req -> picture(m.getAsJsonArray("size").get(0).getAsInt(), m.getAsJsonArray("size").get(1).getAsInt()));
             }
         }
-        // The guide's jobs (issue 17): maps, around, topics, guides, tour lines, panorama, memories,
+        // The guide's jobs: maps, around, topics, guides, tour lines, panorama, memories,
         // notices, comments. Data: bwg_notices.json, bwg_guides.json, bwg_panoramas.json, bwg_roads.json
         // (by destid) besides the lists above; "memories" (shared) holds the memory wall's photos.
         guideJobs(s);

@@ -19,7 +19,7 @@ class VenueRoutes implements StubServer.Routes {
 
     @Override
     public void register(StubServer s) {
-        // Find and book a venue (issue 8). Data: venue_categorys.json, venue_types.json and
+        // Find and book a venue. Data: venue_categorys.json, venue_types.json and
         // venue_stadiums.json (each venue with its fields {fieldid, typeid, name, price} and its opening
         // hours "open": [first hour, closing hour]). Orders go to the shared "orders" list: {orderid,
         // ordersn, userid, stadiumid, typeid, title, cover, address, baidu_lnglat, phone (the venue's),
@@ -227,7 +227,7 @@ class VenueRoutes implements StubServer.Routes {
             answer.add("ordersn", order.get("ordersn"));
             return StubServer.ok("order", answer);
         });
-        // My orders and reviews (issue 9). The list's status filter takes groups: 1 the standing
+        // My orders and reviews. The list's status filter takes groups: 1 the standing
         // orders, 2 the lapsed ones (cancelled or expired), none all. A booked order whose day has
         // passed reads as done (4), one still under review as expired (5). Reviews go to the shared
         // "comments" list: {commentid, type "stadium" (with orderid, stadiumid) or "event" (with
