@@ -40,6 +40,7 @@ import com.belnotro.util.GlideBannerImageLoader;
 import com.belnotro.util.PhoneInfo;
 import com.belnotro.util.YWDApplication;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -659,7 +660,7 @@ public class HomeMainFragment extends Fragment implements YWDAPI.RequestCallback
             bannerHome.isAutoPlay(true);
             // The delay is in milliseconds, so with 5000 each slide stays for five seconds.
             bannerHome.setDelayTime(5000);
-            bannerHome.setIndicatorGravity(6);
+            bannerHome.setIndicatorGravity(BannerConfig.CENTER);
             bannerHome.setOnBannerListener(new OnBannerListener() {
                 @Override
                     public void OnBannerClick(int position) {

@@ -226,7 +226,7 @@ public class MyBeaconService extends Service implements YWDAPI.RequestCallback{
         mBuilder.setContentTitle(getString(razerdp.library.R.string.app_name));
         mBuilder.setTicker("您有一条新消息");
         mBuilder.setContentIntent(pIntent);
-        mBuilder.setDefaults(3);
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         mBuilder.setContentText(noticeEntity.getText());
 
         Notification mNotification = mBuilder.build();

@@ -143,7 +143,7 @@ public class VenueView extends View {
                     cellPaint.setColor(0xffe5422f);
                     textPaint.setColor(Color.WHITE);
                 } else if (state == 1) {
-                    cellPaint.setColor(0xffffffff);
+                    cellPaint.setColor(Color.WHITE);
                     textPaint.setColor(0xff3c3c3c);
                 } else {
                     cellPaint.setColor(0xffdcdcdc);
