@@ -24,7 +24,7 @@ import java.util.List;
  * Shows each WcEntity's cover and name. Every row uses ViewHolder_Content.
  */
 public class HomeWcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_CONTEXT = 0;
+    private static final int TYPE_CONTENT = 0;
     private Context context;
     private List<IndexHomeEntity.WcEntity> list;
     onWcClickListener onWcClickListener;
@@ -40,8 +40,7 @@ public class HomeWcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = getViewHolderByViewType(viewType, parent);
-        return holder;
+        return getViewHolderByViewType(viewType, parent);
     }
 
     /**
@@ -49,22 +48,21 @@ public class HomeWcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private RecyclerView.ViewHolder getViewHolderByViewType(int viewType, ViewGroup parent) {
         View view_info = inflater.inflate(R.layout.item_home_wc, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder_Content(view_info);
-        return holder;
+        return new ViewHolder_Content(view_info);
     }
 
     @Override
     public int getItemViewType(int position) {
         // There is only one row type, so onBindViewHolder can always cast the holder to
         // ViewHolder_Content.
-        return 0;
+        return TYPE_CONTENT;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Glide.with(context).load(list.get(position).getCover()+"@300w_300h_50q.jpg").apply(GlideUtils.options).into(((ViewHolder_Content) holder).idIndexGalleryItemImage);
         ((ViewHolder_Content) holder).idIndexGalleryItemText.setText(list.get(position).getName());
-        ((ViewHolder_Content) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the position is passed. setOnWcClickListener must be called before any row
