@@ -82,11 +82,10 @@ public class ArtFileterLvAdapter extends BaseAdapter {
         holder.adapter = new ArtFilterGvAdapter(context, list.get(position).getFilterList(),
                 positionList.get(position));
         holder.gridView.setAdapter(holder.adapter);
-        final ViewHolder holder1 = holder;
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int positions, long id) {
-                holder1.adapter.changeState(positions);
+                holder.adapter.changeState(positions);
                 // Remove followed by add at the same index replaces the entry in place. This keeps
                 // all three lists aligned with group positions.
                 strList.remove(position);
