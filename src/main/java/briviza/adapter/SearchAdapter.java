@@ -124,10 +124,10 @@ public class SearchAdapter extends BaseAdapter {
         // from growing over text appended at its edges.
         builder.setSpan(new ForegroundColorSpan(Color.rgb(228, 61, 42)), one_end, mid, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int tho_start = builder.length();
+        int three_start = builder.length();
         builder.append(three);
         int three_end = builder.length();
-        builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), tho_start, three_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), three_start, three_end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return builder;
     }
