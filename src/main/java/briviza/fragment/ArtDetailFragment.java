@@ -85,7 +85,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
     List<ArtArticalEntity.ListEntity> articleList = new ArrayList<>();
     List<ArtEventEntity.ListEntity> eventList = new ArrayList<>();
     ArtArticalEntity a_entity;//文化资讯类型实体
-    ArtEventEntity e_eneity;//文化各种活动与推荐实体
+    ArtEventEntity e_entity;//文化各种活动与推荐实体
 
     String type;//请求数据类型
     int id;//category对于id
@@ -142,7 +142,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
         // OnSuccess, so after a failure the request is tried again the next time the page becomes
         // visible.
         if (isVisibleToUser && !isLoad) {
-            ApiForGetDate();
+            ApiForGetData();
         }
     }
 
@@ -190,7 +190,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
      * Sends one page request. Paging uses start and limit. Filters use subcategoryid and areaid,
      * which are -1 until a filter broadcast arrives. The "list" tag is what OnSuccess checks.
      */
-    private void ApiForGetDate() {
+    private void ApiForGetData() {
         YWDAPI.Get("/yql/list")
                 .setBelong("whhm")
                 .setTag("list")
@@ -221,7 +221,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
         if (request.getTag() == "list") {
             isLoad = true;
             if (type.equals("event")) {
-                e_eneity = new Gson().fromJson(json.toString(), ArtEventEntity.class);
+                e_entity = new Gson().fromJson(json.toString(), ArtEventEntity.class);
                 handler.sendMessage(handler.obtainMessage(0));
             } else if (type.equals("article")) {
                 a_entity = new Gson().fromJson(json.toString(), ArtArticalEntity.class);
@@ -233,14 +233,14 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
     @Override
     public void onLoadMore() {
         start += limit;
-        ApiForGetDate();
+        ApiForGetData();
     }
 
     @Override
     public void onRefresh() {
         start = 0;
         limit = 10;
-        ApiForGetDate();
+        ApiForGetData();
     }
 
     @SuppressLint("HandlerLeak")
@@ -252,7 +252,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
                 case 0://文化活动与推荐
                     // Event pages are told apart by id alone, because type is already "event"
                     // here.
-                    eventList = e_eneity.getList();
+                    eventList = e_entity.getList();
                     if (id == 3) {//文化展览
                         if (adapter2 == null) {
                             if (eventList.size() > 0) {
@@ -512,7 +512,7 @@ public class ArtDetailFragment extends Fragment implements YWDAPI.RequestCallbac
                 // appending.
                 start = 0;
                 DialogFactory.showMainDialog(getActivity());
-                ApiForGetDate();
+                ApiForGetData();
             }
         }
     }
