@@ -113,11 +113,11 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
         // not outlive the fragment.
         getActivity().registerReceiver(receiver, filter);
         // The pager is built only after this response arrives, through the handler.
-        ApiForgetCategorys();
+        ApiForGetCategorys();
         ApiForGetArea();
     }
 
-    private void ApiForgetCategorys() {
+    private void ApiForGetCategorys() {
         YWDAPI.Get("/home/categorys")
                 .setBelong("whhm")
                 .setTag("category")
