@@ -81,9 +81,9 @@ public class CampignFragment extends Fragment implements OnLoadMoreListener, OnR
                 adapter.ChangeSelected(initTypeList(pos));
             }
         });
-        LinearLayoutManager lMaanger = new LinearLayoutManager(getActivity());
-        lMaanger.setOrientation(LinearLayoutManager.VERTICAL);
-        swipeTarget.setLayoutManager(lMaanger);
+        LinearLayoutManager listManager = new LinearLayoutManager(getActivity());
+        listManager.setOrientation(LinearLayoutManager.VERTICAL);
+        swipeTarget.setLayoutManager(listManager);
         // A fixed-size list backed by filter_type. The adapter cannot add or remove entries
         // through it.
         List<String> list = Arrays.asList(filter_type);
