@@ -397,13 +397,13 @@ public class HomeMainFragment extends Fragment implements YWDAPI.RequestCallback
         try {
             JSONArray panoramas = new JSONArray(dest_contents.getPanoramas());
             for (int i = 0; i < panoramas.length(); i++) {
-                JSONObject obj1 = (JSONObject) panoramas.opt(i);
+                JSONObject panorama = (JSONObject) panoramas.opt(i);
                 // Only the first panorama supplies the id and title. If the array is empty or
                 // cannot be parsed, both stay empty and the map still opens with the map field
                 // alone.
                 if (i == 0) {
-                    panoramaid = obj1.getString("panoramaid");
-                    panorama_title = obj1.getString("title");
+                    panoramaid = panorama.getString("panoramaid");
+                    panorama_title = panorama.getString("title");
                 }
             }
         } catch (JSONException e) {
