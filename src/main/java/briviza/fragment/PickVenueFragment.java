@@ -177,7 +177,7 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
     private void SetUiContent() {
         pickVenueView.setOnSeatClickListener(new OnSeatClickListener() {
             @Override
-            public boolean onSeatSelected(int column_num, int row_num, boolean isSelected) {
+            public boolean onSeatSelected(int column_num, int row_num, boolean isFittingSeat) {
 
 
                 // The seat is added before the size check, so the count includes this selection.
@@ -199,7 +199,7 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
             }
 
             @Override
-            public boolean onSeatCanceled(int column_num, int row_num, boolean isSelected) {
+            public boolean onSeatCanceled(int column_num, int row_num, boolean isFittingSeat) {
                 // Every entry matching both column and row is dropped, including duplicates.
                 ArrayList<Seat> seatListTemp = new ArrayList<>();
                 for (Seat mSeat : seatList) {
