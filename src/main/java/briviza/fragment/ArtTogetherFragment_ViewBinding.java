@@ -26,9 +26,9 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so their listeners can be removed in unbind.
    */
-  private View view2131690490;
+  private View idArtTopSearchView;
 
-  private View view2131690493;
+  private View idArtBtnFilterView;
 
   @UiThread
   public ArtTogetherFragment_ViewBinding(final ArtTogetherFragment target, View source) {
@@ -40,7 +40,7 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
     target.idArtTopTitle = Utils.findRequiredViewAsType(source, R.id.id_art_top_title, "field 'idArtTopTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_art_top_search, "field 'idArtTopSearch' and method 'onViewClicked'");
     target.idArtTopSearch = Utils.castView(view, R.id.id_art_top_search, "field 'idArtTopSearch'", ImageView.class);
-    view2131690490 = view;
+    idArtTopSearchView = view;
     // Debouncing drops a click that follows another too quickly, so rapid taps do not open two
     // searches or two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
     target.idArtTab = Utils.findRequiredViewAsType(source, R.id.id_art_tab, "field 'idArtTab'", SlidingTabLayout.class);
     view = Utils.findRequiredView(source, R.id.id_art_btn_filter, "field 'idArtBtnFilter' and method 'onViewClicked'");
     target.idArtBtnFilter = Utils.castView(view, R.id.id_art_btn_filter, "field 'idArtBtnFilter'", LinearLayout.class);
-    view2131690493 = view;
+    idArtBtnFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
     target.idArtTopLl = null;
 
     // Removing the listeners stops them from keeping the fragment reachable through the views.
-    view2131690490.setOnClickListener(null);
-    view2131690490 = null;
-    view2131690493.setOnClickListener(null);
-    view2131690493 = null;
+    idArtTopSearchView.setOnClickListener(null);
+    idArtTopSearchView = null;
+    idArtBtnFilterView.setOnClickListener(null);
+    idArtBtnFilterView = null;
   }
 }
