@@ -211,7 +211,6 @@ public class YWDAPI {
                         if (response.isSuccessful()) {
                             try {
                                 String result = response.body().string();
-                                String data = ("doGetAsync|" + response.code() + "|" + result);
                                 Utils.string2File(result, Configs.getFiles() + "content/calendar/index.html");
                                 if (callback != null) {
                                     callback.OnSuccess(new JsonObject(), currentRequest);
