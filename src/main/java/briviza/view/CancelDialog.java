@@ -30,7 +30,6 @@ public class CancelDialog {
     List<String> list;
     public CancelDialog(final Context context) {
         this.context = context;
-        this.list = list;
         LayoutInflater inflater=LayoutInflater.from(context);
         View view=inflater.inflate(R.layout.dialog_cancel, null);
         ad = new AlertDialog.Builder(context).create();

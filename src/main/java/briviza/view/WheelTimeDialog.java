@@ -202,7 +202,6 @@ public class WheelTimeDialog extends Dialog {
              dList.add(durationList.get(i)+"小时");
         }
         durationHours = durationList.get(0);
-        durationHours = durationList.get(0);
         wheel3.setItems(dList);
         wheel3.setInitPosition(0);
         wheel3.setTextSize(14);
