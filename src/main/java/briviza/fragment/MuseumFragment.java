@@ -337,7 +337,6 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
                 // INVALID_POSITION arrives while no card is centred. img then keeps its last
                 // value.
                 if (CarouselLayoutManager.INVALID_POSITION != adapterPosition) {
-                    adapter.list.get(adapterPosition).getCover();
                     img=adapter.list.get(adapterPosition).getCover()+"@600w_600h_50q.jpg";
                 }
             }
