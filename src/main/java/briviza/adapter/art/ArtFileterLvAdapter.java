@@ -138,6 +138,6 @@ public class ArtFileterLvAdapter extends BaseAdapter {
     }
 
     public interface CallBack {
-        void setResult(List<String> strList, List<Integer> list, List<Integer> posList);
+        void setResult(List<String> strList, List<Integer> idList, List<Integer> posList);
     }
 }
