@@ -102,12 +102,12 @@ public class AudioPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 //第一个接口，手机在音乐缓冲后更新seekbar得位置
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {//percent为缓冲得百分比
-        int seprogress = seekBar.getMax() * percent / 100;
-        seekBar.setSecondaryProgress(seprogress);
+        int secondaryProgress = seekBar.getMax() * percent / 100;
+        seekBar.setSecondaryProgress(secondaryProgress);
         Log.e("Audio", "onBufferingUpdate: getCurrentPosition" + mediaPlayer.getCurrentPosition());
         int currentProgress = mediaPlayer.getDuration() > 0 ? seekBar.getMax() * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration() : 0;
-        Log.e("Audio", currentProgress + "% play" + "    " + seprogress + " buffer");
-        onPreparedListener.onBufferingUpdate(seprogress);
+        Log.e("Audio", currentProgress + "% play" + "    " + secondaryProgress + " buffer");
+        onPreparedListener.onBufferingUpdate(secondaryProgress);
     }
 
     //第二个接口，当音乐更新完毕后，更新seekbar得位置
