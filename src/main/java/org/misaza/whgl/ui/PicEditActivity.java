@@ -435,11 +435,11 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 		case R.id.tv_submit:
 			// 提交更改
 			if(ed_title.getText().toString().length()>10){
-				Toast.makeText(getApplicationContext(), "标题太长！", 0).show();
+				Toast.makeText(getApplicationContext(), "标题太长！", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				if(ed_desc.getText().toString().length()>200){
-					Toast.makeText(getApplicationContext(), "描述太长！", 0).show();
+					Toast.makeText(getApplicationContext(), "描述太长！", Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
