@@ -87,7 +87,7 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
         }
 
         im_photo.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 View imgEntryView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_photo_entry,
                         null);
                 final AlertDialog dialog = new AlertDialog.Builder(AddMemoryDescActivity.this).create();
@@ -100,7 +100,7 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
                 dialog.show();
                 // 点击布局文件（也可以理解为点击大图）后关闭dialog，这里的dialog不需要按钮
                 imgEntryView.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramView) {
+                    public void onClick(View v) {
                         dialog.cancel();
                     }
                 });
@@ -112,13 +112,13 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
         ed_desc.addTextChangedListener(new TextWatcher() {
             int cou=0;
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int editStart, int editEnd) {
-                cou = editStart + editEnd;
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                cou = before + count;
                 String editable = ed_desc.getText().toString();
                 String str = stringFilter(editable.toString());
                 if(!editable.equals(str)){

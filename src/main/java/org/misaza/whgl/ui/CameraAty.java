@@ -159,7 +159,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_more.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(CameraAty.this,
 						SelectPictureActivity.class);
 				startActivity(intent);
@@ -168,7 +168,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_photo1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 该位置没有图片时不响应
 				if (img_path.size() <= 0) {
 					return;
@@ -185,7 +185,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_photo2.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (img_path.size() <= 1) {
 					return;
 				}
@@ -200,7 +200,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_photo3.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (img_path.size() <= 2) {
 					return;
 				}
@@ -215,7 +215,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_photo4.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (img_path.size() <= 3) {
 					return;
 				}
@@ -230,7 +230,7 @@ public class CameraAty extends Activity implements OnClickListener,
 		img_photo5.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (img_path.size() <= 4) {
 					return;
 				}

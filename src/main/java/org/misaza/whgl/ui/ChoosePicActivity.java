@@ -118,7 +118,7 @@ public class ChoosePicActivity extends Activity implements
 		btn_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ChoosePicActivity.this.finish();
 				ChoosePicActivity.this.overridePendingTransition(
 						R.anim.layout_null, R.anim.slide_down_out);
@@ -183,8 +183,8 @@ public class ChoosePicActivity extends Activity implements
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 

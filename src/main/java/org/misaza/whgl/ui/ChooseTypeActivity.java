@@ -57,7 +57,7 @@ public class ChooseTypeActivity extends Activity implements YWDAPI.RequestCallba
         tv_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
                 ChooseTypeActivity.this.overridePendingTransition(R.anim.layout_null, R.anim.slide_down_out);
             }

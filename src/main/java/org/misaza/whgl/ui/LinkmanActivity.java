@@ -195,15 +195,15 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows receive clicks too; only contact rows open the detail screen.
-                if (list_show.get(i).getType() == ITEM) {
+                if (list_show.get(position).getType() == ITEM) {
                     Bundle setBundle1 = new Bundle();
-                    setBundle1.putString("id", list_show.get(i).getId());
+                    setBundle1.putString("id", list_show.get(position).getId());
                     Intent intent1 = new Intent(getActivity(), LinkmanDetailActivity.class);
                     intent1.putExtras(setBundle1);
                     startActivity(intent1);
-                    Toast.makeText(getActivity(), list_show.get(i).getName(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), list_show.get(position).getName(), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -107,7 +107,7 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
         btn_login = (Button) this.findViewById(R.id.btn_login);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 applyPermission();
             }
         });

@@ -165,20 +165,20 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                pagerPosition = arg0;
-                tv_pic_name.setText(list_more_memorys.get(arg0).get("title").toString());
+            public void onPageSelected(int position) {
+                pagerPosition = position;
+                tv_pic_name.setText(list_more_memorys.get(position).get("title").toString());
                 tagids_name = "";
                 try {
-                    JSONArray array = new JSONArray(list_more_memorys.get(arg0).get("tags").toString());
+                    JSONArray array = new JSONArray(list_more_memorys.get(position).get("tags").toString());
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = (JSONObject) array.opt(i);
                         tagids_name = tagids_name + obj.getString("name") + " ";
@@ -190,7 +190,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
                 } else {
                     tv_type.setText(tagids_name);
                 }
-                description = list_more_memorys.get(arg0).get("description").toString();
+                description = list_more_memorys.get(position).get("description").toString();
                 if (description.length() > 15) {
                     tv_desc.setText(description.substring(0, 15) + "...");
                 } else if (description.length() <= 15 & description.length() > 0) {
@@ -198,7 +198,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
                 } else {
                     tv_desc.setText("暂无描述");
                 }
-                stuffid = list_more_memorys.get(arg0).get("stuffid").toString();
+                stuffid = list_more_memorys.get(position).get("stuffid").toString();
 
             }
         });

@@ -138,7 +138,7 @@ public class MyDetailActivity extends Activity implements YWDAPI.RequestCallback
         im_avatar=(CircularImage) findViewById(R.id.im_avatar);
         im_avatar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Edit mode picks a new avatar. Otherwise the current server avatar is shown
                 // enlarged at 1200x1200.
                 if(edited){

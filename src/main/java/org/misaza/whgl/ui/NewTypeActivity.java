@@ -113,7 +113,7 @@ public class NewTypeActivity extends Activity implements	YWDAPI.RequestCallback 
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -188,9 +188,9 @@ public class NewTypeActivity extends Activity implements	YWDAPI.RequestCallback 
 		gridview.setAdapter(gridViewAdapter);// 绑定适配器
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 == 0) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position == 0) {
 					Bundle setBundle1 = new Bundle();
 					Intent intent1 = new Intent(NewTypeActivity.this,
 							ChoosePicActivity.class);

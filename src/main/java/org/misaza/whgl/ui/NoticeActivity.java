@@ -77,17 +77,17 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 		listView.setAdapter(adater);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle setBundle = new Bundle();
-				setBundle.putString("noticeid", listData.get(arg2).getNoticeid());
+				setBundle.putString("noticeid", listData.get(position).getNoticeid());
 				Intent intent = new Intent(
 						getActivity(), NoticeDetailActivity.class);
 				intent.putExtras(setBundle);
 				startActivity(intent);
 				// Marks the row read locally, so the list shows the new state without another
 				// request.
-				listData.get(arg2).setIs_read("true");
+				listData.get(position).setIs_read("true");
 				adater.notifyDataSetChanged();
 			}
 		});

@@ -96,7 +96,7 @@ public class PicEditActivity extends Activity implements View.OnClickListener,
 		app = (YWDApplication) getApplicationContext();
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 返回
 				app.setWhgl_picDetailChange(true);
 				finish();
