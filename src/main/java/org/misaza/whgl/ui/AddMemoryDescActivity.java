@@ -120,7 +120,7 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 cou = before + count;
                 String editable = ed_desc.getText().toString();
-                String str = stringFilter(editable.toString());
+                String str = stringFilter(editable);
                 if(!editable.equals(str)){
                     ed_desc.setText(str);
                     ed_desc.setSelection(ed_desc.length());

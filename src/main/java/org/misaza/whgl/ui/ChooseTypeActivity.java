@@ -124,7 +124,7 @@ public class ChooseTypeActivity extends Activity implements YWDAPI.RequestCallba
                 for (int j = 0; j < array.length(); j++) {
                     JSONObject obj =(JSONObject)array.opt(j);
                     // Compared as strings because the item's tagid comes from JSON text.
-                    if(list_tag.get(i).getTagid().toString().equals(obj.getString("tagid")))
+                    if(list_tag.get(i).getTagid().equals(obj.getString("tagid")))
                         checkDelete[i]=true;
                 }
             }catch (JSONException e){

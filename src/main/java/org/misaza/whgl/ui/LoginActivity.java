@@ -150,7 +150,7 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
         new ArrayList<>();
         boolean sucess = false;
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String sys_accesstoken = jo.getString("sys_accesstoken");
             Log.e("TAG", "login: whgl_token received");
             YWDApplication.setWhgl_access_token(sys_accesstoken);

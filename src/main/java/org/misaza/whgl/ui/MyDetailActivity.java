@@ -320,7 +320,7 @@ public class MyDetailActivity extends Activity implements YWDAPI.RequestCallback
         List<NoticeBean> noticeee = new ArrayList<NoticeBean>();
         boolean isOk = false;
         try {
-            JSONObject jsonObject = new JSONObject(results.toString());
+            JSONObject jsonObject = new JSONObject(results);
             String result = jsonObject.getString("info");
             JSONObject valueJSONObject = new JSONObject(result);
             InfoBean info_new = new InfoBean(valueJSONObject.getString("name"),

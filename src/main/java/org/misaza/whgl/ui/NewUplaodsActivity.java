@@ -342,7 +342,7 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
         int i ;
         float scale;
         int framerate;
-        i=Integer.valueOf(23);
+        i=23;
         mediaBitrateConfig = new AutoVBRMode(i);
         mediaBitrateConfig.setVelocity("veryfast");
         scale=1.0f;

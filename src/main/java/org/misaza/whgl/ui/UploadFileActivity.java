@@ -238,7 +238,7 @@ public class UploadFileActivity extends AppCompatActivity implements YWDAPI.Requ
      * rate and scale are passed as given here.
      */
     private void CompressVideo(final String path, final String imagePath) {
-        BaseMediaBitrateConfig compressMode = new AutoVBRMode(Integer.valueOf(23));
+        BaseMediaBitrateConfig compressMode = new AutoVBRMode(23);
         compressMode.setVelocity("veryfast");
         int iRate = 0;
         float iScale = 1.0f;

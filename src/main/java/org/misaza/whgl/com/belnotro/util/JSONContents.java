@@ -18,7 +18,7 @@ public class JSONContents {
 	public static List<NoticeBean> get_notice(String results) {
 		List<NoticeBean> list = new ArrayList<NoticeBean>();
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			 String result = json_object.getString("list");
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
@@ -38,7 +38,7 @@ public class JSONContents {
 	public static NoticeBean get_notice_detail(String results) {
 		NoticeBean bean = null;
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			String result = json_object.getString("notice");
 			JSONObject obj = new JSONObject(result);
 			bean = new NoticeBean(obj.getString("id"),obj
@@ -53,7 +53,7 @@ public class JSONContents {
 	public static ArrayList<PhoneBean> get_addressbooks(String results) {
 		ArrayList<PhoneBean> list = new ArrayList<PhoneBean>();
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			 String result = json_object.getString("list");
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
@@ -73,7 +73,7 @@ public class JSONContents {
 	public static List<AddressBook> getAllAddressbooks(String results) {
 		List<AddressBook> list = new ArrayList<AddressBook>();
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			 String result = json_object.getString("list");
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
@@ -93,7 +93,7 @@ public class JSONContents {
 	public static AddressBook getAddressbook(String results) {
 		AddressBook book = null;
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			JSONObject obj = new JSONObject(json_object.getString("addressbook"));
 				book = new AddressBook(obj.getString("id"),obj.optString("name"), obj.optString("sex"),
 					obj.optString("department"), obj.optString("position"), obj.optString("phone"), obj.optString("phone_mobile")
@@ -144,7 +144,7 @@ public class JSONContents {
 	{
 		List<TagBean> list = new ArrayList<TagBean>();
 		try {
-			JSONObject json_object = new JSONObject(results.toString());
+			JSONObject json_object = new JSONObject(results);
 			String result = json_object.getString("tags");
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
