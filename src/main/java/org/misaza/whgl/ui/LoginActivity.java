@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.belnotro.util.DialogFactory;
 import com.belnotro.util.YWDApplication;
 
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -147,7 +146,6 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
     }
 
     private boolean login(String results) {
-        new ArrayList<>();
         boolean sucess = false;
         try {
             JSONObject jo = new JSONObject(results);

@@ -29,8 +29,6 @@ import com.belnotro.util.YWDImage;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -317,7 +315,6 @@ public class MyDetailActivity extends Activity implements YWDAPI.RequestCallback
      * text. Any missing key throws JSONException, returns false and leaves app info untouched.
      */
     private boolean login(String results) {
-        List<NoticeBean> noticeee = new ArrayList<NoticeBean>();
         boolean isOk = false;
         try {
             JSONObject jsonObject = new JSONObject(results);

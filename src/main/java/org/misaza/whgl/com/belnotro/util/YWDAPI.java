@@ -185,7 +185,6 @@ public class YWDAPI {
                                 System.out.println(response.code());
                                 String  result =response.body().string();
                                 System.out.println(result);
-                                String ii = "doGetAsync" + "|" + response.code() + "|" + result;
                                 Utils.string2File(result, com.belnotro.util.Configs.getFiles()+"content/calendar/index.html");
                                 if (callback != null) {
                                     callback.OnSuccess(new JsonObject(), request1);
