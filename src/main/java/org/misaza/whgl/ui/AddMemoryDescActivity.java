@@ -168,15 +168,12 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
     }
 
     public static Bitmap getLoacalBitmap(String url) {
-        Bitmap bitmap;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
-            return bitmap;
+            return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            bitmap = null;
-            return bitmap;
+            return null;
         }
     }
 

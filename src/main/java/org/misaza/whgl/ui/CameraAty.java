@@ -110,8 +110,7 @@ public class CameraAty extends Activity implements OnClickListener,
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String img_path = cursor.getString(column_index);
-					String str = img_path;
-					Toast.makeText(getApplicationContext(), str,
+					Toast.makeText(getApplicationContext(), img_path,
 							Toast.LENGTH_SHORT).show();
 
 				}

@@ -231,9 +231,7 @@ public class MemorysDetailActivity extends FragmentActivity implements YWDAPI.Re
 
         @Override
         public Fragment getItem(int position) {
-            String url = fileList.get(position);
-
-            return ImageDetailFragment.newInstance(url);
+            return ImageDetailFragment.newInstance(fileList.get(position));
         }
 
     }

@@ -369,7 +369,7 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
                         showProgress("","压缩中...",-1);
                     }
                 });
-                OnlyCompressOverBean onlyCompressOverBean = new LocalMediaCompress(config).startCompress();
+                final OnlyCompressOverBean onlyCompressOverBean = new LocalMediaCompress(config).startCompress();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -378,11 +378,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
                 });
                 // The compressed file is uploaded, but the cover is the thumbnail from the picker
                 // result.
-                final OnlyCompressOverBean finalOnlyCompressOverBean = onlyCompressOverBean;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        final String videoPath = finalOnlyCompressOverBean == null ? null : finalOnlyCompressOverBean.getVideoPath();
+                        final String videoPath = onlyCompressOverBean == null ? null : onlyCompressOverBean.getVideoPath();
                         if (TextUtils.isEmpty(videoPath) || !new File(videoPath).isFile()) {
                             Toast.makeText(NewUplaodsActivity.this, "压缩失败", Toast.LENGTH_SHORT).show();
                             return;

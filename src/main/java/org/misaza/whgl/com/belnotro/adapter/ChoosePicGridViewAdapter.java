@@ -76,17 +76,16 @@ public class ChoosePicGridViewAdapter extends BaseAdapter {
 			} else {
 				YWDImage.Create(mContext, listData.get(position).get("path").toString(), 350, 350, 50).into(mHolder.img_cover);
 		}
-		final ViewHolder holder = mHolder ;
 		mHolder.img_cover.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(checkDelete[position]){
 					checkDelete[position] = false;
-					holder.img_select.setVisibility(View.INVISIBLE);
+					mHolder.img_select.setVisibility(View.INVISIBLE);
 					}else{
 					checkDelete[position] = true;
-					holder.img_select.setVisibility(View.VISIBLE);
+					mHolder.img_select.setVisibility(View.VISIBLE);
 					}
 				
 			}
@@ -97,10 +96,10 @@ public class ChoosePicGridViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if(checkDelete[position]){
 					checkDelete[position] = false;
-					holder.img_select.setVisibility(View.INVISIBLE);
+					mHolder.img_select.setVisibility(View.INVISIBLE);
 					}else{
 					checkDelete[position] = true;
-					holder.img_select.setVisibility(View.VISIBLE);
+					mHolder.img_select.setVisibility(View.VISIBLE);
 					}
 				
 			}
