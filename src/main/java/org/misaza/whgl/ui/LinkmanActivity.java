@@ -223,9 +223,9 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
 
                 case 0:
                     lin_fail.setVisibility(View.GONE);
-                    // initData must fill list_show before initData1 builds the adapter over it.
+                    // initData must fill list_show before initAdapter builds the adapter over it.
                     initData();
-                    initData1();
+                    initAdapter();
                     break;
                 case 1:
 
@@ -290,37 +290,37 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
         // A1, A2, title B, B1, with the map {A:0, B:3}.
         Collections.sort(list_all, sortUtil);
         for (int i = 0; i < list_all.size(); i++) {
-            PhoneBean cityBean = list_all.get(i);
-            boolean ss = true;
+            PhoneBean contact = list_all.get(i);
+            boolean hadHeader = true;
             // The header is a copy of the group's first contact, retyped as TITLE. Its head
             // character must equal the contact's so that the map key matches.
-            if (!map_IsHead.containsKey(cityBean.getHeadChar())) {
-                ss = false;
-                PhoneBean cityBean2 = new PhoneBean();
-                cityBean2.setName(cityBean.getName());
-                cityBean2.setType(TITLE);
-                cityBean2.setAvatar(cityBean.getAvatar());
-                cityBean2.setPhone_mobile(cityBean.getPhone_mobile());
-                cityBean2.setPhone(cityBean.getPhone());
-                cityBean2.setPosition(cityBean.getPosition());
-                cityBean2.setDepartment(cityBean.getDepartment());
-                list_show.add(cityBean2);
-                map_IsHead.put(cityBean2.getHeadChar(), list_show.size() - 1);
+            if (!map_IsHead.containsKey(contact.getHeadChar())) {
+                hadHeader = false;
+                PhoneBean header = new PhoneBean();
+                header.setName(contact.getName());
+                header.setType(TITLE);
+                header.setAvatar(contact.getAvatar());
+                header.setPhone_mobile(contact.getPhone_mobile());
+                header.setPhone(contact.getPhone());
+                header.setPosition(contact.getPosition());
+                header.setDepartment(contact.getDepartment());
+                list_show.add(header);
+                map_IsHead.put(header.getHeadChar(), list_show.size() - 1);
             }
             // onlyOne is true only for the contact directly after its header.
-            if (ss) {
-                cityBean.setOnlyOne(false);
+            if (hadHeader) {
+                contact.setOnlyOne(false);
             } else {
-                cityBean.setOnlyOne(true);
+                contact.setOnlyOne(true);
             }
-            list_show.add(cityBean);
+            list_show.add(contact);
         }
     }
 
     /**
      * 初始化数据
      */
-    private void initData1() {
+    private void initAdapter() {
         adapter = new PhoneAdapter(getActivity(), list_show, map_IsHead);
         listView.setAdapter(adapter);
     }
