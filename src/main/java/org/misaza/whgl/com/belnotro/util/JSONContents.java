@@ -24,9 +24,9 @@ public class JSONContents {
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
 				
-				NoticeBean listEventBean = new NoticeBean(obj.getString("id"),obj
+				NoticeBean notice = new NoticeBean(obj.getString("id"),obj
 						.optString("title"), obj.optString("department"), obj.optString("created_on"), obj.optString("is_read"), obj.optString("desc"));
-				list.add(listEventBean);
+				list.add(notice);
 			}
 		} catch (JSONException e) {
 
@@ -58,11 +58,11 @@ public class JSONContents {
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
-				PhoneBean listEventBean = new PhoneBean();
-				listEventBean.setId(obj.getString("id"));
-				listEventBean.setName(obj.optString("name"));
-				listEventBean.setAvatar(obj.optString("avatar"));
-				list.add(listEventBean);
+				PhoneBean contact = new PhoneBean();
+				contact.setId(obj.getString("id"));
+				contact.setName(obj.optString("name"));
+				contact.setAvatar(obj.optString("avatar"));
+				list.add(contact);
 			}
 		} catch (JSONException e) {
 
@@ -78,10 +78,10 @@ public class JSONContents {
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
-				AddressBook listEventBean = new AddressBook(obj.getString("id"),obj.optString("name"), obj.optString("sex"),
+				AddressBook book = new AddressBook(obj.getString("id"),obj.optString("name"), obj.optString("sex"),
 				obj.optString("department"), obj.optString("position"), obj.optString("phone"), obj.optString("phone_mobile")
 				, obj.optString("phone_short"), obj.optString("email"), obj.optString("qq"), obj.optString("address"), obj.optString("avatar"));
-				list.add(listEventBean);
+				list.add(book);
 			}
 		} catch (JSONException e) {
 
@@ -149,8 +149,8 @@ public class JSONContents {
 			JSONArray json_array = new JSONArray(result);
 			for (int index = 0; index < json_array.length(); index++) {
 				JSONObject obj = (JSONObject) json_array.opt(index);
-				TagBean listEventBean = new TagBean(obj.getString("tagid"), obj.optString("name"), obj.optString("count"));
-				list.add(listEventBean);
+				TagBean tag = new TagBean(obj.getString("tagid"), obj.optString("name"), obj.optString("count"));
+				list.add(tag);
 			}
 		} catch (JSONException e) {
 			
@@ -161,7 +161,7 @@ public class JSONContents {
 	/*******************************  根据标签获取图片列表 ******************************/
 	public static ArrayList<HashMap<String, Object>> getPicByTags(String results,String type)
 	{
-		ArrayList<HashMap<String, Object>> list_more_memorys = new ArrayList<HashMap<String, Object>>();
+		ArrayList<HashMap<String, Object>> list_pic = new ArrayList<HashMap<String, Object>>();
 		try {
 			String result = new JSONObject(results).getString("stuffs");
 			JSONArray json_array = new JSONArray(result);
@@ -171,12 +171,12 @@ public class JSONContents {
 				map.put("stuffid", obj.getString("stuffid"));
 				map.put("neworold", type);
 				map.put("path", obj.getString("path"));
-				list_more_memorys.add(map);
+				list_pic.add(map);
 			}
 		} catch (JSONException e) {
 
 		}
-		return list_more_memorys;
+		return list_pic;
 	}
 	
 	/*******************************  获取某张图片详情 ******************************/
