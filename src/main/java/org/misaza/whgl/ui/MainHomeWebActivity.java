@@ -212,14 +212,14 @@ public class MainHomeWebActivity extends AppCompatActivity {
             return;
         if (resultCode == RESULT_OK) {
             if (intent != null) {
-                ArrayList<ImageFile> imagessss = intent.getParcelableArrayListExtra("ResultPickImage");
-                if (imagessss == null || imagessss.size() <= 0) {
+                ArrayList<ImageFile> images = intent.getParcelableArrayListExtra("ResultPickImage");
+                if (images == null || images.size() <= 0) {
                     uploadMessageAboveL.onReceiveValue(null);
                     uploadMessageAboveL = null;
                     return;
                 }
-                for (int i = 0; i < imagessss.size(); i++) {
-                    Uri[] results = new Uri[]{Uri.fromFile(new File(imagessss.get(i).getPath()))};
+                for (int i = 0; i < images.size(); i++) {
+                    Uri[] results = new Uri[]{Uri.fromFile(new File(images.get(i).getPath()))};
 
                     uploadMessageAboveL.onReceiveValue(results);
                 }
@@ -235,16 +235,15 @@ public class MainHomeWebActivity extends AppCompatActivity {
 
     public class HelloWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String tag) {
-            String takeUrl = tag;
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            Log.e("TAG", "shouldOverrideUrlLoading: " + takeUrl);
-            if (takeUrl.contains("#eventid")) {
+            Log.e("TAG", "shouldOverrideUrlLoading: " + url);
+            if (url.contains("#eventid")) {
                 // The id is the text after the first '#' minus the "eventid=" prefix. For example,
                 // ".../p#eventid=42" gives "eventid=42" and then "42".
-                String url = tag.substring(tag.indexOf("#") + 1);
-                String id = url.substring("eventid=".length());
+                String anchor = url.substring(url.indexOf("#") + 1);
+                String id = anchor.substring("eventid=".length());
                 Log.e("TAG", "id== " + id);
 
                 Intent mIntent = new Intent();
@@ -257,7 +256,7 @@ public class MainHomeWebActivity extends AppCompatActivity {
             } else {
                 // Loading every other URL here and returning true keeps all navigation inside this
                 // WebView.
-                view.loadUrl(tag);
+                view.loadUrl(url);
             }
             return true;
         }
