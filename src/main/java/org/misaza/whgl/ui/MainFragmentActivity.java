@@ -49,9 +49,9 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
     private PushAgent mPushAgent;
     private SharePreferenceUtil util;
     private static String PACKAGE_NAME = "cn.gov.misaza.zhwh";
-    private static final String DBDIR1 = Configs.getFiles() + "config/html_tpl.txt";
-    private static final String DBDIR3 = Configs.getFiles() + "config/event_tpl.txt";
-    private static final String DBDIR2 = Configs.getFiles() + "config/home_tpl.txt";
+    private static final String HTML_TPL_FILE = Configs.getFiles() + "config/html_tpl.txt";
+    private static final String EVENT_TPL_FILE = Configs.getFiles() + "config/event_tpl.txt";
+    private static final String HOME_TPL_FILE = Configs.getFiles() + "config/home_tpl.txt";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,10 +89,10 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
             // fetches it.
             if (currentVersion > lastVersion) {
 
-                String databaseFilename = Configs.getFiles();
-                File img = new File(databaseFilename);
-                if (img.exists()) {
-                    RecursionDeleteFile(img);
+                String filesPath = Configs.getFiles();
+                File filesDir = new File(filesPath);
+                if (filesDir.exists()) {
+                    RecursionDeleteFile(filesDir);
                 }
                 // The new code is stored only after the wipe, so the directory is cleared once per
                 // upgrade and not on every later start.
@@ -105,7 +105,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                 app.setIsNewAPP(false);
                 // Only html_tpl.txt decides between cache and assets. The event and home templates
                 // fall back to the assets when their own cached file is missing.
-                File files_main = new File(DBDIR1);
+                File files_main = new File(HTML_TPL_FILE);
                 if (!files_main.exists()) {
                     app.setWhgl_html_tpl(getFromAssets("html_tpl.txt"));
                     app.setWhgl_event_tpl(getFromAssets("event_tpl.txt"));
@@ -114,9 +114,9 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                     // this launch keeps the asset copies.
                     YWDAPI.Get("/config").setTag("config").addParam("icon_format", "png").addParam("updateon", "").setCallback(this).execute();
                 } else {
-                    app.setWhgl_html_tpl(Utils.file2String("utf-8", DBDIR1));
-                    app.setWhgl_event_tpl(new File(DBDIR3).exists() ? Utils.file2String("utf-8", DBDIR3) : getFromAssets("event_tpl.txt"));
-                    app.setWhgl_home_tpl(new File(DBDIR2).exists() ? Utils.file2String("utf-8", DBDIR2) : getFromAssets("home_tpl.txt"));
+                    app.setWhgl_html_tpl(Utils.file2String("utf-8", HTML_TPL_FILE));
+                    app.setWhgl_event_tpl(new File(EVENT_TPL_FILE).exists() ? Utils.file2String("utf-8", EVENT_TPL_FILE) : getFromAssets("event_tpl.txt"));
+                    app.setWhgl_home_tpl(new File(HOME_TPL_FILE).exists() ? Utils.file2String("utf-8", HOME_TPL_FILE) : getFromAssets("home_tpl.txt"));
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -394,13 +394,13 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
 
             // An empty template keeps the existing cached file rather than overwriting it.
             if (result.getString("html_tpl").length() != 0) {
-                DensityUtils.string2File(result.getString("html_tpl"), DBDIR1);
+                DensityUtils.string2File(result.getString("html_tpl"), HTML_TPL_FILE);
             }
             if (result.getString("home_tpl").length() != 0) {
-                DensityUtils.string2File(result.getString("home_tpl"), DBDIR2);
+                DensityUtils.string2File(result.getString("home_tpl"), HOME_TPL_FILE);
             }
             if (result.getString("event_tpl").length() != 0) {
-                DensityUtils.string2File(result.getString("event_tpl"), DBDIR3);
+                DensityUtils.string2File(result.getString("event_tpl"), EVENT_TPL_FILE);
             }
             JSONObject obj = new JSONObject(result.getString("weixin"));
             app.setWhgl_weixin(obj.toString());
