@@ -339,11 +339,11 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
         // Compresses the picked video with H.264, then asks for a name and uploads the compressed
         // file.
         BaseMediaBitrateConfig mediaBitrateConfig;
-        int i ;
+        int crfSize;
         float scale;
         int framerate;
-        i=23;
-        mediaBitrateConfig = new AutoVBRMode(i);
+        crfSize=23;
+        mediaBitrateConfig = new AutoVBRMode(crfSize);
         mediaBitrateConfig.setVelocity("veryfast");
         scale=1.0f;
         framerate = 0;
