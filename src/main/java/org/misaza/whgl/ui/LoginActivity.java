@@ -152,9 +152,9 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
             String sys_accesstoken = jo.getString("sys_accesstoken");
             Log.e("TAG", "login: whgl_token received");
             YWDApplication.setWhgl_access_token(sys_accesstoken);
-            String user_date = jo.getString("user");
-            Log.e("TAG", "login: user_date=====" + user_date);
-            JSONObject user = new JSONObject(user_date);
+            String user_data = jo.getString("user");
+            Log.e("TAG", "login: user_date=====" + user_data);
+            JSONObject user = new JSONObject(user_data);
             app.setWhgl_userName(user
                     .getString("username"));
             app.setWhgl_weixinName("");

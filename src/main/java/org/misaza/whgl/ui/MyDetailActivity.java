@@ -292,7 +292,7 @@ public class MyDetailActivity extends Activity implements YWDAPI.RequestCallback
     public void OnSuccess(JsonObject json, YWDAPI.Request request) {
         // The toast shows only when the reply carries every info field. Otherwise app info is left
         // unchanged, with no message.
-        if (login(json.toString())) {
+        if (saveInfo(json.toString())) {
             handler.sendMessage(handler.obtainMessage(1));
         }
         DialogFactory.hideRequestDialog();
@@ -314,7 +314,7 @@ public class MyDetailActivity extends Activity implements YWDAPI.RequestCallback
      * "info" may be a nested object or a JSON-encoded string, since getString returns either as
      * text. Any missing key throws JSONException, returns false and leaves app info untouched.
      */
-    private boolean login(String results) {
+    private boolean saveInfo(String results) {
         boolean isOk = false;
         try {
             JSONObject jsonObject = new JSONObject(results);

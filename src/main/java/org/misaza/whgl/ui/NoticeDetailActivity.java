@@ -31,7 +31,7 @@ import org.misaza.whgl.com.belnotro.util.YWDAPI;
 public class NoticeDetailActivity extends Activity implements YWDAPI.RequestCallback{
 
 	private ImageButton btn_back;
-	private NoticeBean listeventbean;
+	private NoticeBean notice;
 	private LinearLayout lin_not_in_ningbo;
 	private Bundle getBundle;
 	private YWDApplication app;
@@ -70,10 +70,10 @@ public class NoticeDetailActivity extends Activity implements YWDAPI.RequestCall
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN); // 自适应
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setLoadsImagesAutomatically(true);
-		// desc is loaded as an HTML string with no base URL. The listeventbean field must be set
+		// desc is loaded as an HTML string with no base URL. The notice field must be set
 		// first, which OnSuccess does before posting code 1.
 		webview.loadDataWithBaseURL(null,
-				listeventbean.getDesc(), "text/html", "utf-8",
+				notice.getDesc(), "text/html", "utf-8",
 				null);
 		WebChromeClient wvcc = new WebChromeClient() {
 			@Override
@@ -107,9 +107,9 @@ public class NoticeDetailActivity extends Activity implements YWDAPI.RequestCall
 	@Override
 	public void OnSuccess(JsonObject json, YWDAPI.Request request) {
 		if (request.getTag() == "notice") {
-			listeventbean = JSONContents.get_notice_detail(json.toString());
+			notice = JSONContents.get_notice_detail(json.toString());
 			// A null bean from the parser shows the placeholder instead of the WebView content.
-			if (listeventbean != null) {
+			if (notice != null) {
 				handler.sendMessage(handler.obtainMessage(1));
 			} else {
 				handler.sendMessage(handler.obtainMessage(0));
