@@ -85,10 +85,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
      */
     private int fileUplaodType;//1.缩略图 2.资源图 3.音频 4.视频
 
-    private List<EventResourcesEntity.EventEntity.LitpicEntity> list1;//缩略图
-    private List<EventResourcesEntity.EventEntity.PhotosEntity> list2;//资源图
-    private List<EventResourcesEntity.EventEntity.AudiosEntity> list3;//音频
-    private List<EventResourcesEntity.EventEntity.VideosEntity> list4;//视频
+    private List<EventResourcesEntity.EventEntity.LitpicEntity> litpics;//缩略图
+    private List<EventResourcesEntity.EventEntity.PhotosEntity> photos;//资源图
+    private List<EventResourcesEntity.EventEntity.AudiosEntity> audios;//音频
+    private List<EventResourcesEntity.EventEntity.VideosEntity> videos;//视频
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Views must be bound before initTop sets the title and listener.
@@ -509,8 +509,8 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
         audioPicList.clear();
         videoPicList.clear();
 
-        list1 = entity.getEvent().getLitpic();
-        for (int i = 0;i<list1.size();i++){
+        litpics = entity.getEvent().getLitpic();
+        for (int i = 0;i<litpics.size();i++){
             ResEntity bean = new ResEntity();
             bean.setPath(entity.getEvent().getLitpic().get(i).getPath());
             bean.setName(entity.getEvent().getLitpic().get(i).getTitle());
@@ -554,8 +554,8 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
             }
         });
         //资源图
-        list2 = entity.getEvent().getPhotos();
-        for (int i = 0;i<list2.size();i++){
+        photos = entity.getEvent().getPhotos();
+        for (int i = 0;i<photos.size();i++){
             ResEntity bean = new ResEntity();
             bean.setPath(entity.getEvent().getPhotos().get(i).getPath());
             bean.setName(entity.getEvent().getPhotos().get(i).getTitle());
@@ -597,10 +597,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
             }
         });
         //音频
-        list3 = entity.getEvent().getAudios();
-        for (int i = 0;i<list3.size();i++){
+        audios = entity.getEvent().getAudios();
+        for (int i = 0;i<audios.size();i++){
             ResEntity bean = new ResEntity();
-            // Audio items show a fixed icon instead of a preview; their paths stay in list3 for
+            // Audio items show a fixed icon instead of a preview; their paths stay in audios for
             // playback.
             bean.setResPath(R.mipmap.ic_res_audio);
             bean.setName(entity.getEvent().getAudios().get(i).getTitle());
@@ -613,10 +613,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
                 if (type==0){
                     // The MIME type comes from the path's extension; an unknown extension gives
                     // null, and the intent then carries no type.
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(list3.get(position).getPath());
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(audios.get(position).getPath());
                     String mimeType=MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-                    mediaIntent.setDataAndType(Uri.parse(list3.get(position).getPath()),mimeType);
+                    mediaIntent.setDataAndType(Uri.parse(audios.get(position).getPath()),mimeType);
                     startActivity(mediaIntent);
                 }else {
                     fileUplaodType=3;
@@ -640,10 +640,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
             }
         });
         //视频
-        list4 = entity.getEvent().getVideos();
-        for (int i = 0;i<list4.size();i++){
+        videos = entity.getEvent().getVideos();
+        for (int i = 0;i<videos.size();i++){
             ResEntity bean = new ResEntity();
-            // Video items show a fixed icon instead of a preview; their paths stay in list4 for
+            // Video items show a fixed icon instead of a preview; their paths stay in videos for
             // playback.
             bean.setResPath(R.mipmap.ic_res_video);
             bean.setName(entity.getEvent().getVideos().get(i).getTitle());
@@ -654,10 +654,10 @@ public class NewUplaodsActivity extends AppCompatActivity implements YWDAPI.Requ
             @Override
             public void viewListener(int type, int position) {
                 if (type==0){
-                    String extension = MimeTypeMap.getFileExtensionFromUrl(list4.get(position).getPath());
+                    String extension = MimeTypeMap.getFileExtensionFromUrl(videos.get(position).getPath());
                     String mimeType=MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                     Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-                    mediaIntent.setDataAndType(Uri.parse(list4.get(position).getPath()),mimeType);
+                    mediaIntent.setDataAndType(Uri.parse(videos.get(position).getPath()),mimeType);
                     startActivity(mediaIntent);
                 }else {
                     fileUplaodType=4;
