@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.belnotro.util.DialogFactory;
 import com.belnotro.util.YWDApplication;
 
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
@@ -263,7 +264,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                     if(entitys.getType().equals("video")){
                         idVideoView.setVisibility(View.VISIBLE);
                         idAudioView.setVisibility(View.GONE);
-                        idVideoView.setUp(entitys.getPath(), 0,entitys.getTitle());
+                        idVideoView.setUp(entitys.getPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL,entitys.getTitle());
                         idVideoView.StartVideo();
                     }else if(entitys.getType().equals("audio")){
                         // Calls onPause() so that JCVideoPlayer.releaseAllVideos() stops any video
@@ -296,7 +297,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
             if(entity.getArticle().getSections().get(0).getList().size()>0){
                 if(entity.getArticle().getSections().get(0).getList().get(0).getType().equals("video")){
                     idVideoView.setVisibility(View.VISIBLE);
-                    idVideoView.setUp(entity.getArticle().getSections().get(0).getList().get(0).getPath(), 0,entity.getArticle().getSections().get(0).getList().get(0).getTitle());
+                    idVideoView.setUp(entity.getArticle().getSections().get(0).getList().get(0).getPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL,entity.getArticle().getSections().get(0).getList().get(0).getTitle());
                 }else{
                     idAudioView.setVisibility(View.VISIBLE);
                     idArtLibSbAudio.setEnabled(false);
@@ -434,7 +435,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                     if(bean.getList().get(playPosition).getType().equals("video")){
                         idVideoView.setVisibility(View.VISIBLE);
                         idAudioView.setVisibility(View.GONE);
-                        idVideoView.setUp(bean.getList().get(playPosition).getPath(), 0,bean.getList().get(playPosition).getTitle());
+                        idVideoView.setUp(bean.getList().get(playPosition).getPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL,bean.getList().get(playPosition).getTitle());
                         idVideoView.StartVideo();
                     }else if(bean.getList().get(playPosition).getType().equals("audio")){
                         // Same as a manual pick: any video is released before the audio item is
@@ -535,7 +536,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {
-                case 6:    // 视频自动播放完成
+                case JCUserAction.ON_AUTO_COMPLETE:    // 视频自动播放完成
                     Log.e("TAG", "onEvent: Play Finish");
                     Toast.makeText(ArtLibActivity.this, "正在播放下一个", Toast.LENGTH_SHORT).show();
                     break;

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -107,7 +108,7 @@ public class ArtSearchActivity extends AppCompatActivity implements YWDAPI.Reque
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The editor action can arrive with a null KeyEvent, hence the null check before
                 // reading the key code.
-                if (actionId == 4 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     lin_history.setVisibility(View.GONE);
                     btn_clear.setVisibility(View.VISIBLE);
                     // Save reads the field text itself, so it does not depend on word being set

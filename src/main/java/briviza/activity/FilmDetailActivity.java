@@ -133,7 +133,7 @@ public class FilmDetailActivity extends AppCompatActivity implements YWDAPI.Requ
                                 // An implicit VIEW intent hands the movie's URL to whichever app
                                 // handles that link.
                                 Intent intent = new Intent();
-                                intent.setAction("android.intent.action.VIEW");
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(entity.getMovie().getUrl());
                                 intent.setData(content_url);
                                 startActivity(intent);
