@@ -369,7 +369,7 @@ public class ArtLibActivity extends AppCompatActivity implements YWDAPI.RequestC
                 player=null;
                 idArtLibSbAudio.setEnabled(false);
                 Intent intent=new Intent();
-                intent.setAction("com.player.next");
+                intent.setAction(Action);
                 sendBroadcast(intent);          //发送广播，使下一栏目播放
             }
         });

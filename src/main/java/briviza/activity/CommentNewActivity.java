@@ -317,7 +317,7 @@ public class CommentNewActivity extends BasePickPhotoActivity implements YWDAPI.
                     // order.list.refresh action before finishing.
                     OrderDetailActivity.activity.finish();
                     Intent intent = new Intent();
-                    intent.setAction("order.list.refresh");
+                    intent.setAction(OrderListActivity.Action);
                     sendBroadcast(intent);
                     finish();
                     DialogFactory.hideRequestDialog();

@@ -245,7 +245,7 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
                     Toast.makeText(OrderDetailActivity.this, "订单已取消", Toast.LENGTH_SHORT).show();
                     //发送广播刷新列表
                     Intent intent = new Intent();
-                    intent.setAction("order.list.refresh");
+                    intent.setAction(OrderListActivity.Action);
                     sendBroadcast(intent);
                     finish();
                     break;
