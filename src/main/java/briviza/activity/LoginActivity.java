@@ -308,7 +308,7 @@ public class LoginActivity extends Activity implements YWDAPI.RequestCallback {
         boolean result = false;
         JSONObject jo;
         try {
-            jo = new JSONObject(results.toString());
+            jo = new JSONObject(results);
             boolean error = jo.getBoolean("error");
             if (!error) {
                 String user = jo.getString("user");

@@ -174,8 +174,7 @@ public class NetBookActivity extends AppCompatActivity  {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version=packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     // 仅允许向本应用加载的站点发送用户信息

@@ -216,10 +216,10 @@ public class OrderConfirmActivity extends Activity implements YWDAPI.RequestCall
                 if (orderConfirmEtOrderName.getText().toString().equals("")) {
                     Toast.makeText(OrderConfirmActivity.this, "请输入您的姓名", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (orderConfirmEtOrderPhone.getText().toString().toString().equals("")) {
+                    if (orderConfirmEtOrderPhone.getText().toString().equals("")) {
                         Toast.makeText(OrderConfirmActivity.this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (orderConfirmEtOrderPhone.getText().toString().toString().length() != 11) { //手机号码非法时
+                        if (orderConfirmEtOrderPhone.getText().toString().length() != 11) { //手机号码非法时
                             Toast.makeText(OrderConfirmActivity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
                         } else {
                             ApiForCreateOrder();

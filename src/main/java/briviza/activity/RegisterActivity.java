@@ -167,23 +167,23 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
 
     private void register() {
         // The repeated password is only compared locally and is not sent.
-        YWDAPI.Request ywdapi = YWDAPI.Post("/register")
+        YWDAPI.Post("/register")
                 .setTag("register")
                 .setBelong("user")
                 .addParam("phonenumber", registerEtPhone.getText().toString())
                 .addParam("securitycode", registerEtCode.getText().toString())
                 .addParam("password", registerEtPwd.getText().toString())
-                .setCallback(this);
-        ywdapi.execute();
+                .setCallback(this)
+                .execute();
     }
 
     private void sendVerifyCode() {
-        YWDAPI.Request worksdetailapi = YWDAPI.Post("/phone/security")
+        YWDAPI.Post("/phone/security")
                 .setTag("security")
                 .setBelong("user")
                 .addParam("phonenumber", registerEtPhone.getText().toString())
-                .setCallback(this);
-        worksdetailapi.execute();
+                .setCallback(this)
+                .execute();
     }
 
     @Override

@@ -229,7 +229,7 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
             i.putExtras(getIntent().getExtras());
         }
 
-        java.util.Timer timer = new java.util.Timer();
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 if (isFinish) {// 判断基础数据是否加载成功
