@@ -264,28 +264,28 @@ public class ArtSearchActivity extends AppCompatActivity implements YWDAPI.Reque
         lv_event.setAdapter(apapter);
         lv_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Routing: type "event" opens ArtShowActivity, the 艺库 category opens
                 // ArtLibActivity, and anything else opens the web page. The title is the category
                 // plus "详情".
-                if (list.get(i).getType().equals("event")) {
+                if (list.get(position).getType().equals("event")) {
                     Intent intent = new Intent(ArtSearchActivity.this, ArtShowActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", list.get(i).getCategory() + "详情");
-                    bundle.putInt("id", list.get(i).getId());
+                    bundle.putString("title", list.get(position).getCategory() + "详情");
+                    bundle.putInt("id", list.get(position).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else if (list.get(i).getCategory().equals("艺库")) {
+                } else if (list.get(position).getCategory().equals("艺库")) {
                     Intent intent = new Intent(ArtSearchActivity.this, ArtLibActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", list.get(i).getId());
+                    bundle.putInt("id", list.get(position).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(ArtSearchActivity.this, ArtAllWebActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("title", list.get(i).getCategory() + "详情");
-                    bundle.putInt("id", list.get(i).getId());
+                    bundle.putString("title", list.get(position).getCategory() + "详情");
+                    bundle.putInt("id", list.get(position).getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }

@@ -173,7 +173,7 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     }).create();

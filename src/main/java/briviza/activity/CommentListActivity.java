@@ -176,9 +176,9 @@ public class CommentListActivity extends AppCompatActivity implements YWDAPI.Req
      */
     private void setStatusText(boolean isOpen) {
         if (isOpen) {
-            Drawable drawableDown = getResources().getDrawable(R.mipmap.ic_comment_gray_up);
-            drawableDown.setBounds(0, 0, drawableDown.getMinimumWidth(), drawableDown.getMinimumHeight());
-            navigationRightBtn.setCompoundDrawables(null, null, drawableDown, null);
+            Drawable drawableUp = getResources().getDrawable(R.mipmap.ic_comment_gray_up);
+            drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
+            navigationRightBtn.setCompoundDrawables(null, null, drawableUp, null);
             navigationRightBtn.setCompoundDrawablePadding(5);
         } else {
             Drawable drawableDown = getResources().getDrawable(R.mipmap.ic_comment_gray_down);

@@ -134,7 +134,7 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
         pickVenueView.setOnSeatClickListener(new OnSeatClickListener() {
 
             @Override
-            public boolean onSeatSelected(int column_num, int row_num, boolean paramBoolean) {
+            public boolean onSeatSelected(int column_num, int row_num, boolean isFittingSeat) {
                 Seat seat = new Seat(h_list, timerList);
                 seat.setColumnNum(column_num);
                 seat.setRowNum(row_num);
@@ -168,7 +168,7 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
             }
 
             @Override
-            public boolean onSeatCanceled(int column_num, int row_num, boolean paramBoolean) {
+            public boolean onSeatCanceled(int column_num, int row_num, boolean isFittingSeat) {
                 ArrayList<Seat> seatListTemp = new ArrayList<>();
                 ArrayList<String> orderListTemp = new ArrayList<>();
                 ArrayList<Choose> cListTemp = new ArrayList<>();
@@ -311,10 +311,10 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
 
         for (int i = 0; i < list.size(); i++) {
             String str = list.get(i);
-            String str1 = list.get(i);
+            String startTime = list.get(i);
             if (str.length() == 1) {
                 str = "0" + str + ":00-0" + (Integer.valueOf(str) + 1) + ":00";
-                str1 = "0" + str1 + ":00";
+                startTime = "0" + startTime + ":00";
                 // Without this, "9" would give "09:00-010:00", because the next hour has two
                 // digits.
                 if (list.get(i).equals("9")) {
@@ -322,10 +322,10 @@ public class PickVenueActivity extends Activity implements YWDAPI.RequestCallbac
                 }
             } else {
                 str = str + ":00-" + (Integer.valueOf(str) + 1) + ":00";
-                str1 = str1 + ":00";
+                startTime = startTime + ":00";
             }
             timerList.add(str);
-            s_list.add(str1);
+            s_list.add(startTime);
 
         }
     }

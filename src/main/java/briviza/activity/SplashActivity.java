@@ -330,12 +330,12 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
         try {
             Log.e("TAG", "getConfig: 执行");
             JSONObject jsonObject = new JSONObject(results);
-            boolean is = jsonObject.getBoolean("error");
+            boolean error = jsonObject.getBoolean("error");
             String updateon = jsonObject.getString("updateon");
             // Stored before the error flag is checked, so an error response still replaces the
             // saved updateon.
             util.setUpdateon(updateon);
-            if (!is) {
+            if (!error) {
                 flag = true;
                 JSONObject result = new JSONObject(jsonObject.getString("config"));
                 JSONObject url = new JSONObject(result.getString("urls"));
