@@ -233,12 +233,12 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
     private void setUi() {
         Glide.with(this).load(entity.getEvent().getCover()).apply(GlideUtils.options).into(idArtEventHeadImg);
         idArtEventTvTitle.setText(entity.getEvent().getTitle());
-        // For example, "时间：" + start + "至" + end; addRedTxt colours the three-character label.
-        idArtEventTvTime.setText(addRedTxt("时间："
+        // For example, "时间：" + start + "至" + end; addGrayTxt colours the three-character label.
+        idArtEventTvTime.setText(addGrayTxt("时间："
                 + TimeUtil.long2StringDate(entity.getEvent().getStarttime())
                 + "至" + TimeUtil.long2StringDate(entity.getEvent().getEndtime())));
-        idArtEventTvAddress.setText(addRedTxt("地点：" + entity.getEvent().getAddress().getAddress()));
-        idArtEventTvType.setText(addRedTxt("类型：" + entity.getEvent().getCategory()));
+        idArtEventTvAddress.setText(addGrayTxt("地点：" + entity.getEvent().getAddress().getAddress()));
+        idArtEventTvType.setText(addGrayTxt("类型：" + entity.getEvent().getCategory()));
 
         // Empty content hides the intro block. The literal "null" keeps the block visible but
         // loads nothing.
@@ -343,10 +343,10 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
      * Always colours characters 0 to 3, which fits the three-character labels passed in. An input
      * shorter than 3 characters makes setSpan throw.
      */
-    private SpannableStringBuilder addRedTxt(String totleStr) {
+    private SpannableStringBuilder addGrayTxt(String totleStr) {
         SpannableStringBuilder builder = new SpannableStringBuilder(totleStr);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
-        builder.setSpan(redSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
+        builder.setSpan(graySpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -150,10 +150,10 @@ public class BookResultActivity extends AppCompatActivity implements YWDAPI.Requ
             idBookResultTvJoinTime.setText("请于"+TimeUtil.long2StringMinites(entity.getEvent().getStarttime())+"按时参加活动");
         }else if(entity.getSignup().getStatus()==4){
             idBookResultLlRefuse.setVisibility(View.VISIBLE);
-            idBookResultTvReason.setText(addRedTxt("原因：",entity.getSignup().getReject_reason()));
+            idBookResultTvReason.setText(addGrayTxt("原因：",entity.getSignup().getReject_reason()));
         }
 
-        idBookResultTvTitle.setText(addRedTxt("["+entity.getEvent().getCategory()+"]",entity.getEvent().getTitle()));
+        idBookResultTvTitle.setText(addGrayTxt("["+entity.getEvent().getCategory()+"]",entity.getEvent().getTitle()));
         idBookResultTvDoingTime.setText(TimeUtil.long2StringMinites(entity.getEvent().getStarttime())+"至"+TimeUtil.long2StringMinites(entity.getEvent().getEndtime()));
         idBookResultTvAddress.setText(entity.getEvent().getAddress().getAddress());
         idBookResultTvName.setText("姓名： "+entity.getSignup().getName());
@@ -166,11 +166,11 @@ public class BookResultActivity extends AppCompatActivity implements YWDAPI.Requ
      * Colours exactly the tips prefix. For example, "原因：" has length 3, so the span covers
      * characters 0 to 3 and the text after it keeps the default colour.
      */
-    private SpannableStringBuilder addRedTxt(String tips,String str) {
+    private SpannableStringBuilder addGrayTxt(String tips,String str) {
         String totleStr = tips +str;
         SpannableStringBuilder builder = new SpannableStringBuilder(totleStr);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
-        builder.setSpan(redSpan, 0, tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
+        builder.setSpan(graySpan, 0, tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 }

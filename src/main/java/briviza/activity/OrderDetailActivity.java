@@ -275,7 +275,7 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
         // Each slot line ends with a comma. The last comma is cut off and the rest become line
         // breaks, so slots A and B show as "A\nB".
         for (int i = 0; i < entity.getOrder().getDetails().size(); i++) {
-            venueInfo = venueInfo + getString(entity.getOrder().getDetails().get(i).getName(), entity.getOrder().getDetails().get(i).getTime(), entity.getOrder().getDetails().get(i).getPrice()) + ",";
+            venueInfo = venueInfo + formatSlot(entity.getOrder().getDetails().get(i).getName(), entity.getOrder().getDetails().get(i).getTime(), entity.getOrder().getDetails().get(i).getPrice()) + ",";
         }
         venueInfo = venueInfo.substring(0, venueInfo.length() - 1).replace(",", "\n");
         orderDetailTvVenueInfo.setText(venueInfo);
@@ -372,7 +372,7 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
      * the time are dropped and the remaining hour runs for one hour, so "14:00:00" gives
      * "14:00~15:00".
      */
-    private String getString(String name, String time, String price) {
+    private String formatSlot(String name, String time, String price) {
         time = time.substring(0, time.length() - 6);
         int timeTemp = Integer.valueOf(time);
         String times = timeTemp + ":00" + "~" + (timeTemp + 1) + ":00";

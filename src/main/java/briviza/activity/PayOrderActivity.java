@@ -176,7 +176,7 @@ public class PayOrderActivity extends Activity implements YWDAPI.RequestCallback
     // removed, and the remaining commas become line breaks, giving one detail per line.
     String str = "";
     for (int i = 0;i < entity.getOrder().getDetails().size();i++){
-      str += getString(entity.getOrder().getDetails().get(i).getName(), entity.getOrder().getDetails().get(i).getTime(), entity.getOrder().getDetails().get(i).getPrice()) + ",";
+      str += formatSlot(entity.getOrder().getDetails().get(i).getName(), entity.getOrder().getDetails().get(i).getTime(), entity.getOrder().getDetails().get(i).getPrice()) + ",";
     }
     str = str.substring(0, str.length() - 1);
     str = str.replace(",", "\n");
@@ -196,7 +196,7 @@ public class PayOrderActivity extends Activity implements YWDAPI.RequestCallback
     count.start();
   }
 
-  private String getString(String name, String time, String price) {
+  private String formatSlot(String name, String time, String price) {
     // The hour is taken by dropping the last six characters. For example, "09:00:00" becomes "09",
     // which is 9, and is shown as "9:00~10:00".
     int timeTemp = Integer.valueOf(time.substring(0, time.length() - 6));

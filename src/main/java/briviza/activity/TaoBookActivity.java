@@ -63,7 +63,7 @@ public class TaoBookActivity extends AppCompatActivity implements YWDAPI.Request
      * 86400000 ms per day × 365 × 30 = 946,080,000,000 ms. The L suffix keeps the product in long
      * arithmetic, where int would overflow.
      */
-    long tenYears = 86400000L * 365 * 30;
+    long thirtyYears = 86400000L * 365 * 30;
 
 
     @Override
@@ -91,7 +91,7 @@ public class TaoBookActivity extends AppCompatActivity implements YWDAPI.Request
                         .setMinMillseconds(System.currentTimeMillis())
                         .setThemeColor(R.color.colorPrimary)
                         .setCurrentMillseconds(System.currentTimeMillis())//当前时间
-                        .setMaxMillseconds(System.currentTimeMillis() + tenYears)//最大时间
+                        .setMaxMillseconds(System.currentTimeMillis() + thirtyYears)//最大时间
                         .setWheelItemTextSize(14)
                         .setType(Type.YEAR_MONTH_DAY)//选择类型 年月日
                         .setTitleStringId("选择日期")//设置标题

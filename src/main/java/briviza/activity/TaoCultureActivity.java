@@ -293,10 +293,10 @@ public class TaoCultureActivity extends Activity implements YWDAPI.RequestCallba
     private SpannableStringBuilder addGrayTxt(String tips, String str) {
         String totleStr = tips + str;
         SpannableStringBuilder builder = new SpannableStringBuilder(totleStr);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.gray_92));
         // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the span does not take the
         // gray color.
-        builder.setSpan(redSpan, 0, tips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(graySpan, 0, tips.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 }
