@@ -85,34 +85,35 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
     private SharePreferenceUtil util;
     /**
      * True while the phone panel is the chosen one. The right navigation button flips it before
-     * any animation runs. sato0's end listener compares it with the panels' visibility to decide
-     * which panel to bring in.
+     * any animation runs. shrinkAnimation's end listener compares it with the panels' visibility
+     * to decide which panel to bring in.
      */
     private boolean isShowing = true;
     /**
      * Shrinks the width from full to zero about the horizontal centre and leaves the height
-     * unchanged. sato1 below is the reverse, growing the width from zero to full.
+     * unchanged. growAnimation below is the reverse, growing the width from zero to full.
      */
-    private ScaleAnimation sato0 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
-    private ScaleAnimation sato1 = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
-    private int i = 60;
-    Handler handler1 = new Handler();
+    private ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
+    private ScaleAnimation growAnimation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_PARENT, 0.5f, Animation.RELATIVE_TO_PARENT, 0.5f);
+    private int secondsLeft = 60;
+    Handler countdownHandler = new Handler();
     /**
-     * Countdown tick for the resend label, run once per second on handler1. With i starting at 60,
-     * the click shows "60秒后重发". Ticks one to fifty-nine show 59 down to 1. The sixtieth tick,
-     * about 60 seconds after the click, restores the label and makes the code row clickable again.
+     * Countdown tick for the resend label, run once per second on countdownHandler. With
+     * secondsLeft starting at 60, the click shows "60秒后重发". Ticks one to fifty-nine show 59
+     * down to 1. The sixtieth tick, about 60 seconds after the click, restores the label and makes
+     * the code row clickable again.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (i > 1) {
-                i--;
-                phoneLoginTvGetCode.setText(i + "秒后重发");
-                handler1.postDelayed(runnable, 1000);
-            } else if (i == 1) {
+            if (secondsLeft > 1) {
+                secondsLeft--;
+                phoneLoginTvGetCode.setText(secondsLeft + "秒后重发");
+                countdownHandler.postDelayed(runnable, 1000);
+            } else if (secondsLeft == 1) {
                 phoneLoginTvGetCode.setText("发送验证码");
                 phoneLoginLlCode.setClickable(true);
-                i = 60;
+                secondsLeft = 60;
             }
         }
     };
@@ -130,7 +131,7 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
 
     @Override
     protected void onDestroy() {
-        handler1.removeCallbacks(runnable);
+        countdownHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -141,10 +142,10 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
         util = new SharePreferenceUtil(this, "saveUser");
 
         // Start on the phone panel so the visible panel agrees with isShowing being true.
-        showImage1();
-        sato0.setDuration(250);
-        sato1.setDuration(250);
-        sato0.setAnimationListener(new Animation.AnimationListener() {
+        showPhoneLogin();
+        shrinkAnimation.setDuration(250);
+        growAnimation.setDuration(250);
+        shrinkAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -155,18 +156,19 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
                 Log.e("TAG", "onAnimationEnd: aaa");
                 // Runs after the visible panel has shrunk. The swap only happens when the flag no
                 // longer matches the visible panel. The finished animation is cleared from the
-                // outgoing panel before it is hidden, and the other panel grows in with sato1.
+                // outgoing panel before it is hidden, and the other panel grows in with
+                // growAnimation.
                 if (phoneLoginLl.getVisibility() == View.VISIBLE) {
                     if (!isShowing) {
                         phoneLoginLl.setAnimation(null);
-                        showImage2();
-                        readcodeLoginLl.startAnimation(sato1);
+                        showCardLogin();
+                        readcodeLoginLl.startAnimation(growAnimation);
                     }
                 } else {
                     if (isShowing) {
                         readcodeLoginLl.setAnimation(null);
-                        showImage1();
-                        phoneLoginLl.startAnimation(sato1);
+                        showPhoneLogin();
+                        phoneLoginLl.startAnimation(growAnimation);
 
                     }
                 }
@@ -177,7 +179,7 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
 
             }
         });
-        sato1.setAnimationListener(new Animation.AnimationListener() {
+        growAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -312,13 +314,13 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
         });
     }
 
-    private void showImage1() {
+    private void showPhoneLogin() {
         navigationRightBtn.setText("读书号登录");
         phoneLoginLl.setVisibility(View.VISIBLE);
         readcodeLoginLl.setVisibility(View.GONE);
     }
 
-    private void showImage2() {
+    private void showCardLogin() {
         navigationRightBtn.setText("手机号登录");
         phoneLoginLl.setVisibility(View.GONE);
         readcodeLoginLl.setVisibility(View.VISIBLE);
@@ -347,9 +349,9 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
                 if (!ValueJudgmentTool.judgePhoneNums(phoneLoginEtPhone.getText().toString())) {
                     Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    handler1.postDelayed(runnable, 1000);
+                    countdownHandler.postDelayed(runnable, 1000);
                     phoneLoginLlCode.setClickable(false);
-                    phoneLoginTvGetCode.setText(i + "秒后重发");
+                    phoneLoginTvGetCode.setText(secondsLeft + "秒后重发");
                     ApiForGetCode();
                 }
                 break;
@@ -388,19 +390,19 @@ public class NewLoginActivity extends AppCompatActivity implements YWDAPI.Reques
                 startRegister();
                 break;
             case R.id.navigation_right_btn:
-                // The flag flips right away, and the actual swap waits for sato0's end listener.
-                // If the current panel is not visible, the other panel is simply made visible
-                // without animation.
+                // The flag flips right away, and the actual swap waits for shrinkAnimation's end
+                // listener. If the current panel is not visible, the other panel is simply made
+                // visible without animation.
                 if (isShowing) {
                     if (phoneLoginLl.getVisibility() == View.VISIBLE) {
-                        phoneLoginLl.startAnimation(sato0);
+                        phoneLoginLl.startAnimation(shrinkAnimation);
                     } else {
                         readcodeLoginLl.setVisibility(View.VISIBLE);
                     }
                     isShowing = false;
                 } else {
                     if (readcodeLoginLl.getVisibility() == View.VISIBLE) {
-                        readcodeLoginLl.startAnimation(sato0);
+                        readcodeLoginLl.startAnimation(shrinkAnimation);
                     } else {
                         phoneLoginLl.setVisibility(View.VISIBLE);
                     }

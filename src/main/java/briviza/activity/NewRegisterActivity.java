@@ -78,24 +78,24 @@ public class NewRegisterActivity extends AppCompatActivity implements YWDAPI.Req
      * Seconds left before another code may be requested. It is 60 whenever no countdown is
      * running, and the click handler shows this value as the first label.
      */
-    private int i = 60;
-    Handler handler1 = new Handler();
+    private int secondsLeft = 60;
+    Handler countdownHandler = new Handler();
     /**
      * One countdown tick, posted every 1000 ms. From a click the label reads 60, then 59 after one
-     * second, and so on down to 1 after 59 seconds. The tick at 60 seconds finds i == 1, restores
-     * the label, re-enables the button and resets i without posting again.
+     * second, and so on down to 1 after 59 seconds. The tick at 60 seconds finds secondsLeft == 1,
+     * restores the label, re-enables the button and resets secondsLeft without posting again.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (i > 1) {
-                i--;
-                idRegisterTvGetCode.setText(i + "秒后重发");
-                handler1.postDelayed(runnable, 1000);
-            } else if (i == 1) {
+            if (secondsLeft > 1) {
+                secondsLeft--;
+                idRegisterTvGetCode.setText(secondsLeft + "秒后重发");
+                countdownHandler.postDelayed(runnable, 1000);
+            } else if (secondsLeft == 1) {
                 idRegisterTvGetCode.setText("发送验证码");
                 idRegisterLlGetCode.setClickable(true);
-                i = 60;
+                secondsLeft = 60;
             }
         }
     };
@@ -111,7 +111,7 @@ public class NewRegisterActivity extends AppCompatActivity implements YWDAPI.Req
 
     @Override
     protected void onDestroy() {
-        handler1.removeCallbacks(runnable);
+        countdownHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -245,9 +245,9 @@ public class NewRegisterActivity extends AppCompatActivity implements YWDAPI.Req
                 if (!ValueJudgmentTool.judgePhoneNums(idRegisterEtPhone.getText().toString())) {
                     Toast.makeText(this.getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    handler1.postDelayed(runnable, 1000);
+                    countdownHandler.postDelayed(runnable, 1000);
                     idRegisterLlGetCode.setClickable(false);
-                    idRegisterTvGetCode.setText(i + "秒后重发");
+                    idRegisterTvGetCode.setText(secondsLeft + "秒后重发");
                     ApiForGetCode();
                 }
                 break;

@@ -53,23 +53,23 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
      * Countdown value in seconds. It returns to 60 after each finished countdown, so every new
      * request starts from the full count.
      */
-    private int i = 60;
+    private int secondsLeft = 60;
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // Each tick lowers i and reposts itself. At i == 1 the button is re-enabled instead of
-            // showing zero. Example: the click shows 60, after 1 s 59, after 59 s 1, and at 60 s
-            // the label is restored.
-            if (i > 1) {
-                i--;
-                registerTvGetCode.setText(i + "秒后重发");
+            // Each tick lowers secondsLeft and reposts itself. At secondsLeft == 1 the button is
+            // re-enabled instead of showing zero. Example: the click shows 60, after 1 s 59, after
+            // 59 s 1, and at 60 s the label is restored.
+            if (secondsLeft > 1) {
+                secondsLeft--;
+                registerTvGetCode.setText(secondsLeft + "秒后重发");
                 //每隔一秒调用一次run()方法
                 handler.postDelayed(this, 1000);
-            } else if (i == 1) {
+            } else if (secondsLeft == 1) {
                 registerTvGetCode.setText("发送验证码");
                 registerBtnGetCode.setClickable(true);
-                i = 60;
+                secondsLeft = 60;
             }
         }
     };
@@ -138,7 +138,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
                 // duplicate sends.
                 handler.postDelayed(runnable, 1000); // 开始倒计时
                 registerBtnGetCode.setClickable(false);
-                registerTvGetCode.setText(i + "秒后重发");
+                registerTvGetCode.setText(secondsLeft + "秒后重发");
                 sendVerifyCode();
                 break;
             case R.id.register_btn:
