@@ -23,7 +23,7 @@ public class ArtAllWebActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener it set.
    */
-  private View view2131690904;
+  private View navigationBackView;
 
   @UiThread
   public ArtAllWebActivity_ViewBinding(ArtAllWebActivity target) {
@@ -38,7 +38,7 @@ public class ArtAllWebActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // Debouncing drops a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class ArtAllWebActivity_ViewBinding implements Unbinder {
     target.noDesc = null;
 
     // Removing the listener stops the view from holding the activity.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
   }
 }

@@ -24,13 +24,14 @@ public class BookResultActivity_ViewBinding implements Unbinder {
 
   /**
    * Kept only so unbind can remove the click listener from the navigation_back view.
-   * view2131689805 and view2131689808 do the same for the title and address rows.
+   * idBookResultLlTitleView and idBookResultLlAddressView do the same for the title and address
+   * rows.
    */
-  private View view2131690904;
+  private View navigationBackView;
 
-  private View view2131689805;
+  private View idBookResultLlTitleView;
 
-  private View view2131689808;
+  private View idBookResultLlAddressView;
 
   @UiThread
   public BookResultActivity_ViewBinding(BookResultActivity target) {
@@ -48,7 +49,7 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     // and the click method that depend on this view.
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // A debouncing listener drops further clicks until it re-enables itself, so a quick double tap
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +72,7 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     target.idBookResultTvTitle = Utils.findRequiredViewAsType(source, R.id.id_book_result_tv_title, "field 'idBookResultTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_book_result_ll_title, "field 'idBookResultLlTitle' and method 'onViewClicked'");
     target.idBookResultLlTitle = Utils.castView(view, R.id.id_book_result_ll_title, "field 'idBookResultLlTitle'", LinearLayout.class);
-    view2131689805 = view;
+    idBookResultLlTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +83,7 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     target.idBookResultTvAddress = Utils.findRequiredViewAsType(source, R.id.id_book_result_tv_address, "field 'idBookResultTvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.id_book_result_ll_address, "field 'idBookResultLlAddress' and method 'onViewClicked'");
     target.idBookResultLlAddress = Utils.castView(view, R.id.id_book_result_ll_address, "field 'idBookResultLlAddress'", LinearLayout.class);
-    view2131689808 = view;
+    idBookResultLlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,11 +128,11 @@ public class BookResultActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener captures target. Detaching them keeps these views from holding the
     // activity after unbind.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
-    view2131689805.setOnClickListener(null);
-    view2131689805 = null;
-    view2131689808.setOnClickListener(null);
-    view2131689808 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    idBookResultLlTitleView.setOnClickListener(null);
+    idBookResultLlTitleView = null;
+    idBookResultLlAddressView.setOnClickListener(null);
+    idBookResultLlAddressView = null;
   }
 }

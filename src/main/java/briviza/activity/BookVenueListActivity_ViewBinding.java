@@ -23,7 +23,7 @@ public class BookVenueListActivity_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can remove the back button's click listener.
    */
-  private View view2131689815;
+  private View venueListBackView;
 
   @UiThread
   public BookVenueListActivity_ViewBinding(BookVenueListActivity target) {
@@ -39,7 +39,7 @@ public class BookVenueListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.venue_list_back, "field 'venueListBack' and method 'onViewClicked'");
     target.venueListBack = Utils.castView(view, R.id.venue_list_back, "field 'venueListBack'", RelativeLayout.class);
-    view2131689815 = view;
+    venueListBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class BookVenueListActivity_ViewBinding implements Unbinder {
     target.flChange = null;
 
     // The listener captures target; detaching it stops the view from holding the activity.
-    view2131689815.setOnClickListener(null);
-    view2131689815 = null;
+    venueListBackView.setOnClickListener(null);
+    venueListBackView = null;
   }
 }

@@ -27,15 +27,15 @@ public class CommentListActivity_ViewBinding implements Unbinder {
   /**
    * These five views get click listeners. They are kept so that unbind can detach those listeners.
    */
-  private View view2131690904;
+  private View navigationBackView;
 
-  private View view2131690906;
+  private View navigationRightBtnView;
 
-  private View view2131689855;
+  private View commentListLlFilterAllView;
 
-  private View view2131689858;
+  private View commentListLlFilterTypeView;
 
-  private View view2131689862;
+  private View commentListLlFilterStatusView;
 
   @UiThread
   public CommentListActivity_ViewBinding(CommentListActivity target) {
@@ -52,7 +52,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     // view id. A new clickable id needs a case there.
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // The debouncing listener drops a click that arrives before the main thread has re-enabled
     // clicks after the previous one. This keeps a rapid double tap from opening two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.navigation_right_btn, "field 'navigationRightBtn' and method 'onViewClicked'");
     target.navigationRightBtn = Utils.castView(view, R.id.navigation_right_btn, "field 'navigationRightBtn'", TextView.class);
-    view2131690906 = view;
+    navigationRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     target.commentListIvFilterAllLine = Utils.findRequiredViewAsType(source, R.id.comment_list_iv_filter_all_line, "field 'commentListIvFilterAllLine'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.comment_list_ll_filter_all, "field 'commentListLlFilterAll' and method 'onViewClicked'");
     target.commentListLlFilterAll = Utils.castView(view, R.id.comment_list_ll_filter_all, "field 'commentListLlFilterAll'", LinearLayout.class);
-    view2131689855 = view;
+    commentListLlFilterAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     target.commentListIvFilterTypeLine = Utils.findRequiredViewAsType(source, R.id.comment_list_iv_filter_type_line, "field 'commentListIvFilterTypeLine'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.comment_list_ll_filter_type, "field 'commentListLlFilterType' and method 'onViewClicked'");
     target.commentListLlFilterType = Utils.castView(view, R.id.comment_list_ll_filter_type, "field 'commentListLlFilterType'", LinearLayout.class);
-    view2131689858 = view;
+    commentListLlFilterTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     target.commentListIvFilterStatusLine = Utils.findRequiredViewAsType(source, R.id.comment_list_iv_filter_status_line, "field 'commentListIvFilterStatusLine'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.comment_list_ll_filter_status, "field 'commentListLlFilterStatus' and method 'onViewClicked'");
     target.commentListLlFilterStatus = Utils.castView(view, R.id.comment_list_ll_filter_status, "field 'commentListLlFilterStatus'", LinearLayout.class);
-    view2131689862 = view;
+    commentListLlFilterStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,15 +147,15 @@ public class CommentListActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each anonymous listener captures the activity. Leaving them
     // would keep it reachable through its views.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
-    view2131690906.setOnClickListener(null);
-    view2131690906 = null;
-    view2131689855.setOnClickListener(null);
-    view2131689855 = null;
-    view2131689858.setOnClickListener(null);
-    view2131689858 = null;
-    view2131689862.setOnClickListener(null);
-    view2131689862 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    navigationRightBtnView.setOnClickListener(null);
+    navigationRightBtnView = null;
+    commentListLlFilterAllView.setOnClickListener(null);
+    commentListLlFilterAllView = null;
+    commentListLlFilterTypeView.setOnClickListener(null);
+    commentListLlFilterTypeView = null;
+    commentListLlFilterStatusView.setOnClickListener(null);
+    commentListLlFilterStatusView = null;
   }
 }

@@ -23,27 +23,27 @@ import cn.gov.misaza.zhwh.R;
 public class NewLoginActivity_ViewBinding implements Unbinder {
   private NewLoginActivity target;
 
-  private View view2131755574;
+  private View navigationBackView;
 
-  private View view2131755589;
+  private View navigationRightBtnView;
 
-  private View view2131755625;
+  private View phoneLoginLlCodeView;
 
-  private View view2131755626;
+  private View phoneLoginBtnView;
 
-  private View view2131755627;
+  private View phoneLoginTvRegisterView;
 
-  private View view2131755628;
+  private View readcodeLoginBtnView;
 
-  private View view2131755629;
+  private View readcodeLoginTvRegisterView;
 
-  private View view2131755630;
+  private View phoneLoginIbPhoneClearView;
 
-  private View view2131755631;
+  private View phoneLoginIbCodeClearView;
 
-  private View view2131755632;
+  private View readcodeLoginIbNumberClearView;
 
-  private View view2131755633;
+  private View readcodeLoginIbPwdClearView;
 
   @UiThread
   public NewLoginActivity_ViewBinding(NewLoginActivity target) {
@@ -64,7 +64,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
     // Kept in this object, not read back from target, so unbind can still detach the listener
     // after the target fields are nulled.
-    view2131755574 = view;
+    navigationBackView = view;
     // Debouncing drops a second click that arrives before the next main-thread frame. The block is
     // shared by all debouncing listeners, so a fast double tap on, for example, the login button
     // reaches onViewClicked only once.
@@ -80,7 +80,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.navigation_right_btn, "field 'navigationRightBtn' and method 'onViewClicked'");
     target.navigationRightBtn = Utils.castView(view, R.id.navigation_right_btn, "field 'navigationRightBtn'", TextView.class);
-    view2131755589 = view;
+    navigationRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.phoneLoginTvGetCode = Utils.findRequiredViewAsType(source, R.id.phone_login_tv_get_code, "field 'phoneLoginTvGetCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.phone_login_ll_code, "field 'phoneLoginLlCode' and method 'onViewClicked'");
     target.phoneLoginLlCode = Utils.castView(view, R.id.phone_login_ll_code, "field 'phoneLoginLlCode'", LinearLayout.class);
-    view2131755625 = view;
+    phoneLoginLlCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.phoneLoginEtCode = Utils.findRequiredViewAsType(source, R.id.phone_login_et_code, "field 'phoneLoginEtCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.phone_login_btn, "field 'phoneLoginBtn' and method 'onViewClicked'");
     target.phoneLoginBtn = Utils.castView(view, R.id.phone_login_btn, "field 'phoneLoginBtn'", TextView.class);
-    view2131755626 = view;
+    phoneLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,7 +114,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.phone_login_tv_register, "field 'phoneLoginTvRegister' and method 'onViewClicked'");
     target.phoneLoginTvRegister = Utils.castView(view, R.id.phone_login_tv_register, "field 'phoneLoginTvRegister'", TextView.class);
-    view2131755627 = view;
+    phoneLoginTvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -126,7 +126,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.readcodeLoginEtPwd = Utils.findRequiredViewAsType(source, R.id.readcode_login_et_pwd, "field 'readcodeLoginEtPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.readcode_login_btn, "field 'readcodeLoginBtn' and method 'onViewClicked'");
     target.readcodeLoginBtn = Utils.castView(view, R.id.readcode_login_btn, "field 'readcodeLoginBtn'", TextView.class);
-    view2131755628 = view;
+    readcodeLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_tv_register, "field 'readcodeLoginTvRegister' and method 'onViewClicked'");
     target.readcodeLoginTvRegister = Utils.castView(view, R.id.readcode_login_tv_register, "field 'readcodeLoginTvRegister'", TextView.class);
-    view2131755629 = view;
+    readcodeLoginTvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,7 +145,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     target.readcodeLoginLl = Utils.findRequiredViewAsType(source, R.id.readcode_login_ll, "field 'readcodeLoginLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.phone_login_ib_phone_clear, "field 'phoneLoginIbPhoneClear' and method 'onViewClicked'");
     target.phoneLoginIbPhoneClear = Utils.castView(view, R.id.phone_login_ib_phone_clear, "field 'phoneLoginIbPhoneClear'", ImageButton.class);
-    view2131755630 = view;
+    phoneLoginIbPhoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -154,7 +154,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.phone_login_ib_code_clear, "field 'phoneLoginIbCodeClear' and method 'onViewClicked'");
     target.phoneLoginIbCodeClear = Utils.castView(view, R.id.phone_login_ib_code_clear, "field 'phoneLoginIbCodeClear'", ImageButton.class);
-    view2131755631 = view;
+    phoneLoginIbCodeClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -163,7 +163,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_ib_number_clear, "field 'readcodeLoginIbNumberClear' and method 'onViewClicked'");
     target.readcodeLoginIbNumberClear = Utils.castView(view, R.id.readcode_login_ib_number_clear, "field 'readcodeLoginIbNumberClear'", ImageButton.class);
-    view2131755632 = view;
+    readcodeLoginIbNumberClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,7 +172,7 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_ib_pwd_clear, "field 'readcodeLoginIbPwdClear' and method 'onViewClicked'");
     target.readcodeLoginIbPwdClear = Utils.castView(view, R.id.readcode_login_ib_pwd_clear, "field 'readcodeLoginIbPwdClear'", ImageButton.class);
-    view2131755633 = view;
+    readcodeLoginIbPwdClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -219,27 +219,27 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target. Clearing it stops a view that outlives the activity from
     // keeping the activity reachable.
-    view2131755574.setOnClickListener(null);
-    view2131755574 = null;
-    view2131755589.setOnClickListener(null);
-    view2131755589 = null;
-    view2131755625.setOnClickListener(null);
-    view2131755625 = null;
-    view2131755626.setOnClickListener(null);
-    view2131755626 = null;
-    view2131755627.setOnClickListener(null);
-    view2131755627 = null;
-    view2131755628.setOnClickListener(null);
-    view2131755628 = null;
-    view2131755629.setOnClickListener(null);
-    view2131755629 = null;
-    view2131755630.setOnClickListener(null);
-    view2131755630 = null;
-    view2131755631.setOnClickListener(null);
-    view2131755631 = null;
-    view2131755632.setOnClickListener(null);
-    view2131755632 = null;
-    view2131755633.setOnClickListener(null);
-    view2131755633 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    navigationRightBtnView.setOnClickListener(null);
+    navigationRightBtnView = null;
+    phoneLoginLlCodeView.setOnClickListener(null);
+    phoneLoginLlCodeView = null;
+    phoneLoginBtnView.setOnClickListener(null);
+    phoneLoginBtnView = null;
+    phoneLoginTvRegisterView.setOnClickListener(null);
+    phoneLoginTvRegisterView = null;
+    readcodeLoginBtnView.setOnClickListener(null);
+    readcodeLoginBtnView = null;
+    readcodeLoginTvRegisterView.setOnClickListener(null);
+    readcodeLoginTvRegisterView = null;
+    phoneLoginIbPhoneClearView.setOnClickListener(null);
+    phoneLoginIbPhoneClearView = null;
+    phoneLoginIbCodeClearView.setOnClickListener(null);
+    phoneLoginIbCodeClearView = null;
+    readcodeLoginIbNumberClearView.setOnClickListener(null);
+    readcodeLoginIbNumberClearView = null;
+    readcodeLoginIbPwdClearView.setOnClickListener(null);
+    readcodeLoginIbPwdClearView = null;
   }
 }

@@ -24,9 +24,9 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so that unbind can detach their listeners.
    */
-  private View view2131690904;
+  private View navigationBackView;
 
-  private View view2131690151;
+  private View orderConfirmRlBtnCommitView;
 
   @UiThread
   public OrderConfirmActivity_ViewBinding(OrderConfirmActivity target) {
@@ -43,7 +43,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     // error message.
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // Repeated clicks that arrive before the previous one is handled are dropped, so a double tap
     // does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     target.orderConfirmTvPayPrice = Utils.findRequiredViewAsType(source, R.id.order_confirm_tv_pay_price, "field 'orderConfirmTvPayPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.order_confirm_rl_btn_commit, "field 'orderConfirmRlBtnCommit' and method 'onViewClicked'");
     target.orderConfirmRlBtnCommit = Utils.castView(view, R.id.order_confirm_rl_btn_commit, "field 'orderConfirmRlBtnCommit'", RelativeLayout.class);
-    view2131690151 = view;
+    orderConfirmRlBtnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,9 +95,9 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     target.orderConfirmLlTimeDown = null;
 
     // Listeners are detached so the views stop holding references to the activity.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
-    view2131690151.setOnClickListener(null);
-    view2131690151 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    orderConfirmRlBtnCommitView.setOnClickListener(null);
+    orderConfirmRlBtnCommitView = null;
   }
 }

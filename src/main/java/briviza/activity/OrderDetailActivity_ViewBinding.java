@@ -22,19 +22,19 @@ import cn.gov.misaza.zhwh.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
-  private View view2131690904;
+  private View navigationBackView;
 
-  private View view2131690907;
+  private View navigationRightImageView;
 
-  private View view2131690162;
+  private View orderDetailTvAddressView;
 
-  private View view2131690169;
+  private View orderDetailBtnCancelView;
 
-  private View view2131690174;
+  private View orderDetailBtnAgreeView;
 
-  private View view2131690173;
+  private View orderDetailBtnDisagreeView;
 
-  private View view2131690167;
+  private View orderDetailBtnCommentView;
 
   @UiThread
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
@@ -50,7 +50,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // still detach its listener after target's fields have been set to null.
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // All seven clickable views call the same target.onViewClicked, so that method has to tell
     // them apart by view id. The debouncing listener ignores rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.navigationRightBtn = Utils.findRequiredViewAsType(source, R.id.navigation_right_btn, "field 'navigationRightBtn'", TextView.class);
     view = Utils.findRequiredView(source, R.id.navigation_right_image, "field 'navigationRightImage' and method 'onViewClicked'");
     target.navigationRightImage = Utils.castView(view, R.id.navigation_right_image, "field 'navigationRightImage'", ImageView.class);
-    view2131690907 = view;
+    navigationRightImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.orderDetailTvOrderNumber = Utils.findRequiredViewAsType(source, R.id.order_detail_tv_order_number, "field 'orderDetailTvOrderNumber'", TextView.class);
     view = Utils.findRequiredView(source, R.id.order_detail_tv_address, "field 'orderDetailTvAddress' and method 'onViewClicked'");
     target.orderDetailTvAddress = Utils.castView(view, R.id.order_detail_tv_address, "field 'orderDetailTvAddress'", TextView.class);
-    view2131690162 = view;
+    orderDetailTvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.orderDetailLlFinished = Utils.findRequiredViewAsType(source, R.id.order_detail_ll_finished, "field 'orderDetailLlFinished'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.order_detail_btn_cancel, "field 'orderDetailBtnCancel' and method 'onViewClicked'");
     target.orderDetailBtnCancel = Utils.castView(view, R.id.order_detail_btn_cancel, "field 'orderDetailBtnCancel'", TextView.class);
-    view2131690169 = view;
+    orderDetailBtnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.orderDetailTvReason = Utils.findRequiredViewAsType(source, R.id.order_detail_tv_reason, "field 'orderDetailTvReason'", TextView.class);
     view = Utils.findRequiredView(source, R.id.order_detail_btn_agree, "field 'orderDetailBtnAgree' and method 'onViewClicked'");
     target.orderDetailBtnAgree = Utils.castView(view, R.id.order_detail_btn_agree, "field 'orderDetailBtnAgree'", TextView.class);
-    view2131690174 = view;
+    orderDetailBtnAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,7 +112,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.order_detail_btn_disagree, "field 'orderDetailBtnDisagree' and method 'onViewClicked'");
     target.orderDetailBtnDisagree = Utils.castView(view, R.id.order_detail_btn_disagree, "field 'orderDetailBtnDisagree'", TextView.class);
-    view2131690173 = view;
+    orderDetailBtnDisagreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.orderDetailLlReason = Utils.findRequiredViewAsType(source, R.id.order_detail_ll_reason, "field 'orderDetailLlReason'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.order_detail_btn_comment, "field 'orderDetailBtnComment' and method 'onViewClicked'");
     target.orderDetailBtnComment = Utils.castView(view, R.id.order_detail_btn_comment, "field 'orderDetailBtnComment'", TextView.class);
-    view2131690167 = view;
+    orderDetailBtnCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -172,19 +172,19 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // Listeners are detached through the views kept by this binding, because target's fields are
     // already null at this point. Each listener captures target, so a listener left in place keeps
     // the activity reachable from its view.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
-    view2131690907.setOnClickListener(null);
-    view2131690907 = null;
-    view2131690162.setOnClickListener(null);
-    view2131690162 = null;
-    view2131690169.setOnClickListener(null);
-    view2131690169 = null;
-    view2131690174.setOnClickListener(null);
-    view2131690174 = null;
-    view2131690173.setOnClickListener(null);
-    view2131690173 = null;
-    view2131690167.setOnClickListener(null);
-    view2131690167 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    navigationRightImageView.setOnClickListener(null);
+    navigationRightImageView = null;
+    orderDetailTvAddressView.setOnClickListener(null);
+    orderDetailTvAddressView = null;
+    orderDetailBtnCancelView.setOnClickListener(null);
+    orderDetailBtnCancelView = null;
+    orderDetailBtnAgreeView.setOnClickListener(null);
+    orderDetailBtnAgreeView = null;
+    orderDetailBtnDisagreeView.setOnClickListener(null);
+    orderDetailBtnDisagreeView = null;
+    orderDetailBtnCommentView.setOnClickListener(null);
+    orderDetailBtnCommentView = null;
   }
 }

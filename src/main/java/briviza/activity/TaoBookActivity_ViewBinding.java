@@ -22,10 +22,10 @@ import cn.gov.misaza.zhwh.R;
 public class TaoBookActivity_ViewBinding implements Unbinder {
     private TaoBookActivity target;
 
-    private View view2131690904;
-    private View view2131690280;
-    private View view2131690283;
-    private View view2131690284;
+    private View navigationBackView;
+    private View idTaoBookTvShowTimeView;
+    private View idTaoBookTvConfirmView;
+    private View idTaoBookTvCancelView;
 
     @UiThread
     public TaoBookActivity_ViewBinding(TaoBookActivity target) {
@@ -43,7 +43,7 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         // whole bind. The quoted text names the field in that error.
         view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
         target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-        view2131690904 = view;
+        navigationBackView = view;
         // A repeat tap that arrives right after one has fired is ignored until the main thread's
         // next pass, so one tap cannot run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         target.idTaoBookEtMail = Utils.findRequiredViewAsType(source, R.id.id_tao_book_et_mail, "field 'idTaoBookEtMail'", EditText.class);
         view = Utils.findRequiredView(source, R.id.id_tao_book_tv_show_time, "field 'idTaoBookTvShowTime' and method 'onViewClicked'");
         target.idTaoBookTvShowTime = Utils.castView(view, R.id.id_tao_book_tv_show_time, "field 'idTaoBookTvShowTime'", TextView.class);
-        view2131690280 = view;
+        idTaoBookTvShowTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         target.idTaoBookEtAddress = Utils.findRequiredViewAsType(source, R.id.id_tao_book_et_address, "field 'idTaoBookEtAddress'", EditText.class);
         view = Utils.findRequiredView(source, R.id.id_tao_book_tv_confirm, "field 'idTaoBookTvConfirm' and method 'onViewClicked'");
         target.idTaoBookTvConfirm = Utils.castView(view, R.id.id_tao_book_tv_confirm, "field 'idTaoBookTvConfirm'", TextView.class);
-        view2131690283 = view;
+        idTaoBookTvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.id_tao_book_tv_cancel, "field 'idTaoBookTvCancel' and method 'onViewClicked'");
         target.idTaoBookTvCancel = Utils.castView(view, R.id.id_tao_book_tv_cancel, "field 'idTaoBookTvCancel'", TextView.class);
-        view2131690284 = view;
+        idTaoBookTvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
 
         // Removing each listener drops the anonymous listener's reference to the activity, so a
         // view that outlives the activity does not keep it reachable.
-        view2131690904.setOnClickListener(null);
-        view2131690904 = null;
-        view2131690280.setOnClickListener(null);
-        view2131690280 = null;
-        view2131690283.setOnClickListener(null);
-        view2131690283 = null;
-        view2131690284.setOnClickListener(null);
-        view2131690284 = null;
+        navigationBackView.setOnClickListener(null);
+        navigationBackView = null;
+        idTaoBookTvShowTimeView.setOnClickListener(null);
+        idTaoBookTvShowTimeView = null;
+        idTaoBookTvConfirmView.setOnClickListener(null);
+        idTaoBookTvConfirmView = null;
+        idTaoBookTvCancelView.setOnClickListener(null);
+        idTaoBookTvCancelView = null;
     }
 }

@@ -22,8 +22,8 @@ import cn.gov.misaza.zhwh.R;
 public class TaoCultureActivity_ViewBinding implements Unbinder {
     private TaoCultureActivity target;
 
-    private View view2131690904;
-    private View view2131690297;
+    private View navigationBackView;
+    private View idTaoCultureTvOrderView;
 
     @UiThread
     public TaoCultureActivity_ViewBinding(TaoCultureActivity target) {
@@ -41,7 +41,7 @@ public class TaoCultureActivity_ViewBinding implements Unbinder {
         // requested type. Either way the error names the quoted field, and the bind stops.
         view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
         target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-        view2131690904 = view;
+        navigationBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class TaoCultureActivity_ViewBinding implements Unbinder {
         // The order view is stored as well as cast so that unbind can remove its listener later.
         view = Utils.findRequiredView(source, R.id.id_tao_culture_tv_order, "field 'idTaoCultureTvOrder' and method 'onViewClicked'");
         target.idTaoCultureTvOrder = Utils.castView(view, R.id.id_tao_culture_tv_order, "field 'idTaoCultureTvOrder'", TextView.class);
-        view2131690297 = view;
+        idTaoCultureTvOrderView = view;
         // A repeat tap right after one has fired is ignored until the next main-thread pass, so
         // the login dialog or the booking screen is not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,9 +106,9 @@ public class TaoCultureActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners breaks the anonymous listeners' link to the activity, so the
         // views no longer keep it reachable.
-        view2131690904.setOnClickListener(null);
-        view2131690904 = null;
-        view2131690297.setOnClickListener(null);
-        view2131690297 = null;
+        navigationBackView.setOnClickListener(null);
+        navigationBackView = null;
+        idTaoCultureTvOrderView.setOnClickListener(null);
+        idTaoCultureTvOrderView = null;
     }
 }

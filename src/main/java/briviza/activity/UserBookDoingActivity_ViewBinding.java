@@ -17,7 +17,7 @@ import cn.gov.misaza.zhwh.R;
 public class UserBookDoingActivity_ViewBinding implements Unbinder {
   private UserBookDoingActivity target;
 
-  private View view2131690904;
+  private View navigationBackView;
 
   @UiThread
   public UserBookDoingActivity_ViewBinding(UserBookDoingActivity target) {
@@ -31,7 +31,7 @@ public class UserBookDoingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class UserBookDoingActivity_ViewBinding implements Unbinder {
     target.navigationRightImage = null;
     target.idUserDoingWeb = null;
 
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
   }
 }

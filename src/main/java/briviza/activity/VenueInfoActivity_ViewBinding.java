@@ -32,9 +32,9 @@ public class VenueInfoActivity_ViewBinding implements Unbinder {
   /**
    * These fields keep the two clickable views so unbind can remove their listeners.
    */
-  private View view2131690904;
+  private View navigationBackView;
 
-  private View view2131690362;
+  private View venueInfoLlPhoneView;
 
   @UiThread
   public VenueInfoActivity_ViewBinding(VenueInfoActivity target) {
@@ -52,7 +52,7 @@ public class VenueInfoActivity_ViewBinding implements Unbinder {
     // method in the error.
     view = Utils.findRequiredView(source, R.id.navigation_back, "field 'navigationBack' and method 'onViewClicked'");
     target.navigationBack = Utils.castView(view, R.id.navigation_back, "field 'navigationBack'", RelativeLayout.class);
-    view2131690904 = view;
+    navigationBackView = view;
     // DebouncingOnClickListener ignores a second click that arrives before it re-enables itself. A
     // quick double tap therefore calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class VenueInfoActivity_ViewBinding implements Unbinder {
     // The phone row is bound both as a field and as a click target.
     view = Utils.findRequiredView(source, R.id.venue_info_ll_phone, "field 'venueInfoLlPhone' and method 'onViewClicked'");
     target.venueInfoLlPhone = Utils.castView(view, R.id.venue_info_ll_phone, "field 'venueInfoLlPhone'", LinearLayout.class);
-    view2131690362 = view;
+    venueInfoLlPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -135,9 +135,9 @@ public class VenueInfoActivity_ViewBinding implements Unbinder {
     target.venueInfoPhoneLine = null;
 
     // Removing the listeners stops these views from keeping the activity reachable through them.
-    view2131690904.setOnClickListener(null);
-    view2131690904 = null;
-    view2131690362.setOnClickListener(null);
-    view2131690362 = null;
+    navigationBackView.setOnClickListener(null);
+    navigationBackView = null;
+    venueInfoLlPhoneView.setOnClickListener(null);
+    venueInfoLlPhoneView = null;
   }
 }
