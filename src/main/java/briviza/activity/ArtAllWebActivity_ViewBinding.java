@@ -42,7 +42,7 @@ public class ArtAllWebActivity_ViewBinding implements Unbinder {
     // Debouncing drops a second click that arrives right after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

@@ -52,10 +52,10 @@ public class ArtLibActivity_ViewBinding implements Unbinder {
     // for each.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Both clickable views call the same onViewClicked, which tells them apart by the view
         // passed in.
-        target.onViewClicked(p0);
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -68,8 +68,8 @@ public class ArtLibActivity_ViewBinding implements Unbinder {
     idArtLibBtnAudioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.idArtLibTvAudioTitle = Utils.findRequiredViewAsType(source, R.id.id_art_lib_tv_audio_title, "field 'idArtLibTvAudioTitle'", TextView.class);

@@ -54,10 +54,10 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     // reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // All three clickable views share this method; the clicked view is passed so the activity
         // can tell them apart by id.
-        target.onViewClicked(p0);
+        target.onViewClicked(clickedView);
       }
     });
     // Throws if the view is missing or is not a TextView; the string names the field in the error.
@@ -75,8 +75,8 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     idBookResultLlTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.idBookResultTvDoingTime = Utils.findRequiredViewAsType(source, R.id.id_book_result_tv_doing_time, "field 'idBookResultTvDoingTime'", TextView.class);
@@ -86,8 +86,8 @@ public class BookResultActivity_ViewBinding implements Unbinder {
     idBookResultLlAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.idBookResultTvName = Utils.findRequiredViewAsType(source, R.id.id_book_result_tv_name, "field 'idBookResultTvName'", TextView.class);

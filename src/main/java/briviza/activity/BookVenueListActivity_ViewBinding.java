@@ -42,7 +42,7 @@ public class BookVenueListActivity_ViewBinding implements Unbinder {
     venueListBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // onViewClicked takes no argument here, so the clicked view is dropped.
         target.onViewClicked();
       }

@@ -57,8 +57,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     // clicks after the previous one. This keeps a rapid double tap from opening two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -67,8 +67,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     navigationRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationRightImage = Utils.findRequiredViewAsType(source, R.id.navigation_right_image, "field 'navigationRightImage'", ImageView.class);
@@ -79,8 +79,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     commentListLlFilterAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.commentListTvFilterType = Utils.findRequiredViewAsType(source, R.id.comment_list_tv_filter_type, "field 'commentListTvFilterType'", TextView.class);
@@ -91,8 +91,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     commentListLlFilterTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.commentListTvFilterStatus = Utils.findRequiredViewAsType(source, R.id.comment_list_tv_filter_status, "field 'commentListTvFilterStatus'", TextView.class);
@@ -103,8 +103,8 @@ public class CommentListActivity_ViewBinding implements Unbinder {
     commentListLlFilterStatusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);

@@ -46,7 +46,7 @@ public class DetailWebActivity_ViewBinding implements Unbinder {
     // Debounced so fast repeated taps on back are dropped until a posted task re-enables clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

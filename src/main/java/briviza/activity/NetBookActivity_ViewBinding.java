@@ -34,7 +34,7 @@ public class NetBookActivity_ViewBinding implements Unbinder {
     navigationBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

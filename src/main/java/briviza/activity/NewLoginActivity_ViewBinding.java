@@ -70,10 +70,10 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     // reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Every clickable view here uses this one method, so onViewClicked has to tell them apart
-        // by p0's id.
-        target.onViewClicked(p0);
+        // by clickedView's id.
+        target.onViewClicked(clickedView);
       }
     });
     // Bound as a field only. No click listener is attached, so no view is kept for unbind.
@@ -83,8 +83,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     navigationRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // Each of these lookups throws when the id is missing or the class does not match. A layout
@@ -98,8 +98,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     phoneLoginLlCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.phoneLoginEtCode = Utils.findRequiredViewAsType(source, R.id.phone_login_et_code, "field 'phoneLoginEtCode'", EditText.class);
@@ -108,8 +108,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     phoneLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.phone_login_tv_register, "field 'phoneLoginTvRegister' and method 'onViewClicked'");
@@ -117,8 +117,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     phoneLoginTvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.phoneLoginLl = Utils.findRequiredViewAsType(source, R.id.phone_login_ll, "field 'phoneLoginLl'", LinearLayout.class);
@@ -129,8 +129,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     readcodeLoginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_tv_register, "field 'readcodeLoginTvRegister' and method 'onViewClicked'");
@@ -138,8 +138,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     readcodeLoginTvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.readcodeLoginLl = Utils.findRequiredViewAsType(source, R.id.readcode_login_ll, "field 'readcodeLoginLl'", LinearLayout.class);
@@ -148,8 +148,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     phoneLoginIbPhoneClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.phone_login_ib_code_clear, "field 'phoneLoginIbCodeClear' and method 'onViewClicked'");
@@ -157,8 +157,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     phoneLoginIbCodeClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_ib_number_clear, "field 'readcodeLoginIbNumberClear' and method 'onViewClicked'");
@@ -166,8 +166,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     readcodeLoginIbNumberClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.readcode_login_ib_pwd_clear, "field 'readcodeLoginIbPwdClear' and method 'onViewClicked'");
@@ -175,8 +175,8 @@ public class NewLoginActivity_ViewBinding implements Unbinder {
     readcodeLoginIbPwdClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

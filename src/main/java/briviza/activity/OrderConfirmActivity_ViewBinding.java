@@ -48,8 +48,8 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     // does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -65,8 +65,8 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     orderConfirmRlBtnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderConfirmTvTimeDown = Utils.findRequiredViewAsType(source, R.id.order_confirm_tv_time_down, "field 'orderConfirmTvTimeDown'", TextView.class);

@@ -55,8 +55,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // them apart by view id. The debouncing listener ignores rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -66,8 +66,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     navigationRightImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderDetailTvName = Utils.findRequiredViewAsType(source, R.id.order_detail_tv_name, "field 'orderDetailTvName'", TextView.class);
@@ -82,8 +82,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     orderDetailTvAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderDetailIvQrCode = Utils.findRequiredViewAsType(source, R.id.order_detail_iv_qr_code, "field 'orderDetailIvQrCode'", ImageView.class);
@@ -95,8 +95,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     orderDetailBtnCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderDetailLlCancel = Utils.findRequiredViewAsType(source, R.id.order_detail_ll_cancel, "field 'orderDetailLlCancel'", LinearLayout.class);
@@ -106,8 +106,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     orderDetailBtnAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.order_detail_btn_disagree, "field 'orderDetailBtnDisagree' and method 'onViewClicked'");
@@ -115,8 +115,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     orderDetailBtnDisagreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderDetailLlAgree = Utils.findRequiredViewAsType(source, R.id.order_detail_ll_agree, "field 'orderDetailLlAgree'", LinearLayout.class);
@@ -126,8 +126,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     orderDetailBtnCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

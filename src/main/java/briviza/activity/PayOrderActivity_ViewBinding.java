@@ -42,8 +42,8 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     // click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -52,8 +52,8 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     navigationRightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderConfirmTvVenue = Utils.findRequiredViewAsType(source, R.id.order_confirm_tv_venue, "field 'orderConfirmTvVenue'", TextView.class);
@@ -69,8 +69,8 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
     orderConfirmRlBtnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.orderConfirmTvTimeDown = Utils.findRequiredViewAsType(source, R.id.order_confirm_tv_time_down, "field 'orderConfirmTvTimeDown'", TextView.class);

@@ -48,8 +48,8 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         // next pass, so one tap cannot run onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -63,8 +63,8 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         idTaoBookTvShowTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.idTaoBookEtNum = Utils.findRequiredViewAsType(source, R.id.id_tao_book_et_num, "field 'idTaoBookEtNum'", EditText.class);
@@ -74,8 +74,8 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         idTaoBookTvConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.id_tao_book_tv_cancel, "field 'idTaoBookTvCancel' and method 'onViewClicked'");
@@ -83,8 +83,8 @@ public class TaoBookActivity_ViewBinding implements Unbinder {
         idTaoBookTvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

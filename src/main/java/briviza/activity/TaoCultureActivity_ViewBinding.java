@@ -44,8 +44,8 @@ public class TaoCultureActivity_ViewBinding implements Unbinder {
         navigationBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -69,8 +69,8 @@ public class TaoCultureActivity_ViewBinding implements Unbinder {
         // the login dialog or the booking screen is not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.llTeamIntro = Utils.findRequiredViewAsType(source, R.id.ll_team_intro, "field 'llTeamIntro'", LinearLayout.class);
