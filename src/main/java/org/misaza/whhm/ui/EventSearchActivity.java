@@ -315,8 +315,8 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 		
 		lv_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(EventSearchActivity.this, MainActivity.class);
 				Bundle setBundle = new Bundle();
         		setBundle.putString("eventid", listData.get(position).getEventid());
@@ -340,8 +340,8 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 		lv_type.setAdapter(type_adapter);
 		lv_type.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				//显示dialog
 				DialogFactory.showRequestDialog(EventSearchActivity.this);
 				// Choosing a new category restarts paging from offset 0.

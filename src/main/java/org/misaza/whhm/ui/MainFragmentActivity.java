@@ -109,14 +109,14 @@ public class MainFragmentActivity extends FragmentActivity implements
     private int Selected = -1;
 
     /**
-     * Keeps the tab bar in step when the page changes by swiping. arg0 is the new page index from
+     * Keeps the tab bar in step when the page changes by swiping. position is the new page index from
      * 0 to 3; any other value leaves the bar as it is.
      */
     private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 tv_main.setTextColor(0xff2bbceb);
                 tv_nearby.setTextColor(0xff999999);
                 tv_rili.setTextColor(0xff999999);
@@ -125,7 +125,7 @@ public class MainFragmentActivity extends FragmentActivity implements
                 img_nearby.setImageResource(R.mipmap.btn_bottom_nearby);
                 img_rili.setImageResource(R.mipmap.btn_bottom_rili);
                 img_center.setImageResource(R.mipmap.btn_bottom_center);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 mViewPager.setCurrentItem(1);
                 tv_main.setTextColor(0xff999999);
                 tv_nearby.setTextColor(0xff2bbceb);
@@ -135,7 +135,7 @@ public class MainFragmentActivity extends FragmentActivity implements
                 img_nearby.setImageResource(R.mipmap.btn_bottom_nearby_select);
                 img_rili.setImageResource(R.mipmap.btn_bottom_rili);
                 img_center.setImageResource(R.mipmap.btn_bottom_center);
-            } else if (arg0 == 2) {
+            } else if (position == 2) {
                 mViewPager.setCurrentItem(2);
                 tv_main.setTextColor(0xff999999);
                 tv_nearby.setTextColor(0xff999999);
@@ -145,7 +145,7 @@ public class MainFragmentActivity extends FragmentActivity implements
                 img_nearby.setImageResource(R.mipmap.btn_bottom_nearby);
                 img_rili.setImageResource(R.mipmap.btn_bottom_rili_select_hm);
                 img_center.setImageResource(R.mipmap.btn_bottom_center);
-            } else if (arg0 == 3) {
+            } else if (position == 3) {
                 tv_main.setTextColor(0xff999999);
                 tv_nearby.setTextColor(0xff999999);
                 tv_rili.setTextColor(0xff999999);
@@ -158,12 +158,12 @@ public class MainFragmentActivity extends FragmentActivity implements
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

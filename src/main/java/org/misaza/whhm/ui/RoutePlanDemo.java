@@ -142,7 +142,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -150,7 +150,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		btn_ohter.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(RoutePlanDemo.this);
 				builder.setMessage("调用百度地图导航？");
@@ -187,7 +187,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		btn_next.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(route_size==0){
 					return;
 				}
@@ -207,7 +207,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		btn_front.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(route_size==0){
 					return;
 				}
@@ -235,7 +235,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		btn_open.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The parity of time tracks the panel state. Even counts expand the step list and
 				// odd counts collapse it.
 				if(time%2==0){
@@ -655,8 +655,8 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 
 		@Override
-		public boolean onRouteNodeClick(int arg0) {
-			return super.onRouteNodeClick(arg0);
+		public boolean onRouteNodeClick(int index) {
+			return super.onRouteNodeClick(index);
 		}
 
 	}
@@ -834,13 +834,13 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				LatLng nodeLocation=null;
 				LatLng trmiLocation=null;
 				// The row position is used as a step index. This holds because lvdata was filled
 				// in the same order as route.getAllStep().
-				Object object=route.getAllStep().get(arg2);
+				Object object=route.getAllStep().get(position);
 				if (object instanceof DrivingRouteLine.DrivingStep) {
 					mBaidumap.clear();
 					nodeLocation = ((DrivingRouteLine.DrivingStep) object).getEntrance().getLocation();
@@ -953,7 +953,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 				}
 				
 				 // Marks the tapped row as selected so the list can highlight it.
-				 adapter.setSelectIndex(arg2);
+				 adapter.setSelectIndex(position);
 				 adapter.notifyDataSetChanged();
 			}
 			
@@ -1023,7 +1023,7 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 
 	//地址转换
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 		
 	}
 
