@@ -93,17 +93,17 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 				//刷新成功
 				initView();
 				lin_faile.setVisibility(View.GONE);
-				spullToRefreshLayout.refreshFinish(0);
+				spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 3:
 				//上拉加载更多
 				adapter.notifyDataSetChanged();
 				lin_faile.setVisibility(View.GONE);
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 4:
 				//没有更多数据
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 5:
 				initType();
@@ -112,7 +112,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 				spullToRefreshLayout.refreshFinish(msg.arg1);
 				break;
 			case 7:
-				spullToRefreshLayout.loadmoreFinish(1);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
 				break;
 			}
 		}
@@ -372,7 +372,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 			start -= count;
 			handler.sendMessage(handler.obtainMessage(7));
 		}else if(request.getTag() == "refresh_categoryid_events"){
-			handler.sendMessage(handler.obtainMessage(6, 1, 0));
+			handler.sendMessage(handler.obtainMessage(6, PullToRefreshListLayout.FAIL, 0));
 		}
 		handler.sendMessage(handler.obtainMessage(0));
 	}
@@ -410,7 +410,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
         		handler.sendMessage(handler.obtainMessage(2));
         	}else{
         		handler.sendMessage(handler.obtainMessage(0));
-        		handler.sendMessage(handler.obtainMessage(6, 0, 0));
+        		handler.sendMessage(handler.obtainMessage(6, PullToRefreshListLayout.SUCCEED, 0));
         	}
         }else if(request.getTag() == "more_categoryid_events"){
         	moreData = JSONContents.get_list_event(json.toString());
@@ -448,7 +448,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					pullToRefreshLayout.refreshFinish(0);
+					pullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 1000);
 		}
@@ -473,7 +473,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
 			new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					pullToRefreshLayout.loadmoreFinish(0);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				}
 			}.sendEmptyMessageDelayed(0, 1000);
 		}

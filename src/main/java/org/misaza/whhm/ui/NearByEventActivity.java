@@ -272,25 +272,25 @@ public class NearByEventActivity extends Fragment implements
                     apapter.listData = listData;
                     apapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.GONE);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
                 case 3:
                     apapter.listData = listData;
                     apapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.GONE);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
                 case 4:
-                    spullToRefreshLayout.loadmoreFinish(1);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshPlaceListLayout.FAIL);
                     break;
                 case 5:
                     apapter.listData = listData;
                     apapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.VISIBLE);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
                 case 6:
-                    spullToRefreshLayout.refreshFinish(1);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshPlaceListLayout.FAIL);
                     break;
                 default:
                     break;

@@ -267,8 +267,8 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 				}else{
 					
 					RelativeLayout.LayoutParams linearParams1=(RelativeLayout.LayoutParams) mMapView.getLayoutParams();//得到控件的布局参数
-					// A height of -1 is MATCH_PARENT, so the map fills the layout again.
-					linearParams1.height=-1;//设置高度
+					// MATCH_PARENT makes the map fill the layout again.
+					linearParams1.height=RelativeLayout.LayoutParams.MATCH_PARENT;//设置高度
 					gameThread.interrupt();
 					mMapView.setLayoutParams(linearParams1);
 					
