@@ -3,7 +3,6 @@ package org.misaza.whhm.ui;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -230,10 +229,9 @@ public class MainFragmentActivity extends FragmentActivity implements
 
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
-            Fragment fragment = position == 0 ? new Main1Activity()
+            return position == 0 ? new Main1Activity()
                     : position == 1 ? new NearByEventActivity()
                     : position == 2 ? new RiliActivity() : new CenterActivity();
-            return fragment;
         }
 
         @Override

@@ -21,7 +21,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -212,7 +211,7 @@ public class NearByEventActivity extends Fragment implements
         }
         if (null != result && result.getPoiList() != null) {
             if (result.getPoiList().size() > 0) {
-                SetContent.setPlace(((PoiInfo) result.getPoiList().get(0)).name);
+                SetContent.setPlace(result.getPoiList().get(0).name);
             } else if (!result.getAddressDetail().street.equals("")) {
                 SetContent.setPlace(result.getAddressDetail().street
                         + result.getAddressDetail().streetNumber);

@@ -97,8 +97,7 @@ public class ListEventAdapter extends BaseAdapter {
 	    YWDImage.Create(mContext, listData.get(position).getCover(), 300, 300, 1,50 , false)
 	     .into(holder.img_cover);
 
-	    SpannableStringBuilder spanString =setSpanString(listData.get(position).getCategory(),listData.get(position).getTitle());
-	    holder.tv_title.setText(spanString);
+	    holder.tv_title.setText(setSpanString(listData.get(position).getCategory(),listData.get(position).getTitle()));
 	    // The address is a JSON string and only its "address" field is shown. Malformed JSON or a
 	    // missing key blanks the field, so no text is left over from a recycled row.
 	    try {
@@ -116,9 +115,7 @@ public class ListEventAdapter extends BaseAdapter {
 	 * Builds "[category]title" with the bracketed part in blue (43,188,235) and the title in dark
 	 * grey (51,51,51). For example, "A" and "Talk" give "[A]Talk", with spans [0,3) and [3,7).
 	 */
-	private SpannableStringBuilder setSpanString(String first,String last){
-		String front=first;
-		String center=last;
+	private SpannableStringBuilder setSpanString(String front,String center){
 		
 		 int one_start = 0, two_start;
          SpannableStringBuilder builder = new SpannableStringBuilder();

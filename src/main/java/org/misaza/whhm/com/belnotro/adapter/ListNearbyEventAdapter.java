@@ -99,8 +99,7 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 	    YWDImage.Create(mContext, listData.get(position).getCover(), 300, 300, 1,50 , false)
 	     .into(holder.img_cover);
 
-	     SpannableStringBuilder spanString =setSpanString(listData.get(position).getCategory(),listData.get(position).getTitle());
-	     holder.tv_title.setText(spanString);
+	     holder.tv_title.setText(setSpanString(listData.get(position).getCategory(),listData.get(position).getTitle()));
 	    
 	    holder.tv_address.setText("");
 	    try {
@@ -154,9 +153,7 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 	 * Same layout as the title in the event list: the bracketed category in blue, then the title
 	 * in dark grey.
 	 */
-	private SpannableStringBuilder setSpanString(String first,String last){
-		String front=first;
-		String center=last;
+	private SpannableStringBuilder setSpanString(String front,String center){
 		
 		 int one_start = 0, two_start;
          SpannableStringBuilder builder = new SpannableStringBuilder();
