@@ -52,7 +52,7 @@ public class NearByEventActivity extends Fragment implements
         OnGetGeoCoderResultListener {
     private YWDApplication app;
     private ListView listView;
-    private ListNearbyEventAdapter apapter;
+    private ListNearbyEventAdapter adapter;
     private TextView tv_all;
     private LinearLayout lin_not_in_ningbo;
     private ListEventBean listeventbean;
@@ -91,7 +91,7 @@ public class NearByEventActivity extends Fragment implements
                 R.id.refresh_view);
         refresh_view.setOnRefreshListener(this);
         listView = (ListView) getView().findViewById(R.id.lv_around_event);
-        // The adapter must exist before any reply reaches handler, which writes into apapter. The
+        // The adapter must exist before any reply reaches handler, which writes into adapter. The
         // geocoder is likewise created before location starts, because the location listener calls
         // mSearch.
         listAround();
@@ -263,19 +263,19 @@ public class NearByEventActivity extends Fragment implements
                     lin_not_in_ningbo.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    apapter.listData = listData;
-                    apapter.notifyDataSetChanged();
+                    adapter.listData = listData;
+                    adapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.GONE);
                     break;
                 case 2:
-                    apapter.listData = listData;
-                    apapter.notifyDataSetChanged();
+                    adapter.listData = listData;
+                    adapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.GONE);
                     spullToRefreshLayout.refreshFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
                 case 3:
-                    apapter.listData = listData;
-                    apapter.notifyDataSetChanged();
+                    adapter.listData = listData;
+                    adapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.GONE);
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
@@ -283,8 +283,8 @@ public class NearByEventActivity extends Fragment implements
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshPlaceListLayout.FAIL);
                     break;
                 case 5:
-                    apapter.listData = listData;
-                    apapter.notifyDataSetChanged();
+                    adapter.listData = listData;
+                    adapter.notifyDataSetChanged();
                     lin_not_in_ningbo.setVisibility(View.VISIBLE);
                     spullToRefreshLayout.refreshFinish(PullToRefreshPlaceListLayout.SUCCEED);
                     break;
@@ -298,8 +298,8 @@ public class NearByEventActivity extends Fragment implements
     };
 
     private void listAround() {
-        apapter = new ListNearbyEventAdapter(getActivity(), listData);
-        listView.setAdapter(apapter);
+        adapter = new ListNearbyEventAdapter(getActivity(), listData);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,

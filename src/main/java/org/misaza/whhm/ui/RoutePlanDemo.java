@@ -751,12 +751,12 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 			tv_time.setText(minute+"分钟");
 		}
 		
-		long km=Long.valueOf(distance);
+		long metres=Long.valueOf(distance);
 		// The distance is in metres. Above 1000 it is shown with one truncated decimal, so 12345
 		// becomes "12.3 公里". Up to 1000 the raw metres are shown.
-		if(km>1000){
-			long km1=km/1000;
-			long km2=km%1000;
+		if(metres>1000){
+			long km1=metres/1000;
+			long km2=metres%1000;
 			// 公里数保留一位小数
 			tv_longs.setText(""+km1+"."+(km2/100)+" 公里");
 		}else{
