@@ -114,7 +114,7 @@ public class ListAroundTopicAdapter extends BaseAdapter implements YWDAPI.Reques
 			// A new listener is set on each bind and captures this row's position. The id is read
 			// from listData when the click happens.
 			holder.btn_detail.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					topicid = listData.get(position).get("topicid").toString();
 					DialogFactory.showRequestDialog(context);
 					YWDAPI.Get("/topic/get")

@@ -416,8 +416,8 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	        holder.lv_music.setAdapter(holder.MusicAdapter);	        		
 			holder.lv_music.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {	
-						// arg2 indexes musicList directly, so lv_music must not add header rows.
+					public void onItemClick(AdapterView<?> parent, View view,int pos, long id) {	
+						// pos indexes musicList directly, so lv_music must not add header rows.
 						// Tapping the current track toggles pause and resume; any other track
 						// starts from the beginning.
 						LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());
@@ -432,7 +432,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 							array_line_lishi.add(line_lishi);					
 							application.setLine_lishi(array_line_lishi);
 						}
-						if(application.getMusic_name().equals(musicList.get(arg2).getTitle())){
+						if(application.getMusic_name().equals(musicList.get(pos).getTitle())){
 
 							 if(natureBinder.isPlaying()){
 									natureBinder.pausePlay();						
@@ -459,8 +459,8 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 						else{
 							
 							DialogFactory.showRequestDialog(mContext);
-							natureBinder.startPlay(0,musicList.get(arg2));	
-							application.setMusic_name(musicList.get(arg2).getTitle());
+							natureBinder.startPlay(0,musicList.get(pos));	
+							application.setMusic_name(musicList.get(pos).getTitle());
 							btn_scan.setImageResource(R.drawable.music_playing);
 							application.setIsPlayMusic(true);
 							holder.btn_audio_play.setImageResource(R.drawable.line_audio_play);
@@ -511,7 +511,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 			holder.lin_ting.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					 
 					holder.lin_end_music.setVisibility(View.VISIBLE);
 					holder.lin_end_video.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 			holder.lin_kan.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					holder.lin_end_music.setVisibility(View.GONE);
 					holder.lin_end_video.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 			holder.lin_read.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					// Opening the intro also marks the destination in line_lishi, and refreshing
 					// redraws this row grey.
@@ -574,7 +574,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 			}
 			holder.lin_next.setOnClickListener(new View.OnClickListener() {					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						notifyDataSetChanged();
 						Intent intent = new Intent(mContext,NextLineActivity.class);    
 				        intent.putExtra("STATE_DATA",listData); 
@@ -586,7 +586,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 			}); 
 			holder.lin_more.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Opening details marks the destination as visited in the same way, then
 						// passes its destid and name with type "scenic".
 						LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());

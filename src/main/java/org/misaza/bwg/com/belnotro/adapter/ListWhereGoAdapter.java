@@ -120,7 +120,7 @@ public class ListWhereGoAdapter extends BaseAdapter {
 		}
 		tv_map.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,RoutePlanDemo.class);
 				Bundle setBundle = new Bundle();
 				try {
