@@ -74,8 +74,7 @@ public class ListSearchDestAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         YWDImage.Create(mContext, listData.get(position).getCover(), 200, 150, 1, 50, false).into(holder.img_cover);
-        SpannableStringBuilder spanString1 = setSpanString(listData.get(position).getName(), word);
-        holder.tv_title.setText(spanString1);
+        holder.tv_title.setText(setSpanString(listData.get(position).getName(), word));
         return convertView;
     }
 

@@ -247,8 +247,8 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	        final List<Audios> audio = DensityUtils.set_audios(listData.get(position).get("audios").toString());
 
 	        for(int i  = 0 ;i<audio.size();i++){
-	        	MusicInfo music = new MusicInfo((long) 0, "audio",audio.get(i).getTitle() , audio.get(i).getPath(),"",audio.get(i).getDuration());
-	        	MusicInfo music1 = new MusicInfo((long) 0, "audio", audio.get(i).getTitle()+"1" , audio.get(i).getPath(),"",audio.get(i).getDuration());
+	        	MusicInfo music = new MusicInfo(0, "audio",audio.get(i).getTitle() , audio.get(i).getPath(),"",audio.get(i).getDuration());
+	        	MusicInfo music1 = new MusicInfo(0, "audio", audio.get(i).getTitle()+"1" , audio.get(i).getPath(),"",audio.get(i).getDuration());
 	        	musicList.add(music);
 	        	musicList.add(music1);
 	        }

@@ -89,10 +89,9 @@ public class ListViewMoreGuidesAdapter extends BaseAdapter {
 
         double lon1 = Math.PI / 180 * momarker.longitude;
         double lon2 = Math.PI / 180 * maker.longitude;
-        double dit = Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
+        return Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
                 * Math.cos(lat2) * Math.cos(lon2 - lon1)))
                 * EARTH_RADIUS;
-        return dit;
     }
 
 

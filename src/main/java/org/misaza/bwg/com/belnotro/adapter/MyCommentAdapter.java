@@ -297,9 +297,8 @@ public class MyCommentAdapter extends BaseAdapter {
         sp.setSpan(new ForegroundColorSpan(Color.rgb(43, 188, 235)), 0, one_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int two_start = sp.length();
-        String shangwaike = title;
-        int two_end = two_start + shangwaike.length();;
-        sp.append(shangwaike);
+        int two_end = two_start + title.length();
+        sp.append(title);
         sp.setSpan(new ForegroundColorSpan(Color.rgb(51, 51, 51)), one_end, two_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return sp;

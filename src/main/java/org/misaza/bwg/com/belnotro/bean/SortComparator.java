@@ -8,7 +8,6 @@ public class SortComparator implements Comparator {
         HandMap handMap1 = (HandMap) o1;
         HandMap handMap2 = (HandMap) o2;
         // Double.compare sorts ascending by distance, placing NaN last and -0.0 before 0.0.
-        int i = Double.compare(handMap1.getDistance(), handMap2.getDistance());
-        return i;
+        return Double.compare(handMap1.getDistance(), handMap2.getDistance());
     }
 }

@@ -479,11 +479,10 @@ public class JSONContents {
             {
                 String result = jo.getString("line");
                 JSONObject obj = new JSONObject(result);
-                Line line_detail = new Line(obj.getString("title"), obj.getString("memo"), obj.getString("hour"),
+                return new Line(obj.getString("title"), obj.getString("memo"), obj.getString("hour"),
                         obj.getString("km"), obj.getString("dests"
                 )
                 );
-                return line_detail;
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
