@@ -45,9 +45,9 @@ public class ListCommonDestAdapter extends BaseAdapter implements YWDAPI.Request
 	private YWDApplication app; 
 	private GuideDetail detail;
 	private int selected = -1;//标记选中
-	public ListCommonDestAdapter(Context context, ArrayList<HashMap<String,Object>> listData2) {
+	public ListCommonDestAdapter(Context context, ArrayList<HashMap<String,Object>> listData) {
 		this.mContext = context;
-		this.listData = listData2;
+		this.listData = listData;
 		app = (YWDApplication) context.getApplicationContext();
 		mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
@@ -93,18 +93,18 @@ public class ListCommonDestAdapter extends BaseAdapter implements YWDAPI.Request
 				// LatLng takes latitude first.
 				LatLng start = new LatLng(lat1,lon1);
 				LatLng end = new LatLng(app.getLat(),app.getLon());
-				double km = DensityUtils.getDistanceM(start, end);
+				double metres = DensityUtils.getDistanceM(start, end);
 				// Above 1000 the value is divided by 1000 and shown as km, e.g. 2345.6 gives "2.35
 				// km". Otherwise it is shown as m, e.g. 850 gives "850.00 m". "#.00" drops a
 				// leading zero, so 0.5 gives ".50 m".
-				if(km>1000){
-					double km1 = km/1000;
+				if(metres>1000){
+					double km1 = metres/1000;
 					DecimalFormat df = new DecimalFormat("#.00");
 					System.out.println(df.format(km1));
 					holder.tv_dis.setText(df.format(km1)+" km");
 				}else{
 					DecimalFormat df = new DecimalFormat("#.00");
-					holder.tv_dis.setText(df.format(km)+" m");
+					holder.tv_dis.setText(df.format(metres)+" m");
 				}
 			}
 			else{
@@ -161,8 +161,8 @@ public class ListCommonDestAdapter extends BaseAdapter implements YWDAPI.Request
 	/**
 	 * The value is only stored. The highlight moves when rows are next bound.
 	 */
-	public void setSelected(int arg){
-		selected = arg;		
+	public void setSelected(int position){
+		selected = position;		
 	}
 	/**
 	 * The field is set during construction. The Handler posts to the Looper of that thread, so the
@@ -205,8 +205,8 @@ public class ListCommonDestAdapter extends BaseAdapter implements YWDAPI.Request
 			jsonObject = new JSONObject(results);
 			// getBoolean also accepts the strings "true" and "false". Any other value throws, and
 			// the method returns false.
-			boolean is = jsonObject.getBoolean("error");
-			if (!is) {
+			boolean error = jsonObject.getBoolean("error");
+			if (!error) {
 				// "guide" is read as text and parsed again, so it may be a nested object or a
 				// JSON-encoded string.
 				JSONObject result = new JSONObject(

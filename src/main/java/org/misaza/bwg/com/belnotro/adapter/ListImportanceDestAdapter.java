@@ -109,15 +109,15 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
             LatLng end = new LatLng(app.getLat(), app.getLon());
             // The result is treated as metres. Above 1000 it is shown in km with two decimals, so
             // 2345.6 gives "2.35 km"; otherwise the raw double is printed with " m".
-            double km = DensityUtils.getDistanceM(start, end);
+            double metres = DensityUtils.getDistanceM(start, end);
 
-            if (km > 1000) {
-                double km1 = km / 1000;
+            if (metres > 1000) {
+                double km1 = metres / 1000;
                 DecimalFormat df = new DecimalFormat("#.00");
                 System.out.println(df.format(km1));
                 holder.tv_dis.setText(df.format(km1) + " km");
             } else {
-                holder.tv_dis.setText(km + " m");
+                holder.tv_dis.setText(metres + " m");
             }
         } else {
             holder.tv_dis.setText("未知");
@@ -135,11 +135,11 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
         holder.tv_dest_name.setText(listData.get(position).get("name").toString());
         // levels holds a JSON array that is joined with commas, so ["A","B"] gives "A,B". If
         // parsing fails the string stays empty and the level row is hidden.
-        String josn_levels = listData.get(position).get("levels").toString();
+        String json_levels = listData.get(position).get("levels").toString();
         String str_levels = "";
-        if (josn_levels != null) {
+        if (json_levels != null) {
             try {
-                JSONArray levels = new JSONArray(josn_levels);
+                JSONArray levels = new JSONArray(json_levels);
                 for (int i = 0; i < levels.length(); i++) {
                     if (i == levels.length() - 1) {
                         str_levels = str_levels + levels.get(i).toString();
@@ -200,7 +200,7 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
     /**
      * Does not refresh the list by itself; call notifyDataSetChanged afterwards to repaint.
      */
-    public void setSelected(int arg) {
-        selected = arg;
+    public void setSelected(int position) {
+        selected = position;
     }
 }

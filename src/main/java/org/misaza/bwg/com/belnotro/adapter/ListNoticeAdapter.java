@@ -150,7 +150,7 @@ public class ListNoticeAdapter extends BaseAdapter implements YWDAPI.RequestCall
         private ImageView img_un_read;
     }
 
-    public void setSelected(int arg) {
-        selected = arg;
+    public void setSelected(int position) {
+        selected = position;
     }
 }

@@ -176,14 +176,14 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 		    	// NumberFormatException. Over 1000 it is shown in kilometres with one truncated
 		    	// decimal, e.g. 2350 gives 2 and 350, shown as "2.3 公里". Exactly 1000 still shows
 		    	// as "1000 米".
-		    	long km = Long.valueOf(line_data.getKm());
-		    	if(km>1000){
-		    		long long_km = km/1000;
-		    		long long_m = km%1000;	
+		    	long metres = Long.valueOf(line_data.getKm());
+		    	if(metres>1000){
+		    		long long_km = metres/1000;
+		    		long long_m = metres%1000;	
 		    		holder.tv_long.setText(long_km+"."+(long_m/100)+" 公里");
 		    	}
 		    	else{
-		    		holder.tv_long.setText(km+" 米");
+		    		holder.tv_long.setText(metres+" 米");
 		    	}
 	    		
 		    }

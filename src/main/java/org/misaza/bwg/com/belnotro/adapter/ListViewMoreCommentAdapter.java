@@ -51,9 +51,9 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
 
     private YWDApplication app;
 
-    public ListViewMoreCommentAdapter(Context context, ArrayList<HashMap<String, Object>> attr) {
+    public ListViewMoreCommentAdapter(Context context, ArrayList<HashMap<String, Object>> listData) {
         this.context = context;
-        listData = attr;
+        this.listData = listData;
         app = (YWDApplication) context.getApplicationContext();
     }
 

@@ -31,9 +31,9 @@ public class ListViewMoreGuidesAdapter extends BaseAdapter {
 
     private YWDApplication app;
 
-    public ListViewMoreGuidesAdapter(Context context, List<Guides> attr) {
+    public ListViewMoreGuidesAdapter(Context context, List<Guides> listData) {
         this.context = context;
-        listData = attr;
+        this.listData = listData;
         app = (YWDApplication) context.getApplicationContext();
     }
 

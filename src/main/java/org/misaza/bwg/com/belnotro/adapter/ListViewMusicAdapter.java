@@ -94,9 +94,9 @@ public class ListViewMusicAdapter extends BaseAdapter {
 		}
 		// The duration string must parse as an int, or Integer.valueOf throws
 		// NumberFormatException.
-		String min =listData.get(position).getDuration();
+		String duration =listData.get(position).getDuration();
 		holder.audio_name.setText(listData.get(position).getTitle());
-		holder.audio_all_time.setText(DensityUtils.secToTime(Integer.valueOf(min)));
+		holder.audio_all_time.setText(DensityUtils.secToTime(Integer.valueOf(duration)));
 		boolean playMusic = app.isPlayMusic();
 		// A row counts as playing only when its title equals the app's current music name and
 		// playback is on. The single & evaluates both sides, so getMusic_name() must not be null.

@@ -77,9 +77,9 @@ public class JSONContents {
             for(int i = 0; i < json_array.length(); i ++)
             {
                 JSONObject obj = (JSONObject)json_array.opt(i);
-                ListSearchDest listEventBean = new ListSearchDest(obj.getString("destid"),
+                ListSearchDest searchDest = new ListSearchDest(obj.getString("destid"),
                         obj.getString("name"),obj.getString("cover"));
-                list.add(listEventBean);
+                list.add(searchDest);
             }
         } catch (JSONException e) {
         }
@@ -156,11 +156,11 @@ public class JSONContents {
             for(int i = 0; i < json_array.length(); i ++)
             {
                 JSONObject obj = (JSONObject)json_array.opt(i);
-                HomeListBean listEventBean = new HomeListBean(obj.getString("destid"),
+                HomeListBean homeListBean = new HomeListBean(obj.getString("destid"),
                         obj.getString("name"),obj.getString("cover"),
                         obj.getString("address"),obj.getString("baidu_lnglat"),
                         obj.getString("ticket"),obj.getString("tip"));
-                list.add(listEventBean);
+                list.add(homeListBean);
             }
         } catch (JSONException e) {
         }

@@ -45,9 +45,9 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 	   private String local=null;
 	   private Drawable result;
        private InputStream inputStream;
-       private Context contexts;
+       private Context context;
 	   public GetHttpTileTask(Context context,String url,String local){
-		   contexts=context;
+		   this.context=context;
 		   this.url = url;
 		   this.local=local;
 	   }
@@ -69,7 +69,7 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 	     * Returns true only when a bitmap was decoded. Otherwise result stays unset.
 	     */
 	    @Override
-	    protected Boolean doInBackground(Integer... para0) {
+	    protected Boolean doInBackground(Integer... params) {
 	    	 Boolean isSuccess = false;
 	    	 // Prefer the locally cached tile
 	    	 if(inputStream == null) {
@@ -131,7 +131,7 @@ public class GetHttpTileTask extends AsyncTask1<Integer,Integer,Boolean> {
 	    		   else{
 		    	     // A non-200 response decodes the bundled no_map image instead, so the task
 		    	     // can still report success.
-		    	     inputStream = contexts.getResources().openRawResource(R.drawable.no_map);
+		    	     inputStream = context.getResources().openRawResource(R.drawable.no_map);
 		    		}
 	    		} catch (ClientProtocolException e) {
 	    		    e.printStackTrace();
