@@ -463,14 +463,14 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		listview.setAdapter(null);
 		
 		// 处理搜索按钮响应
-		LatLng Strstr = new LatLng(app.getLat(),
+		LatLng startPoint = new LatLng(app.getLat(),
 				app.getLon());
-		LatLng StrEnd = new LatLng(lat, lon);
+		LatLng endPoint = new LatLng(lat, lon);
 
 		// 设置起点信息
-		PlanNode stNode = PlanNode.withLocation(Strstr);
+		PlanNode stNode = PlanNode.withLocation(startPoint);
 		// 设置结束点信息
-		PlanNode enNode = PlanNode.withLocation(StrEnd);
+		PlanNode enNode = PlanNode.withLocation(endPoint);
 
 		if (v.getId() == R.id.drive) {
 			navi_type = "drive";
@@ -738,15 +738,15 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 		}
 		
 		route = list_route.get(route_check_num);
-		int duratio=route.getDuration();
+		int duration=route.getDuration();
 		int distance=route.getDistance();
 		
 		// The duration is in seconds. For example, 5430 s gives 1小时30分钟, since 5430 / 3600 = 1 and
 		// 1830 / 60 = 30. For 1500 s only 25分钟 is shown.
-		long minute=(duratio%3600)/60;
-		long minutea=duratio/3600;
-		if(duratio>=3600){
-			tv_time.setText(minutea+"小时"+minute+"分钟");
+		long minute=(duration%3600)/60;
+		long hours=duration/3600;
+		if(duration>=3600){
+			tv_time.setText(hours+"小时"+minute+"分钟");
 		}else{
 			tv_time.setText(minute+"分钟");
 		}
@@ -786,15 +786,15 @@ public class RoutePlanDemo extends Activity implements BaiduMap.OnMapClickListen
 					nodeEntrace ="";
 					nodeExitrace ="";
 					
-					VehicleInfo VehicleInfo1 = ((TransitRouteLine.TransitStep) object).getVehicleInfo();
+					VehicleInfo vehicleInfo = ((TransitRouteLine.TransitStep) object).getVehicleInfo();
 					
 					// Steps without vehicle info add nothing to the line name.
-					if(VehicleInfo1 != null){
+					if(vehicleInfo != null){
 						if(tag==0){
-							line_name =  VehicleInfo1.getTitle();
+							line_name =  vehicleInfo.getTitle();
 							tag++;
 						}else{
-							line_name = line_name + " - " + VehicleInfo1.getTitle();
+							line_name = line_name + " - " + vehicleInfo.getTitle();
 						}
 
 					}

@@ -123,17 +123,17 @@ public class ListNearbyEventAdapter extends BaseAdapter {
 				LatLng start=new LatLng(lat,lon);
 				LatLng end=new LatLng(app.getLat(),app.getLon());
 				
-				double dd = DensityUtils.getDistanceM(start, end);
+				double metres = DensityUtils.getDistanceM(start, end);
 				
 				// Distance is in metres. For example, 2345.6 shows "2.35 km", 456.7 shows "457 m"
 				// (DecimalFormat rounds half-even), and 100 or less shows "<100m".
-				if (dd > 1000) {
-                    double km1 = dd / 1000;
+				if (metres > 1000) {
+                    double km1 = metres / 1000;
                     DecimalFormat df = new DecimalFormat("#.00");
                     holder.tv_dis.setText(df.format(km1) + " km");
-                } else if (100 < dd) {
+                } else if (100 < metres) {
                     DecimalFormat df = new DecimalFormat("#");
-                    holder.tv_dis.setText(df.format(dd) + " m");
+                    holder.tv_dis.setText(df.format(metres) + " m");
                 } else {
                     holder.tv_dis.setText("<100m");
                 }
