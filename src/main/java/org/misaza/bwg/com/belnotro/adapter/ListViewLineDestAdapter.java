@@ -202,15 +202,15 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 		    // A row whose destid is already in line_lishi is drawn grey with the checked cover.
 		    // Other rows cycle through five colour and cover pairs by position, e.g. position 7
 		    // gives 7 % 5 = 2, the third pair.
-		    boolean is = false;
+		    boolean visited = false;
 		    ArrayList<LineLishi> lishi =  application.getLine_lishi();
 		    for(int i = 0;i<lishi.size();i++){
 		    	if(listData.get(position).get("destid").toString().equals(lishi.get(i).getDestid())){		    		
-		    		is = true;
+		    		visited = true;
 		    	}
 		    }
 		    
-		    if(is){
+		    if(visited){
 		    	 holder.tv_dest_name.setTextColor(0xffa2a2a2);
 		    	 holder.img_cover.setImageResource(R.drawable.img_line_dest_checked);
 		    }
@@ -295,16 +295,16 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	        
 	        // The row shows as playing only when the application's current track title matches one
 	        // of this row's titles and the play flag is set.
-	        boolean isTrue = false;
+	        boolean playing = false;
 	        for(int i = 0 ;i<musicList.size();i++){
 	        	if(application.getMusic_name().equals(musicList.get(i).getTitle()) & application.isPlayMusic()){	        		
-	        		isTrue = true;
+	        		playing = true;
 	        	}	        	
 	        }
 
 	        holder.btn_audio_play.setColorFilter(0xffb33e3e);
 
-	        if(isTrue){
+	        if(playing){
 	        	holder.rel_play.setVisibility(View.VISIBLE);
 	        	holder.rel_no_play.setVisibility(View.GONE);
 	        	holder.btn_audio_play.setImageResource(R.drawable.line_audio_play);
@@ -328,14 +328,14 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());
 					ArrayList<LineLishi> array_line_lishi = application.getLine_lishi();
-					boolean is = false;
+					boolean visited = false;
 					for(int i=0;i<array_line_lishi.size();i++){						
 						if(line_lishi.getDestid().equals(array_line_lishi.get(i).getDestid())){							
-							is = true;
+							visited = true;
 						}
 					}	
 					
-					if(!is){
+					if(!visited){
 						array_line_lishi.add(line_lishi);					
 						application.setLine_lishi(array_line_lishi);
 					}
@@ -358,13 +358,13 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 				        animationDrawable1.start();
 					}
 					else{
-						boolean iss=false;
+						boolean ownTrack=false;
 						for(int i = 0 ;i<musicList.size();i++){
 				        	if(application.getMusic_name().equals(musicList.get(i).getTitle())){
-				        		iss = true;
+				        		ownTrack = true;
 				        	}	        	
 				        }
-						if(iss){
+						if(ownTrack){
 							 if(natureBinder.isPlaying()){
 								 
 									application.setIsPlayMusic(false);
@@ -422,13 +422,13 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 						// starts from the beginning.
 						LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());
 						ArrayList<LineLishi> array_line_lishi = application.getLine_lishi();
-						boolean is = false;
+						boolean visited = false;
 						for(int i=0;i<array_line_lishi.size();i++){
 							if(line_lishi.getDestid().equals(array_line_lishi.get(i).getDestid())){							
-								is = true;
+								visited = true;
 							}
 						}	
-						if(!is){
+						if(!visited){
 							array_line_lishi.add(line_lishi);					
 							application.setLine_lishi(array_line_lishi);
 						}
@@ -546,13 +546,13 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 					// redraws this row grey.
 					LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());
 					ArrayList<LineLishi> array_line_lishi = application.getLine_lishi();
-					boolean is = false;
+					boolean visited = false;
 					for(int i=0;i<array_line_lishi.size();i++){
 						if(line_lishi.getDestid().equals(array_line_lishi.get(i).getDestid())){							
-							is = true;
+							visited = true;
 						}
 					}	
-					if(!is){
+					if(!visited){
 						array_line_lishi.add(line_lishi);					
 						application.setLine_lishi(array_line_lishi);
 					}					
@@ -591,13 +591,13 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 						// passes its destid and name with type "scenic".
 						LineLishi line_lishi = new LineLishi(listData.get(position).get("destid").toString());
 						ArrayList<LineLishi> array_line_lishi = application.getLine_lishi();
-						boolean is = false;
+						boolean visited = false;
 						for(int i=0;i<array_line_lishi.size();i++){
 							if(line_lishi.getDestid().equals(array_line_lishi.get(i).getDestid())){							
-								is = true;
+								visited = true;
 							}
 						}	
-						if(!is){
+						if(!visited){
 							array_line_lishi.add(line_lishi);					
 							application.setLine_lishi(array_line_lishi);
 						}

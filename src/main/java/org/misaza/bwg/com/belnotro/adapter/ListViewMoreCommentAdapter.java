@@ -97,7 +97,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
         final String isliked = listData.get(position).get("liked").toString();
         // Count from the server at bind time. The shown count is derived from it, not accumulated,
         // so repeated toggles cannot drift.
-        final int finaL_like_count = like_count;
+        final int final_like_count = like_count;
         like_count_i = like_count;
         // Set before the listener is attached, so restoring the state sends no request.
         if (isliked.equals("true")) {
@@ -123,9 +123,9 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                     // Example: server count 5, not liked: checking shows 6 and unchecking shows 5
                     // again. If already liked, unchecking shows 4.
                     if (isliked.equals("true")) {
-                        like_count_i = finaL_like_count;
+                        like_count_i = final_like_count;
                     } else {
-                        like_count_i = finaL_like_count + 1;
+                        like_count_i = final_like_count + 1;
                     }
                     listData.get(position).put("liked", "true");
                     listData.get(position).put("like_count", "" + like_count_i);
@@ -149,9 +149,9 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements YWDAPI.Re
                             .setCallback(ListViewMoreCommentAdapter.this)
                             .execute();
                     if (isliked.equals("false")) {
-                        like_count_i = finaL_like_count;
+                        like_count_i = final_like_count;
                     } else {
-                        like_count_i = finaL_like_count - 1;
+                        like_count_i = final_like_count - 1;
                     }
                     listData.get(position).put("liked", "false");
                     listData.get(position).put("like_count", "" + like_count_i);

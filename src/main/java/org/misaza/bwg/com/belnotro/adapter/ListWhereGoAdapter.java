@@ -102,11 +102,11 @@ public class ListWhereGoAdapter extends BaseAdapter {
 					double lat = Double.valueOf(lnglat.get(1).toString());
 					LatLng start = new LatLng(lat, lon);
 					LatLng end = new LatLng(app.getLat(), app.getLon());
-					double dd = DensityUtils.getDistanceKm(start,end);
+					double km = DensityUtils.getDistanceKm(start,end);
 					// Distances of 1 km or more are rounded, e.g. 2.6 gives "距离3km"; anything
 					// below 1 shows "距离小于1km".
-					if(dd>=1){
-						tv_km.setText("距离"+ Math.round(dd)+"km");
+					if(km>=1){
+						tv_km.setText("距离"+ Math.round(km)+"km");
 					}else{
 						tv_km.setText("距离小于1km");
 					}
