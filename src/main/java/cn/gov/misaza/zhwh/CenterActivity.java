@@ -2,6 +2,7 @@ package cn.gov.misaza.zhwh;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -208,9 +209,7 @@ public class CenterActivity extends Fragment implements View.OnClickListener {
                         // preferences. The label then drops its size suffix, since onResume would
                         // show none for an empty folder.
                         DensityUtils.deleteFolderFile(DBDIR, true);
-                        // MODE_PRIVATE is a static Context constant. Reaching it through an
-                        // instance changes nothing.
-                        SharedPreferences sp = getActivity().getSharedPreferences("package", getActivity().getApplicationContext().MODE_PRIVATE);
+                        SharedPreferences sp = getActivity().getSharedPreferences("package", Context.MODE_PRIVATE);
                         sp.edit().clear().commit();
                         tv_clear.setText("清除缓存");
                     }

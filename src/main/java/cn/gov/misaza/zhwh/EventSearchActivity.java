@@ -1,6 +1,7 @@
 package cn.gov.misaza.zhwh;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
         tv_history_clear.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sp = getSharedPreferences("history_strs", 0);
+                SharedPreferences sp = getSharedPreferences("history_strs", Context.MODE_PRIVATE);
                 sp.edit().putString("history", "").commit();
                 lv_history.setVisibility( View.GONE);
                 tv_history_clear.setVisibility( View.GONE);
@@ -159,7 +160,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
         getHistory();
     }
     private void getHistory() {
-        SharedPreferences sp = this.getSharedPreferences("history_strs",this. MODE_PRIVATE);
+        SharedPreferences sp = this.getSharedPreferences("history_strs", Context.MODE_PRIVATE);
         String save_history = sp.getString("history", "");
         hisArrays=save_history.split(",");
         if(save_history.equals("")){
@@ -191,7 +192,7 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
     }
     private void Save() {
         String text=ed_search.getText().toString();
-        SharedPreferences sp = this.getSharedPreferences("history_strs",this. MODE_PRIVATE);
+        SharedPreferences sp = this.getSharedPreferences("history_strs", Context.MODE_PRIVATE);
         String save_Str = sp.getString("history", "");
         String[] hisArrays=save_Str.split(",");
         for(int i=0;i<hisArrays.length;i++){

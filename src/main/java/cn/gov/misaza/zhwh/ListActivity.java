@@ -4,12 +4,14 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -175,7 +177,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 					// request.
 					search(content, " ");
 				} else {
-					Toast.makeText(ListActivity.this, "关键字不能为空！", 1).show();
+					Toast.makeText(ListActivity.this, "关键字不能为空！", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -591,7 +593,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 	/**
 	 * showAsDropDown with a gravity argument exists only from API 19.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void initpop_categrary() {
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_categrary, null);
 		popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT,
@@ -615,7 +617,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 		// isfirst_pop starts true, so the popup built from message 11 stays hidden until the user
 		// taps the filter.
 		if (!isfirst_pop) {
-			popupWindow.showAsDropDown(findViewById(R.id.rll_filter_categrary), 0, 0, 3);
+			popupWindow.showAsDropDown(findViewById(R.id.rll_filter_categrary), 0, 0, Gravity.LEFT);
 		}
 		// This resets the arrow that the tap at line 118 turned upward.
 		popupWindow.setOnDismissListener(new OnDismissListener() {

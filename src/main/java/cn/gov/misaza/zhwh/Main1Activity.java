@@ -2,6 +2,7 @@ package cn.gov.misaza.zhwh;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +98,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 			}
 	    }
     };
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void initJson(String content) {
 			if (!json.equals("") & !json.equals("null")) {
 				String home_tpl = app.getZhwh_home_tpl();

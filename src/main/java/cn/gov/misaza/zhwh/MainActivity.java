@@ -44,10 +44,10 @@ public class MainActivity extends Fragment implements YWDAPI.RequestCallback {
 				initView();
 				break;
 			case 2:
-				Toast.makeText(getActivity(), "网络不给力!", 0).show();
+				Toast.makeText(getActivity(), "网络不给力!", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
-				Toast.makeText(getActivity(), "暂无数据!", 0).show();
+				Toast.makeText(getActivity(), "暂无数据!", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -557,8 +557,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
             // press within 2000 ms of the last toast finishes the activity. Returning true
             // consumes the key either way.
             if (System.currentTimeMillis() - mExitTime > 2000) {
-                // A duration of 0 equals Toast.LENGTH_SHORT.
-                Toast.makeText(MainFragmentActivity.this, "再按一次退出", 0).show();
+                Toast.makeText(MainFragmentActivity.this, "再按一次退出", Toast.LENGTH_SHORT).show();
                 mExitTime = System.currentTimeMillis();
             } else {
                 finish();

@@ -207,7 +207,7 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 		DialogFactory.showRequestDialog(this);
 		YWDAPI.Get("/articles").setBelong("zhwh").addParam("categoryid", categoryid).setTag("get_articles").setCallback(this).execute();
 		// On API 19 and below, the view toggle swaps visibility instead of running the 3D flip.
-		if (Build.VERSION.SDK_INT<=19) {
+		if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT) {
 			is_low_version=true;
 		}
 	}
@@ -442,7 +442,7 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 	 * Rebuilds the category popup over the current list_tags. The popup is shown only when
 	 * isfirst_pop is false.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void initpop_categrary(){
 		View view=LayoutInflater.from(this).inflate(R.layout.dialog_categrary, null);
 		popupWindow = new PopupWindow(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);

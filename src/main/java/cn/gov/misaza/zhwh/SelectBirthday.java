@@ -3,6 +3,7 @@ package cn.gov.misaza.zhwh;
 import android.app.Activity;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public class SelectBirthday extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.gov.misaza.zhwh;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -471,7 +472,7 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 					// then drops the size until the next onResume recalculates it.
 					DensityUtils.deleteFolderFile(DBDIR, true);
 					SharedPreferences sp = getActivity().getSharedPreferences(
-							"package", getActivity().getApplicationContext().MODE_PRIVATE);
+							"package", Context.MODE_PRIVATE);
 					sp.edit().clear().commit();
 					tvClear.setText("清除缓存");
 				}
