@@ -634,7 +634,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				pullToRefreshLayout.refreshFinish(0);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 1000);
 	}
@@ -645,7 +645,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 		new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				pullToRefreshLayout.loadmoreFinish(0);
+				pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
 		}.sendEmptyMessageDelayed(0, 1000);
 	}

@@ -86,7 +86,7 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                     lin_faile.setVisibility(View.GONE);
                     // spullToRefreshLayout is set in onRefresh or onLoadMore before the request
                     // goes out, so it is never null when code 2, 3 or 4 arrives.
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
                     adapter.listData = listData;
@@ -94,13 +94,13 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                     adapter.setCheckDelete(checkDelete);
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 5:
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 6:
                     Toast.makeText(getApplicationContext(), "删除失败!", Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
     /**
      * Built on the main thread, so every UI change from the request callbacks runs on the main
      * looper. 0 shows the failure view, 1 builds the grid after the first load, 2 ends a refresh,
-     * 3 ends a load-more, 4 ends a load-more with code 1, and 5 ends a refresh with code 1.
+     * 3 ends a load-more, 4 ends a load-more as FAIL, and 5 ends a refresh as FAIL.
      */
     private Handler handler = new Handler() {
         public void handleMessage(final Message msg) {
@@ -74,19 +74,19 @@ public class MyMemoryActivity extends Activity implements YWDAPI.RequestCallback
                     gridViewAdapter.checkDelete = checkDelete;
                     gridViewAdapter.listData = list_pic;
                     gridViewAdapter.notifyDataSetChanged();
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
                     gridViewAdapter.checkDelete = checkDelete;
                     gridViewAdapter.listData = list_pic;
                     gridViewAdapter.notifyDataSetChanged();
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:
-                    spullToRefreshLayout.loadmoreFinish(1);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
                     break;
                 case 5:
-                    spullToRefreshLayout.refreshFinish(1);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.FAIL);
                     break;
             }
         }

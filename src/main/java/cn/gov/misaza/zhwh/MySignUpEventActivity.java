@@ -224,21 +224,21 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
                     adapter.setCheckDelete(checkDelete);
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
                     adapter.listData = listData;
                     adapter.setCheckDelete(checkDelete);
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 5:
                     lin_faile.setVisibility(View.VISIBLE);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
 
             }
