@@ -402,10 +402,10 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 list_history
                         .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView,
-                                                    View view, int i, long l) {
+                            public void onItemClick(AdapterView<?> parent,
+                                                    View view, int position, long id) {
                                 Bundle setBundle = new Bundle();
-                                setBundle.putString("articleid", SetContent.getList_histroy().get(i)
+                                setBundle.putString("articleid", SetContent.getList_histroy().get(position)
                                         .getArticleid());
                                 Intent intent = new Intent(ArticleActivity.this,
                                         ArticleActivity.class);
@@ -842,7 +842,7 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Bundle setBundle = new Bundle();
                 setBundle.putString("url", list_book.get(position).get("url")
@@ -862,12 +862,12 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         mediaPlayer
                 .setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
-                    public void onPrepared(MediaPlayer arg0) {
+                    public void onPrepared(MediaPlayer mp) {
                     }
                 });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 languageAdapter.setSelection(-1);
                 languageAdapter.notifyDataSetChanged();
             }
@@ -876,7 +876,7 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         lv_language.setAdapter(languageAdapter);
         lv_language.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -915,10 +915,10 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         lv_introduce.setAdapter(introduceAdapter);
         lv_introduce.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                    long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Bundle setBundle = new Bundle();
-                setBundle.putString("url", list_introduce.get(i).get("url")
+                setBundle.putString("url", list_introduce.get(position).get("url")
                         .toString());
                 setBundle.putString("title", "相关介绍");
                 Intent intent = new Intent(ArticleActivity.this,
@@ -935,10 +935,10 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         lv_buy.setAdapter(buyAdapter);
         lv_buy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                    long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Bundle setBundle = new Bundle();
-                setBundle.putString("url", list_relate_address.get(i).get("url")
+                setBundle.putString("url", list_relate_address.get(position).get("url")
                         .toString());
                 setBundle.putString("title", "相关推荐");
                 Intent intent = new Intent(ArticleActivity.this,
@@ -1568,17 +1568,17 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         BuyViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1627,17 +1627,17 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         TuijianViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -1680,16 +1680,16 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
         event_viewPager.setAdapter(viewPager_event_adapter);// 设置填充ViewPager页面的适配器
         event_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                tv_event_now_count.setText((arg0 % event_count + 1) + "");
+            public void onPageSelected(int position) {
+                tv_event_now_count.setText((position % event_count + 1) + "");
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         event_viewPager.setCurrentItem(list_relate_events.size() * 100); //默认在中间，使用户看不到边界
@@ -1702,16 +1702,16 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
     }
 
     @Override
-    public void onFailure(String arg0, int arg1, YWDAPI.Request requeset) {
-        if (requeset.getTag() == "get_article" || requeset.getTag() == "get_language") {
+    public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+        if (request.getTag() == "get_article" || request.getTag() == "get_language") {
             handler.sendMessage(handler.obtainMessage(2));
         }
         DialogFactory.hideRequestDialog();
     }
 
     @Override
-    public void OnSuccess(JsonObject data, YWDAPI.Request requeset) {
-        if (requeset.getTag() == "get_article") {
+    public void OnSuccess(JsonObject data, YWDAPI.Request request) {
+        if (request.getTag() == "get_article") {
             try {
                 JSONObject json = new JSONObject(data.toString());
                 template = new JSONObject(json.getString("category")).getString("template");
@@ -1735,11 +1735,11 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 handler.sendMessage(handler.obtainMessage(2));
             }
             DialogFactory.hideRequestDialog();
-        } else if (requeset.getTag() == "refresh_comments") {
+        } else if (request.getTag() == "refresh_comments") {
             if (refresh_comments(data.toString())) {
                 handler.sendMessage(handler.obtainMessage(6));
             }
-        } else if (requeset.getTag() == "get_language") {
+        } else if (request.getTag() == "get_language") {
             List<CommonBean> list_common = new ArrayList<CommonBean>();
             list_common = JSONContents.get_common_content(data.toString());
             if (list_common.size() > 0) {

@@ -131,11 +131,11 @@ public class EventSearchActivity extends Activity implements YWDAPI.RequestCallb
         });
         ed_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.i( "sssss", "beforeTextChanged" );
             }
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i( "sssss", "onTextChanged" );
                 if(ed_search.getText().toString().length()==0){
                     btn_clear.setVisibility( View.GONE);

@@ -238,10 +238,10 @@ public class FeiyiActivity extends Fragment implements YWDAPI.RequestCallback {
 			lv_detail.setAdapter(list_detail_adapter);
 			lv_detail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-						long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view, int position,
+						long id) {
 					Bundle setBundle = new Bundle();
-					setBundle.putString("articleid", list_data_1.get(arg2)
+					setBundle.putString("articleid", list_data_1.get(position)
 							.get("articleid").toString());
 					Intent intent = new Intent(getActivity(),
 							ArticleActivity.class);

@@ -101,7 +101,7 @@ public class HistoryActivity extends Activity implements YWDAPI.RequestCallback 
 		btn_share = (ImageButton) this.findViewById(R.id.btn_share);
 		btn_share.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShareContent shareContent = new ShareContent();
 				shareContent.mTitle = title;
 				shareContent.mTargetUrl = "";

@@ -135,7 +135,7 @@ public class ImagePagerActivity extends FragmentActivity {
         tv_more.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The click does something only while the popup is showing. It then hides the
                 // button and sets its alpha to 0.
                 if (popupwindow != null && popupwindow.isShowing()) {
@@ -167,7 +167,7 @@ public class ImagePagerActivity extends FragmentActivity {
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -240,7 +240,7 @@ public class ImagePagerActivity extends FragmentActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

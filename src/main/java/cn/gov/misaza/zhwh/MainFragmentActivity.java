@@ -140,7 +140,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
         rel_faile.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 rel_faile.setVisibility(View.GONE);
 
             }
@@ -213,10 +213,10 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
     private View.OnClickListener mTabClickListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Two tab rows share this listener. resetBtn greys main, whhm, yzwh, bwg and center.
             // Each case then sets the chosen tab's text to 0xffe43d2a and the rest to 0xff999999.
-            switch (arg0.getId()) {
+            switch (v.getId()) {
                 case R.id.lin_main:
                     mViewPager.setCurrentItem(0);
                     resetBtn();
@@ -322,19 +322,19 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
     private ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Repaints the first tab row to match the new page. It fires only when the page
             // actually changes, so the click handler repaints too for taps on the current page.
-            if (arg0 == 0) {
+            if (position == 0) {
                 btn_main.setTextColor(0xffe43d2a);
                 btn_rili.setTextColor(0xff999999);
                 btn_feiyi.setTextColor(0xff999999);
@@ -345,7 +345,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                 img_feiyi.setImageResource(R.mipmap.btn_bottom_feiyi);
                 img_map.setImageResource(R.mipmap.btn_bottom_map);
                 img_center.setImageResource(R.mipmap.icon_tabbar_personal);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 btn_main.setTextColor(0xff999999);
                 btn_rili.setTextColor(0xffe43d2a);
                 btn_feiyi.setTextColor(0xff999999);
@@ -356,7 +356,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                 img_feiyi.setImageResource(R.mipmap.btn_bottom_feiyi);
                 img_map.setImageResource(R.mipmap.btn_bottom_map);
                 img_center.setImageResource(R.mipmap.icon_tabbar_personal);
-            } else if (arg0 == 2) {
+            } else if (position == 2) {
                 btn_main.setTextColor(0xff999999);
                 btn_rili.setTextColor(0xff999999);
                 btn_feiyi.setTextColor(0xffe43d2a);
@@ -367,7 +367,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                 img_feiyi.setImageResource(R.mipmap.btn_bottom_feiyi_select);
                 img_map.setImageResource(R.mipmap.btn_bottom_map);
                 img_center.setImageResource(R.mipmap.icon_tabbar_personal);
-            } else if (arg0 == 3) {
+            } else if (position == 3) {
                 btn_main.setTextColor(0xff999999);
                 btn_rili.setTextColor(0xff999999);
                 btn_feiyi.setTextColor(0xff999999);
@@ -378,7 +378,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
                 img_feiyi.setImageResource(R.mipmap.btn_bottom_feiyi);
                 img_map.setImageResource(R.mipmap.btn_bottom_map_select);
                 img_center.setImageResource(R.mipmap.icon_tabbar_personal);
-            } else if (arg0 == 4) {
+            } else if (position == 4) {
                 btn_main.setTextColor(0xff999999);
                 btn_rili.setTextColor(0xff999999);
                 btn_feiyi.setTextColor(0xff999999);
@@ -400,10 +400,10 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             Fragment mFragment;
 
-            if (arg0 == 0) {
+            if (position == 0) {
                 HomeMainFragment homeFragment = new HomeMainFragment();
                 // The listener is attached only here, when getItem builds the fragment. A
                 // HomeMainFragment created any other way has no listener.
@@ -429,11 +429,11 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
 
                 });
                 mFragment = homeFragment;
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 mFragment = new ArtTogetherFragment();
-            } else if (arg0 == 2) {
+            } else if (position == 2) {
                 mFragment = new BelnotroCultureFragment();
-            } else if (arg0 == 3) {
+            } else if (position == 3) {
                 mFragment = new MuseumFragment();
             } else {
                 // Index 4, and any other index not matched above, yields SelfFragment.

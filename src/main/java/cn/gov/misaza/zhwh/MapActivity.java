@@ -318,12 +318,12 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 		mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 			
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 			
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				View popups_view1 = getActivity().getLayoutInflater().inflate(
 						R.layout.map_mark, null, false);
 				TextView tv_title = (TextView) popups_view1

@@ -226,14 +226,14 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 		adapter = new ImageAdapter(this, list_people);
 		gallery.setAdapter(adapter);
 		gallery.setOnItemSelectedListener(new OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemSelected(AdapterView<?> parent,
+					View view, int position, long id) {
 				// Shown 1-based, so with 5 people position 52 shows 3. This divides by the list
 				// size and relies on initRes only running for a non-empty list.
-				tv_now_count.setText(""+(paramInt%(list_people.size())+1));//position按列表长度取模得到实际序号
+				tv_now_count.setText(""+(position%(list_people.size())+1));//position按列表长度取模得到实际序号
 			}
 
-			public void onNothingSelected(AdapterView<?> paramAdapterView) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		// Start position size*10 maps to the first person. With 5 people, 50 % 5 = 0 and the

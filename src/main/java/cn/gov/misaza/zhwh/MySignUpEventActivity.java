@@ -194,11 +194,11 @@ public class MySignUpEventActivity extends Activity implements YWDAPI.RequestCal
         lv_event.setAdapter(adapter);
         lv_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (listData.get(i).getDeleted().equals("false")){
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listData.get(position).getDeleted().equals("false")){
                     Intent intent = new Intent(MySignUpEventActivity.this,SignUpResultActivity.class);
                     Bundle setBundle = new Bundle();
-                    setBundle.putString("eventid",listData.get(i).getEventid());
+                    setBundle.putString("eventid",listData.get(position).getEventid());
                     intent.putExtras(setBundle);
                     startActivity(intent);
                 }

@@ -52,7 +52,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
         btn_back = (ImageView) findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -112,7 +112,7 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
         btn_reguster = (Button) findViewById(R.id.btn_reguster);
         btn_reguster.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 phonenumber = ed_account.getText().toString();
                 nickname = et_nickname.getText().toString();
                 password = ed_pass.getText().toString();

@@ -38,16 +38,16 @@ public class WebImagePagerActivity extends FragmentActivity {
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                indicator.setText((arg0 + 1) + "/" + urls.length);
+            public void onPageSelected(int position) {
+                indicator.setText((position + 1) + "/" + urls.length);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         if (savedInstanceState != null) {
