@@ -145,14 +145,14 @@ public class EventSignupActivity extends Activity implements YWDAPI.RequestCallb
                             // The count must lie in 1..per_number. Because per_number stays 0
                             // until the status response is applied, every count is rejected before
                             // then. With per_number 5, "3" passes while "0" and "6" fail.
-                            boolean checked1;
+                            boolean countValid;
                             try {
-                                checked1 = (Integer.valueOf(ed_count.getText().toString()) <= per_number) & (Integer.valueOf(ed_count.getText().toString()) > 0);
+                                countValid = (Integer.valueOf(ed_count.getText().toString()) <= per_number) & (Integer.valueOf(ed_count.getText().toString()) > 0);
                             } catch (NumberFormatException e) {
-                                checked1 = false;
+                                countValid = false;
                             }
 
-                            if (checked1){
+                            if (countValid){
                                 DialogFactory.showRequestDialog(EventSignupActivity.this);
                                 YWDAPI.Post("/event/signup")
                                         .setTag("event_signup")

@@ -48,7 +48,7 @@ public class ImagePagerActivity extends FragmentActivity {
     Handler mHandler;
     private YWDApplication app;
     private float image_alpha = 0f;
-    private int last_arg=0;
+    private int last_index=0;
     private int is_head=-1;
     private ListBannerGroupAdapter list_adapter;
     private PopupWindow popupwindow;
@@ -174,32 +174,32 @@ public class ImagePagerActivity extends FragmentActivity {
             public void onPageSelected(final int pageposition) {
                 // pageposition is the raw pager item, not a list index. With 5 entries, item 503
                 // becomes 3.
-                final int arg0 = pageposition % list_photogroups.size();
+                final int index = pageposition % list_photogroups.size();
                 if (!app.isGroup_back()){
-                    if ((arg0-pagerPosition)==1){//图片大组的下一组
+                    if ((index-pagerPosition)==1){//图片大组的下一组
                         Intent mintent = new Intent(ImagePagerActivity.action);
                         mintent.putExtra("data",1);
                         sendBroadcast(mintent);
-                    }else if ((arg0-pagerPosition)==-1){//图片大组的上一组
+                    }else if ((index-pagerPosition)==-1){//图片大组的上一组
                         Intent mintent = new Intent(ImagePagerActivity.action);
                         mintent.putExtra("data",0);
                         sendBroadcast(mintent);
-                    }else if ((arg0-pagerPosition)>1){//上一组
+                    }else if ((index-pagerPosition)>1){//上一组
                         Intent mintent = new Intent(ImagePagerActivity.action);
                         mintent.putExtra("data",0);
                         sendBroadcast(mintent);
-                    }else if ((arg0-pagerPosition)<-1){//下一组
+                    }else if ((index-pagerPosition)<-1){//下一组
                         Intent mintent = new Intent(ImagePagerActivity.action);
                         mintent.putExtra("data",1);
                         sendBroadcast(mintent);
                     }
                 }
 
-                list_adapter.setSelectIndex(Integer.valueOf(list_photogroups.get(arg0).get("belong").toString()));
+                list_adapter.setSelectIndex(Integer.valueOf(list_photogroups.get(index).get("belong").toString()));
                 list_adapter.notifyDataSetChanged();
-                indicator.setText(list_photogroups.get(arg0).get("now_count").toString() + "/" + list_photogroups.get(arg0).get("count").toString());
+                indicator.setText(list_photogroups.get(index).get("now_count").toString() + "/" + list_photogroups.get(index).get("count").toString());
 
-                int now_count = Integer.valueOf(list_photogroups.get(arg0).get("now_count").toString());
+                int now_count = Integer.valueOf(list_photogroups.get(index).get("now_count").toString());
                 // pagerPosition still holds the previous index here. It is overwritten only at the
                 // end of this method, so it must stay after every read of the old value.
                 int last_count = Integer.valueOf(list_photogroups.get(pagerPosition).get("now_count").toString());
@@ -207,7 +207,7 @@ public class ImagePagerActivity extends FragmentActivity {
                     // This second check can send another broadcast in addition to the one above. A
                     // change of "belong" with a falling now_count counts as forward. For example,
                     // going from now_count 3 to 1 gives -2, which sends data 1.
-                    if (!list_photogroups.get(arg0).get("belong").toString().equals(list_photogroups.get(last_arg).get("belong").toString())) {
+                    if (!list_photogroups.get(index).get("belong").toString().equals(list_photogroups.get(last_index).get("belong").toString())) {
                         if ((now_count-last_count)>0){
                             Intent mintent = new Intent(ImagePagerActivity.action);
                             mintent.putExtra("data",0);
@@ -231,12 +231,12 @@ public class ImagePagerActivity extends FragmentActivity {
                         }
                     }
                 }
-                pagerPosition = arg0;
+                pagerPosition = index;
                 app.setGroup_back(false);
-                last_arg = arg0;
-                tv_title.setText(list_photogroups.get(arg0).get("title").toString());
-                tv_name.setText(list_photogroups.get(arg0).get("top_name").toString());
-                tv_description.setText(list_photogroups.get(arg0).get("description").toString());
+                last_index = index;
+                tv_title.setText(list_photogroups.get(index).get("title").toString());
+                tv_name.setText(list_photogroups.get(index).get("top_name").toString());
+                tv_description.setText(list_photogroups.get(index).get("description").toString());
             }
 
             @Override

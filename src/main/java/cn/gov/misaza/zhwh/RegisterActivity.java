@@ -147,8 +147,8 @@ public class RegisterActivity extends Activity implements YWDAPI.RequestCallback
             jo = new JSONObject(results);
 
             JSONObject jos = new JSONObject(jo.getString("member"));
-            boolean is = jo.getBoolean("error");
-            if (!is) {
+            boolean hasError = jo.getBoolean("error");
+            if (!hasError) {
                 code = "注册成功！";
 
                 app.setUserAvatar(jos.getString("avatar"));

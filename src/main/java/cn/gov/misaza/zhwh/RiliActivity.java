@@ -138,7 +138,7 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
     }
 
     boolean downLoad() {
-        boolean b = false;
+        boolean success = false;
 
         File file = new File(Configs.getFiles() + "content/calendar/index.html");
 
@@ -151,18 +151,18 @@ public class RiliActivity extends Fragment implements YWDAPI.RequestCallback {
             URL imageUrl = new URL("http://portal.example/content/calendar/index.html");
             InputStream in = imageUrl.openStream();
             OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-            int b1;
-            while (-1 != (b1 = in.read())) {
-                out.write(b1);
+            int oneByte;
+            while (-1 != (oneByte = in.read())) {
+                out.write(oneByte);
             }
             out.close();
             in.close();
 
-            b = true;
+            success = true;
         } catch (MalformedURLException e) {
         } catch (IOException e) {
         }
-        return b;
+        return success;
     }
 
     @Override

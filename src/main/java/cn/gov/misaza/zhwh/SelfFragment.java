@@ -900,8 +900,8 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		boolean is_true = false;
 		try {
 			jo = new JSONObject(results.toString());
-			boolean is = jo.getBoolean("error");
-			if (!is) {
+			boolean hasError = jo.getBoolean("error");
+			if (!hasError) {
 				String user = jo.getString("user");
 				JSONObject jos = new JSONObject(user);
 				// An empty server name falls back to the nickname taken from the third-party

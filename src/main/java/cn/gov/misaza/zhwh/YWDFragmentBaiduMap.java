@@ -182,10 +182,10 @@ public class YWDFragmentBaiduMap extends Activity implements OnClickListener, Re
 	private void setImportanceDest() {
 		// Four or fewer places set lay_map to 65dp per row, e.g. 3 places give 195dp. With more
 		// places the layout's own height stays.
-		int height = list_relate_address.size();
-		if (height<=4) {
+		int count = list_relate_address.size();
+		if (count<=4) {
 			LayoutParams params = (RelativeLayout.LayoutParams)lay_map.getLayoutParams();
-			params.height = DensityUtils.dp2px(this, height*65);
+			params.height = DensityUtils.dp2px(this, count*65);
 			lay_map.setLayoutParams(params);
 		}
 		importanceAdapter = new ListImportanceDestAdapter(this, list_relate_address);
