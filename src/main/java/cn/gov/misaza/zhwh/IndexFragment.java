@@ -126,7 +126,7 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                     case "category": {
                         // Produces the decimal text of the id, for example 8 becomes "8". This
                         // text is compared as a string below.
-                        String categoryid = "" + String.valueOf(typeIdList.get(position));
+                        String categoryid = String.valueOf(typeIdList.get(position));
                         Bundle setBundle = new Bundle();
                         setBundle.putString("categoryid", categoryid);
                         // Category "8" opens MinRenActivity. Category "10" fetches its articles
@@ -152,7 +152,7 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                         break;
                     }
                     case  "article": {
-                        String articleid = "" + String.valueOf(typeIdList.get(position));
+                        String articleid = String.valueOf(typeIdList.get(position));
                         Bundle bundle = new Bundle();
                         bundle.putString("articleid", articleid);
                         Intent intent = new Intent(getActivity(), ArticleActivity.class);
@@ -161,7 +161,7 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                         break;
                     }
                     case "event-category":{
-                        String event_categoryid = "" + String.valueOf(typeIdList.get(position));
+                        String event_categoryid = String.valueOf(typeIdList.get(position));
                         Bundle Bundle1 = new Bundle();
                         // The "type" extra carries the literal text "type".
                         Bundle1.putString("type", "type");
@@ -172,7 +172,7 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                         break;
                     }
                     case "event":{
-                        String eventid = "" + String.valueOf(typeIdList.get(position));
+                        String eventid = String.valueOf(typeIdList.get(position));
                         Intent intent = new Intent(getActivity(), org.misaza.whhm.ui.MainActivity.class);
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("eventid", eventid);

@@ -328,7 +328,7 @@ public class LoginActivity extends Activity  implements YWDAPI.RequestCallback {
 
 	private boolean login(String results) {
 		try {
-			JSONObject jo = new JSONObject(results.toString());
+			JSONObject jo = new JSONObject(results);
 			boolean hasError = jo.getBoolean("error");
 			if (!hasError) {
 				// 更新信息

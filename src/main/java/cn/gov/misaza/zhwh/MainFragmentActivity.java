@@ -152,7 +152,7 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
             //需要跳转活动时
 
             if (getIntent().getExtras().getString("dest_id") != null) {
-                String destid = (String) getIntent().getExtras().getString("dest_id");
+                String destid = getIntent().getExtras().getString("dest_id");
                 Log.e("TAG", "onCreate: MainActivity:destid==" + destid);
                 Bundle setBundle = new Bundle();
                 setBundle.putString("dest_name", getIntent().getExtras().getString("dest_name"));

@@ -899,7 +899,7 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		JSONObject jo;
 		boolean is_true = false;
 		try {
-			jo = new JSONObject(results.toString());
+			jo = new JSONObject(results);
 			boolean hasError = jo.getBoolean("error");
 			if (!hasError) {
 				String user = jo.getString("user");

@@ -117,10 +117,9 @@ public class YZWHMainActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = position == 0 ? new Main1Activity()
+            return position == 0 ? new Main1Activity()
                     : position == 1 ? new MainActivity()
                     : position == 2 ? new FeiyiActivity() : new MapActivity();
-            return fragment;
         }
 
         @Override
