@@ -172,7 +172,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 			public void onClick(View v) {
 				String content = et_search.getText().toString().trim();
 				if (content.length() > 0) {
-					// A keyword search always sends " " as the tag, and picking a tag (line 558)
+					// A keyword search always sends " " as the tag, and picking a tag in the popup
 					// always sends " " as the key. The two filters are never combined in one
 					// request.
 					search(content, " ");
@@ -619,7 +619,7 @@ public class ListActivity extends Activity implements YWDAPI.RequestCallback, On
 		if (!isfirst_pop) {
 			popupWindow.showAsDropDown(findViewById(R.id.rll_filter_categrary), 0, 0, Gravity.LEFT);
 		}
-		// This resets the arrow that the tap at line 118 turned upward.
+		// This resets the arrow that a tap on the filter bar turned upward.
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
