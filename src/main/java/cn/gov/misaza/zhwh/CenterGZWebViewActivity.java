@@ -21,7 +21,7 @@ public class CenterGZWebViewActivity extends Activity {
     private WebSettings settings;
     private ProgressBar bar_loading;
     private ImageButton btn_back;
-    private Bundle setBundle;
+    private Bundle getBundle;
 
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
     @SuppressWarnings("deprecation")
@@ -32,7 +32,7 @@ public class CenterGZWebViewActivity extends Activity {
         setContentView(R.layout.activity_gzweb_view);
 
         // Requires extras holding "url". A null bundle throws at loadUrl.
-        setBundle = this.getIntent().getExtras();
+        getBundle = this.getIntent().getExtras();
 
 
         btn_back = (ImageButton) findViewById(R.id.btn_back);
@@ -69,7 +69,7 @@ public class CenterGZWebViewActivity extends Activity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
-        webview.loadUrl(setBundle.getString("url"));
+        webview.loadUrl(getBundle.getString("url"));
 
         WebChromeClient wvcc = new WebChromeClient() {
             @Override

@@ -22,7 +22,7 @@ public class CenterNewsDetailWebViewActivity extends Activity {
     private WebSettings settings;
     private ProgressBar bar_loading;
     private ImageButton btn_back;
-    private Bundle setBundle;
+    private Bundle getBundle;
     private TextView tv_title;
 
     @SuppressLint({"NewApi", "SetJavaScriptEnabled"})
@@ -34,7 +34,7 @@ public class CenterNewsDetailWebViewActivity extends Activity {
         setContentView(R.layout.activity_center_web_view);
         // Both "url" and "title" are read from these extras. Without extras, setText below throws
         // on the null bundle.
-        setBundle = this.getIntent().getExtras();
+        getBundle = this.getIntent().getExtras();
         btn_back = (ImageButton) findViewById(R.id.btn_back);
         bar_loading = (ProgressBar) findViewById(R.id.bar_loading);
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class CenterNewsDetailWebViewActivity extends Activity {
         webview = (WebView) findViewById(R.id.webview);
         // The header shows the caller's title, not the page's own. onReceivedTitle below only
         // forwards to super.
-        tv_title.setText(setBundle.getString("title"));
+        tv_title.setText(getBundle.getString("title"));
         settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         // The client keeps link navigation inside this WebView.
@@ -68,7 +68,7 @@ public class CenterNewsDetailWebViewActivity extends Activity {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
-        webview.loadUrl(setBundle.getString("url"));
+        webview.loadUrl(getBundle.getString("url"));
         WebChromeClient wvcc = new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

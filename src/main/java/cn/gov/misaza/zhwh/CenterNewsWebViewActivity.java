@@ -33,14 +33,14 @@ public class CenterNewsWebViewActivity extends Activity{
     private YWDApplication app;
     private ProgressBar bar_loading;
     private TextView tv_news_check,tv_title;
-    private Bundle setBundle;
+    private Bundle getBundle;
     private SharePreferenceUtil util;
     private String flag = "all";
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature( Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_center_news_web_view);
-        setBundle=this.getIntent().getExtras();
+        getBundle=this.getIntent().getExtras();
         app=(YWDApplication) this.getApplicationContext();
         util=new SharePreferenceUtil(this,"saveUser");
         jiantou=(ImageView) findViewById(R.id.jiantou);
@@ -70,7 +70,7 @@ public class CenterNewsWebViewActivity extends Activity{
         tv_news_check=(TextView) findViewById(R.id.tv_news_check);
         tv_title=(TextView) findViewById(R.id.tv_title);
         webview=(WebView) findViewById(R.id.webview);
-        tv_title.setText(setBundle.getString("title"));
+        tv_title.setText(getBundle.getString("title"));
         settings=webview.getSettings();
         settings.setJavaScriptEnabled(true);
         webview.setWebViewClient(new MyWebView());
@@ -172,7 +172,7 @@ public class CenterNewsWebViewActivity extends Activity{
                 jiantou .setImageResource( R.mipmap.icon_around_down);
                 flag="all";
                 tv_news_check.setText( "全部");
-                webview.loadUrl( setBundle.getString("url"));
+                webview.loadUrl( getBundle.getString("url"));
             }
         });
         btn_notice_unread.setOnClickListener( new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class CenterNewsWebViewActivity extends Activity{
                 jiantou .setImageResource( R.mipmap.icon_around_down);
                 flag="unread";
                 tv_news_check.setText( "未读");
-                webview.loadUrl( setBundle.getString("url")+"&filter_read=2");
+                webview.loadUrl( getBundle.getString("url")+"&filter_read=2");
             }
         });
         btn_notice_available.setOnClickListener( new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class CenterNewsWebViewActivity extends Activity{
                 jiantou .setImageResource( R.mipmap.icon_around_down);
                 flag="available";
                 tv_news_check.setText( "已读");
-                webview.loadUrl( setBundle.getString("url")+"&filter_read=1");
+                webview.loadUrl( getBundle.getString("url")+"&filter_read=1");
             }
         });
     }
@@ -210,11 +210,11 @@ public class CenterNewsWebViewActivity extends Activity{
     protected void onResume() {
         super.onResume();
         if(flag .equals("all")){
-            webview.loadUrl( setBundle.getString("url"));
+            webview.loadUrl( getBundle.getString("url"));
         }else if(flag.equals("available")){
-            webview.loadUrl( setBundle.getString("url")+"&filter_read=1");
+            webview.loadUrl( getBundle.getString("url")+"&filter_read=1");
         }else{
-            webview.loadUrl( setBundle.getString("url")+"&filter_read=2");
+            webview.loadUrl( getBundle.getString("url")+"&filter_read=2");
         }
     }
     class MyWebView extends WebViewClient {

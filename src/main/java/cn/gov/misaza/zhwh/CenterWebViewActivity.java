@@ -22,7 +22,7 @@ public class CenterWebViewActivity extends Activity {
     private ImageButton btn_back,btn_refersh;
     private WebView webview;
     private WebSettings settings;
-    private Bundle setBundle;
+    private Bundle getBundle;
     private TextView tv_title;
     private YWDApplication app;
     private ProgressBar bar_loading;
@@ -32,7 +32,7 @@ public class CenterWebViewActivity extends Activity {
         requestWindowFeature( Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_web_view);
         app=(YWDApplication) this.getApplicationContext();
-        setBundle=this.getIntent().getExtras();
+        getBundle=this.getIntent().getExtras();
         btn_back=(ImageButton) findViewById(R.id.btn_back);
         bar_loading=(ProgressBar) findViewById(R.id.bar_loading);
         btn_refersh=(ImageButton) findViewById(R.id.btn_refersh);
@@ -50,7 +50,7 @@ public class CenterWebViewActivity extends Activity {
         });
         tv_title=(TextView) findViewById(R.id.tv_title);
         webview=(WebView) findViewById(R.id.webview);
-        tv_title.setText(setBundle.getString("title"));
+        tv_title.setText(getBundle.getString("title"));
         settings=webview.getSettings();
         settings.setJavaScriptEnabled(true);
         webview.setWebViewClient(new MyWebView());
@@ -65,8 +65,8 @@ public class CenterWebViewActivity extends Activity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置是否加载图片,false为不加载
         settings.setLoadsImagesAutomatically(true);
-        webview .loadUrl( setBundle .getString("url"));
-        Logger.t( "WebView-URL").e( setBundle .getString("url"));
+        webview .loadUrl( getBundle .getString("url"));
+        Logger.t( "WebView-URL").e( getBundle .getString("url"));
         WebChromeClient wvcc=new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView view, String title) {

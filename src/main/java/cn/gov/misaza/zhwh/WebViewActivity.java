@@ -22,7 +22,7 @@ public class WebViewActivity extends Activity{
 
 	private WebView webview;
 	private WebSettings settings;
-	private Bundle setBundle;
+	private Bundle getBundle;
 	private TextView tv_title;
 	private ImageButton btn_back,btn_refersh;
 	private ProgressBar bar_loading;
@@ -32,7 +32,7 @@ public class WebViewActivity extends Activity{
 		// Must run before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_web_view);
-		setBundle = getIntent().getExtras();
+		getBundle = getIntent().getExtras();
 		
 		btn_back = (ImageButton) findViewById(R.id.btn_back);
 		bar_loading= (ProgressBar) findViewById(R.id.bar_loading);
@@ -68,9 +68,9 @@ public class WebViewActivity extends Activity{
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
-        // The extras must carry a "url" string; with no extras at all setBundle is null and this
+        // The extras must carry a "url" string; with no extras at all getBundle is null and this
         // call throws.
-        webview.loadUrl(setBundle.getString("url"));
+        webview.loadUrl(getBundle.getString("url"));
         
         WebChromeClient wvcc = new WebChromeClient(){ 
 		        @Override 
