@@ -1740,8 +1740,7 @@ public class ArticleActivity extends Activity implements YWDAPI.RequestCallback 
                 handler.sendMessage(handler.obtainMessage(6));
             }
         } else if (request.getTag() == "get_language") {
-            List<CommonBean> list_common = new ArrayList<CommonBean>();
-            list_common = JSONContents.get_common_content(data.toString());
+            List<CommonBean> list_common = JSONContents.get_common_content(data.toString());
             if (list_common.size() > 0) {
                 YWDAPI.Get("/article").setTag("get_article").
                         setBelong("zhwh").addParam("articleid", list_common.get(0).getArticleid()).setCallback(ArticleActivity.this).execute();

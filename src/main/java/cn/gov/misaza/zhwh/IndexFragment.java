@@ -162,21 +162,21 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
                     }
                     case "event-category":{
                         String event_categoryid = String.valueOf(typeIdList.get(position));
-                        Bundle Bundle1 = new Bundle();
+                        Bundle bundle = new Bundle();
                         // The "type" extra carries the literal text "type".
-                        Bundle1.putString("type", "type");
-                        Bundle1.putString("categoryid", event_categoryid);
+                        bundle.putString("type", "type");
+                        bundle.putString("categoryid", event_categoryid);
                         Intent intent = new Intent(getActivity(), org.misaza.whhm.ui.EventSearchActivity.class);
-                        intent.putExtras(Bundle1);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         break;
                     }
                     case "event":{
                         String eventid = String.valueOf(typeIdList.get(position));
                         Intent intent = new Intent(getActivity(), org.misaza.whhm.ui.MainActivity.class);
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("eventid", eventid);
-                        intent.putExtras(bundle3);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("eventid", eventid);
+                        intent.putExtras(bundle);
                         startActivity(intent);
                         break;
                     }

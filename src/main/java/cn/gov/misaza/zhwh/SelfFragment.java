@@ -884,10 +884,9 @@ public class SelfFragment extends Fragment implements YWDAPI.RequestCallback {
 		// Only the third-party login response is handled; bind and unbind successes are ignored.
 		if (request.getTag() == "weixin_login") {
 			if (login(json.toString())) {
-				String access_token = json.get("access_token").getAsString();
 				// The new token is installed on YWDAPI only after login() has stored the session,
 				// so later requests are authenticated.
-				YWDAPI.SetAccessToken(access_token);
+				YWDAPI.SetAccessToken(json.get("access_token").getAsString());
 				handler.sendMessage(handler.obtainMessage(2));
 				DialogFactory.hideRequestDialog();
 			}
