@@ -901,7 +901,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 			// State 1 is the ViewPager dragging state. Every bar that can take part in the
 			// cross-fade is made visible so its alpha change shows. Under "scenic" the notice bar
 			// is shown only when there are notices, and the find bar only when guide_count > 0.
-			if (state == 1)
+			if (state == ViewPager.SCROLL_STATE_DRAGGING)
 			{
 				if (type.equals("dest"))
 				{
@@ -950,7 +950,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 					}					
 				}
 			}
-			else if (state == 0)
+			else if (state == ViewPager.SCROLL_STATE_IDLE)
 			{
 				if (type.equals("dest"))
 				{
