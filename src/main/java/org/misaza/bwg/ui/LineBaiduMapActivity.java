@@ -437,7 +437,7 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
 		// Every map in this list is read with toString() on the keys destid, name, desc, long,
 		// baidu_lat, baidu_lon, audios and videos, so each must be present and non-null. The key
 		// is the same string as EXTRA_LINE_DEST.
-		line_dest_data = (ArrayList<HashMap<String, Object>>) (getIntent().getSerializableExtra("line_dest"));
+		line_dest_data = (ArrayList<HashMap<String, Object>>) (getIntent().getSerializableExtra(EXTRA_LINE_DEST));
                 
         // Chooses the nearby stop by the "long" value, counting only values at or below 1000.
         // longs keeps the running minimum and isnearby its index; because the test is <=, a tie

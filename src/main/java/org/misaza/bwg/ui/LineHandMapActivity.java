@@ -437,7 +437,7 @@ public class LineHandMapActivity extends Activity implements
 		// checked_id ends as the last index whose "zuijin" is "true". At least one entry must
 		// carry it, as the lookups below index the list with checked_id.
 		line_dest_data = (ArrayList<HashMap<String, Object>>) getIntent()
-				.getSerializableExtra("line_dest");
+				.getSerializableExtra(EXTRA_LINE_DEST);
 		for (int i = 0; i < line_dest_data.size(); i++) {
 			if (line_dest_data.get(i).get("zuijin").toString().equals("true")) {
 				checked_id = i;
@@ -657,7 +657,7 @@ public class LineHandMapActivity extends Activity implements
 			btn_kan.setVisibility(View.GONE);
 		}
 		line_dest_data = (ArrayList<HashMap<String, Object>>) getIntent()
-				.getSerializableExtra("line_dest");
+				.getSerializableExtra(EXTRA_LINE_DEST);
 
 		// Order matters: initMap creates the widget and its layer, initModel fills that layer,
 		// then the listeners are attached.
