@@ -287,8 +287,8 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
 	private void initImportantDest() {
 
 		if(homeList.size()>3){
-			page_size=(int)(homeList.size()-3)/4+3;
-			last_page_size=(int)(homeList.size()-3)%4;
+			page_size=(homeList.size()-3)/4+3;
+			last_page_size=(homeList.size()-3)%4;
 			if(last_page_size>0){
 				page_size=page_size+1;
 			}

@@ -1157,13 +1157,13 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
         list_video = new ArrayList<HashMap<String, Object>>();
         musicList = new ArrayList<MusicInfo>();
 
-        List<Audios> audio = DensityUtils.set_audios(((String)line_dest_data.get(position).get("audios").toString()));
+        List<Audios> audio = DensityUtils.set_audios(line_dest_data.get(position).get("audios").toString());
         for (int i=0;i<audio.size();i++){
             MusicInfo music = new MusicInfo(0, "audio", audio.get(i).getTitle(), audio.get(i).getPath(), "", audio.get(i).getDuration());
             musicList.add(music);
         }
 
-        List<Videos> videos = DensityUtils.set_videos((String) line_dest_data.get(position).get("videos").toString());
+        List<Videos> videos = DensityUtils.set_videos(line_dest_data.get(position).get("videos").toString());
 
         for(int i=0;i<videos.size();i++){
             HashMap<String,Object> map =new HashMap<String,Object>();

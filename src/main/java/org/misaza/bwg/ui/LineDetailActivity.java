@@ -426,10 +426,9 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 		double radLon1 = 0.017453292519943295 * p1.longitude;
 		double radLon2 = 0.017453292519943295 * p2.longitude;
 		double EARTH_RADIUS = 6371.0;
-		double s = Math.acos(Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2)
+		return Math.acos(Math.min(1.0, Math.sin(radLat1) * Math.sin(radLat2)
 				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLon2 - radLon1)))
 				* EARTH_RADIUS;
-		return s;
 	}
 	@Override
 	public void onScroll(int scrollY) {

@@ -74,8 +74,7 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_find, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_find, container, false);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class YWDFragmentMemory extends Fragment implements YWDAPI.RequestCallbac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_memory, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_memory, container, false);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -198,7 +197,7 @@ public class YWDFragmentMemory extends Fragment implements YWDAPI.RequestCallbac
         boolean state = false;
         try{
             JSONObject jo= new JSONObject(results.toString());
-            boolean is = (boolean) jo.getBoolean("error");
+            boolean is = jo.getBoolean("error");
             if(!is)
             {
                 String user = jo.getString("user");

@@ -188,8 +188,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_scenic, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_scenic, container, false);
 	}
 	
 	@Override
@@ -827,7 +826,6 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
                           btn_back.setAlpha(0);
                           btn_back1.setAlpha(1);
      				    }else{
-     					  float alphaValue = alpha * 255f;
 	                       lin_bar_alpha.setAlpha(alpha);
 	                       tv_bar_title.setAlpha(alpha);
 	                       tv_bottom_line.setAlpha(alpha);
