@@ -338,7 +338,7 @@ public class AllMapActivity extends Activity implements
 		btn_play.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 播放当前简介音乐时的操作
 				if(musicList.get(posi).getTitle().equals(app.getMusic_name())){
 					if(natureBinder.isPlaying()){
@@ -373,7 +373,7 @@ public class AllMapActivity extends Activity implements
 		btn_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				app.setExit(true);
 				finish();
 			}
@@ -381,7 +381,7 @@ public class AllMapActivity extends Activity implements
 		btn_all_jindian.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (num % 2 == 0) {
 					listAllDest();
 					lay_all_dest.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class AllMapActivity extends Activity implements
 		btn_all_dest.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				Bundle setBundle = new Bundle();
 				if (map.length() > 6) {
@@ -437,7 +437,7 @@ public class AllMapActivity extends Activity implements
 		lay_dest_detail.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Bundle setBundle = new Bundle();
 				setBundle.putString("dest_name", tv_check_name.getText()
@@ -538,10 +538,10 @@ public class AllMapActivity extends Activity implements
 				lv_dest.setOnItemClickListener(new OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						posi = arg2;
-						destids = lvdata.get(arg2).get("destid").toString();
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						posi = position;
+						destids = lvdata.get(position).get("destid").toString();
 			
 						if (musicList.size() > 0) {
 							if (musicList.get(posi).getTitle()
@@ -554,17 +554,17 @@ public class AllMapActivity extends Activity implements
 							btn_play.setVisibility(View.GONE);
 						}
 						lay_dest_detail.setVisibility(View.VISIBLE);
-						if (lvdata.get(arg2).get("cover").toString().length() > 4) {
+						if (lvdata.get(position).get("cover").toString().length() > 4) {
 							YWDImage.Create(
 									AllMapActivity.this,
-									lvdata.get(arg2).get("cover").toString(),
+									lvdata.get(position).get("cover").toString(),
 									350, 350, 1, 50, false).into(
 									img_dest_cover);
 						} else {
 
 							img_dest_cover.setImageResource(R.drawable.no_pic);
 						}
-						tv_check_name.setText(lvdata.get(arg2).get("name")
+						tv_check_name.setText(lvdata.get(position).get("name")
 								.toString());
 						lay_all_dest.setVisibility(View.GONE);
 						num = 0;

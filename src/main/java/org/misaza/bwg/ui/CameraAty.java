@@ -158,7 +158,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		// Closing the screen just finishes this activity. It does not touch the shared exit flag.
 		btn_close = (ImageButton) findViewById(R.id.btn_close);			btn_close.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		}); 
@@ -168,7 +168,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		// here.
 		img_more.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(CameraAty.this,SelectPictureActivity.class);
 				startActivity(intent);
 			}
@@ -178,7 +178,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		img_photo1.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();          
 				setBundle.putString("imgFiles",img_path.get(0));        
  			    Intent intent = new Intent(CameraAty.this,AddMemoryDescActivity.class);     
@@ -190,7 +190,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		img_photo2.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();        
 				setBundle.putString("imgFiles",img_path.get(1));
  			    Intent intent = new Intent(CameraAty.this,AddMemoryDescActivity.class);     
@@ -202,7 +202,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		img_photo3.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();          
 				setBundle.putString("imgFiles",img_path.get(2));
  			    Intent intent = new Intent(CameraAty.this,AddMemoryDescActivity.class);     
@@ -213,7 +213,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		img_photo4.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();         
 				setBundle.putString("imgFiles",img_path.get(3));
  			    Intent intent = new Intent(CameraAty.this,AddMemoryDescActivity.class);     
@@ -225,7 +225,7 @@ public class CameraAty extends Activity implements OnClickListener, TakePictureL
 		img_photo5.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();          
 				setBundle.putString("imgFiles",img_path.get(4));
  			    Intent intent = new Intent(CameraAty.this,AddMemoryDescActivity.class);     

@@ -118,7 +118,7 @@ public class ChooseMemoryDestActivity extends Activity implements YWDAPI.Request
 		Button btn_back = (Button) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Going back restores the name and id remembered on entry, undoing any row picked
 				// in the list. Submit keeps whatever the last pick wrote into app.
 				app.setMemorydestName(memoryDestName);
@@ -130,7 +130,7 @@ public class ChooseMemoryDestActivity extends Activity implements YWDAPI.Request
 		Button btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -157,7 +157,7 @@ public class ChooseMemoryDestActivity extends Activity implements YWDAPI.Request
 		tv_my_loc.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// This also restores the remembered name and id before the list is reloaded.
 				app.setMemorydestName(memoryDestName);

@@ -162,14 +162,14 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             // Stays null until this callback runs after bindService in onCreate. Playing state
             // sets the animated icon, otherwise the plain one.
-            natureBinder = (NatureService.NatureBinder) arg1;
+            natureBinder = (NatureService.NatureBinder) service;
             // 正在播放时显示播放动画
             if (natureBinder.isPlaying()) {
                 btn_scan.setImageResource(R.drawable.music_playing);

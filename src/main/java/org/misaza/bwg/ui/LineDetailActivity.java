@@ -394,8 +394,8 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 		lv_line_dest.setAdapter(lineDestAdapter);
 		lv_line_dest.setOnItemClickListener(new OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping the selected row again clears the selection. Tapping any other row
 				// selects that row.
 				if(line_check_time==position){

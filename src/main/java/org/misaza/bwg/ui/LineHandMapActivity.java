@@ -215,7 +215,7 @@ public class LineHandMapActivity extends Activity implements
 		setContentView(R.layout.activity_line_hand_map);
 		ImageButton btn_back = (ImageButton) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 结束Activity&从stack中移除
 				app.setIsbacks(true);
 				LineHandMapActivity.this.finish();
@@ -242,7 +242,7 @@ public class LineHandMapActivity extends Activity implements
 		// 听
 		btn_ting = (ImageButton) findViewById(R.id.btn_ting);
 		btn_ting.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				play_audio_type = 0;
 				// Even counts open the audio list and odd counts close it. The other button's
 				// counter is reset so its next click opens its own list.
@@ -326,7 +326,7 @@ public class LineHandMapActivity extends Activity implements
 		btn_scan = (ImageButton) findViewById(R.id.btn_scan);
 		btn_scan.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(LineHandMapActivity.this,
 						ZXingCaptureActivity.class);
 				LineHandMapActivity.this.startActivity(intent);
@@ -338,7 +338,7 @@ public class LineHandMapActivity extends Activity implements
 		ImageButton btn_bottom_map = (ImageButton) findViewById(R.id.btn_bottom_map);
 		btn_bottom_map.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 结束Activity&从stack中移除
 				LineHandMapActivity.this.finish();
 				overridePendingTransition(android.R.anim.fade_in,
@@ -350,7 +350,7 @@ public class LineHandMapActivity extends Activity implements
 		// 看
 		btn_kan = (ImageButton) findViewById(R.id.btn_kan);
 		btn_kan.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				play_music_type = 0;
 				if (play_audio_type % 2 == 0) {
 					hListViewVideo.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class LineHandMapActivity extends Activity implements
 		// 读
 		btn_du = (ImageButton) findViewById(R.id.btn_du);
 		btn_du.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LineLishi line_lishi = new LineLishi(line_dest_data.get(
 						checked_id).get("destid").toString());
 				ArrayList<LineLishi> array_line_lishi = app.getLine_lishi();
@@ -404,7 +404,7 @@ public class LineHandMapActivity extends Activity implements
 		btn_more = (ImageButton) findViewById(R.id.btn_more);
 		btn_more.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LineLishi line_lishi = new LineLishi(line_dest_data.get(
 						checked_id).get("destid").toString());
 				ArrayList<LineLishi> array_line_lishi = app.getLine_lishi();
@@ -491,7 +491,7 @@ public class LineHandMapActivity extends Activity implements
 		}
 		layout_front.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				play_music_type = 0;
 				play_audio_type = 0;
 				lay_other.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class LineHandMapActivity extends Activity implements
 
 		layout_next.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				play_music_type = 0;
 				play_audio_type = 0;
 				lay_other.setVisibility(View.GONE);
@@ -762,8 +762,8 @@ public class LineHandMapActivity extends Activity implements
 		lv_music.setAdapter(MusicAdapter);
 		lv_music.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				LineLishi line_lishi = new LineLishi(line_dest_data.get(
 						checked_id).get("destid").toString());
 				ArrayList<LineLishi> array_line_lishi = app.getLine_lishi();
@@ -783,7 +783,7 @@ public class LineHandMapActivity extends Activity implements
 				rel_looked.setVisibility(View.VISIBLE);
 				// Tapping the current track toggles pause and resume; another track starts at
 				// position 0 and becomes current.
-				if (TextUtils.equals(musicList.get(arg2).getTitle(), app.getMusic_name())) {
+				if (TextUtils.equals(musicList.get(position).getTitle(), app.getMusic_name())) {
 					if (natureBinder.isPlaying()) {
 						natureBinder.pausePlay();
 						app.setIsPlayMusic(false);
@@ -797,9 +797,9 @@ public class LineHandMapActivity extends Activity implements
 						animationDrawable.start();
 					}
 				} else {
-					natureBinder.startPlay(0, musicList.get(arg2));
+					natureBinder.startPlay(0, musicList.get(position));
 					app.setIsPlayMusic(true);
-					app.setMusic_name(musicList.get(arg2).getTitle());
+					app.setMusic_name(musicList.get(position).getTitle());
 					btn_scan.setImageResource(R.drawable.music_playing);
 					AnimationDrawable animationDrawable = (AnimationDrawable) btn_scan
 							.getDrawable();

@@ -185,14 +185,14 @@ public class RoutePlanDemo extends Activity implements
 		btn_back=(ImageButton)findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		
 		btn_ohter.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Builder builder=new AlertDialog.Builder(RoutePlanDemo.this);
 				builder.setMessage("调用百度地图导航？");
 				builder.setTitle("提示");
@@ -227,7 +227,7 @@ public class RoutePlanDemo extends Activity implements
 		btn_next = (ImageButton)findViewById(R.id.btn_next);
 		btn_next.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(route_size==0){
 					return;
 				}
@@ -247,7 +247,7 @@ public class RoutePlanDemo extends Activity implements
 		btn_front = (ImageButton)findViewById(R.id.btn_front);
 		btn_front.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(route_size==0){
 					return;
 				}
@@ -354,7 +354,7 @@ public class RoutePlanDemo extends Activity implements
 			    if(marker == mMarkerA ){
 	        	    customView.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 						}
 					});
 			        tv_name.setText(name);
@@ -420,7 +420,7 @@ public class RoutePlanDemo extends Activity implements
 			tv_address = (TextView)customView.findViewById(R.id.tv_address);
      	    customView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 					}
 				});
 			tv_name.setText(name);
@@ -636,8 +636,8 @@ public class RoutePlanDemo extends Activity implements
 		}
 
 		@Override
-		public boolean onRouteNodeClick(int arg0) {
-			return super.onRouteNodeClick(arg0);
+		public boolean onRouteNodeClick(int index) {
+			return super.onRouteNodeClick(index);
 		}
 		
 	}
@@ -974,7 +974,7 @@ public class RoutePlanDemo extends Activity implements
 	}
 
 	@Override
-	public void onGetGeoCodeResult(GeoCodeResult arg0) {
+	public void onGetGeoCodeResult(GeoCodeResult result) {
 	}
 
 	@Override

@@ -283,13 +283,13 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
         lv_event.setAdapter(adapter);
         lv_event.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes listData directly, so the list must stay in step with
                 // the adapter.
-                String destid = listData.get(arg2).getDestid();
+                String destid = listData.get(position).getDestid();
 
                 Bundle setBundle = new Bundle();
-                setBundle.putString("dest_name", listData.get(arg2).getName());
+                setBundle.putString("dest_name", listData.get(position).getName());
                 setBundle.putString("dest_id", destid);
                 setBundle.putString("type", "dest");
                 Intent intent = new Intent(SearchActivity.this, TestMainActivity.class);

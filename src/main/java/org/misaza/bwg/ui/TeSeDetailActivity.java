@@ -103,7 +103,7 @@ public class TeSeDetailActivity extends Activity implements
 		btn_bottom_map.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();
 				setBundle.putString("dests", topicDetail.getDests());
 				setBundle.putString("topic_type", topic_type);
@@ -119,7 +119,7 @@ public class TeSeDetailActivity extends Activity implements
 		btn_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TeSeDetailActivity.this.finish();
 			}
 		});
@@ -132,7 +132,7 @@ public class TeSeDetailActivity extends Activity implements
 		tv_title.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				list_photogroups.clear();
 				JSONArray array;
 				try {
@@ -247,11 +247,11 @@ public class TeSeDetailActivity extends Activity implements
 		lv_goods.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (goods.get(arg2).getBuy_link().length() > 4) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (goods.get(position).getBuy_link().length() > 4) {
 					Bundle setBundle = new Bundle();
-					setBundle.putString("buy_link", goods.get(arg2)
+					setBundle.putString("buy_link", goods.get(position)
 							.getBuy_link());
 					Intent intent = new Intent(TeSeDetailActivity.this,
 							BuyLinkActivity.class);
@@ -310,9 +310,9 @@ public class TeSeDetailActivity extends Activity implements
 		lv_topicDests.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				destid = listtopicDests.get(arg2).getDestid().toString();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				destid = listtopicDests.get(position).getDestid().toString();
 				if (!destid.equals("-1")) {
 					DialogFactory.showRequestDialog(TeSeDetailActivity.this);
 					YWDAPI.Get("/dest").setTag("dest_scenic").setBelong("bwg")
@@ -320,7 +320,7 @@ public class TeSeDetailActivity extends Activity implements
 							.addParam("field", "topic,around_topic")
 							.setCallback(TeSeDetailActivity.this).execute();
 					Bundle setBundle = new Bundle();
-					setBundle.putString("dest_name", listtopicDests.get(arg2)
+					setBundle.putString("dest_name", listtopicDests.get(position)
 							.getName());
 					setBundle.putString("dest_id", destid);
 					setBundle.putString("type", "scenic");

@@ -75,7 +75,7 @@ public class TopicMoreListActivity extends Activity implements YWDAPI.RequestCal
 		btn_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TopicMoreListActivity.this.finish();
 			}
 		});
@@ -122,8 +122,8 @@ public class TopicMoreListActivity extends Activity implements YWDAPI.RequestCal
 		radioGroup
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
-						switch (arg1) {
+					public void onCheckedChanged(RadioGroup group, int checkedId) {
+						switch (checkedId) {
 						case R.id.rbtn_list_bottom_chi:
 							listTopics(topics_chi);
 							break;
@@ -166,10 +166,10 @@ public class TopicMoreListActivity extends Activity implements YWDAPI.RequestCal
 		lv_more.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				topicid = topics.get(arg2).getTopicid().toString();
-				topictype = topics.get(arg2).getType();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				topicid = topics.get(position).getTopicid().toString();
+				topictype = topics.get(position).getType();
 				DialogFactory.showRequestDialog(TopicMoreListActivity.this);
 				YWDAPI.Get("/topic/get")
 				.setBelong("bwg")

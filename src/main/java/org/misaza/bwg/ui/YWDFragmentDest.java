@@ -644,7 +644,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         if (!dest_contents.getSummary().equals("") & !dest_contents.getSummary().equals("null")) {
             tv_summary.setText(dest_contents.getSummary());
             lin_summary.setOnClickListener(new OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(
                             getActivity(),
                             SummaryActivity.class);
@@ -759,7 +759,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
     private void initView() {
         // 设置返回键
         btn_back.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -805,7 +805,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
             rel_address_out
                     .setOnClickListener(new OnClickListener() {
 
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(getActivity(),
                                     RoutePlanDemo.class);
                             Bundle setBundle = new Bundle();
@@ -877,7 +877,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         btn_call.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 final String[] select_phone = {phone_number[0]};
                 Dialog dialog = new AlertDialog.Builder(getActivity())
                         .setTitle("求助")
@@ -885,7 +885,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                         .setPositiveButton("取消", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 //不作操作
                             }
                         })
@@ -893,7 +893,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                         .setNegativeButton("拨打", new DialogInterface.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + select_phone[0]));
                                 startActivity(intent);
 
@@ -903,8 +903,8 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                                 OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                select_phone[0] = phone_number[arg1];
+                            public void onClick(DialogInterface dialog, int which) {
+                                select_phone[0] = phone_number[which];
                             }
                         })
                         .create();
@@ -985,7 +985,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         img_all.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Bundle setBundle = new Bundle();
                 setBundle.putString("topics", dest_contents.getTopics());
                 setBundle.putString("topics_type", "all");
@@ -1026,7 +1026,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
 
         btn_share.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ShareContent shareContent = new ShareContent();
                 shareContent.mTitle = dest_name;
                 shareContent.mTargetUrl = share_TargetUrl;
@@ -1065,7 +1065,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         rel_faile.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 rel_faile.setVisibility(View.GONE);
                 DialogFactory.showRequestDialog(getActivity());
                 YWDAPI.Get("/v2/dest")
@@ -1340,12 +1340,12 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         madapter = new MyViewPageAdapter(getActivity(), imageViewlist);
         mViewPager.setAdapter(madapter);
         mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // The current page's modulo index is kept in banner_arg for handler1.
-                now_page = arg0;
+                now_page = position;
                 // Images load only when their page is selected, into the ImageView kept at the
                 // same index in list_image.
-                banner_arg = arg0 % imageViewlist.size();
+                banner_arg = position % imageViewlist.size();
                 YWDImage.Create(
                         getActivity(),
                         list_head_all.get(banner_arg).get("pic")
@@ -1366,10 +1366,10 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 td1.start();
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The pager starts at entry count × 100 and every selected position is reduced modulo the
@@ -1425,18 +1425,18 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         viewPager_topic.setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Page positions are reduced modulo the topic count, in the same way as the top
                 // banner.
-                topic_arg = arg0 % topics_all_list.size();
+                topic_arg = position % topics_all_list.size();
                 YWDImage.Create(
                         getActivity(),
                         topics_all_list.get(topic_arg).get("logo")
@@ -1453,7 +1453,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                     tv_topic_title = (TextView) view.findViewById(R.id.tv_title);
                     tv_topic_memo = (TextView) view.findViewById(R.id.tv_memo);
                     if (tv_topic_memo.getText().length() > 0) {
-                        topic_arg = arg0 % imageViewlist_topic.size();
+                        topic_arg = position % imageViewlist_topic.size();
                         topic_is = true;
                         td1 = new Thread(new MyTopicThread(), "td1");
                         td1.start();
@@ -1484,19 +1484,19 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
         lv_recommend.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(getActivity(),
                         LineDetailActivity.class);
-                intent.putExtra("lineid", line_data.get(arg2).get("lineid").toString());
+                intent.putExtra("lineid", line_data.get(position).get("lineid").toString());
                 startActivity(intent);
             }
         });
         lv_recommend.setOnTouchListener(new OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // With more than three rows, the parent ScrollView is told not to take move
                     // events, so the list scrolls itself. Returning false leaves normal list
                     // handling in place.

@@ -422,7 +422,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
         	tv_cover_count.setText(scenic_contents.getPhoto_count()+"张");
         	img_cover.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent_detail = new Intent(getActivity(), ImagePagerActivity.class);				
 					intent_detail.putExtra("image_urls", list_head_detail);
 					intent_detail.putExtra("list_head_group", list_head_group);
@@ -510,7 +510,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		   tv_levels.setText(str_levels);
 		   lin_levels.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), LevelsActivity.class);
 					Bundle setBundle = new Bundle();
 					setBundle.putString("count", levels_count);
@@ -529,7 +529,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		     tv_summary.setText(dest_contents.getSummary());
 		     lin_summary.setOnClickListener(new View.OnClickListener() {		     	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(),SummaryActivity.class);
 					Bundle setBundle = new Bundle();
 					setBundle.putString("summary", dest_contents.getSummary());
@@ -577,7 +577,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 			 rel_address_in.setVisibility(View.VISIBLE);
 			 btn_map.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						DialogFactory.showRequestDialog(getActivity());
 						YWDAPI.Get("/v2/dest").setTag("dest_map").addParam("destid", dest_contents.getParentid()).setBelong("bwg")
 						.addParam("lang", language).addParam("field", "line,topic,photo,map,guide_count,notice_count,around_topic,readlike,comment").setCallback(YWDFragmentScenic.this).execute();																
@@ -589,7 +589,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 				 tv_address_out.setText(dest_contents.getAddress());
 				 rel_address_out.setOnClickListener(new View.OnClickListener() {					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent;
 					  	intent = new Intent(getActivity(),RoutePlanDemo.class);
 					  	Bundle setBundle = new Bundle();
@@ -678,7 +678,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	   }
 	   btn_liked.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(liked.equals("true")){
 					like_count--;
 				    read_like_count.setText(like_count+"");
@@ -701,7 +701,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	   //评论信息处理
 	   add_comment.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(YWDApplication.getAccess_token().length() > 4){
 					Bundle setBundle = new Bundle();
 					setBundle.putString("destid", dest_id);
@@ -730,7 +730,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	   //其它信息
 	   rel_other.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),OtherInformationActivity.class);
 				Bundle setBundle = new Bundle();
 				setBundle.putString("title", dest_name);
@@ -775,7 +775,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	    final String[] phone_number = scenic_contents.getPhone().split(",");
 		btn_call.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			   final String[] select_phone = {phone_number[0]};
 			   Dialog dialog = new AlertDialog.Builder(getActivity())
 				.setTitle("求助")
@@ -869,13 +869,13 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		btn_back1.setAlpha(1);
 		btn_back.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();					
 			}
 		});
 		btn_back1.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				getActivity().finish();					
 			}
 		});
@@ -904,7 +904,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		 btn_share_qzone = (ImageButton) getView().findViewById(R.id.btn_share_qzone);
 		 btn_share_qzone.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QZONE).setCallback(umShareListener)
 				.withText(share_contents).withMedia(image).withTitle(dest_name).withTargetUrl(share_TargetUrl).share();
 			}
@@ -912,7 +912,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		 btn_share_qq = (ImageButton) getView().findViewById(R.id.btn_share_qq);
 		 btn_share_qq.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener)
 				.withText(share_contents).withMedia(image).withTitle(dest_name).withTargetUrl(share_TargetUrl).share();
 			}
@@ -920,7 +920,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		 btn_share_weixinquan = (ImageButton) getView().findViewById(R.id.btn_share_weixinquan);
 		 btn_share_weixinquan.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener)
 				.withText(share_contents).withMedia(image).withTitle(dest_name).withTargetUrl(share_TargetUrl).share();
 			}
@@ -928,7 +928,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		 btn_share_weixin = (ImageButton) getView().findViewById(R.id.btn_share_weixin);
 		 btn_share_weixin.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener)
 					.withText(share_contents).withMedia(image).withTitle(dest_name).withTargetUrl(share_TargetUrl).share();
 				}
@@ -936,14 +936,14 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		 btn_share_sina = (ImageButton) getView().findViewById(R.id.btn_share_sina);
 		 btn_share_sina.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener)
 					.withText(share_contents).withTitle(dest_name).withMedia(image).withTargetUrl(share_TargetUrl).share();					
 				}
 			}); 
          btn_share.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ShareContent shareContent = new ShareContent();
 				shareContent.mTitle = dest_name;
 				shareContent.mTargetUrl = share_TargetUrl;  
@@ -966,7 +966,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		rel_faile = (LinearLayout) getView().findViewById(R.id.rel_faile);
 		rel_faile.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rel_faile.setVisibility(View.GONE);
 				DialogFactory.showRequestDialog(getActivity());
 				YWDAPI.Get("/v2/dest").setTag("dest").setBelong("bwg").addParam("destid", dest_id)
@@ -1584,8 +1584,8 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	private class languageClick implements View.OnClickListener {
 		@SuppressLint("NewApi")
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 				 case R.id.id_flag_china:
 					 language = "ch";
 					 resetSelected();
