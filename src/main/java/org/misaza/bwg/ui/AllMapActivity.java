@@ -508,17 +508,17 @@ public class AllMapActivity extends Activity implements
 		{
 			RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) lay_all_dest
 					.getLayoutParams();
-			int height = lvdata.size();
-			if (height == 0) {
+			int rows = lvdata.size();
+			if (rows == 0) {
 				layoutparams.height = DensityUtils.dp2px(
 						getApplicationContext(), 50);
 				lv_dest.setVisibility(View.GONE);
 				tv_no_dest.setVisibility(View.VISIBLE);
 				lay_all_dest.setLayoutParams(layoutparams);
 			} else {
-				if (height <= 7) {
+				if (rows <= 7) {
 					layoutparams.height = DensityUtils.dp2px(
-							getApplicationContext(), (50 * height));
+							getApplicationContext(), (50 * rows));
 
 				} else {
 

@@ -1347,9 +1347,9 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
     private void setMusicAdapter(){
         // The list height is sized at 51 dp per track so every row fits. For example, 3 tracks
         // give 153 dp, converted to pixels.
-        int height = musicList.size();
+        int rows = musicList.size();
         ViewGroup.LayoutParams params = lv_music.getLayoutParams();
-        params.height =  DensityUtils.dp2px(LineBaiduMapActivity.this, (height * 51));// 设置高
+        params.height =  DensityUtils.dp2px(LineBaiduMapActivity.this, (rows * 51));// 设置高
         lv_music.setLayoutParams(params);
         MusicAdapter = new ListViewMusicAdapter(LineBaiduMapActivity.this,musicList);
         lv_music.setAdapter(MusicAdapter);

@@ -248,7 +248,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 			// 找出距离当前位置最近的景点
 			for(int i=0;i<json.length();i++){
 				JSONObject data=(JSONObject)json.opt(i);
-				double long_=10000;
+				double distance=10000;
 				String baidu=data.getString("baidu_lnglat");
 				if(!baidu.equals("null")){
 					JSONArray jsonarray = new JSONArray(baidu);
@@ -260,12 +260,12 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 						LatLng p1 = new LatLng(baidu_lat,
 								baidu_lon);
 						LatLng p2 = new LatLng(app.getLat(), app.getLon());
-						long_ =getDistance(p1, p2);
+						distance =getDistance(p1, p2);
 					}
 				}
-				if(long_<=min){
+				if(distance<=min){
 					mini=i;
-					min=long_;
+					min=distance;
 				}
 			}
 			// A JSONException from any stop ends the whole build. Rows added before it stay in the
@@ -333,12 +333,12 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 		// The receiver is registered here and unregistered in onPause, so each registration has
 		// exactly one matching removal.
 		initReceiver();
-		// isFirst skips the refresh on the first resume, when no adapter exists yet. On later
+		// resumedBefore skips the refresh on the first resume, when no adapter exists yet. On later
 		// returns the rows are redrawn.
-		if(isFirst && lineDestAdapter!=null){
+		if(resumedBefore && lineDestAdapter!=null){
 			lineDestAdapter.notifyDataSetChanged();
 		}
-		isFirst=true;
+		resumedBefore=true;
 		// Binding is asynchronous, so natureBinder is still null on the first resume. In that case
 		// serviceConnection sets the button instead.
 		if(natureBinder!=null){
@@ -372,7 +372,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 		}
 	}
 	private ListViewLineDestAdapter lineDestAdapter;
-	private int line_check_time=0;
+	private int select_index=0;
 	private Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// 1 shows the retry panel. 2 hides it and builds the stop list from line_data.
@@ -389,7 +389,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 	};
 	private void list_line(){
 		// The selection starts at -1, meaning no row is selected, each time the list is rebuilt.
-		line_check_time=-1;
+		select_index=-1;
 		lineDestAdapter=new ListViewLineDestAdapter(LineDetailActivity.this, line_dest_data,line_data, btn_photo);
 		lv_line_dest.setAdapter(lineDestAdapter);
 		lv_line_dest.setOnItemClickListener(new OnItemClickListener(){
@@ -398,13 +398,13 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 					long id) {
 				// Tapping the selected row again clears the selection. Tapping any other row
 				// selects that row.
-				if(line_check_time==position){
+				if(select_index==position){
 					lineDestAdapter.setSelectIndex(-1);
 
 					lineDestAdapter.notifyDataSetChanged();
-					line_check_time=-1;
+					select_index=-1;
 				}else{
-					line_check_time=position;
+					select_index=position;
 
 					lineDestAdapter.setSelectIndex(position);
 					lineDestAdapter.notifyDataSetChanged();
@@ -413,7 +413,7 @@ public class LineDetailActivity extends Activity implements MyScrollView.OnScrol
 
 		});
 	}
-	private boolean isFirst=false;
+	private boolean resumedBefore=false;
 	/**
 	 * 计算经纬度距离（公里）
 	 */

@@ -752,10 +752,10 @@ public class LineHandMapActivity extends Activity implements
 	}
 
 	private void setMusicAdapter() {
-		int height = musicList.size();
+		int rows = musicList.size();
 		ViewGroup.LayoutParams params = lv_music.getLayoutParams();
 		// Sizes the list to show every row at 51 dp each, e.g. four tracks give 204 dp.
-		params.height = DensityUtils.dp2px(this, height * 51);
+		params.height = DensityUtils.dp2px(this, rows * 51);
 		lv_music.setLayoutParams(params);
 		MusicAdapter = new ListViewMusicAdapter(
 				LineHandMapActivity.this, musicList);

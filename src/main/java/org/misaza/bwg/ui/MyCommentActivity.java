@@ -71,11 +71,11 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
      * True while not in edit mode. tv_delete toggles it, and tv_cannal and the delete-all path set
      * it back to true.
      */
-    private boolean isdelete = true;
+    private boolean notEditing = true;
     MyCommentAdapter adapter;
     List<CommentEntity.CommentsEntity> lists = new ArrayList<>();
-    private List<String> delete_eventid = new ArrayList<>();
-    private List<String> delete_eventid_c = new ArrayList<>();
+    private List<String> delete_commentid = new ArrayList<>();
+    private List<String> delete_commentid_c = new ArrayList<>();
     /**
      * Per-row selection flags exchanged with the adapter. Index i refers to lists.get(i).
      */
@@ -133,10 +133,10 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
             case R.id.tv_delete://点击删除或取消
                 // Both branches need an adapter. Before the first successful load there is nothing
                 // to edit, so the click does nothing.
-                if(isdelete) {
+                if(notEditing) {
                     //判断adapter是否存在，存在则修改布局样式，进入编辑状态
                     if (adapter != null) {
-                        isdelete = false;
+                        notEditing = false;
                         adapter.delete(true);
                         adapter.notifyDataSetChanged();
                         tvDelete.setText("取消");
@@ -145,7 +145,7 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                 }else{
                     //判断adapter是否存在，存在则修改布局样式，退出编辑状态
                     if (adapter != null) {
-                        isdelete = true;
+                        notEditing = true;
                         adapter.delete(false);
                         adapter.notifyDataSetChanged();
                         tvDelete.setText("编辑");
@@ -154,7 +154,7 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                 }
                 break;
             case R.id.tv_cannal://退出编辑模式
-                isdelete = true;
+                notEditing = true;
                 adapter.delete(false);
                 adapter.notifyDataSetChanged();
                 tvDelete.setText("编辑");
@@ -169,19 +169,19 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                         // First pass sends one delete request per checked row. Rows are removed
                         // locally straight away, without waiting for the replies.
                         for (int i = 0; i < checkDelete_m.length; i++) {
-                            //对checkDelete_m循环遍历，将所有值为true的评论id存放到delete_eventid中，并请求服务端删除
+                            //对checkDelete_m循环遍历，将所有值为true的评论id存放到delete_commentid中，并请求服务端删除
                             if (checkDelete_m[i]) {
-                                delete_eventid.add(String.valueOf(lists.get(i).getCommentid()));
+                                delete_commentid.add(String.valueOf(lists.get(i).getCommentid()));
                                 YWDAPI.Post("/comment/delete").setTag("comments_delete").setBelong("user")
                                         .addParam("commentid", lists.get(i).getCommentid()).setCallback(this).execute();
                             }
                         }
                         // Second pass drops the local rows whose id was collected, comparing ids
                         // as strings.
-                        for (int i = 0; i < delete_eventid.size(); i++) {
-                            //循环lists中的数据，将其中与delete_eventid中一致的数据移除
+                        for (int i = 0; i < delete_commentid.size(); i++) {
+                            //循环lists中的数据，将其中与delete_commentid中一致的数据移除
                             for (int j = 0; j < lists.size(); j++) {
-                                if ((lists.get(j).getCommentid()  + "").equals(delete_eventid.get(i))) {
+                                if ((lists.get(j).getCommentid()  + "").equals(delete_commentid.get(i))) {
                                     lists.remove(j);
                                 }
                             }
@@ -195,7 +195,7 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                         if (lists.size() == 0) {
                             linFaile.setVisibility(View.VISIBLE);
                         }
-                        isdelete = true;
+                        notEditing = true;
                         adapter.delete(false);
                         adapter.onDelete(lists);
                         tvDelete.setText("编辑");

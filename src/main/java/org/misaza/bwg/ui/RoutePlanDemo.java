@@ -165,7 +165,7 @@ public class RoutePlanDemo extends Activity implements
 	   * Its parity selects the panel state. An even count means the next tap expands the step
 	   * list, an odd count means it collapses.
 	   */
-	  private int time = 0;
+	  private int open_count = 0;
 	  private Thread gameThread;
 
 	@Override
@@ -275,7 +275,7 @@ public class RoutePlanDemo extends Activity implements
 			
 			@Override
 			public void onClick(View v) {
-				if(time%2==0){
+				if(open_count%2==0){
 					 RelativeLayout.LayoutParams  linearParams1 = (RelativeLayout.LayoutParams) mMapView.getLayoutParams(); //获取当前控件的布局对象
 					  // With a 1920 px screen the map becomes 1920 / 2 - 50 = 910 px tall, which
 					  // leaves room for the 200 dp step list.
@@ -312,7 +312,7 @@ public class RoutePlanDemo extends Activity implements
 				     linearParams.height = 0;//设置高度有效
 					 listview.setLayoutParams(linearParams);
 				}
-				time++;
+				open_count++;
 			}
 		});
 		mBaidumap = mMapView.getMap();
@@ -453,10 +453,10 @@ public class RoutePlanDemo extends Activity implements
 			// The list lets go of the emptied rows until the answer's initView gives it new ones.
 			listview.setAdapter(null);
 	        // The start is the app's stored location and the end is the passed-in place.
-	        LatLng Strstr = new LatLng(app.getLat(), app.getLon());
-	        LatLng StrEnd = new LatLng(lat, lon);
-	        PlanNode stNode = PlanNode.withLocation(Strstr);
-	        PlanNode enNode = PlanNode.withLocation(StrEnd);
+	        LatLng startPoint = new LatLng(app.getLat(), app.getLon());
+	        LatLng endPoint = new LatLng(lat, lon);
+	        PlanNode stNode = PlanNode.withLocation(startPoint);
+	        PlanNode enNode = PlanNode.withLocation(endPoint);
 	        
 	        if(v.getId()==R.id.drive){
 	        	navi_type="drive";
@@ -721,19 +721,19 @@ public class RoutePlanDemo extends Activity implements
 			// Seconds are split into hours and leftover minutes. For example, 5430 s gives 1 hour
 			// and 1830 / 60 = 30 minutes. Leftover seconds are dropped.
 			long minute = (duratio % 3600) / 60 ;
-			long minutea = duratio / 3600 ;
+			long hours = duratio / 3600 ;
 			// Durations of 3600 s or more show hours.
 			if(duratio>=3600){//判断是否大于一个小时
-				tv_time.setText(minutea + "小时" + minute + "分钟");
+				tv_time.setText(hours + "小时" + minute + "分钟");
 			}else{
 			  tv_time.setText(minute + "分钟");
 			}
-			long km = Long.valueOf(distance);//判断是否大于1000米
+			long meters = Long.valueOf(distance);//判断是否大于1000米
 			// 12345 m gives 12 km and 345 m, shown as "12.3 公里". The tenths digit is truncated,
 			// not rounded.
-			if(km>1000){
-				long km1 = km/1000;//取出公里数
-				long km2 = km%1000;//取出不足一公里的米数
+			if(meters>1000){
+				long km1 = meters/1000;//取出公里数
+				long km2 = meters%1000;//取出不足一公里的米数
 				tv_longs.setText(""+km1+"."+String.valueOf(km2 / 100)+" 公里");
 			}else{
 				tv_longs.setText(distance+" 米");

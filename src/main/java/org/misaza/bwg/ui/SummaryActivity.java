@@ -526,11 +526,11 @@ public class SummaryActivity extends Activity implements YWDAPI.RequestCallback{
 	}
 	
 	private boolean login(String results){
-		boolean is;
+		boolean error;
 		try {
 			JSONObject jo = new JSONObject(results.toString());
-			is = jo.getBoolean("error");
-			if(!is){
+			error = jo.getBoolean("error");
+			if(!error){
 				String user = jo.getString("user");
 				JSONObject jos = new JSONObject(user);
 				if(jos.getString("name").length() == 0){

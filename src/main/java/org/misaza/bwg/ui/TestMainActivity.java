@@ -350,7 +350,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 	/**
 	 * Fades lin_main_bar from fully opaque by 0.01 every 5 ms; 100 steps take about 0.5 s.
 	 */
-	public void test()
+	public void fadeOutMainBar()
 	{
 		alpha = 1f;
 		TimerTask task = new TimerTask()
@@ -1125,9 +1125,9 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 				// The notice field is a JSON object with total_count and unread_count. A parse
 				// failure anywhere in this block skips the remaining viewCount adjustments, but
 				// width and message 2 still follow.
-				JSONObject array = new JSONObject(dest_contents.getNotice());
-				notic_count = array.getInt("total_count");
-				unread_count = array.getInt("unread_count");
+				JSONObject notice = new JSONObject(dest_contents.getNotice());
+				notic_count = notice.getInt("total_count");
+				unread_count = notice.getInt("unread_count");
 				
 				// The map field is "" or "null" when absent. Only a real map object sets
 				// has_hand_map, which decides page 1 of the adapter and how getChilds places child
@@ -1201,10 +1201,10 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 			// and viewCount 5 each slot is 1080 / 6 = 180 px. This must run after every viewCount
 			// decrement above.
 			width = screenWidth / (viewCount + 1);
-			RelativeLayout.LayoutParams layput = (RelativeLayout.LayoutParams) img_image
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) img_image
 					.getLayoutParams();
-			layput.width = width;
-			img_image.setLayoutParams(layput);
+			params.width = width;
+			img_image.setLayoutParams(params);
 			// Sent last so that the pager adapter is built with the final viewCount and type.
 			handler.sendMessage(handler.obtainMessage(2));
 		}		

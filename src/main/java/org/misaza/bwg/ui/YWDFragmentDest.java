@@ -161,7 +161,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
     private boolean isFirst = true;
     private int now_page = -1;
 
-    private int height;
+    private int line_rows;
     private String panoramaid = "";
     private String panorama_title = "";
     private String levels_count = "";
@@ -1468,14 +1468,14 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
     @SuppressLint("ClickableViewAccessibility")
     private void list_line_adapter() {
         //开始绑定导游推荐数据
-        height = line_data.size();
+        line_rows = line_data.size();
         ViewGroup.LayoutParams params = lv_recommend.getLayoutParams();
         // Up to three lines get 71 dp per row; for example, 2 lines give 142 dp. More than three
         // get a fixed 248 dp, and the list then scrolls inside the page.
-        if (height > 3) {
+        if (line_rows > 3) {
             params.height = com.belnotro.util.DensityUtils.dp2px(getActivity(), 248);
         } else {
-            params.height = com.belnotro.util.DensityUtils.dp2px(getActivity(), 71 * height);
+            params.height = com.belnotro.util.DensityUtils.dp2px(getActivity(), 71 * line_rows);
         }
         lv_recommend.setLayoutParams(params);
         lineAdapter = new ListViewLineAdapter(getActivity(),
@@ -1500,7 +1500,7 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                     // With more than three rows, the parent ScrollView is told not to take move
                     // events, so the list scrolls itself. Returning false leaves normal list
                     // handling in place.
-                    if (height > 3) {
+                    if (line_rows > 3) {
                         ScrollView.requestDisallowInterceptTouchEvent(true);
                     } else {
                         // 允许父Scrollview截获点击事件

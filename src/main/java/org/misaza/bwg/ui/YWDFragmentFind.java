@@ -118,8 +118,8 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 		boolean flag = false;
 		try {
 			JSONObject jo = new JSONObject(results);
-			boolean error = jo.getString("error").equals("false");
-			if (error) {
+			boolean success = jo.getString("error").equals("false");
+			if (success) {
 				JSONObject childs = new JSONObject(jo.getString("dest"));
 				String guides = childs.getString("guides");
 				listGuides = DensityUtils.set_guides(guides);
@@ -172,8 +172,8 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 		boolean flag = false;
 		try {
 			JSONObject jsonObject = new JSONObject(requests);
-			boolean is = jsonObject.getBoolean("error");
-			if (is == false) {
+			boolean error = jsonObject.getBoolean("error");
+			if (error == false) {
 				JSONObject result = new JSONObject(jsonObject.getString("guide"));
 				String guideid = result.getString("guideid");
 				String title = result.getString("title");
@@ -198,8 +198,8 @@ public class YWDFragmentFind extends Fragment implements YWDAPI.RequestCallback 
 		boolean flag = false;
 		try {
 			JSONObject jsonObject = new JSONObject(results);
-			boolean is = jsonObject.getBoolean("error");
-			if (is == false) {
+			boolean error = jsonObject.getBoolean("error");
+			if (error == false) {
 				String result = jsonObject.getString("guides");
 				listGuides = DensityUtils.set_guides(result);
 				flag = true;

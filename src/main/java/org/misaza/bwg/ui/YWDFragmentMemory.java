@@ -197,8 +197,8 @@ public class YWDFragmentMemory extends Fragment implements YWDAPI.RequestCallbac
         boolean state = false;
         try{
             JSONObject jo= new JSONObject(results.toString());
-            boolean is = jo.getBoolean("error");
-            if(!is)
+            boolean error = jo.getBoolean("error");
+            if(!error)
             {
                 String user = jo.getString("user");
                 JSONObject jos = new JSONObject(user);

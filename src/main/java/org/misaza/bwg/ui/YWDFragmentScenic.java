@@ -207,7 +207,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	   	dest_name = parentActivity.getDest_name();
 	   	dest_id = parentActivity.getDest_id();
 	   	tv_bar_title.setText(dest_name);	   	
-	   	parentActivity.test();
+	   	parentActivity.fadeOutMainBar();
 	   	tv_title.setText(dest_name);
 	   	dest_contents = SetContent.getDest_content();
 	   	
@@ -1320,8 +1320,8 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		boolean success  = false;
 		try {
 			JSONObject jo = new JSONObject(results.toString());
-			boolean is  = jo.getBoolean("error");
-			if(!is){
+			boolean error  = jo.getBoolean("error");
+			if(!error){
 				String user = jo.getString("user");
 				JSONObject jos = new JSONObject(user);	
 				if(jos.getString("name").length() == 0){		
