@@ -321,13 +321,13 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
        
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-            	tv_page.setText(""+(i+1));
-            	new_position=i;
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            	tv_page.setText(""+(position+1));
+            	new_position=position;
                
             }
             @Override
-            public void onNothingSelected(AdapterView<?> adapterView) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -344,8 +344,8 @@ public class HomeActivity extends Activity implements YWDAPI.RequestCallback{
 					posit=position;
 				}else{
 					new_position=(position-3)*3+position;
-					boolean cc=(page_size==(position+1))&(last_page_size>0);
-					if(cc){
+					boolean on_short_last_page=(page_size==(position+1))&(last_page_size>0);
+					if(on_short_last_page){
 						if(x>x3){
 							if(y<y3){
 								if(last_page_size>1){

@@ -1233,9 +1233,9 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
             // titles, so each marker's title must stay unique and match its index.
             OverlayOptions ooA = new MarkerOptions().position(llA).icon(bdA)
                     .zIndex(9).draggable(false).title(i + "");
-            Marker maka = (Marker) mBaiduMap.addOverlay(ooA);
-            maka.setTitle("" + i);
-            listMarker.add(maka);
+            Marker marker = (Marker) mBaiduMap.addOverlay(ooA);
+            marker.setTitle("" + i);
+            listMarker.add(marker);
         }
     }
 

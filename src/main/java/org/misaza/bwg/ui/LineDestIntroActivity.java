@@ -100,9 +100,9 @@ public class LineDestIntroActivity extends Activity {
 	
 				case 8:
 					   Log.i("ssssss", "height:"+height);
-					   RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams();
-					   linearParams.height = DensityUtils.dp2px(LineDestIntroActivity.this,  Integer.valueOf( height ) );
-					   wv_desc.setLayoutParams(linearParams);
+					   RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams();
+					   params.height = DensityUtils.dp2px(LineDestIntroActivity.this,  Integer.valueOf( height ) );
+					   wv_desc.setLayoutParams(params);
 					break;
 				}
 			}

@@ -716,9 +716,9 @@ public class LineHandMapActivity extends Activity implements
 			// still built.
 			Class<?> c = Class.forName("org.misaza.bwg.com.ls.widgets.map.utils.Resources");
 			Object obj = c.newInstance();
-			Field filed = c.getDeclaredField("LOGO");
-			filed.setAccessible(true);
-			filed.set(obj, null);
+			Field field = c.getDeclaredField("LOGO");
+			field.setAccessible(true);
+			field.set(obj, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -485,9 +485,9 @@ public class SummaryActivity extends Activity implements YWDAPI.RequestCallback{
 				break;
 			case 8:
 				Log.i("ssssss", "height:"+height);
-				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams(); //取控件当前的布局参数
-				linearParams.height = DensityUtils.dp2px(SummaryActivity.this, Integer.valueOf(height));// 控件的高设成网页内容的高度
-				wv_desc.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams(); //取控件当前的布局参数
+				params.height = DensityUtils.dp2px(SummaryActivity.this, Integer.valueOf(height));// 控件的高设成网页内容的高度
+				wv_desc.setLayoutParams(params); //使设置好的布局参数应用到控件
 				break;
 			default:
 				break;

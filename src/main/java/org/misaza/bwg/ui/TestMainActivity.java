@@ -1241,8 +1241,8 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 					map.put("cover", obj.getString("cover"));
 					map.put("type", obj.getString("type"));
 
-					String ss = obj.getString("scenic");
-					if (ss.equals("null"))
+					String str_scenic = obj.getString("scenic");
+					if (str_scenic.equals("null"))
 					{
 						map.put("levels", "");
 						map.put("ticket", "false");

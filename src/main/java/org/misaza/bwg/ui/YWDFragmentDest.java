@@ -778,16 +778,16 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 lat = lat_lng.getDouble(1);
                 LatLng start = new LatLng(lat, lon);
                 LatLng end = new LatLng(app.getLat(), app.getLon());
-                double km = com.belnotro.util.DensityUtils.getDistanceM(start, end);
+                double distance = com.belnotro.util.DensityUtils.getDistanceM(start, end);
                 // "#.00" always gives two decimals and drops a leading zero: 2345.6 m shows as
                 // "2.35 km", 850 m as "850.00 m", and 0.42 m as ".42 m". Exactly 1000 stays in
                 // metres.
                 DecimalFormat df = new DecimalFormat("#.00");
-                if (km > 1000) {
-                    km = km / 1000;
-                    tv_distance.setText(df.format(km) + " km");
+                if (distance > 1000) {
+                    distance = distance / 1000;
+                    tv_distance.setText(df.format(distance) + " km");
                 } else {
-                    tv_distance.setText(df.format(km) + " m");
+                    tv_distance.setText(df.format(distance) + " m");
                 }
 
             } else {

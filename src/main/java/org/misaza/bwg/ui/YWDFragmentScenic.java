@@ -809,17 +809,17 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 		parentActivity.setScenic_scroll_view(ScrollView);
 		ScrollView.setOnScrollListener(new MyScrollView.OnScrollListener() {
 			@Override
-			public void onScroll(int l) {
-				app.setScenicScrollY(l);
+			public void onScroll(int scrollY) {
+				app.setScenicScrollY(scrollY);
 				//主菜单背景
-				float alpha = l / cover_height;
-				if (l <cover_height) {						
+				float alpha = scrollY / cover_height;
+				if (scrollY <cover_height) {						
 					   if(alpha > 0.8){
 						   btn_share.setImageResource(R.drawable.btn_exit_gray);
 					   }else{
 						   btn_share.setImageResource(R.drawable.btn_exit);
 					   }
-     				   if(l < 0){
+     				   if(scrollY < 0){
      					  lin_bar_alpha.setAlpha(0);
                           tv_bar_title.setAlpha(0);
                           tv_bottom_line.setAlpha(0);
