@@ -135,8 +135,8 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
     private boolean isFirstLoc = false;
     private Bundle getBundle;
     private int paly_progress=0;
-    private int play_music_type=0;
-    private int play_audio_type=0;
+    private int listen_taps=0;
+    private int watch_taps=0;
     /**
      * Index of the stop shown by chexk_marker; -1 until a stop is selected.
      */
@@ -238,11 +238,11 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
 		btn_ting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                play_audio_type=0;
-                // play_music_type counts taps: an even count opens the audio panel and an odd
+                watch_taps=0;
+                // listen_taps counts taps: an even count opens the audio panel and an odd
                 // count closes it. Tapping the watch button or changing stops resets it to 0, so
                 // the next tap here opens the panel.
-                if (play_music_type%2==0){
+                if (listen_taps%2==0){
                     lay_other.setVisibility(View.VISIBLE);
                     hListViewVideo.setVisibility(View.GONE);
                     lv_music.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                     lay_other.setVisibility(View.GONE);
                     lv_music.setVisibility(View.GONE);
                 }
-                play_music_type++;
+                listen_taps++;
 			}
 		});
 		btn_scan = (ImageButton) findViewById(R.id.btn_photo);
@@ -345,9 +345,9 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
 		btn_kan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-                play_music_type=0;
-                // Same even/odd toggle as play_music_type, applied to the video strip.
-                if (play_audio_type%2==0){
+                listen_taps=0;
+                // Same even/odd toggle as listen_taps, applied to the video strip.
+                if (watch_taps%2==0){
                     hListViewVideo.setVisibility(View.VISIBLE);
                     lay_other.setVisibility(View.VISIBLE);
                     lv_music.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                     lay_other.setVisibility(View.GONE);
                     hListViewVideo.setVisibility(View.GONE);
                 }
-                play_audio_type++;
+                watch_taps++;
 			}
 		});
 
@@ -546,8 +546,8 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
                     btn_kan.setImageResource(R.drawable.icon_line_kan);
                     if (marker.getTitle().equals(listMarker.get(i).getTitle())) {
 
-                        play_music_type=0;
-                        play_audio_type=0;
+                        listen_taps=0;
+                        watch_taps=0;
                         // Tapping the marker that is already selected opens the stop's detail page
                         // and marks the stop as visited, instead of reselecting it. Otherwise the
                         // previous selection is redrawn in plain style: name hidden, start or end
@@ -736,8 +736,8 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
         layout_front.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                play_music_type=0;
-                play_audio_type=0;
+                listen_taps=0;
+                watch_taps=0;
                 lay_other.setVisibility(View.GONE);
                 // Steps back one stop. position must stay at 0 or above, since the list and marker
                 // lookups below use it as an index.
@@ -874,8 +874,8 @@ public class LineBaiduMapActivity extends Activity implements YWDAPI.RequestCall
         layout_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                play_music_type=0;
-                play_audio_type=0;
+                listen_taps=0;
+                watch_taps=0;
                 lay_other.setVisibility(View.GONE);
 
                 btn_ting.setImageResource(R.drawable.icon_line_ting);

@@ -116,8 +116,8 @@ public class LineHandMapActivity extends Activity implements
 	private ImageButton btn_ting;
 	private ImageButton btn_kan;
 
-	private int play_music_type = 0;
-	private int play_audio_type = 0;
+	private int listen_taps = 0;
+	private int watch_taps = 0;
 	private int last_mark = -1;
 	private int isnearby = -1;
 	private int last_check_id = -1;
@@ -243,10 +243,10 @@ public class LineHandMapActivity extends Activity implements
 		btn_ting = (ImageButton) findViewById(R.id.btn_ting);
 		btn_ting.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				play_audio_type = 0;
+				watch_taps = 0;
 				// Even counts open the audio list and odd counts close it. The other button's
 				// counter is reset so its next click opens its own list.
-				if (play_music_type % 2 == 0) {
+				if (listen_taps % 2 == 0) {
 					lay_other.setVisibility(View.VISIBLE);
 					hListViewVideo.setVisibility(View.GONE);
 					lv_music.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class LineHandMapActivity extends Activity implements
 					lv_music.setVisibility(View.GONE);
 
 				}
-				play_music_type++;
+				listen_taps++;
 			}
 		});
 		// 手
@@ -351,8 +351,8 @@ public class LineHandMapActivity extends Activity implements
 		btn_kan = (ImageButton) findViewById(R.id.btn_kan);
 		btn_kan.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				play_music_type = 0;
-				if (play_audio_type % 2 == 0) {
+				listen_taps = 0;
+				if (watch_taps % 2 == 0) {
 					hListViewVideo.setVisibility(View.VISIBLE);
 					lay_other.setVisibility(View.VISIBLE);
 					lv_music.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class LineHandMapActivity extends Activity implements
 					hListViewVideo.setVisibility(View.GONE);
 				}
 
-				play_audio_type++;
+				watch_taps++;
 			}
 		});
 		// 读
@@ -492,8 +492,8 @@ public class LineHandMapActivity extends Activity implements
 		layout_front.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				play_music_type = 0;
-				play_audio_type = 0;
+				listen_taps = 0;
+				watch_taps = 0;
 				lay_other.setVisibility(View.GONE);
 				checked_id = checked_id - 1;
 				last_check_id = checked_id;
@@ -573,8 +573,8 @@ public class LineHandMapActivity extends Activity implements
 		layout_next.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				play_music_type = 0;
-				play_audio_type = 0;
+				listen_taps = 0;
+				watch_taps = 0;
 				lay_other.setVisibility(View.GONE);
 				btn_ting.setImageResource(R.drawable.icon_line_ting);
 				btn_kan.setImageResource(R.drawable.icon_line_kan);
@@ -1083,8 +1083,8 @@ public class LineHandMapActivity extends Activity implements
 
 			if (objectModel != null) {
 				// Both counters are reset so the next listen or watch click opens its list.
-				play_music_type = 0;
-				play_audio_type = 0;
+				listen_taps = 0;
+				watch_taps = 0;
 				checked_id = objectId;
 				// A second tap on the already selected marker opens the destination page; a first
 				// tap only selects it, redraws the markers and moves the popup. In both cases the

@@ -80,9 +80,9 @@ public class TopicMoreListActivity extends Activity implements YWDAPI.RequestCal
 			}
 		});
 		try {
-			JSONArray array_kan = new JSONArray(getBundle.getString("topics"));
-			for (int i = 0; i < array_kan.length(); i++) {
-				JSONObject obj = (JSONObject) array_kan.opt(i);
+			JSONArray array_topics = new JSONArray(getBundle.getString("topics"));
+			for (int i = 0; i < array_topics.length(); i++) {
+				JSONObject obj = (JSONObject) array_topics.opt(i);
 				Topics topics = new Topics(obj.getString("topicid"),
 						obj.getString("title"), obj.getString("memo"),
 						obj.getString("logo"), obj.getString("type"));

@@ -1194,9 +1194,9 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 			    	break;
 			    case 8:              	
 	              	Log.i("ssssss","height:" + height);
-                    RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams();
-	    			linearParams.height = DensityUtils.dp2px(getActivity(), Integer.valueOf(height)); 
-	                wv_desc.setLayoutParams(linearParams);
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) wv_desc.getLayoutParams();
+	    			params.height = DensityUtils.dp2px(getActivity(), Integer.valueOf(height)); 
+	                wv_desc.setLayoutParams(params);
 	              	break;
 	            default:
 			    	break;
