@@ -1431,9 +1431,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 			if(get_dest_childs(json.toString())){
 				Bundle setBundle = new Bundle();
 				try{
-				int all = Integer.valueOf((shangji_dest_contents.getTopic_count()));
-				
-				setBundle.putInt("topic_count", all);
+				setBundle.putInt("topic_count", Integer.valueOf(shangji_dest_contents.getTopic_count()));
 				setBundle.putString("destid", dest_id);
 				setBundle.putString("name", dest_name);
 				setBundle.putString("Baidu_range", shangji_dest_contents.getBaidu_range());

@@ -347,9 +347,9 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
             }
 
 
-            String josn_levels = scenic_contents.getLevels();
-            if (josn_levels != null) {
-                JSONArray levels = new JSONArray(josn_levels);
+            String json_levels = scenic_contents.getLevels();
+            if (json_levels != null) {
+                JSONArray levels = new JSONArray(json_levels);
                 levels_count = levels.length() + "";
                 // Levels are joined with commas and no trailing comma: ["A","B","C"] becomes
                 // "A,B,C", and levels_count becomes "3".
@@ -362,9 +362,9 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
 
                 }
             }
-            String josn_other = scenic_contents.getAlias();
-            if (josn_other != null) {
-                JSONArray alias = new JSONArray(josn_other);
+            String json_alias = scenic_contents.getAlias();
+            if (json_alias != null) {
+                JSONArray alias = new JSONArray(json_alias);
                 // Aliases are joined the same way as levels.
                 for (int i = 0; i < alias.length(); i++) {
                     if (i == alias.length() - 1) {
@@ -556,10 +556,10 @@ public class YWDFragmentDest extends Fragment implements YWDAPI.RequestCallback 
                 JSONObject obj = new JSONObject(
                         dest_contents.getMap());
                 map_path = obj.getString("path");
-                String str_xy = obj.getString("size");
+                String str_size = obj.getString("size");
                 // A size of "null" gives 0 × 0. Otherwise the array is read as [height, width],
                 // and a one-element array throws on index 1.
-                if (str_xy.equals("null")) {
+                if (str_size.equals("null")) {
                     size_height = 0;
                     size_width = 0;
                 } else {

@@ -297,9 +297,9 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 					 }
 				 }
 			 }
-			String json_other = scenic_contents.getAlias();	
-			if(json_other != null){
-				JSONArray alias = new JSONArray(json_other);
+			String json_alias = scenic_contents.getAlias();	
+			if(json_alias != null){
+				JSONArray alias = new JSONArray(json_alias);
 				for (int i = 0; i < alias.length(); i++) {
 					 if(i == alias.length()-1){
 						 str_alias += alias.get(i).toString();
@@ -1382,8 +1382,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 			if (get_dest_childs(json.toString())) {
 				Bundle setBundle = new Bundle();
 				try {
-					int all = Integer.valueOf(shangji_dest_contents.getTopic_count());
-					setBundle.putInt("topic_count", all);
+					setBundle.putInt("topic_count", Integer.valueOf(shangji_dest_contents.getTopic_count()));
 					setBundle.putString("destid", dest_id);
 					setBundle.putString("name", dest_name);	
 					setBundle.putString("Baidu_range",shangji_dest_contents.getBaidu_range());
@@ -1542,7 +1541,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	private void connectToNatureService() {
 		Intent intent = new Intent(getActivity(), NatureService.class);
 		getActivity().getApplicationContext().bindService(intent,
-				serviceConnection, getActivity().BIND_AUTO_CREATE);
+				serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	/**
