@@ -240,15 +240,15 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
 
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 lin_history.setVisibility(View.GONE);
                 btn_clear.setVisibility(View.VISIBLE);
 
-                // List position i reads from the end of the array. With [a, b, c], position 0
+                // The list position reads from the end of the array. With [a, b, c], position 0
                 // gives c and position 2 gives a.
-                ed_search.setText(hisArrays[hisArrays.length - 1 - i]);
-                YWDAPI.Get("/search").setTag("get_search").setBelong("bwg").addParam("filter", hisArrays[hisArrays.length - 1 - i]).setCallback(SearchActivity.this).execute();
+                ed_search.setText(hisArrays[hisArrays.length - 1 - position]);
+                YWDAPI.Get("/search").setTag("get_search").setBelong("bwg").addParam("filter", hisArrays[hisArrays.length - 1 - position]).setCallback(SearchActivity.this).execute();
             }
         });
     }

@@ -555,13 +555,13 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 					double lat = lat_lng.getDouble(1);
 					LatLng start = new LatLng(lat, lon1);
 					LatLng end = new LatLng(app.getLat(), app.getLon());
-	 				double km = DensityUtils.getDistanceM(start, end);
+	 				double distance = DensityUtils.getDistanceM(start, end);
 	 				DecimalFormat df = new DecimalFormat("#.00");
-	 				if(km > 1000){
-	 					double km1 = km / 1000;
+	 				if(distance > 1000){
+	 					double km1 = distance / 1000;
 	 					tv_distance.setText(df.format(km1)+" km");
 	 				}else{
-	 					tv_distance.setText(df.format(km)+" m");
+	 					tv_distance.setText(df.format(distance)+" m");
 	 				}
 				}else{
 					tv_distance.setText("未知");
