@@ -45,8 +45,8 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
     // searches or two popups.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.idArtTab = Utils.findRequiredViewAsType(source, R.id.id_art_tab, "field 'idArtTab'", SlidingTabLayout.class);
@@ -55,8 +55,8 @@ public class ArtTogetherFragment_ViewBinding implements Unbinder {
     idArtBtnFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.idArtViewpager = Utils.findRequiredViewAsType(source, R.id.id_art_viewpager, "field 'idArtViewpager'", ViewPager.class);

@@ -74,10 +74,10 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Every click handler calls the same method, so onViewClicked has to tell the views apart
-        // by p0's id.
-        target.onViewClicked(p0);
+        // by clickedView's id.
+        target.onViewClicked(clickedView);
       }
     });
     target.homeBookGv = Utils.findRequiredViewAsType(source, R.id.home_book_gv, "field 'homeBookGv'", MyGridView.class);
@@ -86,8 +86,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookTvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.homeVenueLl = Utils.findRequiredViewAsType(source, R.id.home_venue_ll, "field 'homeVenueLl'", LinearLayout.class);
@@ -100,8 +100,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeQuickBookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_quick_venue, "field 'homeQuickVenue' and method 'onViewClicked'");
@@ -109,8 +109,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeQuickVenueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_quick_activity, "field 'homeQuickActivity' and method 'onViewClicked'");
@@ -118,8 +118,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeQuickActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_quick_tao, "field 'homeQuickTao' and method 'onViewClicked'");
@@ -127,8 +127,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeQuickTaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.id_home_top_search, "field 'idHomeTopSearch' and method 'onViewClicked'");
@@ -136,8 +136,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     idHomeTopSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ScrollView.class);
@@ -149,8 +149,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeFilmRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_book_rl, "field 'homeBookRl' and method 'onViewClicked'");
@@ -158,8 +158,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_venue_rl, "field 'homeVenueRl' and method 'onViewClicked'");
@@ -167,8 +167,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeVenueRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_bookgood_ll_book, "field 'homeBookgoodLlBook' and method 'onViewClicked'");
@@ -176,8 +176,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookgoodLlBookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_bookgood_ll_plan, "field 'homeBookgoodLlPlan' and method 'onViewClicked'");
@@ -185,8 +185,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookgoodLlPlanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_bookgood_ll_buy, "field 'homeBookgoodLlBuy' and method 'onViewClicked'");
@@ -194,8 +194,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookgoodLlBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_bookgood_ll_scan, "field 'homeBookgoodLlScan' and method 'onViewClicked'");
@@ -203,8 +203,8 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeBookgoodLlScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     // This view has no field in target and is bound only for its click, so the description names
@@ -213,24 +213,24 @@ public class HomeMainFragment_ViewBinding implements Unbinder {
     homeMuseumTvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_venue_tv_more, "method 'onViewClicked'");
     homeVenueTvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.home_wcx_tv_more, "method 'onViewClicked'");
     homeWcxTvMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -48,8 +48,8 @@ public class VenueFragment_ViewBinding implements Unbinder {
     // double tap opens one popup instead of two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.venueListTvFilter = Utils.findRequiredViewAsType(source, R.id.venue_list_tv_filter, "field 'venueListTvFilter'", TextView.class);
@@ -59,8 +59,8 @@ public class VenueFragment_ViewBinding implements Unbinder {
     venueListLlFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.venueListTvFilterType = Utils.findRequiredViewAsType(source, R.id.venue_list_tv_filter_type, "field 'venueListTvFilterType'", TextView.class);
@@ -70,8 +70,8 @@ public class VenueFragment_ViewBinding implements Unbinder {
     venueListLlFilterTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", RecyclerView.class);

@@ -28,17 +28,17 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here so unbind can detach their listeners.
    */
-  private View view2131690078;
+  private View btnBackView;
 
-  private View view2131690079;
+  private View tvDeleteView;
 
-  private View view2131690080;
+  private View tvBtnMuseumView;
 
-  private View view2131690082;
+  private View tvBtnCultureView;
 
-  private View view2131690085;
+  private View tvCannalView;
 
-  private View view2131690086;
+  private View tvDeleteAllView;
 
   @UiThread
   public MyCommentActivity_ViewBinding(MyCommentActivity target) {
@@ -56,43 +56,43 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
     // and method so the failure can be traced.
     view = Utils.findRequiredView(source, R.id.btn_back_comment, "field 'btnBack' and method 'onClick'");
     target.btnBack = Utils.castView(view, R.id.btn_back_comment, "field 'btnBack'", ImageButton.class);
-    view2131690078 = view;
+    btnBackView = view;
     // DebouncingOnClickListener drops a click that follows another too quickly, so a fast double
     // tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onClick'");
     target.tvDelete = Utils.castView(view, R.id.tv_delete, "field 'tvDelete'", TextView.class);
-    view2131690079 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     // Views without a click handler are looked up and cast in one step.
     target.tvBigTitle = Utils.findRequiredViewAsType(source, R.id.tv_big_title, "field 'tvBigTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn_museum, "field 'tvBtnMuseum' and method 'onClick'");
     target.tvBtnMuseum = Utils.castView(view, R.id.tv_btn_museum, "field 'tvBtnMuseum'", TextView.class);
-    view2131690080 = view;
+    tvBtnMuseumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.imgUnDataOut = Utils.findRequiredViewAsType(source, R.id.img_un_data_out, "field 'imgUnDataOut'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_btn_culture, "field 'tvBtnCulture' and method 'onClick'");
     target.tvBtnCulture = Utils.castView(view, R.id.tv_btn_culture, "field 'tvBtnCulture'", TextView.class);
-    view2131690082 = view;
+    tvBtnCultureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.imgTimeOut = Utils.findRequiredViewAsType(source, R.id.img_time_out, "field 'imgTimeOut'", ImageView.class);
@@ -113,20 +113,20 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
     target.linFaile = Utils.findRequiredViewAsType(source, R.id.lin_faile, "field 'linFaile'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cannal, "field 'tvCannal' and method 'onClick'");
     target.tvCannal = Utils.castView(view, R.id.tv_cannal, "field 'tvCannal'", TextView.class);
-    view2131690085 = view;
+    tvCannalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_delete_all, "field 'tvDeleteAll' and method 'onClick'");
     target.tvDeleteAll = Utils.castView(view, R.id.tv_delete_all, "field 'tvDeleteAll'", TextView.class);
-    view2131690086 = view;
+    tvDeleteAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clickedView) {
+        target.onClick(clickedView);
       }
     });
     target.relDelete = Utils.findRequiredViewAsType(source, R.id.rel_delete, "field 'relDelete'", RelativeLayout.class);
@@ -168,17 +168,17 @@ public class MyCommentActivity_ViewBinding implements Unbinder {
     target.relDelete = null;
 
     // Detaching the listeners stops these views from keeping the activity reachable through them.
-    view2131690078.setOnClickListener(null);
-    view2131690078 = null;
-    view2131690079.setOnClickListener(null);
-    view2131690079 = null;
-    view2131690080.setOnClickListener(null);
-    view2131690080 = null;
-    view2131690082.setOnClickListener(null);
-    view2131690082 = null;
-    view2131690085.setOnClickListener(null);
-    view2131690085 = null;
-    view2131690086.setOnClickListener(null);
-    view2131690086 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    tvBtnMuseumView.setOnClickListener(null);
+    tvBtnMuseumView = null;
+    tvBtnCultureView.setOnClickListener(null);
+    tvBtnCultureView = null;
+    tvCannalView.setOnClickListener(null);
+    tvCannalView = null;
+    tvDeleteAllView.setOnClickListener(null);
+    tvDeleteAllView = null;
   }
 }

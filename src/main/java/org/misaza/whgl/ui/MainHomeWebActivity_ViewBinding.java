@@ -34,8 +34,8 @@ public class MainHomeWebActivity_ViewBinding implements Unbinder {
         viewLinTopBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
@@ -44,8 +44,8 @@ public class MainHomeWebActivity_ViewBinding implements Unbinder {
         viewLinTopClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.whglHomeWeb = Utils.findRequiredViewAsType(source, R.id.whgl_home_web, "field 'whglHomeWeb'", WebView.class);

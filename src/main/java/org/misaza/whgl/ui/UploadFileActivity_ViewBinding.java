@@ -46,8 +46,8 @@ public class UploadFileActivity_ViewBinding implements Unbinder {
         // dispatched.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.navigationTitle = Utils.findRequiredViewAsType(source, R.id.navigation_title, "field 'navigationTitle'", TextView.class);
@@ -60,8 +60,8 @@ public class UploadFileActivity_ViewBinding implements Unbinder {
         // clicked view.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_upload_video, "field 'btnUploadVideo' and method 'onViewClicked'");
@@ -69,8 +69,8 @@ public class UploadFileActivity_ViewBinding implements Unbinder {
         viewBtnUploadVideo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.rvResources = Utils.findRequiredViewAsType(source, R.id.rv_resources, "field 'rvResources'", RecyclerView.class);
