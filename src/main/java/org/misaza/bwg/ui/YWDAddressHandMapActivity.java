@@ -256,8 +256,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 			
 			switch (msg.what) {
 			case 1:
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "网络不给力!", 0).show();
+				Toast.makeText(getApplicationContext(), "网络不给力!", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				ListTese();//特色
@@ -910,7 +909,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		}
 		map = new MapWidget(savedInstanceState, this, mapUrl, map_size,
 				size_width, size_height, dest_name, dest_id);
-		map.setId(23);
+		map.setId(MAP_ID);
 		map.setBackgroundColor(Color.parseColor("#E5E3DF"));
 		OfflineMapConfig config = map.getConfig();
 

@@ -1057,8 +1057,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         params.height = DensityUtils.dp2px(getActivity(), height * 65);
         this.lv_importance_dest.setLayoutParams(params);
         this.importanceAdapter = new ListImportanceDestAdapter(getActivity(), list_importance_dest);
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.lv_importance_dest.setOverScrollMode(2);
+        this.lv_importance_dest.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.lv_importance_dest.setAdapter(this.importanceAdapter);
         this.lv_importance_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -1106,7 +1105,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         // The list is sized to 50dp per row, so three rows give 150dp.
         params.height = DensityUtils.dp2px(getActivity(), height * 50);
         this.lv_common_dest.setLayoutParams(params);
-        this.lv_common_dest.setOverScrollMode(2);
+        this.lv_common_dest.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.commonAdapter = new ListCommonDestAdapter(getActivity(), list_common_dest);
         this.lv_common_dest.setAdapter(this.commonAdapter);
         this.lv_common_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1151,7 +1150,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         this.lv_tese.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 YWDFragmentHandMap.this.toicp_posit = position;
-                YWDFragmentHandMap.this.layout_topic_top.setVisibility(0);
+                YWDFragmentHandMap.this.layout_topic_top.setVisibility(View.VISIBLE);
                 YWDFragmentHandMap.this.topicid = ((HashMap) YWDFragmentHandMap.this.list_topic_around.get(position)).get("topicid").toString();
                 DialogFactory.showRequestDialog(getActivity());
                 // The "get_topic" tag lets the shared callback tell this reply from other
@@ -1179,8 +1178,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
                 topicAdapter.setSelectIndex(position);
                 topicAdapter.notifyDataSetChanged();
-                // 8 is View.GONE; 0 above is View.VISIBLE.
-                lay_tese.setVisibility(8);
+                lay_tese.setVisibility(View.GONE);
                 check_tese++;
             }
         });
@@ -1216,7 +1214,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
         Log.e("BrowseMapActivity", "initMap: " + size_width + "," + size_height);
         this.map = new MapWidget(savedInstanceState, getActivity(), this.mapUrl, 2, this.size_width, this.size_height, this.dest_name, this.dest_id);
-        this.map.setId(23);
+        this.map.setId(MAP_ID);
         this.map.setBackgroundColor(Color.parseColor("#E5E3DF"));
         OfflineMapConfig config = this.map.getConfig();
         config.setZoomBtnsVisible(false);
@@ -1240,7 +1238,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         this.check_date = lvdata;
         this.check_mapid = mapid;
         if (this.mapObjectInfoPopup != null) {
-            this.lay_dest_detail.setVisibility(8);
+            this.lay_dest_detail.setVisibility(View.GONE);
             this.mapObjectInfoPopup.hide();
         }
         this.model = new MapObjectContainer();
