@@ -1314,10 +1314,10 @@ public class YWDAddressHandMapActivity extends Activity implements
 			touchedEvent.getMapX();
 			touchedEvent.getMapY();
 
-			int xInScreenCoords = (int) touchedEvent.getScreenX();
-			int yInScreenCoords = (int) touchedEvent.getScreenY();
+			int xInScreenCoords = touchedEvent.getScreenX();
+			int yInScreenCoords = touchedEvent.getScreenY();
 
-			ObjectTouchEvent objectTouched = (ObjectTouchEvent) touchedEvent.getTouchedObjectIds().get(0);
+			ObjectTouchEvent objectTouched = touchedEvent.getTouchedObjectIds().get(0);
 
 			objectTouched.getLayerId();
 			Integer objectId = (Integer) objectTouched.getObjectId();

@@ -1085,11 +1085,11 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 MapObjectModel objectModel = model.getObjectById(checked_id);
                 initModel(list_all_dest, "0");
                 double density = YWDApplication.density;
-                int pinAnchorY = (int) (((double) pinHeight) / density / 2.0d);
+                int pinAnchorY = (int) (pinHeight / density / 2.0d);
                 int x = xToScreenCoords(objectModel.getX());
                 // The popup anchor is raised by the pin height in pixels so it sits above the pin
                 // rather than on it.
-                int y = yToScreenCoords(objectModel.getY()) - ((int) (((double) pinHeight) * density));
+                int y = yToScreenCoords(objectModel.getY()) - ((int) (pinHeight * density));
                 showLocationsPopup(objectModel, x, y, objectModel.getCaption());
                 // Scrolls so the pin lands mid-view; with x = 800 and screenWidth = 1080 the map
                 // moves 260 pixels right.
@@ -1133,9 +1133,9 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     MapObjectModel objectModel = model.getObjectById(checked_id);
                     initModel(list_all_dest, "0");
                     double density = YWDApplication.density;
-                    int pinAnchorY = (int) (((double) pinHeight) / density / 2.0d);
+                    int pinAnchorY = (int) (pinHeight / density / 2.0d);
                     int x = xToScreenCoords(objectModel.getX());
-                    int y = yToScreenCoords(objectModel.getY()) - ((int) (((double) pinHeight) * density));
+                    int y = yToScreenCoords(objectModel.getY()) - ((int) (pinHeight * density));
                     showLocationsPopup(objectModel, x, y, objectModel.getCaption());
                     map.scrollBy(x - (screenWidth / 2), y - (smallScreenHeight / 2));
                 }
@@ -1151,16 +1151,16 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 YWDFragmentHandMap.this.toicp_posit = position;
                 YWDFragmentHandMap.this.layout_topic_top.setVisibility(View.VISIBLE);
-                YWDFragmentHandMap.this.topicid = ((HashMap) YWDFragmentHandMap.this.list_topic_around.get(position)).get("topicid").toString();
+                YWDFragmentHandMap.this.topicid = YWDFragmentHandMap.this.list_topic_around.get(position).get("topicid").toString();
                 DialogFactory.showRequestDialog(getActivity());
                 // The "get_topic" tag lets the shared callback tell this reply from other
                 // requests.
                 YWDAPI.Get("/v2/topic/get").setTag("get_topic").setBelong("bwg").addParam("topicid", topicid).addParam("lang", language).setCallback(YWDFragmentHandMap.this).execute();
                 // Cover, title and type are read from the tapped row while the topic request is
                 // still running.
-                YWDImage.Create(getActivity(), ((HashMap) list_topic_around.get(toicp_posit)).get("logo").toString(), 50, 50, 1, 50, false).into(img_topic_cover);
-                img_topic_title.setText(((HashMap) list_topic_around.get(toicp_posit)).get("title").toString());
-                String type = ((HashMap) list_topic_around.get(toicp_posit)).get("type").toString();
+                YWDImage.Create(getActivity(), list_topic_around.get(toicp_posit).get("logo").toString(), 50, 50, 1, 50, false).into(img_topic_cover);
+                img_topic_title.setText(list_topic_around.get(toicp_posit).get("title").toString());
+                String type = list_topic_around.get(toicp_posit).get("type").toString();
                 // A type other than these four leaves the previous button background and type icon
                 // in place.
                 if (type.equals("wan")) {
@@ -1229,7 +1229,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         layout.addView(this.map, 0);
         layout.setBackgroundColor(Color.parseColor("#E5E3DF"));
         // Objects are added to layer LAYER1_ID, so it is created as soon as the map exists.
-        this.map.createLayer(LAYER1_ID.intValue());
+        this.map.createLayer(LAYER1_ID);
     }
 
     private void initModel(ArrayList<HashMap<String, Object>> lvdata, String mapid) {
@@ -1249,8 +1249,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             String poitype = lvdata.get(i).get("poitype").toString();
             // Pixel positions are the server's xy scaled by 4, so [120, 45] becomes (480, 180) and
             // the -500 "no position" marker becomes -2000.
-            int x = Integer.valueOf(lvdata.get(i).get("x").toString()).intValue() * 4;
-            int y = Integer.valueOf(lvdata.get(i).get("y").toString()).intValue() * 4;
+            int x = Integer.valueOf(lvdata.get(i).get("x").toString()) * 4;
+            int y = Integer.valueOf(lvdata.get(i).get("y").toString()) * 4;
             String myLon = lvdata.get(i).get("myLon").toString();
             String myLat = lvdata.get(i).get("myLat").toString();
             if (poitype.equals("dest") || poitype.equals("cesuo") || poitype.equals("tingchechang")
@@ -1369,20 +1369,20 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
                     if (topic_type.equals("chi")) {
 
-                        drawable = (BitmapDrawable) new BitmapDrawable(
+                        drawable = new BitmapDrawable(
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.map_chi));
 
                     } else if (topic_type.equals("wan")) {
-                        drawable = (BitmapDrawable) new BitmapDrawable(
+                        drawable = new BitmapDrawable(
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.map_wan));
                     } else if (topic_type.equals("gou")) {
-                        drawable = (BitmapDrawable) new BitmapDrawable(
+                        drawable = new BitmapDrawable(
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.map_gou));
                     } else {
-                        drawable = (BitmapDrawable) new BitmapDrawable(
+                        drawable = new BitmapDrawable(
                                 BitmapFactory.decodeResource(getResources(),
                                         R.drawable.map_kan));
                     }
@@ -1396,20 +1396,20 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                         String topic_type = SetContent.getTopicDetail().getType();
                         if (topic_type.equals("chi")) {
 
-                            drawable = (BitmapDrawable) new BitmapDrawable(
+                            drawable = new BitmapDrawable(
                                     BitmapFactory.decodeResource(getResources(),
                                             R.drawable.map_chi));
 
                         } else if (topic_type.equals("wan")) {
-                            drawable = (BitmapDrawable) new BitmapDrawable(
+                            drawable = new BitmapDrawable(
                                     BitmapFactory.decodeResource(getResources(),
                                             R.drawable.map_wan));
                         } else if (topic_type.equals("gou")) {
-                            drawable = (BitmapDrawable) new BitmapDrawable(
+                            drawable = new BitmapDrawable(
                                     BitmapFactory.decodeResource(getResources(),
                                             R.drawable.map_gou));
                         } else {
-                            drawable = (BitmapDrawable) new BitmapDrawable(
+                            drawable = new BitmapDrawable(
                                     BitmapFactory.decodeResource(getResources(),
                                             R.drawable.map_kan));
                         }
@@ -1422,20 +1422,20 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                             String topic_type = SetContent.getTopicDetail().getType();
                             if (topic_type.equals("chi")) {
 
-                                drawable = (BitmapDrawable) new BitmapDrawable(
+                                drawable = new BitmapDrawable(
                                         BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.map_chi));
 
                             } else if (topic_type.equals("wan")) {
-                                drawable = (BitmapDrawable) new BitmapDrawable(
+                                drawable = new BitmapDrawable(
                                         BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.map_wan));
                             } else if (topic_type.equals("gou")) {
-                                drawable = (BitmapDrawable) new BitmapDrawable(
+                                drawable = new BitmapDrawable(
                                         BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.map_gou));
                             } else {
-                                drawable = (BitmapDrawable) new BitmapDrawable(
+                                drawable = new BitmapDrawable(
                                         BitmapFactory.decodeResource(getResources(),
                                                 R.drawable.map_kan));
                             }
