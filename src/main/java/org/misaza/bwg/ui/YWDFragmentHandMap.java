@@ -241,8 +241,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment manager adds the returned view to the
 		// container itself.
-		View vi = inflater.inflate(R.layout.fragment_hand_map, container, false);
-		return vi;
+		return inflater.inflate(R.layout.fragment_hand_map, container, false);
 	}
 
 
@@ -1085,7 +1084,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 MapObjectModel objectModel = model.getObjectById(checked_id);
                 initModel(list_all_dest, "0");
                 double density = YWDApplication.density;
-                int pinAnchorY = (int) (pinHeight / density / 2.0d);
                 int x = xToScreenCoords(objectModel.getX());
                 // The popup anchor is raised by the pin height in pixels so it sits above the pin
                 // rather than on it.
@@ -1133,7 +1131,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     MapObjectModel objectModel = model.getObjectById(checked_id);
                     initModel(list_all_dest, "0");
                     double density = YWDApplication.density;
-                    int pinAnchorY = (int) (pinHeight / density / 2.0d);
                     int x = xToScreenCoords(objectModel.getX());
                     int y = yToScreenCoords(objectModel.getY()) - ((int) (pinHeight * density));
                     showLocationsPopup(objectModel, x, y, objectModel.getCaption());
@@ -1661,7 +1658,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             initModel(list_all_dest, "0");
             // Show info popup for model location
             double density = YWDApplication.density;
-            int ann = (int) ((pinHeight / density) / 2);
             int mapX = xToScreenCoords(objectModel.getX());
             // The pivot is the pin's bottom centre, so the popup is lifted by the pin height in
             // pixels. For example, pinHeight 40 at density 2 lifts it by 80.
@@ -1684,7 +1680,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             initModel(list_all_dest, "0");
             // Show info popup for model location
             double density = YWDApplication.density;
-            int ann = (int) ((pinHeight / density) / 2);
             int mapX = xToScreenCoords(objectModel.getX());
             int mapY = yToScreenCoords(objectModel.getY()) - (int) (pinHeight * density);
 
@@ -1719,7 +1714,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     checked_id = touchedObjId;
                     initModel(list_all_dest, "0");
                     double density = YWDApplication.density;
-                    int ann = (int) ((pinHeight / density) / 2);
                     int mapX = xToScreenCoords(objectModel.getX());
                     int mapY = yToScreenCoords(objectModel.getY()) - (int) (pinHeight * density);
                     showLocationsPopup(objectModel, mapX, mapY, objectModel.getCaption());
@@ -1753,7 +1747,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     }
 
                     double density = YWDApplication.density;
-                    int ann = (int) ((pinHeight / density) / 2);
                     int mapX = xToScreenCoords(objectModel.getX());
                     int mapY = yToScreenCoords(objectModel.getY()) - (int) (pinHeight * density);
                     // These four types show the bottom detail panel. Other types use the popup
@@ -3894,7 +3887,6 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-		Message message = new Message();
 		handler.sendMessage(handler.obtainMessage(1));
 	}
 
