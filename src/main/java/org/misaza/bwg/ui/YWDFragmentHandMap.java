@@ -942,7 +942,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
      */
     private boolean getChilds(String results) {
         try {
-            boolean z;
+            boolean parsed;
             JSONObject jo_root = new JSONObject(results);
             String tag = jo_root.getString("error");
             // Both lists are emptied first, so an error reply leaves them empty and a parse
@@ -1037,11 +1037,11 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                         }
                     }
                 }
-                z = true;
+                parsed = true;
             } else {
-                z = false;
+                parsed = false;
             }
-            return z;
+            return parsed;
         } catch (JSONException e) {
             return false;
         }
@@ -1190,7 +1190,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
     }
 
     private void initMap(Bundle savedInstanceState) {
-        boolean z = true;
+        boolean wideScreen = true;
         // clear the map library's logo through reflection
         try {
             // Any failure here is only printed and the map is still built.
@@ -1206,7 +1206,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         }
 
         if (ScreenUtils.getScreenWidth(getActivity()) < 1000)
-            z = false;
+            wideScreen = false;
 
 
         Log.e("BrowseMapActivity", "initMap: " + size_width + "," + size_height);
