@@ -334,7 +334,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		btn_shangji_map.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogFactory.showRequestDialog(YWDAddressHandMapActivity.this);
 				YWDAPI.Get("/dest/around")
 						.setTag("dest_around").setBelong("bwg")
@@ -359,7 +359,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		layout_topic_check.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Bundle setBundle = new Bundle();
 				setBundle.putSerializable("topicDetail", topicDetail);
 				Intent intent = new Intent(YWDAddressHandMapActivity.this, TeSeDetailActivity.class);
@@ -374,7 +374,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		btn_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -406,7 +406,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 		btn_tese.setOnClickListener(new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// An open popup is closed and dropped before the panel toggles, so it never stays over
 			// the topic list.
 			if(popupwindowmeun!=null){
@@ -466,7 +466,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	btn_front.setOnClickListener(new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Steps forward and wraps past the end. With 3 topics the positions go 0, 1, 2, 0.
 			toicp_posit = toicp_posit+1;
 			if(toicp_posit>list_topic_around.size()-1){
@@ -513,7 +513,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	btn_topic_next.setOnClickListener(new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Steps backward and wraps below zero. With 3 topics and a starting position of -1,
 			// the first tap goes to 2.
 			toicp_posit = toicp_posit-1;
@@ -559,7 +559,7 @@ public class YWDAddressHandMapActivity extends Activity implements
 	lay_dest_detail.setOnClickListener(new View.OnClickListener(){
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 				// Records that the pending request came from the destination-detail tap.
 				event_type = 1;
 				DialogFactory.showRequestDialog(YWDAddressHandMapActivity.this);
@@ -1450,7 +1450,7 @@ public class YWDAddressHandMapActivity extends Activity implements
         lay_btn_all.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Before reloading, the bar button for picid gets its selected icon back. For "51"
                 // this is bitmap51seleted; for the other ids it is the matching selected icon.
                 if (picid.equals("51")) {
@@ -1571,7 +1571,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_one.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // initModel receives the filtered list and this row's typeid, not picid. The
                     // "all" row instead passes the full lvdata and picid.
                     initModel(data_one, dest_types.get(0).get("typeid").toString());
@@ -1657,7 +1657,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_two.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // This row filters by the typeid at index 1, and its bar icon uses that same
                     // typeid.
                     initModel(data_one, dest_types.get(1).get("typeid").toString());
@@ -1731,7 +1731,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_three.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(2).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(2).get("typeid").toString()
@@ -1803,7 +1803,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_four.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(3).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(3).get("typeid").toString()
@@ -1875,7 +1875,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_five.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(4).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(4).get("typeid").toString()
@@ -1947,7 +1947,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_six.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(5).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(5).get("typeid").toString()
@@ -2019,7 +2019,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_seven.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(6).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(6).get("typeid").toString()
@@ -2091,7 +2091,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_eight.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(7).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(7).get("typeid").toString()
@@ -2163,7 +2163,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(8).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(8).get("typeid").toString()
@@ -2234,7 +2234,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Index 9 is used throughout this listener, matching the size > 9 guard above.
                     initModel(data_one, dest_types.get(9).get("typeid").toString());
                     Bitmap bitmapone =
@@ -2306,7 +2306,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_eleven.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(10).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(10).get("typeid").toString()
@@ -2377,7 +2377,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(11).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(11).get("typeid").toString()
@@ -2447,7 +2447,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(12).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(12).get("typeid").toString()
@@ -2517,7 +2517,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(13).get("typeid").toString());
                     Bitmap bitmapone =
                             getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(13).get("typeid").toString()
@@ -2588,7 +2588,7 @@ public class YWDAddressHandMapActivity extends Activity implements
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The filter uses the typeid at index 14, the same index as the guard above.
                     initModel(data_one, dest_types.get(14).get("typeid").toString());
                     Bitmap bitmapone =

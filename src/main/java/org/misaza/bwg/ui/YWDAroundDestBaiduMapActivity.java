@@ -366,7 +366,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         btn_front.setOnClickListener(new Button.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Steps forward through the topics and wraps from the last back to index 0. The
                 // list must not be empty: with size 0 the index is reset to 0 and get(0) throws.
                 toicp_posit=toicp_posit+1;
@@ -413,7 +413,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         btn_topic_next.setOnClickListener(new Button.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Steps back one topic and wraps from index 0 to the last entry. The same
                 // non-empty precondition applies: with an empty list the index becomes -1 and
                 // get(-1) throws.
@@ -462,7 +462,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         layout_topic_check.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         tv_road_name=(TextView)findViewById(R.id.tv_road_name);
@@ -470,7 +470,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         tv_road_name.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         tv_max_altitude=(TextView)findViewById(R.id.tv_max_altitude);
@@ -482,7 +482,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         lay_dest_detail.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens the detail screen for the place last shown in the detail panel. destName
                 // and destid are set when a marker or the title is tapped.
                 event_type=5;
@@ -502,7 +502,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         img_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // posit is the index of the highlighted road, or -1 when none is highlighted. The
                 // two overlay lists are index-aligned: the plain road goes back on the map and its
                 // highlighted copy comes off.
@@ -519,7 +519,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         tv_title.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Highlight colour and background. Both are reset to white and zhoubian_left_bai
                 // in onMapClick.
                 tv_title.setTextColor(0xFF2CBCEB);
@@ -598,7 +598,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         btn_my_loc.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked moves the camera to the last known device position at zoom 14. Until a
                 // fix updates them these fields are 0.0, so the camera would move to 0,0.
                 // Unchecked returns to the destination.
@@ -679,7 +679,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         ImageButton btn_back=(ImageButton)findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new Button.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 YWDAroundDestBaiduMapActivity.this.finish();
             }
         });
@@ -694,7 +694,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         btn_tese.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Both popups are dismissed and dropped so they cannot stay open over the topic
                 // panel.
                 if (popupwindowmeun != null && popupwindowmeun.isShowing()) {
@@ -783,12 +783,12 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
 
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 return false;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
                 // A tap on empty map drops every selection: the highlighted road, the side panels,
                 // the title highlight, the info window and the highlighted marker.
                 if(posit>=0){
@@ -1136,7 +1136,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
         btn_km.setOnClickListener(new Button.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A tap while the radius popup is open closes it. Otherwise the popup is rebuilt,
                 // the entry matching the button's current text is highlighted, and it opens 5
                 // pixels below the button. Any text other than 1000 or 3000 metres highlights
@@ -1161,7 +1161,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
                         btn_km3000.setTextColor(0xFFFFFFFF);
                         btn_km5000.setTextColor(0xFF2CBCEB);
                     }
-                    popupwindow.showAsDropDown(arg0, 0, 5);
+                    popupwindow.showAsDropDown(v, 0, 5);
                 }
             }
         });
@@ -1447,7 +1447,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 		lay_btn_all.setVisibility(View.VISIBLE);
 		lay_btn_all.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The lists are cleared together with the map so listMarker and dest_name_detail
 				// start empty for the new set. last_mark goes back to -1, its starting value.
 				dest_name_detail.clear();
@@ -1575,7 +1575,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_one.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// These are the same reset steps as the "all" row. They run before initOverlay
 					// so the map and lists hold only the chosen type.
 					mBaiduMap.clear();
@@ -1660,7 +1660,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_two.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -1731,7 +1731,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_three.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -1802,7 +1802,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_four.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -1873,7 +1873,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_five.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -1946,7 +1946,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_six.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2017,7 +2017,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_seven.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2088,7 +2088,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_eight.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2159,7 +2159,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_nine.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2230,7 +2230,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_ten.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2303,7 +2303,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_eleven.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2374,7 +2374,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_twelve.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2445,7 +2445,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_thirteen.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2516,7 +2516,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_fourteen.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -2588,7 +2588,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			}
 			lay_btn_fifteen.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					mBaiduMap.clear();
 					dest_name_detail.clear();
 					listMarker.clear();
@@ -3441,8 +3441,8 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
      */
     @SuppressWarnings("deprecation")
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_scenic:
 
                 dest_type = "scenic";
@@ -4311,13 +4311,13 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// checked_arg is set on every tap, but work only starts when the tapped row
 				// differs from the selected one. posit starts at -1, so the first tap always
 				// proceeds.
-				checked_arg = arg2;
-				if (posit != arg2) {
+				checked_arg = position;
+				if (posit != position) {
 					// UIThread and UIHandler both branch on this value, and UIHandler sets it back
 					// to 0 when done.
 					event_type = 6;// 选择道路

@@ -437,7 +437,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
 		 * Polyline clicks are reported as not handled.
 		 */
 		@Override
-		public boolean onPolylineClick(Polyline arg0) {
+		public boolean onPolylineClick(Polyline polyline) {
 			return false;
 		}
 
@@ -506,7 +506,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         btn_hide.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Expanding resets count to 0 and marks the map as full size before the
                         // thread starts. The shrink path sets count to 1 instead.
                         isMyThreadRun = true;
@@ -532,7 +532,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         lin_back.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Shrinking sets the height to 250dp in pixels before the thread starts,
                         // the reverse order of the expand path.
                         isMyThreadRun = true;
@@ -557,7 +557,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         lay_dest_detail.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         //点击底部详情
                                 Bundle setBundle = new Bundle();
                                 // check_name and destid are filled only when a bottom panel was
@@ -646,7 +646,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         btn_tese.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         // check_tese counts presses: even values open the topic panel, odd values
                         // close it. Only the very first open (0) requests the topic list; later
@@ -745,12 +745,12 @@ public class YWDFragmentBaiduMap extends Fragment implements
 
         mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
-            public boolean onMapPoiClick(MapPoi arg0) {
+            public boolean onMapPoiClick(MapPoi poi) {
                 return false;
             }
 
             @Override
-            public void onMapClick(LatLng arg0) {
+            public void onMapClick(LatLng point) {
 
                 // A tap on the small map only enlarges it. A tap on the full-size map clears the
                 // current selection instead.
@@ -1400,8 +1400,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
 		lv_importance_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				importanceAdapter.setSelected(position);
 				importanceAdapter.notifyDataSetChanged();
 				// Only one item across both lists stays selected, so picking here clears any
@@ -1498,8 +1498,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
 		lv_common_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				commonAdapter.setSelected(position);
 				commonAdapter.notifyDataSetChanged();// 重新显示listview.
 				isCommonCheck = true;
@@ -1988,7 +1988,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
         lay_btn_all.setVisibility(View.VISIBLE);
         lay_btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // This restores the current category's button to its selected image, from
                 // bitmap51seleted to bitmap58seleted. Any other picid changes no button.
                 if (picid.equals("51")) {
@@ -2121,7 +2121,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // to or removed from lvdata later only reach this slot when the menu is built again.
             lay_btn_one.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // This follows the same order as the "all" entry: clear the map and lists,
                     // draw the road overlay, then draw only this slot's rows.
                     mBaiduMap.clear();
@@ -2211,7 +2211,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // that type's selected image.
             lay_btn_two.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2286,7 +2286,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // menu.
             lay_btn_three.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2359,7 +2359,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 3.
             lay_btn_four.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2432,7 +2432,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 4.
             lay_btn_five.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2505,7 +2505,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 5.
             lay_btn_six.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2578,7 +2578,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 6.
             lay_btn_seven.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2651,7 +2651,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 7.
             lay_btn_eight.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2724,7 +2724,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 8.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2800,7 +2800,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 9.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2874,7 +2874,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 10.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -2947,7 +2947,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 11.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -3020,7 +3020,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 12.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -3093,7 +3093,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 13.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -3167,7 +3167,7 @@ public class YWDFragmentBaiduMap extends Fragment implements
             // On click it redraws with the rows kept for entry 14.
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     mBaiduMap.clear();
                     dest_name_detail.clear();
                     listMarker.clear();
@@ -3210,8 +3210,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
         // The first click on a category button redraws the map with that category's markers;
         // further clicks on the same button toggle its drop-down menu.
         @Override
-	        public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	        public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_scenic:// 景点
 			picid = "51";
 			dest_type = "scenic";

@@ -466,7 +466,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		layout_topic_check.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),
 						TeSeDetailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -483,7 +483,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		lin_back.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Flags are written before td1.start(), so the new thread sees them. count = 1 and
 				// isFirst = true mark this as the collapse path. The hide button uses 0 and false.
@@ -539,7 +539,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		btn_tese = (ImageButton) this.getView().findViewById(R.id.btn_tese);
 		btn_tese.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A menu popup left open would sit over the topic panel. It is dismissed and
 				// dropped so the next use builds a new one.
 				if (popupwindowmeun != null && popupwindowmeun.isShowing()) {
@@ -613,7 +613,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		btn_front = (ImageButton) this.getView().findViewById(R.id.btn_front);
 		btn_front.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Steps forward through list_topic_around and wraps past the end to 0. Starting
 				// from -1, the first press selects topic 0. The list must hold at least one topic,
 				// because get(0) is reached even when it is empty.
@@ -663,7 +663,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 				R.id.btn_topic_next);
 		btn_topic_next.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Steps backward and wraps below 0 to the last topic. For size 3, position 0
 				// becomes -1 and then 2. From the initial -1 the first press also lands on the
 				// last topic.
@@ -715,7 +715,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 		lay_dest_detail.setOnClickListener(new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						DialogFactory.showRequestDialog(getActivity());
 						Bundle setBundle = new Bundle();
 						setBundle.putString("dest_name", tv_check_name.getText().toString());
@@ -733,7 +733,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 				R.id.lin_hide);
 		btn_hide.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isTrue = true;
 				isFirst = false;
 				count = 0;
@@ -1059,8 +1059,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         this.lv_importance_dest.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.lv_importance_dest.setAdapter(this.importanceAdapter);
         this.lv_importance_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                YWDFragmentHandMap.this.importanceAdapter.setSelected(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                YWDFragmentHandMap.this.importanceAdapter.setSelected(position);
                 YWDFragmentHandMap.this.importanceAdapter.notifyDataSetChanged();
                 isKeyCheck = true;
                 // Only one of the two lists keeps a highlight; picking here clears the other
@@ -1070,7 +1070,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     commonAdapter.notifyDataSetChanged();
                     isCommonCheck = false;
                 }
-                YWDFragmentHandMap.this.checked_id = arg2;
+                YWDFragmentHandMap.this.checked_id = position;
                 // -500 is the Integer that getChilds stores when the server sends no xy, so the
                 // row is selected but no popup is shown.
                 if (list_importance_dest.get(checked_id).get("x").equals(-500)) {
@@ -1107,8 +1107,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         this.commonAdapter = new ListCommonDestAdapter(getActivity(), list_common_dest);
         this.lv_common_dest.setAdapter(this.commonAdapter);
         this.lv_common_dest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                YWDFragmentHandMap.this.commonAdapter.setSelected(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                YWDFragmentHandMap.this.commonAdapter.setSelected(position);
                 YWDFragmentHandMap.this.commonAdapter.notifyDataSetChanged();
                 isCommonCheck = true;
                 // Only one of the two lists keeps a highlight; picking here clears the other
@@ -1119,12 +1119,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                     isKeyCheck = false;
                 }
                 // map object ids list the key destinations first, then the common ones
-                YWDFragmentHandMap.this.checked_id = YWDFragmentHandMap.this.list_importance_dest.size() + arg2;
+                YWDFragmentHandMap.this.checked_id = YWDFragmentHandMap.this.list_importance_dest.size() + position;
                 // Entries of type "guide" get no pin popup, only a rebuilt model.
-                if (list_common_dest.get(arg2).get("type").toString().equals("guide")) {
+                if (list_common_dest.get(position).get("type").toString().equals("guide")) {
                     checked_id = -1;
                     initModel(list_all_dest, "0");
-                } else if (list_common_dest.get(arg2).get("x").equals(-500)) {
+                } else if (list_common_dest.get(position).get("x").equals(-500)) {
                     checked_id = -1;
                     initModel(list_all_dest, "0");
                 } else {
@@ -1880,7 +1880,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
         lay_btn_all.setVisibility(View.VISIBLE);
         lay_btn_all.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Puts the current category's button back to its selected bitmap, undoing any
                 // type bar image that an earlier row click set. The chain maps "51" to "58" onto
                 // btn_scenic, btn_hotel, btn_food, btn_ent, btn_shopping, btn_transport, btn_life
@@ -2031,7 +2031,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             // the row is clicked, or get throws IndexOutOfBoundsException.
             lay_btn_one.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Passes only the items filtered for this type together with the type's own
                     // id, whereas the "all" row passes the full lvdata with picid.
                     initModel(data_one, dest_types.get(0).get("typeid").toString());
@@ -2122,7 +2122,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_two.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(1).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(1).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2201,7 +2201,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_three.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(2).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(2).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2279,7 +2279,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             }
             lay_btn_four.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(3).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(3).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2358,7 +2358,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_five.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(4).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(4).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2435,7 +2435,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_six.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(5).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(5).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2512,7 +2512,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_seven.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(6).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(6).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2591,7 +2591,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_eight.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(7).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(7).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2670,7 +2670,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(8).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(8).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2750,7 +2750,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(9).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(9).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2830,7 +2830,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_eleven.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(10).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(10).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2911,7 +2911,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(11).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(11).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -2991,7 +2991,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(12).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(12).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -3071,7 +3071,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(13).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(13).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
@@ -3151,7 +3151,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
             lay_btn_nine.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     initModel(data_one, dest_types.get(14).get("typeid").toString());
                     Bitmap bitmapone = getLoacalBitmap(DBDIR + "filterbar_selected" + dest_types.get(14).get("typeid").toString() + ".png1");
                     if (picid.equals("51")) {
