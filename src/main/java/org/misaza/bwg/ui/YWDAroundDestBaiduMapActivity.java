@@ -2193,8 +2193,8 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_nine);
 			tv_nine.setText(dest_types.get(8).get("name").toString());
 			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_nine);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			Bitmap bitmapnine = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
+			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapnine));
 		}
 		// Index 9 uses lay_btn_ten, tv_ten and img_ten.
 		if (size > 9) {
@@ -2261,13 +2261,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			// The local names tv_nine and img_nine repeat here, which is allowed because each if
-			// block is its own scope. They refer to the ten views.
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_ten);
-			tv_nine.setText(dest_types.get(9).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_ten);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_ten = (TextView)customView.findViewById(R.id.tv_ten);
+			tv_ten.setText(dest_types.get(9).get("name").toString());
+			ImageView img_ten = (ImageView)customView.findViewById(R.id.img_ten);
+			Bitmap bitmapten = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
+			img_ten.setBackgroundDrawable(new BitmapDrawable(bitmapten));
 		}
 		// Index 10 uses lay_btn_eleven, tv_eleven and img_eleven.
 		if (size > 10) {
@@ -2334,11 +2332,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_eleven);
-			tv_nine.setText(dest_types.get(10).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_eleven);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_eleven = (TextView)customView.findViewById(R.id.tv_eleven);
+			tv_eleven.setText(dest_types.get(10).get("name").toString());
+			ImageView img_eleven = (ImageView)customView.findViewById(R.id.img_eleven);
+			Bitmap bitmapeleven = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
+			img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeleven));
 		}
 		// Index 11 uses lay_btn_twelve, tv_twelve and img_twelve.
 		if (size > 11) {
@@ -2405,11 +2403,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_twelve);
-			tv_nine.setText(dest_types.get(11).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_twelve);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_twelve = (TextView)customView.findViewById(R.id.tv_twelve);
+			tv_twelve.setText(dest_types.get(11).get("name").toString());
+			ImageView img_twelve = (ImageView)customView.findViewById(R.id.img_twelve);
+			Bitmap bitmaptwelve = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
+			img_twelve.setBackgroundDrawable(new BitmapDrawable(bitmaptwelve));
 		}
 		// Index 12 uses lay_btn_thirteen, tv_thirteen and img_thirteen.
 		if (size > 12) {
@@ -2476,11 +2474,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_thirteen);
-			tv_nine.setText(dest_types.get(12).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_thirteen);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_thirteen = (TextView)customView.findViewById(R.id.tv_thirteen);
+			tv_thirteen.setText(dest_types.get(12).get("name").toString());
+			ImageView img_thirteen = (ImageView)customView.findViewById(R.id.img_thirteen);
+			Bitmap bitmapthirteen = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
+			img_thirteen.setBackgroundDrawable(new BitmapDrawable(bitmapthirteen));
 		}
 		// Index 13 uses lay_btn_fourteen, tv_fourteen and img_fourteen.
 		if (size > 13) {
@@ -2547,11 +2545,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_fourteen);
-			tv_nine.setText(dest_types.get(13).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_fourteen);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_fourteen = (TextView)customView.findViewById(R.id.tv_fourteen);
+			tv_fourteen.setText(dest_types.get(13).get("name").toString());
+			ImageView img_fourteen = (ImageView)customView.findViewById(R.id.img_fourteen);
+			Bitmap bitmapfourteen = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
+			img_fourteen.setBackgroundDrawable(new BitmapDrawable(bitmapfourteen));
 		}
 		// Index 14, using the fifteen views, is the last slot. A sixteenth type would need new
 		// layout ids and another block.
@@ -2619,11 +2617,11 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 					}
 				}
 			});
-			TextView tv_nine = (TextView)customView.findViewById(R.id.tv_fifteen);
-			tv_nine.setText(dest_types.get(14).get("name").toString());
-			ImageView img_nine = (ImageView)customView.findViewById(R.id.img_fifteen);
-			Bitmap bitmapeight = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
-			img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+			TextView tv_fifteen = (TextView)customView.findViewById(R.id.tv_fifteen);
+			tv_fifteen.setText(dest_types.get(14).get("name").toString());
+			ImageView img_fifteen = (ImageView)customView.findViewById(R.id.img_fifteen);
+			Bitmap bitmapfifteen = getLoacalBitmap(DBDIR+"filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
+			img_fifteen.setBackgroundDrawable(new BitmapDrawable(bitmapfifteen));
 		}
 	}
 
