@@ -2708,13 +2708,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             TextView tv_nine = (TextView) customView.findViewById(R.id.tv_nine);
             tv_nine.setText(dest_types.get(8).get("name").toString());
             ImageView img_nine = (ImageView) customView.findViewById(R.id.img_nine);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            Bitmap bitmapnine = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
+            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapnine));
         }
-        // Tenth row, from dest_types.get(9). The local names lay_btn_nine, tv_nine and img_nine
-        // here are bound to the R.id "ten" views, not the ninth row.
+        // Tenth row, from dest_types.get(9).
         if (size > 9) {
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
+            LinearLayout lay_btn_ten = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
 
             String typeid = dest_types.get(9).get("typeid").toString();
 
@@ -2743,12 +2742,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_ten.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_ten.setVisibility(View.GONE);
             }
 
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_ten.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initModel(data_one, dest_types.get(9).get("typeid").toString());
@@ -2785,11 +2784,11 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             });
 
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_ten);
-            tv_nine.setText(dest_types.get(9).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_ten);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_ten = (TextView) customView.findViewById(R.id.tv_ten);
+            tv_ten.setText(dest_types.get(9).get("name").toString());
+            ImageView img_ten = (ImageView) customView.findViewById(R.id.img_ten);
+            Bitmap bitmapten = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
+            img_ten.setBackgroundDrawable(new BitmapDrawable(bitmapten));
         }
 
         // Eleventh row, from dest_types.get(10), handled like the first row.
@@ -2868,14 +2867,13 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
             TextView tv_eleven = (TextView) customView.findViewById(R.id.tv_eleven);
             tv_eleven.setText(dest_types.get(10).get("name").toString());
             ImageView img_eleven = (ImageView) customView.findViewById(R.id.img_eleven);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
-            img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            Bitmap bitmapeleven = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
+            img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeleven));
         }
 
-        // Twelfth row, from dest_types.get(11). The local names ending in "nine" are bound to the
-        // R.id "twelve" views.
+        // Twelfth row, from dest_types.get(11).
         if (size > 11) {
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
+            LinearLayout lay_btn_twelve = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
 
             String typeid = dest_types.get(11).get("typeid").toString();
 
@@ -2904,12 +2902,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_twelve.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_twelve.setVisibility(View.GONE);
             }
 
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_twelve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initModel(data_one, dest_types.get(11).get("typeid").toString());
@@ -2946,16 +2944,15 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             });
 
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_twelve);
-            tv_nine.setText(dest_types.get(11).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_twelve);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_twelve = (TextView) customView.findViewById(R.id.tv_twelve);
+            tv_twelve.setText(dest_types.get(11).get("name").toString());
+            ImageView img_twelve = (ImageView) customView.findViewById(R.id.img_twelve);
+            Bitmap bitmaptwelve = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
+            img_twelve.setBackgroundDrawable(new BitmapDrawable(bitmaptwelve));
         }
-        // Thirteenth row, from dest_types.get(12). The local names ending in "nine" are bound to
-        // the R.id "thirteen" views.
+        // Thirteenth row, from dest_types.get(12).
         if (size > 12) {
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
+            LinearLayout lay_btn_thirteen = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
 
             String typeid = dest_types.get(12).get("typeid").toString();
 
@@ -2984,12 +2981,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_thirteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_thirteen.setVisibility(View.GONE);
             }
 
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_thirteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initModel(data_one, dest_types.get(12).get("typeid").toString());
@@ -3026,16 +3023,15 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             });
 
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_thirteen);
-            tv_nine.setText(dest_types.get(12).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_thirteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_thirteen = (TextView) customView.findViewById(R.id.tv_thirteen);
+            tv_thirteen.setText(dest_types.get(12).get("name").toString());
+            ImageView img_thirteen = (ImageView) customView.findViewById(R.id.img_thirteen);
+            Bitmap bitmapthirteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
+            img_thirteen.setBackgroundDrawable(new BitmapDrawable(bitmapthirteen));
         }
-        // Fourteenth row, from dest_types.get(13). The local names ending in "nine" are bound to
-        // the R.id "fourteen" views.
+        // Fourteenth row, from dest_types.get(13).
         if (size > 13) {
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
+            LinearLayout lay_btn_fourteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
 
             String typeid = dest_types.get(13).get("typeid").toString();
 
@@ -3064,12 +3060,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fourteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fourteen.setVisibility(View.GONE);
             }
 
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fourteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initModel(data_one, dest_types.get(13).get("typeid").toString());
@@ -3106,16 +3102,16 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             });
 
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fourteen);
-            tv_nine.setText(dest_types.get(13).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fourteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_fourteen = (TextView) customView.findViewById(R.id.tv_fourteen);
+            tv_fourteen.setText(dest_types.get(13).get("name").toString());
+            ImageView img_fourteen = (ImageView) customView.findViewById(R.id.img_fourteen);
+            Bitmap bitmapfourteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
+            img_fourteen.setBackgroundDrawable(new BitmapDrawable(bitmapfourteen));
         }
         // Fifteenth and last row, from dest_types.get(14). Any dest_types entry past this one gets
-        // no row. The local names ending in "nine" are bound to the R.id "fifteen" views.
+        // no row.
         if (size > 14) {
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
+            LinearLayout lay_btn_fifteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
 
             String typeid = dest_types.get(14).get("typeid").toString();
 
@@ -3144,12 +3140,12 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fifteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fifteen.setVisibility(View.GONE);
             }
 
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fifteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initModel(data_one, dest_types.get(14).get("typeid").toString());
@@ -3186,11 +3182,11 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 }
             });
 
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fifteen);
-            tv_nine.setText(dest_types.get(14).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fifteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_fifteen = (TextView) customView.findViewById(R.id.tv_fifteen);
+            tv_fifteen.setText(dest_types.get(14).get("name").toString());
+            ImageView img_fifteen = (ImageView) customView.findViewById(R.id.img_fifteen);
+            Bitmap bitmapfifteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
+            img_fifteen.setBackgroundDrawable(new BitmapDrawable(bitmapfifteen));
         }
     }
 
