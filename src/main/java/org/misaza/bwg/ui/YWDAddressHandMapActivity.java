@@ -2195,14 +2195,13 @@ public class YWDAddressHandMapActivity extends Activity implements
             TextView tv_nine = (TextView) customView.findViewById(R.id.tv_nine);
             tv_nine.setText(dest_types.get(8).get("name").toString());
             ImageView img_nine = (ImageView) customView.findViewById(R.id.img_nine);
-            Bitmap bitmapeight =
+            Bitmap bitmapnine =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapnine));
         }
         if (size > 9) {
-            // The local names are reused from the ninth row, but the views looked up here are the
-            // tenth row's: lay_btn_ten, tv_ten and img_ten, for index 9.
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
+            // The views here are lay_btn_ten, tv_ten and img_ten, for index 9.
+            LinearLayout lay_btn_ten = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
             String typeid = dest_types.get(9).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2227,11 +2226,11 @@ public class YWDAddressHandMapActivity extends Activity implements
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_ten.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_ten.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_ten.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2264,12 +2263,12 @@ public class YWDAddressHandMapActivity extends Activity implements
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_ten);
-            tv_nine.setText(dest_types.get(9).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_ten);
-            Bitmap bitmapeight =
+            TextView tv_ten = (TextView) customView.findViewById(R.id.tv_ten);
+            tv_ten.setText(dest_types.get(9).get("name").toString());
+            ImageView img_ten = (ImageView) customView.findViewById(R.id.img_ten);
+            Bitmap bitmapten =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_ten.setBackgroundDrawable(new BitmapDrawable(bitmapten));
         }
         if (size > 10) {
             // This is the eleventh type, index 10, shown in lay_btn_eleven. It follows the same
@@ -2338,14 +2337,13 @@ public class YWDAddressHandMapActivity extends Activity implements
             TextView tv_eleven = (TextView) customView.findViewById(R.id.tv_eleven);
             tv_eleven.setText(dest_types.get(10).get("name").toString());
             ImageView img_eleven = (ImageView) customView.findViewById(R.id.img_eleven);
-            Bitmap bitmapeight =
+            Bitmap bitmapeleven =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
-            img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeleven));
         }
         if (size > 11) {
-            // The local names are reused again. The views here are lay_btn_twelve, tv_twelve and
-            // img_twelve, for index 11.
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
+            // The views here are lay_btn_twelve, tv_twelve and img_twelve, for index 11.
+            LinearLayout lay_btn_twelve = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
             String typeid = dest_types.get(11).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2370,11 +2368,11 @@ public class YWDAddressHandMapActivity extends Activity implements
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_twelve.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_twelve.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_twelve.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2406,16 +2404,16 @@ public class YWDAddressHandMapActivity extends Activity implements
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_twelve);
-            tv_nine.setText(dest_types.get(11).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_twelve);
-            Bitmap bitmapeight =
+            TextView tv_twelve = (TextView) customView.findViewById(R.id.tv_twelve);
+            tv_twelve.setText(dest_types.get(11).get("name").toString());
+            ImageView img_twelve = (ImageView) customView.findViewById(R.id.img_twelve);
+            Bitmap bitmaptwelve =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_twelve.setBackgroundDrawable(new BitmapDrawable(bitmaptwelve));
         }
         if (size > 12) {
             // The views here are lay_btn_thirteen, tv_thirteen and img_thirteen, for index 12.
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
+            LinearLayout lay_btn_thirteen = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
             String typeid = dest_types.get(12).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2440,11 +2438,11 @@ public class YWDAddressHandMapActivity extends Activity implements
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_thirteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_thirteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_thirteen.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2476,16 +2474,16 @@ public class YWDAddressHandMapActivity extends Activity implements
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_thirteen);
-            tv_nine.setText(dest_types.get(12).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_thirteen);
-            Bitmap bitmapeight =
+            TextView tv_thirteen = (TextView) customView.findViewById(R.id.tv_thirteen);
+            tv_thirteen.setText(dest_types.get(12).get("name").toString());
+            ImageView img_thirteen = (ImageView) customView.findViewById(R.id.img_thirteen);
+            Bitmap bitmapthirteen =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_thirteen.setBackgroundDrawable(new BitmapDrawable(bitmapthirteen));
         }
         if (size > 13) {
             // The views here are lay_btn_fourteen, tv_fourteen and img_fourteen, for index 13.
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
+            LinearLayout lay_btn_fourteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
             String typeid = dest_types.get(13).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2510,11 +2508,11 @@ public class YWDAddressHandMapActivity extends Activity implements
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fourteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fourteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fourteen.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2546,17 +2544,17 @@ public class YWDAddressHandMapActivity extends Activity implements
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fourteen);
-            tv_nine.setText(dest_types.get(13).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fourteen);
-            Bitmap bitmapeight =
+            TextView tv_fourteen = (TextView) customView.findViewById(R.id.tv_fourteen);
+            tv_fourteen.setText(dest_types.get(13).get("name").toString());
+            ImageView img_fourteen = (ImageView) customView.findViewById(R.id.img_fourteen);
+            Bitmap bitmapfourteen =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_fourteen.setBackgroundDrawable(new BitmapDrawable(bitmapfourteen));
         }
         if (size > 14) {
             // This is the last row, index 14, in lay_btn_fifteen. dest_types entries from index 15
             // onward are never shown.
-            LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
+            LinearLayout lay_btn_fifteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
             String typeid = dest_types.get(14).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2581,11 +2579,11 @@ public class YWDAddressHandMapActivity extends Activity implements
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fifteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fifteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fifteen.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2618,12 +2616,12 @@ public class YWDAddressHandMapActivity extends Activity implements
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fifteen);
-            tv_nine.setText(dest_types.get(14).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fifteen);
-            Bitmap bitmapeight =
+            TextView tv_fifteen = (TextView) customView.findViewById(R.id.tv_fifteen);
+            tv_fifteen.setText(dest_types.get(14).get("name").toString());
+            ImageView img_fifteen = (ImageView) customView.findViewById(R.id.img_fifteen);
+            Bitmap bitmapfifteen =
                     getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            img_fifteen.setBackgroundDrawable(new BitmapDrawable(bitmapfifteen));
         }
     }
 
