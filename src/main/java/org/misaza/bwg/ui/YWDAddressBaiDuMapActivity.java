@@ -1722,11 +1722,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
             TextView tv_nine = (TextView) customView.findViewById(R.id.tv_nine);
             tv_nine.setText(dest_types.get(8).get("name").toString());
             ImageView img_nine = (ImageView) customView.findViewById(R.id.img_nine);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            Bitmap bitmapnine = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(8).get("typeid").toString() + ".png1");
+            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapnine));
         }
         if (size > 9) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
+            final LinearLayout lay_btn_ten = (LinearLayout) customView.findViewById(R.id.lay_btn_ten);
             final String typeid = dest_types.get(9).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -1750,11 +1750,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_ten.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_ten.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_ten.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -1786,14 +1786,14 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_ten);
-            tv_nine.setText(dest_types.get(9).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_ten);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_ten = (TextView) customView.findViewById(R.id.tv_ten);
+            tv_ten.setText(dest_types.get(9).get("name").toString());
+            ImageView img_ten = (ImageView) customView.findViewById(R.id.img_ten);
+            Bitmap bitmapten = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(9).get("typeid").toString() + ".png1");
+            img_ten.setBackgroundDrawable(new BitmapDrawable(bitmapten));
         }
         if (size > 10) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_eleven);
+            final LinearLayout lay_btn_eleven = (LinearLayout) customView.findViewById(R.id.lay_btn_eleven);
             final String typeid = dest_types.get(10).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -1817,11 +1817,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_eleven.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_eleven.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_eleven.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -1853,14 +1853,14 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_eleven);
-            tv_nine.setText(dest_types.get(10).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_eleven);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_eleven = (TextView) customView.findViewById(R.id.tv_eleven);
+            tv_eleven.setText(dest_types.get(10).get("name").toString());
+            ImageView img_eleven = (ImageView) customView.findViewById(R.id.img_eleven);
+            Bitmap bitmapeleven = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(10).get("typeid").toString() + ".png1");
+            img_eleven.setBackgroundDrawable(new BitmapDrawable(bitmapeleven));
         }
         if (size > 11) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
+            final LinearLayout lay_btn_twelve = (LinearLayout) customView.findViewById(R.id.lay_btn_twelve);
             final String typeid = dest_types.get(11).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -1884,11 +1884,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_twelve.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_twelve.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_twelve.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -1920,14 +1920,14 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_twelve);
-            tv_nine.setText(dest_types.get(11).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_twelve);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_twelve = (TextView) customView.findViewById(R.id.tv_twelve);
+            tv_twelve.setText(dest_types.get(11).get("name").toString());
+            ImageView img_twelve = (ImageView) customView.findViewById(R.id.img_twelve);
+            Bitmap bitmaptwelve = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(11).get("typeid").toString() + ".png1");
+            img_twelve.setBackgroundDrawable(new BitmapDrawable(bitmaptwelve));
         }
         if (size > 12) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
+            final LinearLayout lay_btn_thirteen = (LinearLayout) customView.findViewById(R.id.lay_btn_thirteen);
             final String typeid = dest_types.get(12).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -1951,11 +1951,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_thirteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_thirteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_thirteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -1987,14 +1987,14 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_thirteen);
-            tv_nine.setText(dest_types.get(12).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_thirteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_thirteen = (TextView) customView.findViewById(R.id.tv_thirteen);
+            tv_thirteen.setText(dest_types.get(12).get("name").toString());
+            ImageView img_thirteen = (ImageView) customView.findViewById(R.id.img_thirteen);
+            Bitmap bitmapthirteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(12).get("typeid").toString() + ".png1");
+            img_thirteen.setBackgroundDrawable(new BitmapDrawable(bitmapthirteen));
         }
         if (size > 13) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
+            final LinearLayout lay_btn_fourteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fourteen);
             final String typeid = dest_types.get(13).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2018,11 +2018,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fourteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fourteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fourteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -2054,14 +2054,14 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fourteen);
-            tv_nine.setText(dest_types.get(13).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fourteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_fourteen = (TextView) customView.findViewById(R.id.tv_fourteen);
+            tv_fourteen.setText(dest_types.get(13).get("name").toString());
+            ImageView img_fourteen = (ImageView) customView.findViewById(R.id.img_fourteen);
+            Bitmap bitmapfourteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(13).get("typeid").toString() + ".png1");
+            img_fourteen.setBackgroundDrawable(new BitmapDrawable(bitmapfourteen));
         }
         if (size > 14) {
-            final LinearLayout lay_btn_nine = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
+            final LinearLayout lay_btn_fifteen = (LinearLayout) customView.findViewById(R.id.lay_btn_fifteen);
             final String typeid = dest_types.get(14).get("typeid").toString();
             boolean is = false;
             final ArrayList<HashMap<String, Object>> data_one = new ArrayList<HashMap<String, Object>>();
@@ -2085,11 +2085,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                 }
             }
             if (data_one.size() > 0) {
-                lay_btn_nine.setVisibility(View.VISIBLE);
+                lay_btn_fifteen.setVisibility(View.VISIBLE);
             } else {
-                lay_btn_nine.setVisibility(View.GONE);
+                lay_btn_fifteen.setVisibility(View.GONE);
             }
-            lay_btn_nine.setOnClickListener(new View.OnClickListener() {
+            lay_btn_fifteen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mBaiduMap.clear();
@@ -2121,11 +2121,11 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
                     }
                 }
             });
-            TextView tv_nine = (TextView) customView.findViewById(R.id.tv_fifteen);
-            tv_nine.setText(dest_types.get(14).get("name").toString());
-            ImageView img_nine = (ImageView) customView.findViewById(R.id.img_fifteen);
-            Bitmap bitmapeight = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
-            img_nine.setBackgroundDrawable(new BitmapDrawable(bitmapeight));
+            TextView tv_fifteen = (TextView) customView.findViewById(R.id.tv_fifteen);
+            tv_fifteen.setText(dest_types.get(14).get("name").toString());
+            ImageView img_fifteen = (ImageView) customView.findViewById(R.id.img_fifteen);
+            Bitmap bitmapfifteen = getLoacalBitmap(DBDIR + "filterbox_unselected" + dest_types.get(14).get("typeid").toString() + ".png1");
+            img_fifteen.setBackgroundDrawable(new BitmapDrawable(bitmapfifteen));
         }
     }
 
