@@ -56,12 +56,12 @@ import com.belnotro.util.Utils;
 public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
     private static final String DBDIR = Configs.getFiles() + "icons/";
     private static String PACKAGE_NAME = "cn.gov.misaza.zhwh";
-    private static final String DBDIR1 = Configs.getFiles() + "config/dest_types.txt";
-    private static final String DBDIR2 = Configs.getFiles() + "config/dest_categorys.txt";
-    private static final String DBDIR3 = Configs.getFiles() + "config/html_tpl.txt";
-    private static final String DBDIR4 = Configs.getFiles() + "config/zhwh_home_tpl.txt";
-    private static final String DBDIR5 = Configs.getFiles() + "config/whhm_home_tpl.txt";
-    private static final String DBDIR6 = Configs.getFiles() + "config/event_tpl.txt";
+    private static final String DEST_TYPES_FILE = Configs.getFiles() + "config/dest_types.txt";
+    private static final String DEST_CATEGORYS_FILE = Configs.getFiles() + "config/dest_categorys.txt";
+    private static final String HTML_TPL_FILE = Configs.getFiles() + "config/html_tpl.txt";
+    private static final String ZHWH_HOME_TPL_FILE = Configs.getFiles() + "config/zhwh_home_tpl.txt";
+    private static final String WHHM_HOME_TPL_FILE = Configs.getFiles() + "config/whhm_home_tpl.txt";
+    private static final String EVENT_TPL_FILE = Configs.getFiles() + "config/event_tpl.txt";
     private YWDApplication app;
     private ArrayList<HashMap<String, Object>> dest_categorys = new ArrayList<HashMap<String, Object>>();
     private ArrayList<HashMap<String, Object>> dest_types_all = new ArrayList<HashMap<String, Object>>();
@@ -163,8 +163,8 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
                 app.setIsNewAPP(true);
             } else {
                 app.setIsNewAPP(false);
-                File files_main = new File(DBDIR3);
-                File files_home = new File(DBDIR2);
+                File files_main = new File(HTML_TPL_FILE);
+                File files_home = new File(DEST_CATEGORYS_FILE);
                 // The empty updateon is used only when both the html_tpl file and the
                 // dest_categorys file are missing. If either exists, the stored updateon is sent
                 // and the cached template files are loaded.
@@ -184,9 +184,9 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
                             .addParam("updateon", util.getUpdateon())
                             .setCallback(this)
                             .execute();
-                    app.setHtml_tpl(new File(DBDIR3).exists() ? Utils.file2String("utf-8", DBDIR3) : getFromAssets("html_tpl.txt"));
-                    app.setZhwh_home_tpl(new File(DBDIR4).exists() ? Utils.file2String("utf-8", DBDIR4) : getFromAssets("zhwh_home_tpl.txt"));
-                    app.setWhhm_home_tpl(new File(DBDIR5).exists() ? Utils.file2String("utf-8", DBDIR5) : getFromAssets("whhm_home_tpl.txt"));
+                    app.setHtml_tpl(new File(HTML_TPL_FILE).exists() ? Utils.file2String("utf-8", HTML_TPL_FILE) : getFromAssets("html_tpl.txt"));
+                    app.setZhwh_home_tpl(new File(ZHWH_HOME_TPL_FILE).exists() ? Utils.file2String("utf-8", ZHWH_HOME_TPL_FILE) : getFromAssets("zhwh_home_tpl.txt"));
+                    app.setWhhm_home_tpl(new File(WHHM_HOME_TPL_FILE).exists() ? Utils.file2String("utf-8", WHHM_HOME_TPL_FILE) : getFromAssets("whhm_home_tpl.txt"));
                 }
 
             }
@@ -368,22 +368,22 @@ public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
                 // Each template is overwritten on disk and in app only when non-empty. An empty
                 // string keeps the previously cached file and value.
                 if (result.getString("html_tpl").length() > 0) {
-                    DensityUtils.string2File(result.getString("html_tpl"), DBDIR3);
+                    DensityUtils.string2File(result.getString("html_tpl"), HTML_TPL_FILE);
                     app.setHtml_tpl(result.getString("html_tpl"));
                 }
 
                 if (result.getString("zhwh_home_tpl").length() > 0) {
-                    DensityUtils.string2File(result.getString("zhwh_home_tpl"), DBDIR4);
+                    DensityUtils.string2File(result.getString("zhwh_home_tpl"), ZHWH_HOME_TPL_FILE);
                     app.setZhwh_home_tpl(result.getString("zhwh_home_tpl"));
                 }
 
                 if (result.getString("whhm_home_tpl").length() > 0) {
-                    DensityUtils.string2File(result.getString("whhm_home_tpl"), DBDIR5);
+                    DensityUtils.string2File(result.getString("whhm_home_tpl"), WHHM_HOME_TPL_FILE);
                     app.setWhhm_home_tpl(result.getString("whhm_home_tpl"));
                 }
 
                 if (result.getString("event_tpl").length() > 0) {
-                    DensityUtils.string2File(result.getString("event_tpl"), DBDIR6);
+                    DensityUtils.string2File(result.getString("event_tpl"), EVENT_TPL_FILE);
                     app.setEvent_tpl(result.getString("event_tpl"));
                 }
             } else {

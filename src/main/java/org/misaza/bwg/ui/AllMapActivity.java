@@ -93,7 +93,7 @@ public class AllMapActivity extends Activity implements
 	private  NatureService.NatureBinder natureBinder;
 	private boolean isBound = false;
 	private String filename = "";
-	private static final String DBDIR1 = Configs.getFiles() + "offlinedata/bwg/panorama/";
+	private static final String PANORAMA_DIR = Configs.getFiles() + "offlinedata/bwg/panorama/";
 
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -270,8 +270,8 @@ public class AllMapActivity extends Activity implements
 	}
 
 	private static String panoramaFile(String id, String suffix) {
-		String path = DBDIR1 + id + suffix;
-		return isInside(new File(DBDIR1), new File(path)) ? path : null;
+		String path = PANORAMA_DIR + id + suffix;
+		return isInside(new File(PANORAMA_DIR), new File(path)) ? path : null;
 	}
 
 	private void registerReceiver() {

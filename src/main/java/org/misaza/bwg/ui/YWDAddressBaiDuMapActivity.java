@@ -89,8 +89,8 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
      * return the files directory by then.
      */
     private static final String DBDIR = Configs.getFiles() + "icons/";//图标目录
-    private static final String DBDIR1 = Configs.getFiles() + "config/dest_types.txt";//分类配置文件
-    private static final String DBDIR2 = Configs.getFiles() + "config/dest_categorys.txt";//大类配置文件
+    private static final String DEST_TYPES_FILE = Configs.getFiles() + "config/dest_types.txt";//分类配置文件
+    private static final String DEST_CATEGORYS_FILE = Configs.getFiles() + "config/dest_categorys.txt";//大类配置文件
     private ImageButton btn_back;
     private LinearLayout lay_bottom;
     private LinearLayout lay_dest_detail;
@@ -870,8 +870,8 @@ public class YWDAddressBaiDuMapActivity extends Activity implements View.OnClick
      * list of its category. A category not in the eight known names is dropped.
      */
     private void getConfig() {
-        String save_dest_types = Utils.file2String("utf-8", DBDIR1);
-        Utils.file2String("utf-8", DBDIR2);
+        String save_dest_types = Utils.file2String("utf-8", DEST_TYPES_FILE);
+        Utils.file2String("utf-8", DEST_CATEGORYS_FILE);
         //----------------------------------缓存分类开始-----------------------------------
         try {
             // Any missing key aborts the remaining entries silently, so the popups then offer

@@ -80,13 +80,13 @@ public class YWDAddressHandMapActivity extends Activity implements
 	private static final String TAG = "BrowseMapActivity";
 	/**
 	 * Built once when the class is initialised, so a later change in what Configs.getFiles returns
-	 * is not picked up here. The same holds for DBDIR1 and DBDIR2.
+	 * is not picked up here. The same holds for DEST_TYPES_FILE and DEST_CATEGORYS_FILE.
 	 */
 	private static final String DBDIR = Configs.getFiles() +"icons/";
 	private static final Integer LAYER1_ID = 0;
 
-	private static final String DBDIR1 = Configs.getFiles()+"config/dest_types.txt";
-	private static final String DBDIR2 = Configs.getFiles()+"config/dest_categorys.txt";
+	private static final String DEST_TYPES_FILE = Configs.getFiles()+"config/dest_types.txt";
+	private static final String DEST_CATEGORYS_FILE = Configs.getFiles()+"config/dest_categorys.txt";
 	private UIHandler UIhandler;
 	UIThread thread;
 	private Thread redrawThread;
@@ -3200,8 +3200,8 @@ public class YWDAddressHandMapActivity extends Activity implements
 	 * duplicates every entry.
 	 */
 	private void getConfig() {
-		String save_dest_types = Utils.file2String("utf-8", DBDIR1);
-		Utils.file2String("utf-8", DBDIR2);
+		String save_dest_types = Utils.file2String("utf-8", DEST_TYPES_FILE);
+		Utils.file2String("utf-8", DEST_CATEGORYS_FILE);
 
 		try {
 			JSONObject jsonObject = new JSONObject(save_dest_types);

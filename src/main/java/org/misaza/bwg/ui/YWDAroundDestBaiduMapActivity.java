@@ -94,7 +94,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
 	 * Configs.getFiles() are not picked up.
 	 */
 	private static final String DBDIR = Configs.getFiles() + "icons/";
-	private static final String DBDIR1 = Configs.getFiles() + "config/dest_types.txt";
+	private static final String DEST_TYPES_FILE = Configs.getFiles() + "config/dest_types.txt";
 	private int posit = -1;
 	private int checked_arg = -1;
 	private MapView mMapView;
@@ -3227,7 +3227,7 @@ public class YWDAroundDestBaiduMapActivity extends Activity implements
     private void getConfig() {
 
 
-        String save_dest_types = Utils.file2String("utf-8", DBDIR1);
+        String save_dest_types = Utils.file2String("utf-8", DEST_TYPES_FILE);
 
 
 

@@ -83,8 +83,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
 	 * These paths are built once, when the class loads, from Configs.getFiles().
 	 */
 	private static final String DBDIR = Configs.getFiles() + "icons/";
-	private static final String DBDIR1 = Configs.getFiles() + "config/dest_types.txt";
-	private static final String DBDIR2 = Configs.getFiles() + "config/dest_categorys.txt";
+	private static final String DEST_TYPES_FILE = Configs.getFiles() + "config/dest_types.txt";
+	private static final String DEST_CATEGORYS_FILE = Configs.getFiles() + "config/dest_categorys.txt";
 
 	private YWDApplication app;
 	private SharePreferenceUtil util;
@@ -1796,8 +1796,8 @@ public class YWDFragmentBaiduMap extends Fragment implements
     private void getConfig() {
          // If the file content does not parse, the JSONException is swallowed and the lists keep
          // whatever was added before the failure.
-         String save_dest_types = Utils.file2String("utf-8", DBDIR1);
-         Utils.file2String("utf-8", DBDIR2);
+         String save_dest_types = Utils.file2String("utf-8", DEST_TYPES_FILE);
+         Utils.file2String("utf-8", DEST_CATEGORYS_FILE);
         
         try {
             JSONObject jsonObject = new JSONObject(save_dest_types); 

@@ -89,8 +89,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 	 * file names can be appended directly.
 	 */
 	private static final String DBDIR = Configs.getFiles() + "icons/";// 图标路径
-	private static final String DBDIR1 = Configs.getFiles()+ "config/dest_types.txt";// 获取目的地类型接口的本地数据存放路径
-	private static final String DBDIR2 = Configs.getFiles()+ "config/dest_categorys.txt";// 获取目的地类别接口的本地数据存放路径
+	private static final String DEST_TYPES_FILE = Configs.getFiles()+ "config/dest_types.txt";// 获取目的地类型接口的本地数据存放路径
+	private static final String DEST_CATEGORYS_FILE = Configs.getFiles()+ "config/dest_categorys.txt";// 获取目的地类别接口的本地数据存放路径
 
 	private YWDApplication app;
 	private FrameLayout  rootLayout;//全屏
@@ -3662,8 +3662,8 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 	 * entries read before the bad one stay in the lists.
 	 */
 	private void getConfig() {
-		String save_dest_types = Utils.file2String("utf-8", DBDIR1);
-		Utils.file2String("utf-8", DBDIR2);
+		String save_dest_types = Utils.file2String("utf-8", DEST_TYPES_FILE);
+		Utils.file2String("utf-8", DEST_CATEGORYS_FILE);
 		try {
 			JSONObject jsonObject = new JSONObject(save_dest_types);
 			JSONArray dest_types_array = new JSONArray(
