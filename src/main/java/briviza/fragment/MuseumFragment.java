@@ -99,7 +99,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
             super.handleMessage(msg);
             if (msg.what==1 && getActivity()!=null){
                 // Must come before showList, which reads mList.get(0).
-                initDate();
+                initData();
                 showList();
             }else if (msg.what==0){
 
@@ -347,7 +347,7 @@ public class MuseumFragment extends Fragment implements YWDAPI.RequestCallback{
      * Copies each HomeListBean into a MuseumEntity. The first three get type 0 and the rest type
      * 1. For example, 5 items get types 0, 0, 0, 1, 1.
      */
-    private void initDate() {
+    private void initData() {
         mList.clear();
         for (int i=0;i<homeList.size();i++){
             MuseumEntity entity=new MuseumEntity();

@@ -220,9 +220,9 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // initDate must run before showList, because the span lookup and the adapter both
+                // initData must run before showList, because the span lookup and the adapter both
                 // read mList.
-                initDate();
+                initData();
                 showList();
             } else if (msg.what == 0) {
             }
@@ -265,7 +265,7 @@ public class MuseumHomeActivity extends Activity implements YWDAPI.RequestCallba
     /**
      * 前三项 type == 0（占两列），其余 type == 1（占一列）
      */
-    private void initDate() {
+    private void initData() {
         // Each HomeListBean is copied field by field, and entries are appended to mList in
         // homeList order.
         for (int i = 0; i < homeList.size(); i++) {
