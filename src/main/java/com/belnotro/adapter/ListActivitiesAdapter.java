@@ -35,7 +35,7 @@ public class ListActivitiesAdapter extends BaseAdapter {
 		listData = listDatas;
 		app = (YWDApplication) mContext.getApplicationContext();
 		mInflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		selected = new SparseBooleanArray();
 	}
 

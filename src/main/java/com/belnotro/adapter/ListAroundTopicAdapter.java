@@ -68,7 +68,7 @@ public class ListAroundTopicAdapter extends BaseAdapter implements
 		listData = lists;
 		app = (YWDApplication) context.getApplicationContext();
 		mInflater = (LayoutInflater) context
-				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

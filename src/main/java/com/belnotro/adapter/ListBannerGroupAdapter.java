@@ -1,6 +1,7 @@
 package com.belnotro.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class ListBannerGroupAdapter extends BaseAdapter {
 		if (position == selectIndex) {
 			holder.tv_name.setTextColor(0xffe43d2a);
 		} else {
-			holder.tv_name.setTextColor(0xffffffff);
+			holder.tv_name.setTextColor(Color.WHITE);
 		}
 		return convertView;
 	}

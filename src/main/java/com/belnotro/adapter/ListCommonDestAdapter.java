@@ -1,6 +1,7 @@
 package com.belnotro.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 		this.listData = list;
 		app = (YWDApplication) context.getApplicationContext();
 		mInflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
@@ -155,7 +156,7 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 			holder.rel_main.setBackgroundColor(0xfff1f1f1);
 			holder.img_cover.setVisibility(View.VISIBLE);
 		} else {
-			holder.rel_main.setBackgroundColor(0xffffffff);
+			holder.rel_main.setBackgroundColor(Color.WHITE);
 			holder.img_cover.setVisibility(View.GONE);
 		}
 		String name = listData.get(position).get("name").toString();

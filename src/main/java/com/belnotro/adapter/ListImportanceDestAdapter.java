@@ -2,6 +2,7 @@ package com.belnotro.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
             holder.rel_main.setBackgroundColor(0xfff1f1f1);
             holder.img_cover.setImageResource(R.mipmap.img_line_dest1);
         }else{
-            holder.rel_main.setBackgroundColor(0xffffffff);
+            holder.rel_main.setBackgroundColor(Color.WHITE);
             holder.img_cover.setImageResource(R.mipmap.img_line_dest4);
         }
 

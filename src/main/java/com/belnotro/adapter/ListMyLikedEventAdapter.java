@@ -51,7 +51,7 @@ public class ListMyLikedEventAdapter extends BaseAdapter {
         // least as long as listData, so resize it through delete() or setCheckDelete() after the
         // list grows.
         checkDelete =new boolean[listData.size()];
-        mInflater=(LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        mInflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 

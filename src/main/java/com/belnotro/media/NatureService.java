@@ -94,7 +94,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		Log.i("sssss", "111111");
 		// The audio focus API needs SDK 8 or higher. onCreate builds the focus listener only under
 		// the same check.
-		if (Build.VERSION.SDK_INT <= 7)
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			Log.i("sssss", "22222");
 			return;
@@ -248,7 +248,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	{
 		initMediaPlayer();
 		app = YWDApplication.getInstance();
-		if (Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 		{
 			mAudioFocusChangeListener = new OnAudioFocusChangeListener()
 			{

@@ -1,6 +1,7 @@
 package com.belnotro.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class ImageDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
-        root.setBackgroundColor(0xff000000);
+        root.setBackgroundColor(Color.BLACK);
         mImageView = new ImageView(inflater.getContext());
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         root.addView(mImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
