@@ -87,7 +87,7 @@ public class ListAroundTopicAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup viewgroup) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -130,7 +130,7 @@ public class ListAroundTopicAdapter extends BaseAdapter implements
 		holder.btn_detail.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// topicid is kept in a field, so when there are several taps the last one wins.
 				topicid = listData.get(position).get("topicid").toString();
 				DialogFactory.showRequestDialog(context);

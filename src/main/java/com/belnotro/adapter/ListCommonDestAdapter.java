@@ -165,7 +165,7 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 		holder.btn_scenic.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 
 		});
@@ -173,8 +173,8 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 		return convertView;
 	}
 
-	public void setSelected(int arg) {
-		selected = arg;
+	public void setSelected(int position) {
+		selected = position;
 	}
 
 	@Override

@@ -185,8 +185,8 @@ public class ListHistoryAdapter extends BaseAdapter {
      * Stores the selected index. It shows only when rows are rebound, e.g. after
      * notifyDataSetChanged.
      */
-    public void setSelect(int posi){
-        this.posit = posi;
+    public void setSelect(int position){
+        this.posit = position;
     }
 
     private static class ViewHolder {

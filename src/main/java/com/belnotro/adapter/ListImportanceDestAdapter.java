@@ -193,11 +193,11 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
         private LinearLayout btn_scenic;
     }
 
-    public void setSelected(int arg){
-        selected = arg;
+    public void setSelected(int position){
+        selected = position;
     }
     @Override
-    public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+    public void onFailure(String errorCode, int httpCode, YWDAPI.Request request) {
 
     }
     @Override

@@ -100,7 +100,7 @@ public class ListIntroduceAdapter extends BaseAdapter implements YWDAPI.RequestC
 
 
     @Override
-    public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+    public void onFailure(String errorCode, int httpCode, YWDAPI.Request request) {
 
     }
     private Handler handler = new Handler(){

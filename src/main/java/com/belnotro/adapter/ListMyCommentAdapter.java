@@ -194,7 +194,7 @@ public class ListMyCommentAdapter extends BaseAdapter implements YWDAPI.RequestC
     }
 
     @Override
-    public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
+    public void onFailure(String errorCode, int httpCode, YWDAPI.Request request) {
 
     }
 

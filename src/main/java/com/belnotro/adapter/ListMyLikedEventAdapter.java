@@ -214,9 +214,9 @@ public class ListMyLikedEventAdapter extends BaseAdapter {
      * Clears every mark and sizes the array to the current list. The delete column changes only
      * when rows are next bound.
      */
-    public void delete(boolean is){
+    public void delete(boolean showDelete){
         checkDelete=new boolean[listData.size()];
-        isDelete=is;
+        isDelete=showDelete;
     }
     /**
      * Returns the live array, so the caller sees later toggles.

@@ -239,9 +239,9 @@ public class ListMysignupEventAdapter extends BaseAdapter {
      * Clears every mark and sizes the array to the current list. Visibility changes only on the
      * next bind.
      */
-    public void delete(boolean is){
+    public void delete(boolean showDelete){
         checkDelete=new boolean[listData.size()];
-        isDelete=is;
+        isDelete=showDelete;
     }
     /**
      * Returns the live array, so the caller sees later toggles.

@@ -135,7 +135,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 		im_like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (im_like.isChecked()) {
 					event_type = 0;
 					commentid = listData.get(position).get("commentid")
@@ -229,7 +229,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onFailure(String ErrorCode, int tag, YWDAPI.Request request) {
+	public void onFailure(String errorCode, int httpCode, YWDAPI.Request request) {
 		handler.obtainMessage(1, request.getTag()).sendToTarget();
 	}
 

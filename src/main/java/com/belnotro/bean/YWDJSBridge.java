@@ -209,7 +209,7 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 	}
 
 	@Override
-	public void onFailure(String ErrorCode, int HttpCode,
+	public void onFailure(String errorCode, int httpCode,
 			YWDAPI.Request request) {
 		handler.sendMessage(handler.obtainMessage(1));
 	}
