@@ -76,8 +76,7 @@ public class ListEventAdapter extends BaseAdapter {
         YWDImage.Create(mContext,listData.get(position).getCover(),300,200,1,70,false).into(holder.img_cover);
 
 
-        SpannableStringBuilder spanString = setSpanString(listData.get(position).getTitle());
-        holder.tv_title.setText(spanString);
+        holder.tv_title.setText(setSpanString(listData.get(position).getTitle()));
 
         return convertView;
     }

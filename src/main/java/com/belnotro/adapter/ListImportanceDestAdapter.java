@@ -96,8 +96,8 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
         // fixed text is shown instead of a distance. When "lng" is present, "lat" must also parse
         // as a number.
         if(!listData.get(position).get("lng").toString().equals("")){
-            double xlon = (double) Double.valueOf(listData.get(position).get("lng").toString());
-            double xlat = (double) Double.valueOf(listData.get(position).get("lat").toString());
+            double xlon = Double.valueOf(listData.get(position).get("lng").toString());
+            double xlat = Double.valueOf(listData.get(position).get("lat").toString());
             LatLng pt1 = new LatLng(xlat,xlon);
             LatLng pt2 = new LatLng(app.getLat(),app.getLon());
 
@@ -131,9 +131,7 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
 
 
         // Numbering is 1-based.
-        String in = (position + 1) + "";
-
-        holder.tv_number.setText(in);
+        holder.tv_number.setText((position + 1) + "");
         holder.tv_dest_name.setText(listData.get(position).get("name").toString());
         // "address" holds a JSON array as text, and its elements are joined with commas. For
         // example, ["a","b"] gives "a,b".

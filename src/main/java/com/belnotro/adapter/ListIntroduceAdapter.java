@@ -75,12 +75,10 @@ public class ListIntroduceAdapter extends BaseAdapter implements YWDAPI.RequestC
         // Both branches set the visibility of img_video because views are recycled.
         if(listData.get(position).get("type").toString().equals("video")){
             holder.img_video.setVisibility(View.VISIBLE);
-            SpannableStringBuilder spanString = setSpanString(listData.get(position).get("title").toString(),listData.get(position).get("source").toString(),true);
-            holder.tv_title.setText(spanString);
+            holder.tv_title.setText(setSpanString(listData.get(position).get("title").toString(),listData.get(position).get("source").toString(),true));
         }else{
             holder.img_video.setVisibility(View.GONE);
-            SpannableStringBuilder spanString = setSpanString(listData.get(position).get("title").toString(),listData.get(position).get("source").toString(),false);
-            holder.tv_title.setText(spanString);
+            holder.tv_title.setText(setSpanString(listData.get(position).get("title").toString(),listData.get(position).get("source").toString(),false));
         }
 
 

@@ -204,8 +204,7 @@ public class ListMyLikedEventAdapter extends BaseAdapter {
         else {
             // Both spans together cover the whole title and override the text colour, so the grey
             // left by a recycled deleted row does not show.
-            SpannableStringBuilder spanString=setSpanString(listData.get(position).getCategory(), listData.get(position).getTitle());
-            holder.tv_title.setText(spanString);
+            holder.tv_title.setText(setSpanString(listData.get(position).getCategory(), listData.get(position).getTitle()));
         }
         return convertView;
 

@@ -229,8 +229,7 @@ public class ListMysignupEventAdapter extends BaseAdapter {
         else {
             // Both spans cover the whole title and override the text colour, so grey left from a
             // recycled deleted row does not show.
-            SpannableStringBuilder spanString=setSpanString(listData.get(position).getCategory(), listData.get(position).getTitle());
-            holder.tv_title.setText(spanString);
+            holder.tv_title.setText(setSpanString(listData.get(position).getCategory(), listData.get(position).getTitle()));
         }
         return convertView;
 

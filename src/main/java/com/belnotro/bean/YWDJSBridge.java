@@ -143,7 +143,7 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 				// The cast requires the WebView's parent to be a RelativeLayout.
 				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) webView.getLayoutParams(); //取webView当前的布局参数
 	
-				linearParams.height =(int) DensityUtils.dp2px(context, msg.arg1);// 网页上报的高度由dp换算为px
+				linearParams.height = DensityUtils.dp2px(context, msg.arg1);// 网页上报的高度由dp换算为px
 				webView.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
 				}
 				break;

@@ -216,24 +216,21 @@ public class DensityUtils {
      * A destination's audios, from their JSON array text. Empty or malformed text gives an empty list.
      */
     public static List<Audios> set_audios(String audios) {
-        List<Audios> list = fromArray(audios, new TypeToken<List<Audios>>() {});
-        return list;
+        return fromArray(audios, new TypeToken<List<Audios>>() {});
     }
 
     /**
      * A destination's videos, from their JSON array text. Empty or malformed text gives an empty list.
      */
     public static List<Videos> set_videos(String videos) {
-        List<Videos> list = fromArray(videos, new TypeToken<List<Videos>>() {});
-        return list;
+        return fromArray(videos, new TypeToken<List<Videos>>() {});
     }
 
     /**
      * A destination's guides, from their JSON array text. Empty or malformed text gives an empty list.
      */
     public static List<Guides> set_guides(String guides) {
-        List<Guides> list = fromArray(guides, new TypeToken<List<Guides>>() {});
-        return list;
+        return fromArray(guides, new TypeToken<List<Guides>>() {});
     }
 
     /**

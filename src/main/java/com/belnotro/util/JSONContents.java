@@ -27,9 +27,9 @@ public class JSONContents {
         // tell an error from an empty result.
         List<Xiqu> list_xiqu = new ArrayList<Xiqu>();
         try {
-            // results must not be null: the toString call would throw NullPointerException, which
-            // is not caught here.
-            JSONObject jo = new JSONObject(results.toString());
+            // results must not be null: the JSONObject constructor would throw NullPointerException,
+            // which is not caught here.
+            JSONObject jo = new JSONObject(results);
             // The array is fetched as text and parsed again. getString turns a nested array into
             // its JSON text, so this works whether the server sends an array or a string holding
             // one.
@@ -59,7 +59,7 @@ public class JSONContents {
     public static ArrayList<HashMap<String, Object>> get_list_content(String results) {
         ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("list");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -85,7 +85,7 @@ public class JSONContents {
     public static List<HistroyBean> getHistoryList(String results) {
         List<HistroyBean> list_history = new ArrayList<HistroyBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -109,7 +109,7 @@ public class JSONContents {
     public static List<Activities> get_activity_content(String results) {
         List<Activities> list_xiqiquyi = new ArrayList<Activities>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -131,7 +131,7 @@ public class JSONContents {
         // Same partial-result rule as get_activity_content. Every item must also carry "birth".
         List<PeopleBean> list_people = new ArrayList<PeopleBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -153,7 +153,7 @@ public class JSONContents {
         // A parse error keeps the items read so far. null is returned only when nothing was read.
         List<CommonBean> list_common = new ArrayList<CommonBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -178,7 +178,7 @@ public class JSONContents {
     public static List<CommonBean> get_common_content1(String results) {
         List<CommonBean> list_common = new ArrayList<CommonBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -385,7 +385,7 @@ public class JSONContents {
     public static List<MyCommentBean> get_my_comment(String results) {
         List<MyCommentBean> list_comment = new ArrayList<MyCommentBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("comments");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
@@ -412,7 +412,7 @@ public class JSONContents {
     public static List<ListEventBean> get_list_event(String results) {
         List<ListEventBean> list = new ArrayList<ListEventBean>();
         try {
-            JSONObject jo = new JSONObject(results.toString());
+            JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
