@@ -131,17 +131,17 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 				LatLng start = new LatLng(lat, lon1);
 				LatLng end = new LatLng(app.getLat(), app.getLon());
 				// The distance is in metres, since 1000 is the switch point to kilometres.
-				double km = DensityUtils.getDistanceM(start, end);
+				double distance = DensityUtils.getDistanceM(start, end);
 				// Over 1000 m, the distance is shown in kilometres with two decimals, e.g. 2345.6
 				// becomes "2.35 km".
-				if (km > 1000) {
-					km = km / 1000;
+				if (distance > 1000) {
+					distance = distance / 1000;
 					DecimalFormat df = new DecimalFormat("#.00");
-					System.out.println(df.format(km));
-					holder.tv_dis.setText(df.format(km) + " km");
+					System.out.println(df.format(distance));
+					holder.tv_dis.setText(df.format(distance) + " km");
 				} else {
 					// Up to 1000 m, the raw double is printed, e.g. "532.7 m".
-					holder.tv_dis.setText(km + " m");
+					holder.tv_dis.setText(distance + " m");
 				}
 			} else {
 				holder.tv_dis.setText("\u03b4\u05aa");
@@ -190,8 +190,8 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 		boolean success = false;
 		try {
 			JSONObject jsonObject = new JSONObject(requests);
-			boolean is = jsonObject.getBoolean("error");
-			if (!is) {
+			boolean error = jsonObject.getBoolean("error");
+			if (!error) {
 				JSONObject result = new JSONObject(
 						jsonObject.getString("guide"));
 				detail = new GuideDetail(result.getString("guideid"),

@@ -86,9 +86,9 @@ public class ListHistoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Boolean flag = false;
+        Boolean singlePeriod = false;
         // Both year strings must be non-empty for the two-period layout. The & operator evaluates
-        // both sides. flag records the single-period case for the selection styling below.
+        // both sides. singlePeriod records the single-period case for the selection styling below.
         if(listData.get(position).getPreYears().length()>0 & listData.get(position).getAfterYears().length()>0){
             holder.tv_mid_time1.setText(listData.get(position).getPreYears());
             holder.tv_mid_time3.setText(listData.get(position).getAfterYears());
@@ -122,7 +122,7 @@ public class ListHistoryAdapter extends BaseAdapter {
                 holder.img_2_1.setVisibility(View.VISIBLE);
             }
         }else {
-            flag = true;
+            singlePeriod = true;
             holder.lin_1.setVisibility(View.GONE);
             holder.img_2_2.setVisibility(View.VISIBLE);
             holder.img_arrows_2.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class ListHistoryAdapter extends BaseAdapter {
             holder.img_arrows_1.setColorFilter(0xFFB33E3E);
             holder.lin_mid_bar.setBackgroundColor(0xFFB33E3E);
             // The title text colour changes for the selected row only in the single-period layout.
-            if(flag)
+            if(singlePeriod)
                 holder.tv_mid_content.setTextColor(0xFFB33E3E);
             else
                 holder.tv_mid_content.setTextColor(0xFF787878);

@@ -103,18 +103,18 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
 
 
             // Distance in metres between the item and the app's current location.
-            double xy = DensityUtils.getDistanceM(pt1,pt2);
+            double distance = DensityUtils.getDistanceM(pt1,pt2);
             // Distances above 1000 m switch to kilometres with two decimals. For example, 2345.6 m
             // shows "2.35 km". DecimalFormat rounds half-even.
-            if(xy > 1000){
-                xy = xy/1000;
+            if(distance > 1000){
+                distance = distance/1000;
 
                 DecimalFormat fnum = new DecimalFormat("#.00");
-                System.out.println(fnum.format(xy));
-                holder.tv_dis.setText(fnum.format(xy)+" km");
+                System.out.println(fnum.format(distance));
+                holder.tv_dis.setText(fnum.format(distance)+" km");
             }else{
                 // Metres are printed as the raw double, including all its decimals.
-                holder.tv_dis.setText(xy+" m");
+                holder.tv_dis.setText(distance+" m");
             }
         }else{
             holder.tv_dis.setText("\u03b4\u05aa");
@@ -135,31 +135,31 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
         holder.tv_dest_name.setText(listData.get(position).get("name").toString());
         // "address" holds a JSON array as text, and its elements are joined with commas. For
         // example, ["a","b"] gives "a,b".
-        String josn_levels = listData.get(position).get("address").toString();
-        String str_levels = "";
-        if(josn_levels!=null){
+        String json_address = listData.get(position).get("address").toString();
+        String str_address = "";
+        if(json_address!=null){
 
             JSONArray arrays;
             try {
-                arrays = new JSONArray(josn_levels);
+                arrays = new JSONArray(json_address);
                 for(int i=0;i<arrays.length();i++){
                     if(i==arrays.length()-1){
-                        str_levels += arrays.get(i).toString();
+                        str_address += arrays.get(i).toString();
                     }else{
-                        str_levels += arrays.get(i).toString()+",";
+                        str_address += arrays.get(i).toString()+",";
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // An empty array, or text that fails to parse, leaves str_levels empty, and the address
+        // An empty array, or text that fails to parse, leaves str_address empty, and the address
         // line is hidden.
-        if(str_levels.equals("")){
+        if(str_address.equals("")){
             holder.lin_address.setVisibility(View.GONE);
         }else {
             holder.lin_address.setVisibility(View.VISIBLE);
-            holder.tv_address.setText(str_levels);
+            holder.tv_address.setText(str_address);
         }
 
         // The listener is replaced on every bind, so a recycled row opens the URL of the item now

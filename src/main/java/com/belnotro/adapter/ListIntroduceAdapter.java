@@ -125,12 +125,12 @@ public class ListIntroduceAdapter extends BaseAdapter implements YWDAPI.RequestC
      * colour. Video rows get ten leading spaces and other rows get five. Example for a non-video
      * row with title "T" and source "S": "     T  " spans 0–8 and "S" spans 8–9.
      */
-    private SpannableStringBuilder setSpanString(String first,String last,boolean is) {
+    private SpannableStringBuilder setSpanString(String title,String source,boolean isVideo) {
         SpannableStringBuilder style = new SpannableStringBuilder();
-        if(is){
-            style.append("          "+first+"  ");
+        if(isVideo){
+            style.append("          "+title+"  ");
         }else{
-            style.append("     "+first+"  ");
+            style.append("     "+title+"  ");
         }
 
         // The first span covers the padding and the trailing spaces as well as the title.
@@ -139,8 +139,8 @@ public class ListIntroduceAdapter extends BaseAdapter implements YWDAPI.RequestC
         style.setSpan(span1, 0, tho_one_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int tho_two_start = style.length();
-        int tho_two_end = tho_two_start+last.length();
-        style.append(last);
+        int tho_two_end = tho_two_start+source.length();
+        style.append(source);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.rgb(0x99,0x99,0x99));
         style.setSpan(span2, tho_one_end, tho_two_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -99,12 +99,12 @@ public class ListLaozihaoAdapter extends BaseAdapter {
         try {
             // Tags are a JSON array string. If parsing fails, the error is only logged and _type
             // stays empty, so the tag view is hidden.
-            JSONArray _temp = new JSONArray(listData.get(position).getTags());
+            JSONArray tags = new JSONArray(listData.get(position).getTags());
 
-            for (int i = 0; i < _temp.length(); i++) {
+            for (int i = 0; i < tags.length(); i++) {
 
                 // Tags are joined with no separator, e.g. ["a","b"] gives "ab".
-                _type += _temp.getString(i);
+                _type += tags.getString(i);
 
             }
 

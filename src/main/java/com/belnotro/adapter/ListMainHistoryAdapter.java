@@ -26,7 +26,7 @@ public class ListMainHistoryAdapter extends BaseAdapter {
     Context mContext;
     private TextView tv_min = null;
     private String time = "";
-    private String posit = "";
+    private String selectedId = "";
     private List<HistroyBean> listData = new ArrayList<HistroyBean>();
 
     private YWDApplication app;
@@ -39,7 +39,7 @@ public class ListMainHistoryAdapter extends BaseAdapter {
                                   List<HistroyBean> listData, String id) {
         mContext = context;
         this.listData = listData;
-        this.posit = id;
+        this.selectedId = id;
         mInflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         app = (YWDApplication) mContext.getApplicationContext();
@@ -86,7 +86,7 @@ public class ListMainHistoryAdapter extends BaseAdapter {
 
         // The matching row gets the blue circle and the grey background. Every other row is reset
         // to white, since rows are recycled.
-        if (posit.equals(listData.get(position).getArticleid())) {
+        if (selectedId.equals(listData.get(position).getArticleid())) {
 
             holder.img_2.setImageResource(R.mipmap.history_img_circle_blue);
             holder.lin_main.setBackgroundColor(Color.parseColor("#f7f7f7"));

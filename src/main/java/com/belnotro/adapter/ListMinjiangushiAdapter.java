@@ -191,11 +191,11 @@ public class ListMinjiangushiAdapter extends BaseAdapter {
         try {
             // Only the first tag is shown. Its background comes from the item's color without '#',
             // e.g. "e84c3d" becomes "#e84c3d".
-            JSONArray links = new JSONArray(listData.get(position).getTags());
+            JSONArray tags = new JSONArray(listData.get(position).getTags());
 
-            if(links.length()>0){
+            if(tags.length()>0){
 
-                holder.tv_tag.setText(links.getString(0));
+                holder.tv_tag.setText(tags.getString(0));
                 holder.tv_tag.setBackgroundColor(Color.parseColor("#"+listData.get(position).getColor()));
                 holder.tv_tag.setVisibility(View.VISIBLE);
             }else{

@@ -77,10 +77,10 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 	};
 
 	public ListViewMoreCommentAdapter(Context context,
-			ArrayList<HashMap<String, Object>> listData2) {
+			ArrayList<HashMap<String, Object>> listData) {
 
 		this.context = context;
-		this.listData = listData2;
+		this.listData = listData;
 		app = (YWDApplication) context.getApplicationContext();
 
 	}
@@ -140,10 +140,10 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 					event_type = 0;
 					commentid = listData.get(position).get("commentid")
 							.toString();
-					PhoneInfo siminfo = new PhoneInfo(context);
+					PhoneInfo phoneInfo = new PhoneInfo(context);
 					YWDAPI.Post("/comment/like").setBelong("user")
 							.setTag("comment_like:" + commentid).addParam("commentid", commentid)
-							.addParam("deviceid", "" + siminfo.getPhoneInfoDeviceId())
+							.addParam("deviceid", "" + phoneInfo.getPhoneInfoDeviceId())
 							.setCallback(ListViewMoreCommentAdapter.this)
 							.execute();
 					// The count shown derives from the bound count and liked flag, not from the
@@ -164,7 +164,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 						tv_like_count.setVisibility(View.VISIBLE);
 					}
 				} else {
-					PhoneInfo siminfo = new PhoneInfo(context);
+					PhoneInfo phoneInfo = new PhoneInfo(context);
 					event_type = 1;
 					commentid = listData.get(position).get("commentid")
 							.toString();
@@ -172,7 +172,7 @@ public class ListViewMoreCommentAdapter extends BaseAdapter implements
 					YWDAPI.Post("/comments/unlike").setBelong("user")
 							.setTag("comment_unlike:" + commentid)
 							.addParam("commentid", commentid)
-							.addParam("deviceid", "" + siminfo.getPhoneInfoDeviceId())
+							.addParam("deviceid", "" + phoneInfo.getPhoneInfoDeviceId())
 							.setCallback(
 									ListViewMoreCommentAdapter.this)
 							.execute();

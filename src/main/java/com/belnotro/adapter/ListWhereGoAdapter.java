@@ -124,17 +124,17 @@ public class ListWhereGoAdapter  extends BaseAdapter {
 					double lat=Double.valueOf(baidu_json.getString("lat"));
 					// LatLng takes latitude first, so lat and lon are swapped relative to the JSON
 					// order.
-					LatLng porr=new LatLng(lat, lon);
-					LatLng places=new LatLng(app.getLat(), app.getLon());
-					double dd=DensityUtils.getDistanceM(porr, places);
+					LatLng place=new LatLng(lat, lon);
+					LatLng myLocation=new LatLng(app.getLat(), app.getLon());
+					double distance=DensityUtils.getDistanceM(place, myLocation);
 				// Over 1000 m the value is shown in km with two decimals, e.g. 2345.6 m gives
 				// "2.35 km".
-				if(dd>1000){
-					double km=dd/1000;
+				if(distance>1000){
+					double km=distance/1000;
 				    DecimalFormat df = new DecimalFormat("#.00");
 				    holder.tv_distance.setText(df.format(km)+" km");
-				}else if(dd<1000 & dd>100){
-					holder.tv_distance.setText(dd+" m");  
+				}else if(distance<1000 & distance>100){
+					holder.tv_distance.setText(distance+" m");  
 				}
 				else{
 					holder.tv_distance.setText("<100m");  

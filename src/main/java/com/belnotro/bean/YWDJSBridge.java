@@ -141,10 +141,10 @@ public class YWDJSBridge implements YWDAPI.RequestCallback {
 				if(webView!=null){
 				
 				// The cast requires the WebView's parent to be a RelativeLayout.
-				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) webView.getLayoutParams(); //取webView当前的布局参数
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams(); //取webView当前的布局参数
 	
-				linearParams.height = DensityUtils.dp2px(context, msg.arg1);// 网页上报的高度由dp换算为px
-				webView.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
+				params.height = DensityUtils.dp2px(context, msg.arg1);// 网页上报的高度由dp换算为px
+				webView.setLayoutParams(params); //使设置好的布局参数应用到控件
 				}
 				break;
 			default:
