@@ -107,7 +107,7 @@ public class JSONContents {
      * and null comes back only when no item was read.
      */
     public static List<Activities> get_activity_content(String results) {
-        List<Activities> list_xiqiquyi = new ArrayList<Activities>();
+        List<Activities> list_activity = new ArrayList<Activities>();
         try {
             JSONObject jo = new JSONObject(results);
             String result = jo.getString("articles");
@@ -116,14 +116,14 @@ public class JSONContents {
                 JSONObject obj = (JSONObject) json_array.opt(i);
                 Activities activities = new Activities(obj.getString("articleid"), obj.getString("time"),
                         obj.getString("title"), obj.getString("cover"), obj.getString("created_on"), obj.getString("lunar"));
-                list_xiqiquyi.add(activities);
+                list_activity.add(activities);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        if (list_xiqiquyi.size() <= 0)
-            list_xiqiquyi = null;
-        return list_xiqiquyi;
+        if (list_activity.size() <= 0)
+            list_activity = null;
+        return list_activity;
     }
 
     //获取人物
@@ -136,9 +136,9 @@ public class JSONContents {
             JSONArray json_array = new JSONArray(result);
             for (int i = 0; i < json_array.length(); i++) {
                 JSONObject obj = (JSONObject) json_array.opt(i);
-                PeopleBean xiqu = new PeopleBean(obj.getString("articleid"), obj.getString("title"), obj.getString("honors"), obj.getString("tags"), obj.getString("cover"),
+                PeopleBean people = new PeopleBean(obj.getString("articleid"), obj.getString("title"), obj.getString("honors"), obj.getString("tags"), obj.getString("cover"),
                         obj.getString("summary"), obj.getString("read_count"), obj.getString("like_count"), obj.getString("liked"), obj.getString("created_on"), obj.getString("birth"));
-                list_people.add(xiqu);
+                list_people.add(people);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -392,10 +392,10 @@ public class JSONContents {
                 JSONObject obj = (JSONObject) json_array.opt(i);
                 JSONObject article = new JSONObject(obj.getString("article"));
                 JSONObject category = new JSONObject(article.getString("category"));
-                MyCommentBean common = new MyCommentBean(obj.getString("commentid"), article.getString("articleid"), article.getString("title"), article.getString("cover"),
+                MyCommentBean comment = new MyCommentBean(obj.getString("commentid"), article.getString("articleid"), article.getString("title"), article.getString("cover"),
                         category.getString("name"), obj.getString("comment"), obj.getString("created_on"), obj.getString("like_count"), obj.getString("liked"),
                         obj.getString("status"), obj.getString("reject_reason"), category.getString("categoryid"));
-                list_comment.add(common);
+                list_comment.add(comment);
             }
         } catch (JSONException e) {
             e.printStackTrace();
