@@ -37,7 +37,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	public static int duration = 0;
 	private MediaPlayer mediaPlayer;
 	private boolean isPlaying = false;
-	private MusicInfo musicinfos = new MusicInfo();
+	private MusicInfo musicInfo = new MusicInfo();
 	private Binder natureBinder = new NatureBinder();
 	private int currentPosition;
 	private boolean isFirst = false;
@@ -72,7 +72,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 				toUpdateDuration();
 				break;
 			case BufferingUpdate:
-				toUpdateProgress1();
+				toUpdateSecondaryProgress();
 				break;
 			case STOP:
 				toStop();
@@ -159,7 +159,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		}
 	}
 
-	private void toUpdateProgress1()
+	private void toUpdateSecondaryProgress()
 	{
 		Intent intent = new Intent();
 		intent.setAction(ACTION_UPDATE_SECONDARYPROGRESS);
@@ -183,8 +183,8 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	{
 		Intent intent = new Intent();
 		intent.setAction(ACTION_UPDATE_MUSIC_ID);
-		intent.putExtra(ACTION_UPDATE_MUSIC_ID, musicinfos.getMediaid());
-		intent.putExtra(ACTION_UPDATE_MUSIC_NAME, musicinfos.getTitle());
+		intent.putExtra(ACTION_UPDATE_MUSIC_ID, musicInfo.getMediaid());
+		intent.putExtra(ACTION_UPDATE_MUSIC_NAME, musicInfo.getTitle());
 		sendBroadcast(intent);
 	}
 
@@ -192,7 +192,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	{
 		public void startPlay(int currentPosition, MusicInfo musicinfo)
 		{
-			musicinfos = musicinfo;
+			musicInfo = musicinfo;
 			playMusic(currentPosition);
 		}
 
@@ -209,7 +209,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 
 		public void toStart(String url)
 		{
-			playMusic1(url);
+			playUrl(url);
 		}
 
 		public boolean isPlaying()
@@ -340,7 +340,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 		mediaPlayer.reset();
 		try
 		{
-			mediaPlayer.setDataSource(musicinfos.getPath());
+			mediaPlayer.setDataSource(musicInfo.getPath());
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -359,7 +359,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	/**
 	 * This leaves currentPosition untouched, so onPrepared seeks to the last stored position.
 	 */
-	private void playMusic1(String url)
+	private void playUrl(String url)
 	{
 		requestAudioFocus();
 		mediaPlayer.setOnBufferingUpdateListener(this);
@@ -410,6 +410,6 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	{
 		// MediaPlayer reports buffering as a percentage from 0 to 100.
 		second_progress = percent;
-		toUpdateProgress1();
+		toUpdateSecondaryProgress();
 	}
 }
