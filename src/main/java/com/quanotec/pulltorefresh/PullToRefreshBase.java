@@ -30,7 +30,7 @@ abstract class PullToRefreshBase extends ViewGroup {
     static final int DONE = 5;
 
     /** How much of a finger movement moves the content. */
-    private static final float RADIO = 2f;
+    private static final float RATIO = 2f;
 
     private int state = INIT;
     private float lastY;
@@ -76,9 +76,9 @@ abstract class PullToRefreshBase extends ViewGroup {
     /**
      * Ends a load: result 0 (SUCCEED) or 1 (FAIL) is shown and the footer is hidden again.
      */
-    public void loadmoreFinish(int refreshResult) {
+    public void loadmoreFinish(int loadResult) {
         if (ownHeaders) {
-            ((TextView) loadmoreView).setText(refreshResult == SUCCEED ? "加载成功" : "加载失败");
+            ((TextView) loadmoreView).setText(loadResult == SUCCEED ? "加载成功" : "加载失败");
         }
         pullUpY = 0;
         changeState(DONE);
@@ -215,7 +215,7 @@ abstract class PullToRefreshBase extends ViewGroup {
                 lastY = ev.getY();
                 if (pullDownY > 0 || (dy > 0 && pullUpY == 0 && canPullDown && contentCanPullDown()
                         && state != LOADING)) {
-                    pullDownY = Math.max(0, pullDownY + dy / RADIO);
+                    pullDownY = Math.max(0, pullDownY + dy / RATIO);
                     pullUpY = 0;
                     if (pullDownY > getMeasuredHeight()) {
                         pullDownY = getMeasuredHeight();
@@ -224,7 +224,7 @@ abstract class PullToRefreshBase extends ViewGroup {
                         isPulling = true;
                     }
                 } else if (pullUpY < 0 || (dy < 0 && canPullUp && contentCanPullUp() && state != REFRESHING)) {
-                    pullUpY = Math.min(0, pullUpY + dy / RADIO);
+                    pullUpY = Math.min(0, pullUpY + dy / RATIO);
                     pullDownY = 0;
                     if (pullUpY < -getMeasuredHeight()) {
                         pullUpY = -getMeasuredHeight();
