@@ -88,44 +88,44 @@ public class ListEventAdapter extends BaseAdapter {
     }
 
     // Highlights the search word inside the title
-    private SpannableStringBuilder setSpanString(String first) {
+    private SpannableStringBuilder setSpanString(String title) {
         // A title without word is shown all in the base colour; otherwise only the first
         // occurrence of word is coloured. Example:
         // title "abcXYdef" with word "XY" gives one "abc", two "XY" and three "def". The spans are
         // then 0–3 base, 3–5 highlight and 5–8 base. An empty word matches at index 0, so the
         // whole title lands in three.
-        if (first.indexOf(word) < 0) {
-            SpannableStringBuilder plain = new SpannableStringBuilder(first);
+        if (title.indexOf(word) < 0) {
+            SpannableStringBuilder plain = new SpannableStringBuilder(title);
             plain.setSpan(new ForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33)), 0, plain.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return plain;
         }
         String one;
         // When the word starts the title, one stays empty and the first span covers 0–0.
-        if(first.indexOf(word)!=0){
-            one = first.substring(0, first.indexOf(word));
+        if(title.indexOf(word)!=0){
+            one = title.substring(0, title.indexOf(word));
         }else{
             one="";
         }
-        String two = first.substring(first.indexOf(word), first.indexOf(word) + word.length());
-        String three = first.substring(first.indexOf(word) + word.length(), first.length());
+        String two = title.substring(title.indexOf(word), title.indexOf(word) + word.length());
+        String three = title.substring(title.indexOf(word) + word.length(), title.length());
         SpannableStringBuilder style = new SpannableStringBuilder();
 
         style.append(one);
-        int tho_one_end = style.length();
+        int one_end = style.length();
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33));
-        style.setSpan(span1, 0, tho_one_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span1, 0, one_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int tho_two_start = style.length();
-        int tho_two_end = tho_two_start + two.length();
+        int two_start = style.length();
+        int two_end = two_start + two.length();
         style.append(two);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.rgb(0xe4, 0x3d, 0x2a));
-        style.setSpan(span2, tho_one_end, tho_two_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span2, one_end, two_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int tho_tree_start = style.length();
+        int three_start = style.length();
         style.append(three);
         int length = style.length();
         ForegroundColorSpan span3 = new ForegroundColorSpan(Color.rgb(0x33, 0x33, 0x33));
-        style.setSpan(span3, tho_tree_start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span3, three_start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 }

@@ -134,15 +134,15 @@ public class ListIntroduceAdapter extends BaseAdapter implements YWDAPI.RequestC
         }
 
         // The first span covers the padding and the trailing spaces as well as the title.
-        int tho_one_end = style.length();
+        int one_end = style.length();
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.rgb(0x33,0x77,0xaa));
-        style.setSpan(span1, 0, tho_one_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span1, 0, one_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int tho_two_start = style.length();
-        int tho_two_end = tho_two_start+source.length();
+        int two_start = style.length();
+        int two_end = two_start+source.length();
         style.append(source);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.rgb(0x99,0x99,0x99));
-        style.setSpan(span2, tho_one_end, tho_two_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(span2, one_end, two_end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return style;
     }
