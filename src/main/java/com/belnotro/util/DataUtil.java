@@ -12,12 +12,12 @@ public class DataUtil {
     /**
      * Unix seconds as "yyyy-MM-dd HH:mm"; text that is not a number comes back unchanged.
      */
-    public static String getStrTime(String cc_time) {
+    public static String getStrTime(String time) {
         try {
-            long seconds = Long.valueOf(cc_time.trim());
+            long seconds = Long.valueOf(time.trim());
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
         } catch (NumberFormatException e) {
-            return cc_time;
+            return time;
         }
     }
 

@@ -122,24 +122,24 @@ public class DensityUtils {
     /**
      * Unix seconds as "yyyy-MM-dd HH:mm"; text that is not a number comes back unchanged.
      */
-    public static String getStrTime(String cc_time) {
+    public static String getStrTime(String time) {
         try {
-            long seconds = Long.valueOf(cc_time.trim());
+            long seconds = Long.valueOf(time.trim());
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
         } catch (NumberFormatException e) {
-            return cc_time;
+            return time;
         }
     }
 
     /**
      * Unix seconds as "yyyy年MM月dd日 HH:mm"; text that is not a number comes back unchanged.
      */
-    public static String StrTotime(String cc_time) {
+    public static String StrTotime(String time) {
         try {
-            long seconds = Long.valueOf(cc_time.trim());
+            long seconds = Long.valueOf(time.trim());
             return new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
         } catch (NumberFormatException e) {
-            return cc_time;
+            return time;
         }
     }
 
@@ -187,7 +187,7 @@ public class DensityUtils {
      * Writes text to the file at path (UTF-8), making its folders first. Returns false when it
      * could not be written.
      */
-    public static boolean string2File(String res, String filePath) {
+    public static boolean string2File(String text, String filePath) {
         File distFile = new File(filePath);
         if (distFile.getParentFile() != null && !distFile.getParentFile().exists()) {
             distFile.getParentFile().mkdirs();
@@ -195,7 +195,7 @@ public class DensityUtils {
         Writer writer = null;
         try {
             writer = new OutputStreamWriter(new FileOutputStream(distFile), "UTF-8");
-            writer.write(res == null ? "" : res);
+            writer.write(text == null ? "" : text);
             writer.flush();
             return true;
         } catch (IOException e) {
