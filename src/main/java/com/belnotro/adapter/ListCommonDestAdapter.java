@@ -115,7 +115,6 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		double start_lon = app.getLon();
 		String type = listData.get(position).get("type").toString();
 		// Guide entries, and entries with an empty "myLon", show a fixed text instead of a
 		// distance.
@@ -186,10 +185,10 @@ public class ListCommonDestAdapter extends BaseAdapter implements
 	 * Builds detail from the "guide" object. getBoolean also accepts the strings "true" and
 	 * "false" for "error". Any JSONException leaves the result false.
 	 */
-	private boolean guidedetail(String requests) {
+	private boolean guidedetail(String results) {
 		boolean success = false;
 		try {
-			JSONObject jsonObject = new JSONObject(requests);
+			JSONObject jsonObject = new JSONObject(results);
 			boolean error = jsonObject.getBoolean("error");
 			if (!error) {
 				JSONObject result = new JSONObject(

@@ -91,7 +91,6 @@ public class ListImportanceDestAdapter extends BaseAdapter implements YWDAPI.Req
             holder = (ViewHolder) convertView.getTag();
         }
 
-        double ylon = app.getLon();
         // An empty "lng" means the item has no coordinates. In that case "lat" is not read and a
         // fixed text is shown instead of a distance. When "lng" is present, "lat" must also parse
         // as a number.
