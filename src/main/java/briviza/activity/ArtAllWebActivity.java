@@ -57,10 +57,10 @@ public class ArtAllWebActivity extends Activity implements YWDAPI.RequestCallbac
         ButterKnife.bind(this);
         // The dialog opened here is closed by the handler on both success and failure.
         DialogFactory.showMainDialog(this);
-        ApiForgetData();
+        ApiForGetData();
         initEvent();
 	}
-    private void ApiForgetData() {
+    private void ApiForGetData() {
         YWDAPI.Get("/yql/article")
                 .setBelong("whhm")
                 .setTag("web")

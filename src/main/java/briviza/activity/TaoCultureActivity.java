@@ -95,7 +95,7 @@ public class TaoCultureActivity extends Activity implements YWDAPI.RequestCallba
         DialogFactory.showMainDialog(this);
         // SetUi reads app, which initEvent sets. Because results reach SetUi only through handler
         // on the main looper, they run after onCreate has returned.
-        ApiForgetData();
+        ApiForGetData();
         initEvent();
 
     }
@@ -111,7 +111,7 @@ public class TaoCultureActivity extends Activity implements YWDAPI.RequestCallba
      * The launching intent must carry extras. getInt yields 0 when "id" is absent. OnSuccess
      * checks the "tao" tag set here.
      */
-    private void ApiForgetData() {
+    private void ApiForGetData() {
         YWDAPI.Get("/yql/article")
                 .setBelong("whhm")
                 .setTag("tao")
