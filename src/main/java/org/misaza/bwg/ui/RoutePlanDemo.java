@@ -728,12 +728,12 @@ public class RoutePlanDemo extends Activity implements
 			}else{
 			  tv_time.setText(minute + "分钟");
 			}
-			long meters = Long.valueOf(distance);//判断是否大于1000米
+			long metres = Long.valueOf(distance);//判断是否大于1000米
 			// 12345 m gives 12 km and 345 m, shown as "12.3 公里". The tenths digit is truncated,
 			// not rounded.
-			if(meters>1000){
-				long km1 = meters/1000;//取出公里数
-				long km2 = meters%1000;//取出不足一公里的米数
+			if(metres>1000){
+				long km1 = metres/1000;//取出公里数
+				long km2 = metres%1000;//取出不足一公里的米数
 				tv_longs.setText(""+km1+"."+String.valueOf(km2 / 100)+" 公里");
 			}else{
 				tv_longs.setText(distance+" 米");
