@@ -52,6 +52,16 @@ public class VenueJobTest {
         return list;
     }
 
+    /** Opens a venue page's type filter and chooses its second row, 篮球 (全部, 篮球, 羽毛球, ...). */
+    private static void chooseBasketball(View page) {
+        page.findViewById(R.id.venue_list_ll_filter_type).performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.pop_filter_recycler);
+        laidOut(types);
+        types.getChildAt(1).performClick();
+        Jobs.settle();
+    }
+
     private static List<String> rows(RecyclerView list) {
         laidOut(list);
         List<String> names = new ArrayList<>();
@@ -75,13 +85,7 @@ public class VenueJobTest {
         RecyclerView list = (RecyclerView) page.findViewById(R.id.swipe_target);
         assertEquals(java.util.Arrays.asList("鄞州体育馆", "江北羽毛球馆"), rows(list));
 
-        page.findViewById(R.id.venue_list_ll_filter_type).performClick();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.pop_filter_recycler);
-        laidOut(types);
-        // 全部, 篮球, 羽毛球, ...: choose 篮球
-        types.getChildAt(1).performClick();
-        Jobs.settle();
+        chooseBasketball(page);
         assertEquals("篮球", ((TextView) page.findViewById(R.id.venue_list_tv_filter_type)).getText().toString());
         assertEquals(java.util.Arrays.asList("鄞州体育馆"), rows(list));
 
@@ -119,12 +123,7 @@ public class VenueJobTest {
             Jobs.answer(route, answer);
         }
         View page = screen.getSupportFragmentManager().getFragments().get(1).getView();
-        page.findViewById(R.id.venue_list_ll_filter_type).performClick();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView types = (RecyclerView) popup.getContentView().findViewById(R.id.pop_filter_recycler);
-        laidOut(types);
-        types.getChildAt(1).performClick();
-        Jobs.settle();
+        chooseBasketball(page);
         assertEquals(java.util.Arrays.asList("鄞州体育馆"), rows((RecyclerView) page.findViewById(R.id.swipe_target)));
     }
 

@@ -63,6 +63,13 @@ public class MuseumGuideJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The museum tab's search button opens the museum search. */
+    private static SearchActivity openSearch() {
+        FragmentActivity host = museumTab();
+        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
+        return Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     private static FragmentActivity museumTab() {
         Jobs.server();
         FragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -152,9 +159,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void searchingPartOfANameListsTheMuseumAndOpensIt() {
-        FragmentActivity host = museumTab();
-        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SearchActivity search = openSearch();
         EditText field = (EditText) search.findViewById(R.id.ed_search);
         Jobs.send(field, "民俗");
         ListView results = (ListView) search.findViewById(R.id.lv_event);
@@ -184,9 +189,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void pullingUpForMoreBeforeAnySearchListsThePlaces() {
-        FragmentActivity host = museumTab();
-        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SearchActivity search = openSearch();
         ListView results = (ListView) search.findViewById(R.id.lv_event);
         Jobs.pullUp(results);
         Jobs.settle();
@@ -195,9 +198,7 @@ public class MuseumGuideJobTest {
 
     @Test
     public void pullingDownOnASearchThatNowFindsNothingEndsTheRefresh() {
-        FragmentActivity host = museumTab();
-        Jobs.tap(host.findViewById(R.id.id_museum_top_search));
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        SearchActivity search = openSearch();
         EditText field = (EditText) search.findViewById(R.id.ed_search);
         Jobs.send(field, "民俗");
         ListView results = (ListView) search.findViewById(R.id.lv_event);
