@@ -225,17 +225,6 @@ public class Jobs {
     }
 
     /**
-     * Makes the stub server answer a route such as "GET /api/zhwh/articles" with the handler, and
-     * returns the handler it had, so that the test can put it back.
-     */
-    @SuppressWarnings("unchecked")
-    public static StubServer.Handler answer(String route, StubServer.Handler handler) throws Exception {
-        Field field = StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        return ((java.util.Map<String, StubServer.Handler>) field.get(server())).put(route, handler);
-    }
-
-    /**
      * Runs the main looper until no request of either YWDAPI is running (OkHttp calls back on its own
      * thread) and the main looper has nothing left to do now.
      */

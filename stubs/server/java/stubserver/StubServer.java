@@ -126,6 +126,11 @@ public class StubServer {
         }
     }
 
+    /** Answers a route such as "GET /api/config" with the handler instead, and returns the one it had. */
+    public Handler answer(String route, Handler handler) {
+        return routes.put(route, handler);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();

@@ -113,14 +113,14 @@ public class VenueJobTest {
     public void aTypeChosenAfterTheListFailedToLoadStillListsItsVenues() throws Exception {
         String route = "GET /api/gym/stadiums";
         BookVenueListActivity screen;
-        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
         try {
             screen = Robolectric.buildActivity(BookVenueListActivity.class).setup().get();
             Jobs.settle();
             ((LinearLayout) screen.findViewById(R.id.id_tab_view)).getChildAt(1).performClick();
             Jobs.settle();
         } finally {
-            Jobs.answer(route, answer);
+            Jobs.server().answer(route, answer);
         }
         View page = screen.getSupportFragmentManager().getFragments().get(1).getView();
         chooseBasketball(page);

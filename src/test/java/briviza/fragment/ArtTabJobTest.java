@@ -128,14 +128,11 @@ public class ArtTabJobTest {
     public void aTabLeftBeforeItsTypesArriveStillFiltersByItsOwnTypes() throws Exception {
         ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
         // the server answers the sub-category requests only once the user has moved on two tabs
-        java.lang.reflect.Field field = stubserver.StubServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        java.util.Map<String, stubserver.StubServer.Handler> routes = (java.util.Map<String, stubserver.StubServer.Handler>) field.get(Jobs.server());
+        stubserver.StubServer server = Jobs.server();
         String route = "GET /api/whhm/yql/subcategorys";
-        stubserver.StubServer.Handler answer = routes.get(route);
+        stubserver.StubServer.Handler answer = server.answer(route, null);
         java.util.concurrent.CountDownLatch moved = new java.util.concurrent.CountDownLatch(1);
-        routes.put(route, req -> {
+        server.answer(route, req -> {
             moved.await();
             return answer.handle(req);
         });
@@ -145,7 +142,7 @@ public class ArtTabJobTest {
             moved.countDown();
             Jobs.settle();
         } finally {
-            routes.put(route, answer);
+            server.answer(route, answer);
         }
 
         pager.setCurrentItem(1);

@@ -122,13 +122,13 @@ public class CultureJobTest {
         started();
         String route = "GET /api/zhwh/articles";
         BelnotroCultureFragment home = cultureTab();
-        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
         try {
             tapHomeLink(home, "category=10");
             assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             Jobs.settle();
         } finally {
-            Jobs.answer(route, answer);
+            Jobs.server().answer(route, answer);
         }
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("请求失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -241,36 +241,13 @@ public class CultureJobTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_like_count)).getText().toString());
         JsonObject stored = Jobs.server().store.find("comments", "content", "桂花糕很好吃");
         assertEquals(1, stored.get("like_count").getAsInt());
-        like.performClick();
-        Jobs.settle();
-        assertEquals(0, stored.get("like_count").getAsInt());
-    }
-
-    @Test
-    public void aLikedCommentStaysLikedWhenItsRowIsShownAgain() {
-        started();
-        signIn();
-        ActivityController<ArticleActivity> controller = Robolectric.buildActivity(ArticleActivity.class,
-                new Intent().putExtra("articleid", "503")).setup();
-        ArticleActivity article = controller.get();
-        Jobs.settle();
-        article.findViewById(R.id.add_comment).performClick();
-        AddCommentActivity add = Robolectric.buildActivity(AddCommentActivity.class,
-                shadowOf(article).getNextStartedActivity()).setup().get();
-        ((EditText) add.findViewById(R.id.ed_content)).setText("酥饼也好吃");
-        add.findViewById(R.id.btn_submit).performClick();
-        Jobs.settle();
-        controller.pause().resume();
-        Jobs.settle();
-        ListView comments = (ListView) article.findViewById(R.id.lv_comment);
-        View row = comments.getAdapter().getView(0, null, comments);
-        row.findViewById(R.id.img_like).performClick();
-        Jobs.settle();
-
         // scrolled away and back: the row is drawn again from the list's data
         View again = comments.getAdapter().getView(0, null, comments);
         assertTrue(((android.widget.CheckBox) again.findViewById(R.id.img_like)).isChecked());
         assertEquals("1", ((TextView) again.findViewById(R.id.tv_like_count)).getText().toString());
+        like.performClick();
+        Jobs.settle();
+        assertEquals(0, stored.get("like_count").getAsInt());
     }
 
     @Test

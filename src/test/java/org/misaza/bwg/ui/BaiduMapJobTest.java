@@ -48,22 +48,14 @@ public class BaiduMapJobTest {
         View tab = Jobs.fragment(guide, YWDFragmentBaiduMap.class).getView();
         BaiduMap map = ((MapView) tab.findViewById(R.id.bmapView)).getMap();
         assertEquals("[1021, 1022]", markers(map).keySet().toString());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_scenic).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.btn_hotel).getVisibility());
 
         tab.findViewById(R.id.lin_hide).performClick();
         Guide.next(guide);
         map.performMarkerClick(markers(map).get("1021"));
         assertEquals("运河码头旧址", ((TextView) tab.findViewById(R.id.tv_check_name)).getText().toString());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.lay_dest_detail).getVisibility());
-    }
-
-    @Test
-    public void baiduMapTabOffersTheKindsItsPlacesHave() {
-        TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
-        guide.findViewById(R.id.btn_dest).performClick();
-        Guide.next(guide);
-        View tab = Jobs.fragment(guide, YWDFragmentBaiduMap.class).getView();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.btn_scenic).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.btn_hotel).getVisibility());
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
 import org.misaza.whgl.com.quanotec.phone.PhoneBean;
 
-
 import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 

@@ -96,12 +96,12 @@ public class EventHomeJobTest {
         assertEquals("刷新成功", ((android.widget.TextView) pull.getChildAt(0)).getText().toString());
 
         String route = "GET /api/whhm/events/nearby";
-        stubserver.StubServer.Handler answer = Jobs.answer(route, req -> 503);
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
         try {
             nearby.onRefresh(pull);
             Jobs.settle();
         } finally {
-            Jobs.answer(route, answer);
+            Jobs.server().answer(route, answer);
         }
         assertEquals("刷新失败", ((android.widget.TextView) pull.getChildAt(0)).getText().toString());
     }
