@@ -125,7 +125,7 @@ public class BelnotroCultureFragment extends Fragment implements YWDAPI.RequestC
 			settings.setUseWideViewPort(true);
 			settings.setLoadsImagesAutomatically(true);
 			// 将首页数据嵌入模板
-			home_tpl = home_tpl.replace("<!--{JSON}-->", json.replace("<", "\\u003c"));
+			home_tpl = home_tpl.replace("<!--{JSON}-->", Utils.escapeForScript(json));
 
 			// A null base URL loads the page without an origin for relative links.
 			wv_desc.loadDataWithBaseURL(null, home_tpl, "text/html", "utf-8", null);
@@ -224,7 +224,7 @@ public class BelnotroCultureFragment extends Fragment implements YWDAPI.RequestC
 				case 4:
 					Log.e("Main1Activity", "setData");
 					initJson(json);
-					wv_desc.loadUrl("javascript:setData(" + json.replace("%", "%25") + ")");
+					wv_desc.loadUrl("javascript:setData(" + Utils.escapeForScript(json) + ")");
 					DensityUtils.string2File(json, DBDIR);
 					break;
 				default:

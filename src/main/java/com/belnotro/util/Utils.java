@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.Locale;
 
 /**
  * File and asset helpers.
@@ -108,5 +109,35 @@ public class Utils {
         } finally {
             in.close();
         }
+    }
+
+    /**
+     * Writes JSON so that it can stand inside a page's script, or in a javascript: URL, and reads
+     * back the same there.
+     */
+    public static String escapeForScript(String json) {
+        // Each escaped character grows from 1 to 6 chars, so this capacity is only a starting
+        // size.
+        StringBuilder sb = new StringBuilder(json.length());
+        for (int i = 0; i < json.length(); i++) {
+            char c = json.charAt(i);
+            switch (c) {
+                case '<':
+                case '>':
+                case '&':
+                case '\'':
+                // '%' is escaped because text passed through a javascript: URL gets
+                // percent-decoded before it runs.
+                case '%':
+                case '\u2028':
+                case '\u2029':
+                    sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+                    break;
+                default:
+                    sb.append(c);
+                    break;
+            }
+        }
+        return sb.toString();
     }
 }

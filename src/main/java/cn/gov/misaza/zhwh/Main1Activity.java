@@ -92,7 +92,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 			case 4:
 				Log.e("Main1Activity", "setData");
 				initJson(json);
-				wv_desc.loadUrl("javascript:setData(" + json.replace("%", "%25") + ")");
+				wv_desc.loadUrl("javascript:setData(" + Utils.escapeForScript(json) + ")");
 				DensityUtils.string2File(json,DBDIR);
 				break;
 			}
@@ -114,7 +114,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,Vi
 
 				settings.setUseWideViewPort(true);
 				settings.setLoadsImagesAutomatically(true);
-				home_tpl = home_tpl.replace("<!--{JSON}-->", json.replace("<", "\\u003c"));
+				home_tpl = home_tpl.replace("<!--{JSON}-->", Utils.escapeForScript(json));
 				wv_desc.loadDataWithBaseURL(null, home_tpl,
 						"text/html", "utf-8", null);
 				wv_desc.addJavascriptInterface(new android_js_interface(),

@@ -54,7 +54,7 @@ public class HomePageActivity extends Activity implements YWDAPI.RequestCallback
 				// After the template is rebuilt with the new JSON, setData also hands the same
 				// data to the page script. The data is then saved, so the next start shows it
 				// without a request.
-				wv_desc.loadUrl("javascript:setData("+json.replace("%", "%25")+")");
+				wv_desc.loadUrl("javascript:setData("+Utils.escapeForScript(json)+")");
 				//保存到本地
 				DensityUtils.string2File(json, DBDIR);
 				break;
@@ -117,9 +117,9 @@ public class HomePageActivity extends Activity implements YWDAPI.RequestCallback
 	        settings.setJavaScriptCanOpenWindowsAutomatically(true);  
 	        settings.setUseWideViewPort(true);  
 	        settings.setLoadsImagesAutomatically(true);
-			// The template carries a placeholder comment that is replaced with the JSON, with '<'
-			// written as a unicode escape, before loading.
-			home_tpl = home_tpl.replace("<!--{JSON}-->", json.replace("<", "\\u003c"));
+			// The template carries a placeholder comment that is replaced with the JSON, escaped
+			// for a script, before loading.
+			home_tpl = home_tpl.replace("<!--{JSON}-->", Utils.escapeForScript(json));
 			wv_desc.loadDataWithBaseURL(null, home_tpl, "text/html", "utf-8", null);
 			// Page script calls hashchanged under this name. The interface is added again on every
 			// initJson call.

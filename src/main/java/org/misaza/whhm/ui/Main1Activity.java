@@ -26,7 +26,6 @@ import com.belnotro.util.YWDApplication;
 import briviza.http.YWDAPI;
 
 import java.io.File;
-import java.util.Locale;
 
 import org.misaza.whhm.com.belnotro.util.MyWebViewClient;
 
@@ -52,7 +51,7 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback {
                     initJson(json);
                     // Pushes fresh data into the page, then saves it so the next start reads this
                     // copy instead of the bundled asset.
-                    wv_desc.loadUrl("javascript:setData("+escapeForScript(json)+")");
+                    wv_desc.loadUrl("javascript:setData("+Utils.escapeForScript(json)+")");
                     DensityUtils.string2File(json,DBDIR);
                     break;
                 default:
@@ -128,39 +127,13 @@ public class Main1Activity extends Fragment implements YWDAPI.RequestCallback {
             settings.setJavaScriptCanOpenWindowsAutomatically(true); //开启js window.open()
             settings.setUseWideViewPort(true); // 适应宽度
             settings.setLoadsImagesAutomatically(true); // 自动加载图片
-            home_tpl = home_tpl.replace("<!--{JSON}-->", escapeForScript(json));
+            home_tpl = home_tpl.replace("<!--{JSON}-->", Utils.escapeForScript(json));
             wv_desc.loadDataWithBaseURL(null, home_tpl, "text/html", "utf-8", null);
             // Page scripts call hashchanged through this exact name.
             wv_desc.addJavascriptInterface(new android_js_interface(), "android_js_interface");// 添加js
         }else {
             no_desc.setVisibility(View.VISIBLE); // 如果请求数据为空则加载tv为显示状态
         }
-    }
-
-    private static String escapeForScript(String json) {
-        // Each escaped character grows from 1 to 6 chars, so this capacity is only a starting
-        // size.
-        StringBuilder sb = new StringBuilder(json.length());
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            switch (c) {
-                case '<':
-                case '>':
-                case '&':
-                case '\'':
-                // '%' is escaped because text passed through a javascript: URL gets
-                // percent-decoded before it runs.
-                case '%':
-                case '\u2028':
-                case '\u2029':
-                    sb.append(String.format(Locale.US, "\\u%04x", (int) c));
-                    break;
-                default:
-                    sb.append(c);
-                    break;
-            }
-        }
-        return sb.toString();
     }
 
     @Override

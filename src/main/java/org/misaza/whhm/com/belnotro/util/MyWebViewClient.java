@@ -212,7 +212,7 @@ public class MyWebViewClient extends WebViewClient implements YWDAPI.RequestCall
 			switch (msg.what) {
 			case 4:
 				// 把首页数据交给页面并缓存到本地
-				webView.loadUrl("javascript:setData(" + json.replace("%", "%25") + ")");
+				webView.loadUrl("javascript:setData(" + Utils.escapeForScript(json) + ")");
 				DensityUtils.string2File(json, DBDIR);
 				break;
 
