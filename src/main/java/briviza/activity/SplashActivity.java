@@ -56,7 +56,7 @@ import com.belnotro.util.Utils;
 public class SplashActivity extends Activity implements YWDAPI.RequestCallback {
     private static final String DBDIR = Configs.getFiles() + "icons/";
     private static String PACKAGE_NAME = "cn.gov.misaza.zhwh";
-    private static final String DEST_TYPES_FILE = Configs.getFiles() + "config/dest_types.txt";
+    private static final String DBDIR1 = Configs.getFiles() + "config/dest_types.txt";
     private static final String DEST_CATEGORYS_FILE = Configs.getFiles() + "config/dest_categorys.txt";
     private static final String HTML_TPL_FILE = Configs.getFiles() + "config/html_tpl.txt";
     private static final String ZHWH_HOME_TPL_FILE = Configs.getFiles() + "config/zhwh_home_tpl.txt";

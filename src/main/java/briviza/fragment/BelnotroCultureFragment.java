@@ -57,7 +57,7 @@ public class BelnotroCultureFragment extends Fragment implements YWDAPI.RequestC
 	/**
 	 * Path under Configs.getFiles(); declared here but not read in this class.
 	 */
-	private static final String EVENT_TPL1_FILE = Configs.getFiles() + "config/event_tpl1.txt";
+	private static final String DBDIR3 = Configs.getFiles() + "config/event_tpl1.txt";
 	/**
 	 * Cached home JSON; read in initEvent and rewritten when handler gets message 4.
 	 */

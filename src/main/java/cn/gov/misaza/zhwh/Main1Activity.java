@@ -37,7 +37,7 @@ import java.util.List;
 import org.misaza.bwg.ui.HomeActivity;
 
 public class Main1Activity extends Fragment implements YWDAPI.RequestCallback,View.OnClickListener {
-    private static final String EVENT_TPL1_FILE = Configs.getFiles()+ "config/event_tpl1.txt";
+    private static final String DBDIR3 = Configs.getFiles()+ "config/event_tpl1.txt";
     private static final String DBDIR = Configs.getFiles()+ "config/home.txt";
 	private YWDApplication app;
 	private TextView no_desc;

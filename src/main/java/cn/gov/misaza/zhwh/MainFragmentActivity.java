@@ -54,9 +54,9 @@ public class MainFragmentActivity extends FragmentActivity implements YWDAPI.Req
     private YWDApplication app;
 
 
-    private final static String HTML_TPL_FILE = Configs.getFiles() + "config/html_tpl.txt";
+    private final static String DBDIR3 = Configs.getFiles() + "config/html_tpl.txt";
 
-    private final static String HOME_TPL_FILE = Configs.getFiles() + "config/home_tpl.txt";
+    private final static String DBDIR2 = Configs.getFiles() + "config/home_tpl.txt";
 
     private PagerAdapter mPagerAdapter;
 

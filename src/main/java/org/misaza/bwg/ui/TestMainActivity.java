@@ -75,7 +75,7 @@ public class TestMainActivity extends FragmentActivity implements YWDAPI.Request
 
 	private List<Guides> listGuides = new ArrayList<Guides>();
 
-	public List<Guides> getGuides()
+	public List<Guides> getDetail()
 	{
 		return listGuides;
 	}

@@ -96,7 +96,7 @@ public class YWDFragmentScenic extends Fragment implements YWDAPI.RequestCallbac
 	/**
 	 * 变量区：定义变量
 	 */
-	private static final String HTML_TPL1_FILE = Configs.getFiles() + "config/html_tpl1.txt";
+	private static final String DBDIR3 = Configs.getFiles() + "config/html_tpl1.txt";
 	//公共变量
 	private View view;
 	private String language;

@@ -58,8 +58,8 @@ public class SharePreferenceUtil {
 		return sp.getString("history", "");
 	}
 
-	public void setHistory(String history) {
-		editor.putString("history", history);
+	public void setHistory(String hotleSearch) {
+		editor.putString("history", hotleSearch);
 		editor.commit();
 	}
 
