@@ -86,9 +86,9 @@ public class ListViewLishiDestAdapter extends BaseAdapter {
      * Binds NatureService and registers the receiver at once, so the owner must call onDestroy to
      * undo both.
      */
-    public ListViewLishiDestAdapter(Context context, ArrayList<Lishi> listData, ImageButton img_btn) {
+    public ListViewLishiDestAdapter(Context context, ArrayList<Lishi> attr, ImageButton img_btn) {
         mContext = context;
-        this.listData = listData;
+        listData = attr;
         this.img_btn = img_btn;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         application = (YWDApplication) mContext.getApplicationContext();

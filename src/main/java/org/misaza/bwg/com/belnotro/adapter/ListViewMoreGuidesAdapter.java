@@ -81,17 +81,18 @@ public class ListViewMoreGuidesAdapter extends BaseAdapter {
      * Great-circle distance in kilometres by the spherical law of cosines. Example: (0,0) to (0,1)
      * gives acos(cos 1°) = 0.017453 rad × 6371 ≈ 111.2 km.
      */
-    public double getDistance(LatLng start, LatLng end) {
+    public double getDistance(LatLng momarker, LatLng maker) {
         final int EARTH_RADIUS = 6371;// 地球半径（千米）
         // Degrees to radians.
-        double lat1 = Math.PI / 180 * start.latitude;
-        double lat2 = Math.PI / 180 * end.latitude;
+        double lat1 = Math.PI / 180 * momarker.latitude;
+        double lat2 = Math.PI / 180 * maker.latitude;
 
-        double lon1 = Math.PI / 180 * start.longitude;
-        double lon2 = Math.PI / 180 * end.longitude;
-        return Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
+        double lon1 = Math.PI / 180 * momarker.longitude;
+        double lon2 = Math.PI / 180 * maker.longitude;
+        double dit = Math.acos(Math.min(1.0, Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1)
                 * Math.cos(lat2) * Math.cos(lon2 - lon1)))
                 * EARTH_RADIUS;
+        return dit;
     }
 
 
