@@ -209,7 +209,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 
 		public void toStart(String url)
 		{
-			playUrl(url);
+			playMusic1(url);
 		}
 
 		public boolean isPlaying()
@@ -359,7 +359,7 @@ public class NatureService extends Service implements OnBufferingUpdateListener
 	/**
 	 * This leaves currentPosition untouched, so onPrepared seeks to the last stored position.
 	 */
-	private void playUrl(String url)
+	private void playMusic1(String url)
 	{
 		requestAudioFocus();
 		mediaPlayer.setOnBufferingUpdateListener(this);

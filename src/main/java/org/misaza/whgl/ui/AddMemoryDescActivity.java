@@ -168,12 +168,15 @@ public class AddMemoryDescActivity extends Activity implements View.OnClickListe
     }
 
     public static Bitmap getLoacalBitmap(String url) {
+        Bitmap bitmap;
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+            bitmap = BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return null;
+            bitmap = null;
+            return bitmap;
         }
     }
 
