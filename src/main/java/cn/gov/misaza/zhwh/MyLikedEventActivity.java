@@ -105,14 +105,7 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
                 case 6:
                     Toast.makeText(getApplicationContext(), "删除失败!", Toast.LENGTH_SHORT).show();
                     DialogFactory.showRequestDialog(MyLikedEventActivity.this);
-                    YWDAPI.Get("/member/favorites")
-                            .setTag("get_favorites")
-                            .addParam("filter", load_type)
-                            .setBelong("whhm")
-                            .addParam("start", "0")
-                            .addParam("count", "30")
-                            .setCallback(MyLikedEventActivity.this)
-                            .execute();
+                    loadFavorites();
                     break;
             }
         }
@@ -346,6 +339,11 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
 
         // The first load uses the default filter "all".
         DialogFactory.showMainDialog(MyLikedEventActivity.this);
+        loadFavorites();
+    }
+
+    /** Asks for the first page of favourites under the current filter. */
+    private void loadFavorites() {
         YWDAPI.Get("/member/favorites")
                 .setTag("get_favorites")
                 .addParam("filter", load_type)
