@@ -83,15 +83,15 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
                     // 0 is passed on success. Case 4 passes 1 for the no-more-pages state.
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:// 没有更多页
-                    spullToRefreshLayout.loadmoreFinish(1);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
                     break;
                 case 6:
                     main_loading.setVisibility(View.GONE);

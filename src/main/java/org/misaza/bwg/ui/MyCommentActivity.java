@@ -317,31 +317,31 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     adapter.setCheckDelete(checkDelete_m);
                     adapter.onRefresh(lists);
                     // Every refresh outcome, including an empty page, ends the pull gesture.
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4://加载数据成功
                     adapter.setCheckDelete(checkDelete_m);
                     adapter.onLoad((List<CommentEntity.CommentsEntity>) msg.obj);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 
                     break;
                 case 5:
                     // An empty page on load-more is reported as everything already loaded.
                     Toast.makeText(MyCommentActivity.this, "已经加载全部数据", Toast.LENGTH_SHORT).show();
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 6://刷新数据成功
                     adapter.setCheckDelete(checkDelete_c);
                     adapter.onRefresh(lists);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 7://加载数据成功
                     adapter.setCheckDelete(checkDelete_c);
                     adapter.onLoad(lists);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 
                     break;
             }

@@ -72,9 +72,9 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
                 case 0:
                     lin_faile.setVisibility(View.VISIBLE);
                     if (msg.arg1 == 1) {
-                        spullToRefreshLayout.refreshFinish(0);
+                        spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     } else if (msg.arg1 == 2) {
-                        spullToRefreshLayout.loadmoreFinish(0);
+                        spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     }
                     break;
                 case 1:
@@ -86,7 +86,7 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
                 case 2:
                     initView();
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
                     if (adapter == null) {
@@ -95,10 +95,10 @@ public class SearchActivity extends Activity implements YWDAPI.RequestCallback, 
                         adapter.notifyDataSetChanged();
                     }
                     lin_faile.setVisibility(View.GONE);
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:
-                    spullToRefreshLayout.loadmoreFinish(0);
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 default:
                     break;

@@ -72,24 +72,24 @@ public class ChoosePicActivity extends Activity implements
 
 				// spullToRefreshLayout is assigned in onRefresh before its request is sent, so it
 				// is set when this code arrives.
-				spullToRefreshLayout.refreshFinish(0);
+				spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 3:
 				gridViewAdapter.checkDelete=checkDelete;
 				gridViewAdapter.listData = list_pic;
 				gridViewAdapter.notifyDataSetChanged();
 				// Assigned in onLoadMore before the request is sent.
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 4:
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 
 				break;
 			case 5:
 				finish();
 				break;
 			case 6:
-				spullToRefreshLayout.refreshFinish(1);
+				spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.FAIL);
 				break;
 			default:
 				break;

@@ -265,7 +265,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                     adapter.notifyDataSetChanged();
                     // spullToRefreshLayout is set in onRefresh, and message 4 is only sent for the
                     // refresh request.
-                    spullToRefreshLayout.refreshFinish(0);
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 5:
                     spullToRefreshLayout.refreshFinish(msg.arg1);
@@ -328,7 +328,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
         if (request.getTag() == "refre_addressbooks") {
-            handler.sendMessage(handler.obtainMessage(5, 1, 0));
+            handler.sendMessage(handler.obtainMessage(5, PullToRefreshListLayout.FAIL, 0));
         } else if (request.getTag() == "get_all") {
             DialogFactory.hideRequestDialog();
             handler.sendMessage(handler.obtainMessage(3));
@@ -352,7 +352,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                 handler.sendMessage(handler.obtainMessage(4));
             } else {
                 handler.sendMessage(handler.obtainMessage(2));
-                handler.sendMessage(handler.obtainMessage(5, 0, 0));
+                handler.sendMessage(handler.obtainMessage(5, PullToRefreshListLayout.SUCCEED, 0));
             }
         } else if (request.getTag() == "get_all") {
             Log.e("TAG", "OnSuccess: --> " + json.toString());

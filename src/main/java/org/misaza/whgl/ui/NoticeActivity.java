@@ -118,7 +118,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				lin_not_in_ningbo.setVisibility(View.GONE);
 				// spullToRefreshLayout is set in onRefresh and onLoadMore before their requests go
 				// out.
-				spullToRefreshLayout.refreshFinish(0);
+				spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 3:
 				listData.addAll((List<NoticeBean>) msg.obj);
@@ -126,16 +126,16 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				adater.listData = listData;
 				adater.notifyDataSetChanged();
 				lin_not_in_ningbo.setVisibility(View.GONE);
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 4:
-				spullToRefreshLayout.loadmoreFinish(1);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
 				break;
 			case 5:
 				adater.listData = listData;
 				adater.notifyDataSetChanged();
 				lin_not_in_ningbo.setVisibility(View.GONE);
-				spullToRefreshLayout.loadmoreFinish(0);
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 				break;
 			case 6:
 				spullToRefreshLayout.refreshFinish(msg.arg1);
@@ -149,7 +149,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 	public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
 		handler.sendMessage(handler.obtainMessage(0));
 		if (request.getTag() == "refresh_notices") {
-			handler.sendMessage(handler.obtainMessage(6, 1, 0));
+			handler.sendMessage(handler.obtainMessage(6, PullToRefreshListLayout.FAIL, 0));
 		} else if (request.getTag() == "more_notices") {
 			handler.sendMessage(handler.obtainMessage(4));
 		}
@@ -179,7 +179,7 @@ public class NoticeActivity extends Fragment implements YWDAPI.RequestCallback, 
 				handler.sendMessage(handler.obtainMessage(2, refreshData));
 			} else {
 				handler.sendMessage(handler.obtainMessage(0));
-				handler.sendMessage(handler.obtainMessage(6, 0, 0));
+				handler.sendMessage(handler.obtainMessage(6, PullToRefreshListLayout.SUCCEED, 0));
 			}
 		} else if (request.getTag() == "more_notices") {
 
