@@ -329,11 +329,9 @@ public class MuseumGuideJobTest {
 
     @Test
     public void theGuidesAudioPlaysAndAVideoOpensAPlayer() {
-        Jobs.server();
         Guide.bindMedia();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/101/intro.mp3"), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
         AdapterView<?> media = (AdapterView<?>) guide.findViewById(R.id.horizon_listview_audio);
         assertEquals(3, media.getAdapter().getCount());
         tap(media, 1);
@@ -350,11 +348,9 @@ public class MuseumGuideJobTest {
 
     @Test
     public void anAudioThatCannotBeOpenedLeavesTheGuideWorking() {
-        Jobs.server();
         Guide.bindMedia();
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.example/bwg/101/intro.mp3"), new java.io.IOException("cannot open"));
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "101").putExtra("dest_name", "江城博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
         AdapterView<?> media = (AdapterView<?>) guide.findViewById(R.id.horizon_listview_audio);
         tap(media, 1);
 
@@ -365,10 +361,8 @@ public class MuseumGuideJobTest {
 
     @Test
     public void audioStoppingWhileAGuideWithoutMediaIsOpenLeavesTheGuideUp() {
-        Jobs.server();
         Guide.bindMedia();
-        TestMainActivity guide = guide(new Intent(RuntimeEnvironment.getApplication(), TestMainActivity.class)
-                .putExtra("dest_id", "102").putExtra("dest_name", "运河民俗博物馆").putExtra("type", "dest"));
+        TestMainActivity guide = Guide.guide("102", "运河民俗博物馆", "dest");
         YWDApplication app = (YWDApplication) guide.getApplication();
         app.setIsPlayMusic(true);
         guide.sendBroadcast(new Intent("com.shiyou.media.STOP"));
