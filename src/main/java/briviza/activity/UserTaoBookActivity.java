@@ -114,7 +114,7 @@ public class UserTaoBookActivity extends AppCompatActivity {
                 }).setNegativeButton("取消", (dialog, which) -> finish()).create();
                 alert.show();
                 String fragment = url.substring(url.indexOf("#") + 1);//跳转到原生模块的fragment
-                if (fragment.startsWith("/app/login?")){//跳转到登录页面
+                if (fragment.equals("/app/login") || fragment.startsWith("/app/login?")){//跳转到登录页面
                     String redirect = Uri.parse(fragment).getQueryParameter("redirect");
                     reloadUrl = isPortalUrl(redirect) ? redirect : baseUrl;
                 }

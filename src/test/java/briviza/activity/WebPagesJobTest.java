@@ -111,6 +111,15 @@ public class WebPagesJobTest {
         shadowOf(bookings).receiveResult(login, 10001, new Intent().putExtra("name", "钱进"));
         assertEquals("http://portal.example/app/tyb?access_token=" + YWDApplication.getAccess_token(),
                 shadowOf(web).getLastLoadedUrl());
+
+        Activity again = Robolectric.buildActivity(UserTaoBookActivity.class, new Intent()).setup().get();
+        WebView page = (WebView) again.findViewById(R.id.id_user_tao_wv);
+        tap(page, "http://portal.example/app/#/app/login");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivity(), 10001, new Intent());
+        assertEquals("http://portal.example/app/tyb?access_token=" + YWDApplication.getAccess_token(),
+                shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
