@@ -78,6 +78,9 @@ public class LinesJobTest {
         assertEquals(View.VISIBLE, playing.getVisibility());
         assertTrue(((ImageView) playing.findViewById(R.id.img_play)).getDrawable() instanceof AnimationDrawable);
         ListView audios = (ListView) stops.getChildAt(0).findViewById(R.id.lv_music);
+        // the stop's one audio is listed once, by its own title
+        assertEquals(1, audios.getAdapter().getCount());
+        assertEquals("青铜器展厅概览", ((TextView) audios.getChildAt(0).findViewById(R.id.audio_name)).getText().toString());
         Jobs.scrollTo(audios.getChildAt(0));
         Jobs.tap(audios.getChildAt(0));
         assertFalse(app.isPlayMusic());

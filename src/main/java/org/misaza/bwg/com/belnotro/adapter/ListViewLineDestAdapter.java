@@ -248,9 +248,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 
 	        for(int i  = 0 ;i<audio.size();i++){
 	        	MusicInfo music = new MusicInfo(0, "audio",audio.get(i).getTitle() , audio.get(i).getPath(),"",audio.get(i).getDuration());
-	        	MusicInfo music1 = new MusicInfo(0, "audio", audio.get(i).getTitle()+"1" , audio.get(i).getPath(),"",audio.get(i).getDuration());
 	        	musicList.add(music);
-	        	musicList.add(music1);
 	        }
 	        final List<Videos> videos = DensityUtils.set_videos(listData.get(position).get("videos").toString());
 	        for(int i = 0;i<videos.size();i++){
