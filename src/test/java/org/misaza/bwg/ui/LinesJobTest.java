@@ -18,12 +18,14 @@ import com.baidu.mapapi.map.Overlay;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.misaza.bwg.com.belnotro.adapter.ListViewMusicAdapter;
 import org.misaza.bwg.com.belnotro.util.JSONContents;
 import org.misaza.bwg.com.belnotro.util.SetContent;
 import org.misaza.bwg.com.ls.widgets.map.MapWidget;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,6 +51,11 @@ public class LinesJobTest {
 
     /** Opens the line as the guide of that destination does, the user standing at lon/lat. */
     private static LineDetailActivity line(String destid, double lon, double lat) throws Exception {
+        return lineController(destid, lon, lat).get();
+    }
+
+    /** The same, as its controller, to close it. */
+    private static org.robolectric.android.controller.ActivityController<LineDetailActivity> lineController(String destid, double lon, double lat) throws Exception {
         SetContent.setDest_content(JSONContents.DestMainContents(Guide.get("v2/dest?destid=" + destid).toString()));
         YWDApplication app = (YWDApplication) RuntimeEnvironment.getApplication();
         Guide.bindMedia();
@@ -56,8 +63,8 @@ public class LinesJobTest {
         app.setLat(lat);
         String lineid = SetContent.getDest_content().getLines().replaceAll(".*\"lineid\":\"(\\d+)\".*", "$1");
         Intent open = new Intent(app, LineDetailActivity.class).putExtra("lineid", lineid);
-        LineDetailActivity screen = Robolectric.buildActivity(LineDetailActivity.class, open).setup().get();
-        Guide.next(screen);
+        org.robolectric.android.controller.ActivityController<LineDetailActivity> screen = Robolectric.buildActivity(LineDetailActivity.class, open).setup();
+        Guide.next(screen.get());
         return screen;
     }
 
@@ -112,6 +119,16 @@ public class LinesJobTest {
         Intent baidu = Guide.next(map);
         assertEquals(LineBaiduMapActivity.class.getName(), baidu.getComponent().getClassName());
         listenAndWatch(Robolectric.buildActivity(LineBaiduMapActivity.class, baidu).setup().get(), R.id.btn_photo);
+    }
+
+    @Test
+    public void closingTheLineLetsGoOfItsStopsAudioLists() throws Exception {
+        org.robolectric.android.controller.ActivityController<LineDetailActivity> detail = lineController("101", 119.4221, 32.3940);
+        Jobs.tap(((ListView) detail.get().findViewById(R.id.lv_line_dest)).getChildAt(0));
+        detail.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.getBroadcastReceiver().getClass().getName().startsWith(ListViewMusicAdapter.class.getName()));
+        }
     }
 
     /** 听 plays the stop's audio with the scan button animating, and its audio row pauses and resumes it; 看 lists its video, whose tap pauses the audio and opens a player. */

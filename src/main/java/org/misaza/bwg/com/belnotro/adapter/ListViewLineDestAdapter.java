@@ -67,6 +67,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	private TextView tv_zuijin_a = null;
 	private Line line_data;
 	private ImageButton btn_scan;
+	private List<ListViewMusicAdapter> musicAdapters = new ArrayList<ListViewMusicAdapter>();
 	public ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
@@ -411,6 +412,7 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	        // Item adapters are rebuilt on every bind because a recycled holder still carries the
 	        // previous row's lists.
 	        holder.MusicAdapter = new ListViewMusicAdapter(mContext,musicList);	        
+	        musicAdapters.add(holder.MusicAdapter);
 	        holder.lv_music.setAdapter(holder.MusicAdapter);	        		
 			holder.lv_music.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
@@ -636,13 +638,17 @@ public class ListViewLineDestAdapter extends BaseAdapter {
 	}
 	/**
 	 * The owner must call this exactly once. Unregistering a receiver twice throws
-	 * IllegalArgumentException. The service is unbound only if bindService succeeded.
+	 * IllegalArgumentException. The service is unbound only if bindService succeeded. The music
+	 * adapters the rows were given are released too.
 	 */
 	public void onDestroy() {
 		if (isBound) {
 			mContext.unbindService(serviceConnection);
 		}
 		mContext.unregisterReceiver(progressReceiver);
+		for (ListViewMusicAdapter musicAdapter : musicAdapters) {
+			musicAdapter.onDestroy();
+		}
 	}  
 	/**
 	 * Listens for playback broadcasts. STOP resets the shared play state, and secondary progress
