@@ -543,7 +543,8 @@ public class AllMapActivity extends Activity implements
 						posi = position;
 						destids = lvdata.get(position).get("destid").toString();
 			
-						if (musicList.size() > 0) {
+						if (musicList.get(posi) != null) {
+							btn_play.setVisibility(View.VISIBLE);
 							if (musicList.get(posi).getTitle()
 									.equals(app.getMusic_name())&app.isPlayMusic()) {
 								btn_play.setImageResource(R.drawable.linemap_audio_selected);
@@ -598,12 +599,18 @@ public class AllMapActivity extends Activity implements
 				
 				List<Audios> audio = DensityUtils.set_audios(obj_dest
 						.getString("audios"));
+				// One entry a destination, its first audio or null, so that musicList lines up
+				// with dests and lvdata.
 				for (int i = 0; i < audio.size(); i++) {
 					MusicInfo music = new MusicInfo(0, "audio", audio.get(i)
 							.getTitle(), audio.get(i).getPath(), "", audio
 							.get(i).getDuration());
 
 					musicList.add(music);
+					break;
+				}
+				if (audio.size() == 0) {
+					musicList.add(null);
 				}
 				lvdata.add(map);
 
@@ -689,11 +696,16 @@ public class AllMapActivity extends Activity implements
 					map.put("cover", obj_dest.getString("cover"));
 					
 					List<Audios> audio = DensityUtils.set_audios(obj_dest.getString("audios"));
+					// One entry a destination, its first audio or null, as in getPanoramaFromSD.
 					for (int i = 0; i < audio.size(); i++) {
 						MusicInfo music = new MusicInfo(0, "audio", audio.get(i).getTitle(),
 								audio.get(i).getPath(), "", audio.get(i).getDuration());
 
 						musicList.add(music);
+						break;
+					}
+					if (audio.size() == 0) {
+						musicList.add(null);
 					}
 					lvdata.add(map);
 
@@ -816,7 +828,8 @@ public class AllMapActivity extends Activity implements
 				}
 
 				tv_check_name.setText(pan.getName());
-				if (musicList.size() > 0) {
+				if (musicList.get(posi) != null) {
+					btn_play.setVisibility(View.VISIBLE);
 					// 若service不为空，则判断当前播放的音乐是否为该景点的音频，据此设置播放按钮图标
 					if (natureBinder != null) {
 						boolean playing = natureBinder.isPlaying();

@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -15,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import cn.gov.misaza.zhwh.R;
+import stubserver.StubServer;
 
 import testsupport.Jobs;
 
@@ -31,15 +36,20 @@ public class PanoramaJobTest {
         Guide.idle();
     }
 
-    @Test
-    public void panoramaListsItsPlacesAndOpensTheAllDestinationsMap() throws Exception {
+    /** The panorama page as the museum's guide opens it. */
+    private static AllMapActivity panorama() throws Exception {
         JsonObject dest = Guide.get("v2/dest?destid=101").getAsJsonObject("dest");
         JsonObject panorama = dest.getAsJsonArray("panoramas").get(0).getAsJsonObject();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AllMapActivity.class);
         open.putExtra("panoramaid", panorama.get("panoramaid").getAsString());
         open.putExtra("title", panorama.get("title").getAsString());
         open.putExtra("map", dest.get("map").toString());
-        AllMapActivity screen = Robolectric.buildActivity(AllMapActivity.class, open).setup().get();
+        return Robolectric.buildActivity(AllMapActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void panoramaListsItsPlacesAndOpensTheAllDestinationsMap() throws Exception {
+        AllMapActivity screen = panorama();
         WebView web = (WebView) screen.findViewById(R.id.wv_map);
         assertEquals("http://panorama.example/bwg/panorama/index.html", Shadows.shadowOf(web).getLastLoadedUrl());
 
@@ -70,5 +80,38 @@ public class PanoramaJobTest {
         Robolectric.buildActivity(BrowseAllDestMapActivity.class, map).setup();
         Jobs.tap(screen.findViewById(R.id.btn_back));
         assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void aPlaceWithoutAudioHasNoPlayButtonAndTheNextPlacePlaysItsOwn() throws Exception {
+        Guide.bindMedia();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/bwg/1012/intro.mp3"), new ShadowMediaPlayer.MediaInfo(150000, 0));
+        String route = "GET /api/bwg/v2/panorama/get";
+        StubServer.Handler answer = Jobs.server().answer(route, null);
+        // the first place, 青铜器展厅, has no audio here
+        Jobs.server().answer(route, req -> {
+            JsonObject json = (JsonObject) answer.handle(req);
+            json.getAsJsonObject("panorama").getAsJsonArray("dests").get(0).getAsJsonObject().add("audios", new JsonArray());
+            return json;
+        });
+        AllMapActivity screen;
+        try {
+            screen = panorama();
+            AllMapActivity.MyJSI page = (AllMapActivity.MyJSI) Shadows.shadowOf((WebView) screen.findViewById(R.id.wv_map)).getJavascriptInterface("ywdpanorama");
+            page.panorama("9101", "");
+            Guide.next(screen);
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        ListView places = (ListView) screen.findViewById(R.id.lv_dest);
+        Jobs.tap(screen.findViewById(R.id.btn_all_jindian));
+        places.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_play).getVisibility());
+        Jobs.tap(screen.findViewById(R.id.btn_all_jindian));
+        places.performItemClick(null, 1, 1);
+        Jobs.frames(screen.getWindow().getDecorView());
+        Jobs.tap(screen.findViewById(R.id.btn_play));
+        YWDApplication app = (YWDApplication) screen.getApplication();
+        assertEquals("书画馆讲解", app.getMusic_name());
     }
 }
