@@ -292,6 +292,7 @@ public class AllMapActivity extends Activity implements
 	public void onResume() {
 		Log.v("", "OnResume");
 		super.onResume();
+		registerReceiver();
 		if(natureBinder != null){
 			if (natureBinder.isPlaying()) {
 				app.setIsPlayMusic(true);
@@ -311,6 +312,7 @@ public class AllMapActivity extends Activity implements
 		Log.v("", "OnPause unregister progress receiver");
 
 		super.onPause();
+		unregisterReceiver(progressReceiver);
 	}
 
 	@Override

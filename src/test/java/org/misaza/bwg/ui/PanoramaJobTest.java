@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -26,6 +27,8 @@ import stubserver.StubServer;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The panorama page lists the places it shows; one opens its guide; the all-destinations map opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +116,10 @@ public class PanoramaJobTest {
         Jobs.tap(screen.findViewById(R.id.btn_play));
         YWDApplication app = (YWDApplication) screen.getApplication();
         assertEquals("书画馆讲解", app.getMusic_name());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the media service reports the audio buffered: the loading dialog goes
+        app.sendBroadcast(new Intent("com.shiyou.media.UPDATE_SECONDARYPROGRESS").putExtra("com.shiyou.media.UPDATE_SECONDARYPROGRESS", 50));
+        Guide.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
