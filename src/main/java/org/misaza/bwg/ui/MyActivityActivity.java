@@ -78,9 +78,9 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
                     initAdapter();
                     break;
                 case 2:
-                    // Assumes case 1 already created the adapter and onRefresh stored
-                    // spullToRefreshLayout.
-                    adapter.notifyDataSetChanged();
+                    // The refresh replaced listData, so the list gets an adapter over the new one.
+                    // Assumes onRefresh stored spullToRefreshLayout.
+                    initAdapter();
                     lin_faile.setVisibility(View.GONE);
                     // 0 is passed on success. Case 4 passes 1 for the no-more-pages state.
                     spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnotro.util.YWDApplication;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quanotec.pulltorefresh.PullToRefreshListLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,5 +89,36 @@ public class OldMuseumJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         Jobs.tap(museums.findViewById(R.id.museum_qr_code));
         assertEquals(ZXingCaptureActivity.class.getName(), shadowOf(museums).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventsRefreshedShowTheNewListAndOpenItsRows() {
+        Jobs.server();
+        MyActivityActivity events = Robolectric.buildActivity(MyActivityActivity.class).setup().get();
+        Jobs.settle();
+        ListView rows = (ListView) events.findViewById(R.id.lv_event);
+        JsonArray all = Jobs.server().store.list("events");
+        assertEquals(Math.min(10, all.size()), rows.getAdapter().getCount());
+        // the server now lists the last event only; the screen's refresh is handed to it as a pull-to-refresh layout would
+        String route = "GET /api/bwg/events";
+        StubServer.Handler answer = Jobs.server().answer(route, null);
+        Jobs.server().answer(route, req -> {
+            JsonObject json = (JsonObject) answer.handle(req);
+            JsonArray list = json.getAsJsonArray("events");
+            while (list.size() > 1) {
+                list.remove(0);
+            }
+            return json;
+        });
+        try {
+            events.onRefresh(new PullToRefreshListLayout(events));
+            Jobs.settle();
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        String last = all.get(all.size() - 1).getAsJsonObject().get("eventid").getAsString();
+        assertEquals(last, shadowOf(events).getNextStartedActivity().getStringExtra("eventid"));
     }
 }
