@@ -314,6 +314,11 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     linFaile.setVisibility(View.VISIBLE);
                     break;
                 case 2://刷新数据成功
+                    // An empty or failed first load built no adapter; it is built here as in 0.
+                    if (adapter == null) {
+                        linFaile.setVisibility(View.GONE);
+                        initView();
+                    }
                     adapter.setCheckDelete(checkDelete_m);
                     adapter.onRefresh(lists);
                     // Every refresh outcome, including an empty page, ends the pull gesture.
@@ -323,6 +328,10 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4://加载数据成功
+                    if (adapter == null) {
+                        linFaile.setVisibility(View.GONE);
+                        initView();
+                    }
                     adapter.setCheckDelete(checkDelete_m);
                     adapter.onLoad((List<CommentEntity.CommentsEntity>) msg.obj);
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
@@ -352,8 +361,8 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
      * 初始化评论界面，将获得的数据放入Adapter中
      */
     private void initView() {
-        // The adapter is built only on the first successful load. Later pages reach it through
-        // onRefresh and onLoad.
+        // The adapter is built on the first load, refresh or load-more that brings comments. Later
+        // pages reach it through onRefresh and onLoad.
         adapter = new MyCommentAdapter(this, lists, type);
         lvEvent.setAdapter(adapter);
     }

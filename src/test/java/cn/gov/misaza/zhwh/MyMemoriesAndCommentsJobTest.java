@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.quanotec.pulltorefresh.PullToRefreshListLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,5 +160,39 @@ public class MyMemoriesAndCommentsJobTest {
             shown.append(((TextView) left.getAdapter().getView(i, null, left).findViewById(R.id.tv_comment)).getText()).append(' ');
         }
         assertEquals("青铜器很精美 14 13 12 11 10 9 8 7 6 5 4 3 2 ", shown.toString());
+    }
+
+    /** A museum comment of the user, approved, as the comment screen stores it. */
+    private static void comment(JsonObject user, String text) {
+        JsonObject comment = Jobs.comment(user, text, "approved");
+        comment.addProperty("destid", "101");
+        comment.addProperty("type", "dest");
+        Jobs.server().store.add("comments", comment);
+    }
+
+    @Test
+    public void myMuseumCommentsComeWithAPullAfterAnEmptyFirstPage() {
+        // the empty page's panel lies over the list, so the pull is handed to the screen as its layout hands it
+        JsonObject user = MeJobs.logIn();
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Jobs.settle();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.lin_faile).getVisibility());
+        comment(user, "青铜器很精美");
+        mine.onRefresh((PullToRefreshListLayout) mine.findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(View.GONE, mine.findViewById(R.id.lin_faile).getVisibility());
+        assertEquals(1, ((ListView) mine.findViewById(R.id.lv_event)).getAdapter().getCount());
+
+        user = MeJobs.logIn();
+        MyCommentActivity other = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Jobs.settle();
+        for (int i = 1; i <= 16; i++) {
+            comment(user, String.valueOf(i));
+        }
+        other.onLoadMore((PullToRefreshListLayout) other.findViewById(R.id.refresh_view));
+        Jobs.settle();
+        ListView list = (ListView) other.findViewById(R.id.lv_event);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_comment)).getText().toString());
     }
 }
