@@ -280,7 +280,7 @@ public class ChoosePicActivity extends Activity implements
 	@Override
 	public void onLoadMore(PullToRefreshListLayout pullToRefreshLayout) {
 		// 加载操作
-		start += count;
+		start = list_pic.size();
 		spullToRefreshLayout = pullToRefreshLayout;
 		YWDAPI.Get("/api/whhm/hm/stuffs/unintag")
 				.setTag("more_stuffs")

@@ -23,6 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import java.io.File;
 
 import cn.gov.misaza.zhwh.R;
@@ -205,6 +208,30 @@ public class MemoryHallJobTest {
             assertFalse(choose.isFinishing());
         } finally {
             tags.addAll(kept);
+        }
+    }
+
+    @Test
+    public void choosingPhotosForATagLoadsTheOnesAfterTheFirstHundred() throws Exception {
+        JsonArray all = new JsonArray();
+        for (int i = 0; i < 120; i++) {
+            JsonObject stuff = new JsonObject();
+            stuff.addProperty("stuffid", String.valueOf(9000 + i));
+            stuff.addProperty("path", "");
+            all.add(stuff);
+        }
+        String route = "GET /api/whhm/hm/stuffs/unintag";
+        StubServer.Handler paged = req -> StubServer.ok("stuffs", Store.page(all, req.getInt("start", 0), req.getInt("count", 20)));
+        StubServer.Handler kept = Jobs.server().answer(route, paged);
+        try {
+            ChoosePicActivity pics = open(ChoosePicActivity.class, new Intent().putExtra("tagid", "71"));
+            GridView grid = (GridView) pics.findViewById(R.id.gridview);
+            assertEquals(100, grid.getAdapter().getCount());
+            Jobs.pullUp(grid);
+            Jobs.settle();
+            assertEquals(120, grid.getAdapter().getCount());
+        } finally {
+            Jobs.server().answer(route, kept);
         }
     }
 }
