@@ -149,6 +149,7 @@ public class ChoosePicActivity extends Activity implements
 			}
 		});
 
+		initGridView();
 		DialogFactory.showRequestDialog(this);
 
 		// The first load asks for 100 items from offset 0. Pull-to-refresh and load-more use count

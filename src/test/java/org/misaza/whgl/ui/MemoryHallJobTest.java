@@ -212,7 +212,7 @@ public class MemoryHallJobTest {
     }
 
     @Test
-    public void choosingPhotosForATagLoadsTheOnesAfterTheFirstHundred() throws Exception {
+    public void choosingPhotosForATagLoadsTheOnesAfterTheFirstHundredOrAfterAFailedFirstLoad() throws Exception {
         JsonArray all = new JsonArray();
         for (int i = 0; i < 120; i++) {
             JsonObject stuff = new JsonObject();
@@ -230,6 +230,18 @@ public class MemoryHallJobTest {
             Jobs.pullUp(grid);
             Jobs.settle();
             assertEquals(120, grid.getAdapter().getCount());
+
+            // the first load fails; pulling the empty grid down and up then brings the photos
+            Jobs.server().answer(route, req -> 503);
+            ChoosePicActivity failed = open(ChoosePicActivity.class, new Intent().putExtra("tagid", "71"));
+            Jobs.server().answer(route, paged);
+            GridView empty = (GridView) failed.findViewById(R.id.gridview);
+            Jobs.pullDown(empty);
+            Jobs.settle();
+            assertEquals(50, empty.getAdapter().getCount());
+            Jobs.pullUp(empty);
+            Jobs.settle();
+            assertEquals(100, empty.getAdapter().getCount());
         } finally {
             Jobs.server().answer(route, kept);
         }
