@@ -207,6 +207,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                 }
             }
         });
+        initAdapter();
         YWDAPI.Get("/api/whhm/hm/addressbooks").setTag("addressbooks").setCallback(this).execute();
     }
 
@@ -259,6 +260,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                     Toast.makeText(getActivity(), "通讯录保存失败！", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
+                    lin_fail.setVisibility(View.GONE);
                     initData();
                     adapter.list = list_show;
                     adapter.map_IsHead = map_IsHead;

@@ -28,6 +28,7 @@ import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
 import org.misaza.whgl.com.quanotec.phone.PhoneBean;
 
 import cn.gov.misaza.zhwh.R;
+import stubserver.StubServer;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
@@ -174,5 +175,24 @@ public class StaffHomeJobTest {
         Jobs.settle();
         assertEquals(8, ((ListView) home.findViewById(R.id.lv_notice)).getAdapter().getCount());
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    @Test
+    public void contactsShowOnRefreshAfterAnEmptyOrFailedFirstLoad() {
+        String route = "GET /api/whhm/hm/addressbooks";
+        for (StubServer.Handler first : new StubServer.Handler[]{req -> StubServer.ok("list", new JsonArray()), req -> 503}) {
+            StubServer.Handler answer = Jobs.server().answer(route, first);
+            MainFragmentActivity home;
+            try {
+                home = home("wangfang", "staff123").get();
+            } finally {
+                Jobs.server().answer(route, answer);
+            }
+            LinkmanActivity book = Jobs.fragment(home, LinkmanActivity.class);
+            book.onRefresh((PullToRefreshListLayout) book.getView().findViewById(R.id.refresh_view));
+            Jobs.settle();
+            assertEquals(8, ((ListView) home.findViewById(R.id.phone_listview)).getAdapter().getCount());
+            assertEquals(View.GONE, book.getView().findViewById(R.id.lin_fail).getVisibility());
+        }
     }
 }
