@@ -361,8 +361,10 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
             list_all_address = JSONContents.getAllAddressbooks(json.toString());
             if (list_all_address.size() > 0)
                 handler.sendMessage(handler.obtainMessage(1));
-            else
+            else {
+                DialogFactory.hideRequestDialog();
                 handler.sendMessage(handler.obtainMessage(6));
+            }
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.misaza.whgl.com.quanotec.phone.PhoneAdapter;
@@ -32,6 +33,7 @@ import stubserver.StubServer;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,13 +180,17 @@ public class StaffHomeJobTest {
     }
 
     @Test
-    public void contactsShowOnRefreshAfterAnEmptyOrFailedFirstLoad() {
+    public void anEmptyOrFailedAddressBookSavesNothingAndItsContactsShowOnRefresh() {
         String route = "GET /api/whhm/hm/addressbooks";
         for (StubServer.Handler first : new StubServer.Handler[]{req -> StubServer.ok("list", new JsonArray()), req -> 503}) {
             StubServer.Handler answer = Jobs.server().answer(route, first);
             MainFragmentActivity home;
             try {
                 home = home("wangfang", "staff123").get();
+                // saving the empty or unanswered address book to the phone closes its loading dialog
+                home.findViewById(R.id.tv_add).performClick();
+                Jobs.settle();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
             } finally {
                 Jobs.server().answer(route, answer);
             }
