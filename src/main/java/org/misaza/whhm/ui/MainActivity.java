@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements
 			wv_desc.addJavascriptInterface(new android_js_interface(),
 					"android_js_interface");
 
-		} else {
+		} else if (content.equals("") | content.equals("null")) {
 			no_desc.setVisibility(View.VISIBLE);
 		}
 	}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import org.misaza.whhm.com.belnotro.bean.MySignupsBean;
 import org.misaza.whhm.ui.MainActivity;
@@ -168,9 +169,14 @@ public class MyEventsJobTest {
         Jobs.settle();
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.lin_faile).getVisibility());
 
-        MainActivity plain = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "302")).setup().get();
+        ActivityController<MainActivity> plainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "302")).setup();
+        MainActivity plain = plainScreen.get();
         Jobs.settle();
         assertEquals(View.GONE, plain.findViewById(R.id.lin_baoming).getVisibility());
+        // coming back to the page, which fetches the event again, shows no "no description" line
+        plainScreen.pause().resume();
+        Jobs.settle();
+        assertEquals(View.GONE, plain.findViewById(R.id.no_desc).getVisibility());
     }
 
     @Test
