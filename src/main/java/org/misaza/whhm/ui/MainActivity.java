@@ -422,6 +422,9 @@ public class MainActivity extends Activity implements
 		btn_share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing to share till the event has loaded.
+				if (eventbean == null)
+					return;
 				ShareContent shareContent = new ShareContent();
 				String title = "";
 				// Uses the fixed app title when the event has no title.

@@ -204,4 +204,19 @@ public class MyEventsJobTest {
             System.clearProperty("stub.umeng.name");
         }
     }
+
+    @Test
+    public void sharingAnEventPageThatFailedToLoadDoesNotCrash() {
+        MeJobs.logIn();
+        String route = "GET /api/whhm/event";
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
+        try {
+            MainActivity event = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("eventid", "301")).setup().get();
+            Jobs.settle();
+            Jobs.tap(event.findViewById(R.id.btn_share));
+            assertEquals(View.VISIBLE, event.findViewById(R.id.lin_faile).getVisibility());
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+    }
 }
