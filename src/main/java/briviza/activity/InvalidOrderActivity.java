@@ -28,6 +28,8 @@ import briviza.adapter.OrderListAdapter;
 import briviza.bean.OrderListEntity;
 import briviza.http.YWDAPI;
 
+import java.util.ArrayList;
+
 /**
  * 订单失效界面
  */
@@ -75,8 +77,10 @@ public class InvalidOrderActivity extends Activity implements YWDAPI.RequestCall
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         swipeTarget.setLayoutManager(manager);
-        // The first load uses tag "order_list", whose response creates the adapter. Refresh and
-        // load-more both expect that adapter to exist.
+        // The first load uses tag "order_list", whose response creates the adapter. Until it
+        // succeeds, refresh and load-more fill this empty one.
+        adapter = new OrderListAdapter(this, new ArrayList<OrderListEntity.ListEntity>());
+        swipeTarget.setAdapter(adapter);
         DialogFactory.showMainDialog(this);
         ApiForGetList("order_list");
     }
@@ -133,7 +137,6 @@ public class InvalidOrderActivity extends Activity implements YWDAPI.RequestCall
                     break;
                 case 2:
                     orderListRefresh.setRefreshing(false);
-                    // Relies on the adapter created by message 1.
                     adapter.onChangeData(entity.getList());
                     break;
                 case 3:

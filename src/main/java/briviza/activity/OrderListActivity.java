@@ -32,6 +32,8 @@ import briviza.adapter.OrderListAdapter;
 import briviza.bean.OrderListEntity;
 import briviza.http.YWDAPI;
 
+import java.util.ArrayList;
+
 /**
  * Shows the user's orders in pages of 10. A single callback handles the first load,
  * pull-to-refresh and load-more, and tells them apart by request tag.
@@ -60,8 +62,8 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
   /**
    * Results are passed here to update the adapter and the swipe layout. Code 1 creates the
    * adapter, 2 ends a refresh and replaces the data, and 3 ends a load-more and passes the new
-   * page to OnLoadData. Codes 2 and 3 assume code 1 has already created the adapter. Code 4
-   * ends both after a failed request.
+   * page to OnLoadData. Until code 1 comes, codes 2 and 3 fill the empty adapter initEvent sets.
+   * Code 4 ends both after a failed request.
    */
   Handler handler = new Handler(){
     @Override
@@ -123,6 +125,8 @@ public class OrderListActivity extends Activity implements YWDAPI.RequestCallbac
     orderListRefresh.setOnLoadMoreListener(this);
     LinearLayoutManager manager=new LinearLayoutManager(this);
     swipeTarget.setLayoutManager(manager);
+    adapter = new OrderListAdapter(this, new ArrayList<OrderListEntity.ListEntity>());
+    swipeTarget.setAdapter(adapter);
     DialogFactory.showMainDialog(this);
     ApiForGetList("order_list");
   }

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -277,5 +278,37 @@ public class OrderJobTest {
         list.sendBroadcast(new Intent(OrderListActivity.Action));
         Jobs.settle();
         assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    /** The order lists' first load fails (the server is briefly down); a pull or a change afterwards still lists the orders. */
+    @Test
+    public void theOrderListsFillFromAPullAfterTheirFirstLoadFailed() {
+        TestLogin.logIn("吴敏");
+        Jobs.server().store.find("orders", "ordersn", book(2, "江北羽毛球馆")).addProperty("status", 3);
+        String route = "GET /api/gym/order/list";
+        OrderListActivity list;
+        InvalidOrderActivity lapsed;
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
+        try {
+            list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+            lapsed = Robolectric.buildActivity(InvalidOrderActivity.class).setup().get();
+            Jobs.settle();
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        ((SwipeToLoadLayout) list.findViewById(R.id.order_list_refresh)).setLoadingMore(true);
+        Jobs.settle();
+        // what a cancel or a review sends when it is done
+        list.sendBroadcast(new Intent(OrderListActivity.Action));
+        Jobs.settle();
+        assertEquals("江北羽毛球馆", text(firstRow(list), R.id.item_order_tv_name).getText().toString());
+
+        SwipeToLoadLayout pull = (SwipeToLoadLayout) lapsed.findViewById(R.id.order_list_refresh);
+        pull.setLoadingMore(true);
+        Jobs.settle();
+        pull.setRefreshing(true);
+        Jobs.settle();
+        View row = VenueJobTest.laidOut((RecyclerView) lapsed.findViewById(R.id.swipe_target)).getChildAt(0);
+        assertEquals("已取消", text(row, R.id.item_order_tv_status).getText().toString());
     }
 }
