@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -390,11 +391,14 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
     }
 
     /**
-     * A denial shows a hint and asks again, so every refusal brings up a new request.
+     * A denial shows a hint and asks again while the system still shows the request; once the
+     * user has chosen not to be asked again, only the hint shows.
      */
     @PermissionFail(requestCode = 100)
     private void disagree() {
         Toast.makeText(this, "您没有打电话权限,请同意该权限", Toast.LENGTH_SHORT).show();
-        applyPermission();
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
+            applyPermission();
+        }
     }
 }

@@ -3,6 +3,7 @@ package briviza.activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,6 +41,7 @@ import cn.psycho.mypickphotolib.activity.PickPhotosActivity;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,5 +314,37 @@ public class OrderJobTest {
         Jobs.settle();
         View row = VenueJobTest.laidOut((RecyclerView) lapsed.findViewById(R.id.swipe_target)).getChildAt(0);
         assertEquals("已取消", text(row, R.id.item_order_tv_status).getText().toString());
+    }
+
+    /** The phone's answer to the screen's last permission request, all denied, given as the system gives it; whether the screen asked again. */
+    private static boolean denyAndAskedAgain(android.app.Activity screen) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] denied = new int[names.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        shadowOf(screen).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", denied));
+        ShadowActivity.IntentForResult next = shadowOf(screen).peekNextStartedActivityForResult();
+        return next != null && asked.getAction().equals(next.intent.getAction());
+    }
+
+    /** A call whose permission is denied asks again while the phone still asks, and stops once the user chose not to be asked again. */
+    @Test
+    public void aCallDeniedForGoodIsNotAskedForAgain() {
+        TestLogin.logIn("郑洁");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("ordersn", book(2, "江北羽毛球馆"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Jobs.settle();
+        Jobs.tap(detail.findViewById(R.id.navigation_right_image));
+        ShadowPackageManager phone = shadowOf(detail.getPackageManager());
+        phone.setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        assertTrue(denyAndAskedAgain(detail));
+
+        // "don't ask again": the phone would deny each new request at once, without asking
+        phone.setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        assertFalse(denyAndAskedAgain(detail));
+        assertEquals("您没有打电话权限,请同意该权限", ShadowToast.getTextOfLatestToast());
     }
 }
