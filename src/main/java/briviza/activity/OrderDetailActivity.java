@@ -146,7 +146,10 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
                 finish();
                 break;
             case R.id.navigation_right_image:
-                applyPermission();
+                // The venue's number comes with the detail; until it has loaded there is none to call.
+                if (entity.getOrder() != null) {
+                    applyPermission();
+                }
                 break;
             case R.id.order_detail_btn_cancel:
                 CancelDialog dialog = new CancelDialog(OrderDetailActivity.this);
@@ -179,7 +182,7 @@ public class OrderDetailActivity extends Activity implements YWDAPI.RequestCallb
                 Bundle setBundle = new Bundle();
                 // The coordinate list holds longitude at index 0 and latitude at index 1, so the
                 // indexes are swapped when filling "lat" and "lon".
-                if (entity.getOrder().getBaidu_lnglat().size() > 0) {
+                if (entity.getOrder() != null && entity.getOrder().getBaidu_lnglat().size() > 0) {
                     setBundle.putString("lat", entity.getOrder().getBaidu_lnglat().get(1) + "");
                     setBundle.putString("lon", entity.getOrder().getBaidu_lnglat().get(0) + "");
                     setBundle.putString("name", entity.getOrder().getTitle());

@@ -347,4 +347,27 @@ public class OrderJobTest {
         assertFalse(denyAndAskedAgain(detail));
         assertEquals("您没有打电话权限,请同意该权限", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The detail fails to load (the server is briefly down); a tap on its call or address then does nothing. */
+    @Test
+    public void aDetailThatFailedToLoadTakesTapsOnCallAndAddress() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        TestLogin.logIn("孙丽");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        intent.putExtra("ordersn", book(2, "江北羽毛球馆"));
+        String route = "GET /api/gym/order/get";
+        OrderDetailActivity detail;
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
+        try {
+            detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+            Jobs.settle();
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        Jobs.tap(detail.findViewById(R.id.navigation_right_image));
+        View address = detail.findViewById(R.id.order_detail_tv_address);
+        Jobs.scrollTo(address);
+        Jobs.tap(address);
+        assertFalse(detail.isFinishing());
+    }
 }
