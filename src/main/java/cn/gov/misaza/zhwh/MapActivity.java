@@ -477,8 +477,9 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 
 	@Override
 	public void OnSuccess(JsonObject json, YWDAPI.Request request) {
-		// The tag set on each request picks the parser for that tab's JSON.
-		if (request.getTag() == "get_olds") {
+		// The tag set on each request picks the parser for that tab's JSON. An answer for a tab
+		// that is no longer the chosen one is dropped, so its rows never meet the other tab's keys.
+		if (request.getTag() == "get_olds" && tag.equals("old")) {
 			list_data = JSONContents.getOld(json.toString());
 			if(list_data.size()>0)
 			{
@@ -490,7 +491,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 			}
 
 		}
-	    else  if (request.getTag() == "get_others") {
+	    else  if (request.getTag() == "get_others" && tag.equals("other")) {
 			list_data = JSONContents.getOthers(json.toString());
 			if(list_data.size()>0)
 			{
@@ -501,7 +502,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 					.obtainMessage(0));
 			}
 		}
-	    else if(request.getTag() == "get_museums"){
+	    else if(request.getTag() == "get_museums" && tag.equals("bowuguan")){
 			
 			list_data =JSONContents.getMuseums(json.toString());  
 			

@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +108,52 @@ public class OldCultureJobTest {
         map.performMarkerClick(marker(map, "同春堂药铺"));
         mapPage.findViewById(R.id.lay_dest_detail).performClick();
         assertEquals("502", shadowOf(culture).getNextStartedActivity().getStringExtra("articleid"));
+    }
+
+    @Test
+    public void theMapOffersOnlyThePlacesOfTheTabChosen() throws Exception {
+        CultureJobTest.started();
+        YZWHMainActivity culture = Robolectric.buildActivity(YZWHMainActivity.class).setup().get();
+        Jobs.settle();
+        View mapPage = Jobs.fragment(culture, MapActivity.class).getView();
+        BaiduMap map = ((MapView) mapPage.findViewById(R.id.bmapView)).getMap();
+        String museum = ((Marker) map.getOverlays().get(0)).getTitle();
+        // the old shops, and the museums asked for again, come only when the test lets them
+        stubserver.StubServer server = Jobs.server();
+        String olds = "GET /api/zhwh/map/olds", museums = "GET /api/zhwh/dest/museums";
+        stubserver.StubServer.Handler oldsAnswer = server.answer(olds, null), museumsAnswer = server.answer(museums, null);
+        java.util.concurrent.CountDownLatch oldsLet = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch museumsLet = new java.util.concurrent.CountDownLatch(1);
+        server.answer(olds, req -> {
+            oldsLet.await();
+            return oldsAnswer.handle(req);
+        });
+        server.answer(museums, req -> {
+            museumsLet.await();
+            return museumsAnswer.handle(req);
+        });
+        try {
+            mapPage.findViewById(R.id.tv_laozihao).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            // back on the museums before the old shops came: the old shops come, then the museums
+            mapPage.findViewById(R.id.tv_bowuguan).performClick();
+            oldsLet.countDown();
+            for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(marker(map, "同春堂药铺"));
+            museumsLet.countDown();
+            Jobs.settle();
+            map.performMarkerClick(marker(map, museum));
+            assertEquals(View.VISIBLE, mapPage.findViewById(R.id.lay_dest_detail).getVisibility());
+        } finally {
+            oldsLet.countDown();
+            museumsLet.countDown();
+            server.answer(olds, oldsAnswer);
+            server.answer(museums, museumsAnswer);
+        }
     }
 
     @Test
