@@ -144,8 +144,8 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 		 tv_laozihao =(TextView) getView().findViewById(R.id.tv_laozihao) ;
 		 tv_other =(TextView) getView().findViewById(R.id.tv_other) ;
 		  
-		 // Switching tabs resets the tab colours and underline images, and closes the detail
-		 // panel, before fetching that tab's list.
+		 // Switching tabs resets the tab colours and underline images, closes the detail panel
+		 // and takes the last tab's pins off the map, before fetching that tab's list.
 		 tv_bowuguan.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -159,6 +159,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 				img_laozihao.setVisibility(View.GONE);
 				img_other.setVisibility(View.GONE);
 				lay_dest_detail.setVisibility(View.GONE);
+				mBaiduMap.clear();
 				// The loading dialog is shown only for tab clicks. isFirst is cleared here so the
 				// callbacks know to hide it.
 				DialogFactory.showRequestDialog(getActivity(), true);
@@ -177,6 +178,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 				tv_laozihao.setTextColor(0xFFE43D2A);
 				tv_other.setTextColor(0xFF333333);
 				lay_dest_detail.setVisibility(View.GONE);
+				mBaiduMap.clear();
 				img_bowuguan.setVisibility(View.GONE);
 				img_laozihao.setVisibility(View.VISIBLE);
 				img_other.setVisibility(View.GONE);
@@ -201,6 +203,7 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 				img_laozihao.setVisibility(View.GONE);
 				img_other.setVisibility(View.VISIBLE);
 				lay_dest_detail.setVisibility(View.GONE);
+				mBaiduMap.clear();
 				
 				DialogFactory.showRequestDialog(getActivity(), true);
 				YWDAPI.Get("/map/others").setTag("get_others")

@@ -136,6 +136,7 @@ public class OldCultureJobTest {
             mapPage.findViewById(R.id.tv_laozihao).performClick();
             ShadowDialog.getLatestDialog().cancel();
             shadowOf(Looper.getMainLooper()).idle();
+            assertNull(marker(map, museum));
             // back on the museums before the old shops came: the old shops come, then the museums
             mapPage.findViewById(R.id.tv_bowuguan).performClick();
             oldsLet.countDown();
