@@ -117,7 +117,7 @@ public class MinRenActivity extends Activity implements RequestCallback, OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.grallery_layout);
 		
-		tv_title=(TextView)findViewById(R.id.tv_all_count);
+		tv_title=(TextView)findViewById(R.id.tv_title);
 		btn_back=(ImageButton) findViewById(R.id.btn_back);
 		btn_back.setOnClickListener(new OnClickListener() {
 			

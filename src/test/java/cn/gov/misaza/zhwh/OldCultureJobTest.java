@@ -65,6 +65,11 @@ public class OldCultureJobTest {
         Intent list = shadowOf(culture).getNextStartedActivity();
         assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("5", list.getStringExtra("categoryid"));
+        categories.performItemClick(null, 4, 4);
+        MinRenActivity people = Robolectric.buildActivity(MinRenActivity.class, shadowOf(culture).getNextStartedActivity()).setup().get();
+        Jobs.settle();
+        assertEquals("名人", ((TextView) people.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("/2", ((TextView) people.findViewById(R.id.tv_all_count)).getText().toString());
 
         View heritage = Jobs.fragment(culture, FeiyiActivity.class).getView();
         assertEquals("(1个)", ((TextView) heritage.findViewById(R.id.tv_count_1)).getText().toString());
