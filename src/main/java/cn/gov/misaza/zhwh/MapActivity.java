@@ -558,8 +558,10 @@ public class MapActivity extends Fragment implements YWDAPI.RequestCallback {
 			switch (msg.what) {
 			case 1:
                 // Reads the field at handling time. A newer response may have replaced list_data
-                // before this runs.
-                initOverlay(list_data);
+                // before this runs. Once the screen has closed there is nothing to draw on.
+                if (getActivity() != null) {
+                    initOverlay(list_data);
+                }
 				break;
 			case 0:
 				mBaiduMap.clear();

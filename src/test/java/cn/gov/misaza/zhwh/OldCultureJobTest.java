@@ -163,6 +163,28 @@ public class OldCultureJobTest {
     }
 
     @Test
+    public void closingTheCulturePagesBeforeTheMapsPlacesComeDoesNotCrash() {
+        CultureJobTest.started();
+        // the museums the map asks for at start come only after the user has gone back
+        stubserver.StubServer server = Jobs.server();
+        String museums = "GET /api/zhwh/dest/museums";
+        stubserver.StubServer.Handler answer = server.answer(museums, null);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.answer(museums, req -> {
+            left.await();
+            return answer.handle(req);
+        });
+        try {
+            Robolectric.buildActivity(YZWHMainActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            Jobs.settle();
+        } finally {
+            left.countDown();
+            server.answer(museums, answer);
+        }
+    }
+
+    @Test
     public void indexShowsTheBannerAndItsTilesOpenTheirScreens() {
         CultureJobTest.started();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
