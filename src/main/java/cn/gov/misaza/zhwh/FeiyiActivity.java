@@ -187,7 +187,10 @@ public class FeiyiActivity extends Fragment implements YWDAPI.RequestCallback {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				initView();
+				// Once the screen has closed there is nothing to draw on.
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			}
 

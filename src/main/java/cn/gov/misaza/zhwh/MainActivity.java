@@ -41,7 +41,10 @@ public class MainActivity extends Fragment implements YWDAPI.RequestCallback {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				initView();
+				// Once the screen has closed there is nothing to draw on.
+				if (getActivity() != null) {
+					initView();
+				}
 				break;
 			case 2:
 				Toast.makeText(getActivity(), "网络不给力!", Toast.LENGTH_SHORT).show();
