@@ -96,6 +96,7 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
     EventArtEntity entity = new EventArtEntity();
     CommentContentAdapter adapter;
     YWDApplication app;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +112,12 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
         ApiForGetData();
         initEvent();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     /**
@@ -216,7 +223,9 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    setUi();
+                    if (!destroyed) {
+                        setUi();
+                    }
                     DialogFactory.hideRequestDialog();
                     break;
                 case 1:

@@ -70,6 +70,21 @@ public class ArtShowSignupJobTest {
         Intent intent = new Intent(RuntimeEnvironment.application, ArtShowActivity.class);
         intent.putExtra("title", "艺演详情");
         intent.putExtra("id", 201);
+        // Left before the event arrives, the page is not filled afterwards.
+        String route = "GET /api/whhm/event";
+        StubServer.Handler answer = Jobs.server().answer(route, null);
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        Jobs.server().answer(route, req -> {
+            left.await();
+            return answer.handle(req);
+        });
+        try {
+            Robolectric.buildActivity(ArtShowActivity.class, intent).setup().pause().stop().destroy();
+            left.countDown();
+            Jobs.settle();
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
         ArtShowActivity show = open(ArtShowActivity.class, intent);
         assertEquals("新年音乐会", ((TextView) show.findViewById(R.id.id_art_event_tv_title)).getText().toString());
         TextView order = (TextView) show.findViewById(R.id.id_art_event_tv_order);
