@@ -167,8 +167,8 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
                         startActivity(intent);
                     }
                 } else {
-                    // Login is started for RESULT_LOGIN, but onActivityResult handles no request
-                    // code, so returning from login does not reload the event.
+                    // Login is started for RESULT_LOGIN, and returning from a login reloads the
+                    // event, so the button then follows the user's own signup code.
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     alert.setTitle("提醒");
                     alert.setMessage("请先登录,登录后才可操作");
@@ -363,7 +363,11 @@ public class ArtShowActivity extends Activity implements YWDAPI.RequestCallback 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-
+            case RESULT_LOGIN:
+                if (resultCode == RESULT_LOGIN) {
+                    ApiForGetData();
+                }
+                break;
         }
     }
 

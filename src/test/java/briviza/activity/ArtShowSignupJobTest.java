@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.gov.misaza.zhwh.EventSignupActivity;
 import cn.gov.misaza.zhwh.R;
 import cn.gov.misaza.zhwh.SignUpResultActivity;
+import briviza.http.YWDAPI;
 import org.misaza.whhm.ui.RemindActivity;
 import stubserver.StubServer;
 import testsupport.Jobs;
@@ -123,6 +124,32 @@ public class ArtShowSignupJobTest {
         // The event page now leads to the result.
         ArtShowActivity shown = open(ArtShowActivity.class, intent);
         assertEquals("已预约，查看结果", ((TextView) shown.findViewById(R.id.id_art_event_tv_order)).getText().toString());
+
+        // Logged out, the page offers 预约; logging in from it leads to the result instead.
+        YWDApplication app = (YWDApplication) RuntimeEnvironment.application;
+        String phone = app.getUserPhone();
+        app.setUserName("");
+        YWDAPI.SetAccessToken("");
+        ArtShowActivity loggedOut = open(ArtShowActivity.class, intent);
+        TextView button = (TextView) loggedOut.findViewById(R.id.id_art_event_tv_order);
+        assertEquals("预约", button.getText().toString());
+        Jobs.scrollTo(button);
+        Jobs.tap(button);
+        Jobs.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent toLogin = shadowOf(loggedOut).getNextStartedActivity();
+        NewLoginActivity login = open(NewLoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.phone_login_et_phone)).setText(phone);
+        Jobs.tap(login.findViewById(R.id.phone_login_ll_code));
+        Jobs.settle();
+        ((EditText) login.findViewById(R.id.phone_login_et_code)).setText(
+                Jobs.server().store.find("codes", "phonenumber", phone).get("code").getAsString());
+        Jobs.tap(login.findViewById(R.id.phone_login_btn));
+        Jobs.settle();
+        shadowOf(loggedOut).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Jobs.settle();
+        Jobs.scrollTo(button);
+        Jobs.tap(button);
+        assertEquals(SignUpResultActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
