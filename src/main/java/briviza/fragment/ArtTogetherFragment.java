@@ -73,7 +73,7 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
     Receiver receiver = new Receiver();
     private String Action = "com.viewpager.setItem";
     int categoryId;
-    String type;
+    String type = "";
     //筛选数据
     AreaEntity areaEntity;
     SubCategoryEntity c_entity1, c_entity2, c_entity3, c_entity4
@@ -304,8 +304,8 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
                     entity = initFilterData(areaEntity, c_entity7);
                 }
                 // entity stays null for any type/id pair not listed above, and then no popup is
-                // shown. areaEntity and the matching subcategory entity must both have loaded
-                // first, because initFilterData reads both lists.
+                // shown. It is null too until areaEntity and the matching subcategory entity have
+                // both loaded, because initFilterData reads both lists.
                 if (entity != null && entity.getList().size() > 0){
                     popup = new ArtFilterPopup(getActivity(), entity, position1, position2);
                     popup.showPopupWindow(idArtTopLl);
@@ -325,9 +325,13 @@ public class ArtTogetherFragment extends Fragment implements YWDAPI.RequestCallb
 
     /**
      * Builds two filter groups: the subcategories first, then the areas. Each group starts with an
-     * entry of id -1. With 3 subcategories and 5 areas the groups hold 4 and 6 entries.
+     * entry of id -1. With 3 subcategories and 5 areas the groups hold 4 and 6 entries. Returns
+     * null while either list has not loaded.
      */
     private FilterArtAllEntity initFilterData(AreaEntity area, SubCategoryEntity sub) {
+        if (area == null || sub == null) {
+            return null;
+        }
         FilterArtAllEntity entity = new FilterArtAllEntity();
         List<FilterArtAllEntity.ListEntity> list = new ArrayList<>();
         FilterArtAllEntity.ListEntity bean2 = new FilterArtAllEntity.ListEntity();

@@ -26,6 +26,7 @@ import cn.gov.misaza.zhwh.R;
 import testsupport.Jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The art tab's category pages, the area filter, and a row opening its screen. */
@@ -122,6 +123,34 @@ public class ArtTabJobTest {
         Intent book = shadowOf(host).getNextStartedActivity();
         assertEquals(TaoBookActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(131, book.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theFilterShowsNothingTillItsListsHaveArrived() {
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.id_art_viewpager);
+        stubserver.StubServer server = Jobs.server();
+        String types = "GET /api/whhm/yql/subcategorys", categories = "GET /api/whhm/home/categorys";
+        stubserver.StubServer.Handler typesAnswer = server.answer(types, req -> 503);
+        stubserver.StubServer.Handler categoriesAnswer = server.answer(categories, req -> 503);
+        try {
+            // a tab whose types failed to load
+            pager.setCurrentItem(2);
+            Jobs.settle();
+            Jobs.tap(tab.getView().findViewById(R.id.id_art_btn_filter));
+            assertNull(tab.popup);
+
+            // an art tab whose categories failed to load
+            FragmentActivity other = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+            Jobs.settle();
+            other.findViewById(R.id.ll_whhm).performClick();
+            ArtTogetherFragment empty = Jobs.fragment(other, ArtTogetherFragment.class);
+            Jobs.settle();
+            Jobs.tap(empty.getView().findViewById(R.id.id_art_btn_filter));
+            assertNull(empty.popup);
+        } finally {
+            server.answer(types, typesAnswer);
+            server.answer(categories, categoriesAnswer);
+        }
     }
 
     @Test
