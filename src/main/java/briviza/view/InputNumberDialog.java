@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import cn.gov.misaza.zhwh.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Dialog prefilled with content whose sure button reports the current text; it does not close
  * itself, so the caller must call dismiss().
@@ -57,9 +54,8 @@ public class InputNumberDialog {
                 onClickSureListener.OnClickSureListener(dialogEtContent.getText().toString());
             }
         });
-        // showKeyboard runs 300 ms after show on the Timer's own thread, not on the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // showKeyboard runs 300 ms after show, on the UI thread.
+        dialogEtContent.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showKeyboard(dialogEtContent);

@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -201,10 +205,14 @@ public class StaffPortalJobTest {
         Jobs.phoneFile(Environment.DIRECTORY_MUSIC, "talk.mp3", new byte[]{73, 68, 51, 4, 0});
         Activity screen = archive("33");
         AddFileGridView audios = (AddFileGridView) screen.findViewById(R.id.whgl_upload_audio);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as a finger's taps leave the screen
         cell(audios, 0, R.id.item_file_fl).performClick();
         pickAll(screen);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog naming = ShadowDialog.getLatestDialog();
+        // the name box takes the keyboard a moment after the dialog opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(shadowOf((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         ((EditText) naming.findViewById(R.id.dialog_number_et_content)).setText("讲座录音");
         naming.findViewById(R.id.dialog_number_tv_sure).performClick();
         Jobs.settle();
