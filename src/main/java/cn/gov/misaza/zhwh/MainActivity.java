@@ -39,12 +39,13 @@ public class MainActivity extends Fragment implements YWDAPI.RequestCallback {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// Once the screen has closed there is nothing to draw on or to show a message over.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
-				// Once the screen has closed there is nothing to draw on.
-				if (getActivity() != null) {
-					initView();
-				}
+				initView();
 				break;
 			case 2:
 				Toast.makeText(getActivity(), "网络不给力!", Toast.LENGTH_SHORT).show();
