@@ -268,7 +268,7 @@ public class ChoosePicActivity extends Activity implements
 	public void onRefresh(PullToRefreshListLayout pullToRefreshLayout) {
 		// 下拉刷新操作
 		spullToRefreshLayout = pullToRefreshLayout;
-		// Resets paging so the next load-more continues from the first page.
+		// A refresh asks again from offset 0; load-more goes on from the photos shown.
 		start = 0;
 		YWDAPI.Get("/api/whhm/hm/stuffs/unintag")
 				.setTag("refresh_stuffs")

@@ -261,6 +261,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                     break;
                 case 4:
                     lin_fail.setVisibility(View.GONE);
+                    letterIndexView.setVisibility(View.VISIBLE);
                     initData();
                     adapter.list = list_show;
                     adapter.map_IsHead = map_IsHead;

@@ -199,6 +199,7 @@ public class StaffHomeJobTest {
             Jobs.settle();
             assertEquals(8, ((ListView) home.findViewById(R.id.phone_listview)).getAdapter().getCount());
             assertEquals(View.GONE, book.getView().findViewById(R.id.lin_fail).getVisibility());
+            assertEquals(View.VISIBLE, book.getView().findViewById(R.id.phone_LetterIndexView).getVisibility());
         }
     }
 }
