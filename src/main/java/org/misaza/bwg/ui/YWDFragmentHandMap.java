@@ -1266,7 +1266,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
                 k++;
             }
         }
-        initMapObjects(mapid, lvdata);
+        initMapObjects(mapid, this.dest_name_detail);
         // Message 5 is sent only after the new objects are placed on the map.
         this.handler.sendMessage(this.handler.obtainMessage(5));
     }

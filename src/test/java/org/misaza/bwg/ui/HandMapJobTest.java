@@ -161,4 +161,20 @@ public class HandMapJobTest {
         tapPlace(widget(tab), 120, 75);
         assertEquals("Shows where user touched", ((TextView) tab.findViewById(R.id.tv_map_point_detail)).getText().toString());
     }
+
+    @Test
+    public void aPlaceOfAKindNotOnTheMapLeavesTheNextPlacesPinPlain() {
+        com.google.gson.JsonObject bronze = Jobs.server().store.find("bwg_dests", "destid", "1011");
+        bronze.addProperty("poitype", "chukou");
+        try {
+            View tab = handMapTab(Guide.guide("101", "江城博物馆", "dest"));
+            // The calligraphy hall is no key place: its plain pin is shorter than a numbered key pin.
+            tapPlace(widget(tab), 120, 61);
+            assertEquals(null, tab.findViewById(R.id.tv_point_caption));
+            tapPlace(widget(tab), 120, 75);
+            assertEquals("书画馆", ((TextView) tab.findViewById(R.id.tv_point_caption)).getText().toString());
+        } finally {
+            bronze.addProperty("poitype", "dest");
+        }
+    }
 }
