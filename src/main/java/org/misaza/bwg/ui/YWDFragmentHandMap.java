@@ -279,6 +279,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 
 				// -1 means no point is selected, the same as the initial value of checked_id.
 				checked_id = -1;
+				objectChecked = null;
 				map.centerMap();
 				parentActivity.layout_bottom(true);
 				lin_bottom.setVisibility(View.VISIBLE);
@@ -3196,6 +3197,7 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         checked_id = -1;
+        objectChecked = null;
         switch (v.getId()) {
             case R.id.btn_scenic://--景点
                 picid = "51";

@@ -177,4 +177,25 @@ public class HandMapJobTest {
             bronze.addProperty("poitype", "dest");
         }
     }
+
+    @Test
+    public void onTheFullMapACategoryDropsThePinPickedBefore() {
+        com.google.gson.JsonObject centre = Jobs.server().store.find("bwg_dests", "destid", "1013");
+        com.google.gson.JsonElement was = centre.get("category");
+        centre.add("category", com.google.gson.JsonParser.parseString("[\"scenic\", \"life\"]"));
+        try {
+            TestMainActivity guide = Guide.guide("101", "江城博物馆", "dest");
+            View tab = handMapTab(guide);
+            tab.findViewById(R.id.lin_hide).performClick();
+            Guide.next(guide);
+            tapPlace(widget(tab), 55, 45);
+            Jobs.tap(tab.findViewById(R.id.btn_life));
+            Guide.next(guide);
+            // Only the service centre, which has no map point, is on the map now.
+            tapPlace(widget(tab), 55, 45);
+            assertEquals(null, tab.findViewById(R.id.tv_map_point_detail));
+        } finally {
+            centre.add("category", was);
+        }
+    }
 }
