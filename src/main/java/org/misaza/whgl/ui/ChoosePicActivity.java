@@ -23,6 +23,7 @@ import com.belnotro.util.DialogFactory;
 import com.belnotro.util.YWDApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.misaza.whgl.com.belnotro.adapter.ChoosePicGridViewAdapter;
@@ -51,7 +52,8 @@ public class ChoosePicActivity extends Activity implements
 	private String stuffids = "";
 	/**
 	 * Request callbacks post these codes so grid updates run on the main thread: 0 failure toast,
-	 * 1 first load, 2 refresh done, 3 page appended, 4 no more items, 5 close, 6 refresh failed.
+	 * 1 first load, 2 refresh done, 3 page appended, 4 no more items, 5 close, 6 refresh failed,
+	 * 7 load-more failed.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -90,6 +92,9 @@ public class ChoosePicActivity extends Activity implements
 				break;
 			case 6:
 				spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.FAIL);
+				break;
+			case 7:
+				spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
 				break;
 			default:
 				break;
@@ -206,7 +211,7 @@ public class ChoosePicActivity extends Activity implements
 		}
 		if (request.getTag() == "more_stuffs") {
 			start -= count;
-			handler.sendMessage(handler.obtainMessage(4));
+			handler.sendMessage(handler.obtainMessage(7));
 		}
 		// Any failed request, whatever its tag, ends in the failure toast.
 		handler.sendMessage(handler.obtainMessage(0));
@@ -241,14 +246,14 @@ public class ChoosePicActivity extends Activity implements
 			}
 		} else if (request.getTag() == "more_stuffs") {
 			moreData = JSONContents.getPicByTags(json.toString(), "new");
-			// New items are appended, then checkDelete is rebuilt over the whole list so its
-			// indexes match list_pic.
+			// New items are appended, then checkDelete is grown over the whole list so its indexes
+			// match list_pic: the checks shown are kept and only the new items are pre-checked.
 			for (int i = 0; i < moreData.size(); i++) {
 				list_pic.add(moreData.get(i));
 			}
 			if (moreData.size() > 0) {
-				checkDelete = new boolean[list_pic.size()];
-				for (int i = 0; i < list_pic.size(); i++) {
+				checkDelete = Arrays.copyOf(gridViewAdapter.getCheckDelete(), list_pic.size());
+				for (int i = list_pic.size() - moreData.size(); i < list_pic.size(); i++) {
 					for (int j = 0; j < SetContent.getList_new_pic().size(); j++) {
 						if (list_pic.get(i).get("stuffid").toString()
 								.equals(SetContent.getList_new_pic().get(j)

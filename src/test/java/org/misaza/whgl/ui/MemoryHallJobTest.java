@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.misaza.whgl.com.belnotro.bean.TagBean;
+import org.misaza.whgl.com.belnotro.util.SetContent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -212,7 +213,7 @@ public class MemoryHallJobTest {
     }
 
     @Test
-    public void choosingPhotosForATagLoadsTheOnesAfterTheFirstHundredOrAfterAFailedFirstLoad() throws Exception {
+    public void choosingPhotosForATagLoadsTheOnesAfterTheFirstHundredKeepingThePicksOrAfterAFailedFirstLoad() throws Exception {
         JsonArray all = new JsonArray();
         for (int i = 0; i < 120; i++) {
             JsonObject stuff = new JsonObject();
@@ -227,9 +228,19 @@ public class MemoryHallJobTest {
             ChoosePicActivity pics = open(ChoosePicActivity.class, new Intent().putExtra("tagid", "71"));
             GridView grid = (GridView) pics.findViewById(R.id.gridview);
             assertEquals(100, grid.getAdapter().getCount());
+            Jobs.tap(grid.getChildAt(0).findViewById(R.id.img_cover));
             Jobs.pullUp(grid);
             Jobs.settle();
             assertEquals(120, grid.getAdapter().getCount());
+            Jobs.server().answer(route, req -> 503);
+            Jobs.pullUp(grid);
+            Jobs.settle();
+            TextView footer = (TextView) ((ViewGroup) pics.findViewById(R.id.refresh_view)).getChildAt(2);
+            assertEquals("加载失败", footer.getText().toString());
+            // the photo picked before loading more is still picked when saving
+            Jobs.tap(pics.findViewById(R.id.tv_save));
+            assertEquals(1, SetContent.getList_new_pic().size());
+            assertEquals("9000", SetContent.getList_new_pic().get(0).get("stuffid"));
 
             // the first load fails; pulling the empty grid down and up then brings the photos
             Jobs.server().answer(route, req -> 503);
