@@ -231,6 +231,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                 case 1:
 
                     //判断手机通讯录中是否有平台的人员
+                    boolean saved = true;
                     for (int i = 0; i < list_all_address.size(); i++) {
                         boolean have = false;
                         for (int j = 0; j < mContactsNumber.size(); j++) {
@@ -243,14 +244,14 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                             // Members with neither a mobile nor a landline number are skipped.
                             // Only the name and mobile number are passed on.
                             if (list_all_address.get(i).getPhone_mobile().length() > 0 || list_all_address.get(i).getPhone().length() > 0)
-                                insert(list_all_address.get(i).getName(), list_all_address.get(i).getPhone_mobile(), "", "");
+                                saved = insert(list_all_address.get(i).getName(), list_all_address.get(i).getPhone_mobile(), "", "") && saved;
                         }
                     }
                     // Re-reads the phone so that a later save sees the numbers just inserted and
                     // does not add them twice.
                     getPhoneContacts();
                     DialogFactory.hideRequestDialog();
-                    Toast.makeText(getActivity(), "通讯录保存成功！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), saved ? "通讯录保存成功！" : "通讯录保存失败！", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     lin_fail.setVisibility(View.VISIBLE);
@@ -364,7 +365,7 @@ public class LinkmanActivity extends Fragment implements YWDAPI.RequestCallback,
                 handler.sendMessage(handler.obtainMessage(1));
             else {
                 DialogFactory.hideRequestDialog();
-                handler.sendMessage(handler.obtainMessage(6));
+                handler.sendMessage(handler.obtainMessage(3));
             }
         }
     }

@@ -1,6 +1,10 @@
 package org.misaza.whgl.ui;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -40,6 +44,39 @@ import static org.robolectric.Shadows.shadowOf;
 /** The staff home: notices, address book, profile. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeJobTest {
+
+    /** The phone's contacts, which may be read but take no new contact. */
+    public static class NoContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            throw new SecurityException("no leave to write contacts");
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     @After
     public void idle() {
@@ -126,6 +163,12 @@ public class StaffHomeJobTest {
         }
         assertEquals(4, phones);
         assertEquals("通讯录保存成功！", ShadowToast.getTextOfLatestToast());
+
+        // a phone that refuses new contacts, as without leave to write them: the save says it failed
+        Robolectric.buildContentProvider(NoContacts.class).create(ContactsContract.AUTHORITY);
+        home.findViewById(R.id.tv_add).performClick();
+        Jobs.settle();
+        assertEquals("通讯录保存失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,10 +230,11 @@ public class StaffHomeJobTest {
             MainFragmentActivity home;
             try {
                 home = home("wangfang", "staff123").get();
-                // saving the empty or unanswered address book to the phone closes its loading dialog
+                // saving the empty or unanswered address book to the phone closes its loading dialog and says so
                 home.findViewById(R.id.tv_add).performClick();
                 Jobs.settle();
                 assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertEquals("通讯录保存失败！", ShadowToast.getTextOfLatestToast());
             } finally {
                 Jobs.server().answer(route, answer);
             }
