@@ -821,6 +821,11 @@ public class AllMapActivity extends Activity implements
 						posi = i;
 					}
 				}
+				// a place not among the loaded ones (e.g. before they arrive) has nothing to show
+				if (pan == null) {
+					lay_dest_detail.setVisibility(View.GONE);
+					break;
+				}
 				if (pan.getCover().length() > 4) {
 					YWDImage.Create(AllMapActivity.this, pan.getCover(), 350,
 							350, 1, 50, false).into(img_dest_cover);

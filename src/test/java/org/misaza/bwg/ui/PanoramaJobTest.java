@@ -61,6 +61,10 @@ public class PanoramaJobTest {
         page.panoready();
         Guide.idle();
         assertEquals("javascript:panorama(9101)", Shadows.shadowOf(web).getLastLoadedUrl());
+        // a place tapped before the places arrive opens no detail
+        page.dest("1012");
+        Guide.idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.lay_dest_detail_all).getVisibility());
         page.panorama("9101", "");
         Guide.next(screen);
         assertEquals("javascript:goPanorama(9101)", Shadows.shadowOf(web).getLastLoadedUrl());
