@@ -226,10 +226,14 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
             } else {
                 culture_start -= count;
             }
+            handler.sendMessage(handler.obtainMessage(9));
+        } else if (request.getTag() == "comments_fresh") {
+            handler.sendMessage(handler.obtainMessage(8));
+        } else if (request.getTag() == "comments") {
+            // Message 1 shows the failure panel. The first load sends the same message for an
+            // empty page.
+            handler.sendMessage(handler.obtainMessage(1));//向Handler发送一个更新UI的消息
         }
-        // Message 1 shows the failure panel. The first load sends the same message for an empty
-        // page.
-        handler.sendMessage(handler.obtainMessage(1));//向Handler发送一个更新UI的消息
     }
 
     /***
@@ -299,7 +303,8 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
 
     /**
      * Receives the codes posted by the callbacks and does all the view work. 0/1 are the first
-     * load, 2/3 refresh, 4/5 load more, and 6/7 refresh and load with the checkDelete_c flags.
+     * load, 2/3 refresh, 4/5 load more, 6/7 refresh and load with the checkDelete_c flags, and 8/9
+     * a failed refresh and load more.
      */
     Handler handler = new Handler() {
         @Override
@@ -352,6 +357,12 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     adapter.onLoad(lists);
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
 
+                    break;
+                case 8:
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.FAIL);
+                    break;
+                case 9:
+                    spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
                     break;
             }
         }

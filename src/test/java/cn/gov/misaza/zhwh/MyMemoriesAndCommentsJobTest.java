@@ -171,6 +171,29 @@ public class MyMemoriesAndCommentsJobTest {
     }
 
     @Test
+    public void aFailedPullOnMyMuseumCommentsEndsAndKeepsTheList() {
+        comment(MeJobs.logIn(), "青铜器很精美");
+        MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        Jobs.settle();
+        ListView list = (ListView) mine.findViewById(R.id.lv_event);
+        String route = "GET /api/user/comments";
+        stubserver.StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
+        try {
+            Jobs.pullDown(list);
+            Jobs.settle();
+            Jobs.frames(mine.getWindow().getDecorView());
+            assertEquals(0, list.getTop());
+            Jobs.pullUp(list);
+            Jobs.settle();
+            Jobs.frames(mine.getWindow().getDecorView());
+            assertEquals(0, list.getTop());
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        assertEquals(View.GONE, mine.findViewById(R.id.lin_faile).getVisibility());
+    }
+
+    @Test
     public void myMuseumCommentsComeWithAPullAfterAnEmptyFirstPage() {
         // the empty page's panel lies over the list, so the pull is handed to the screen as its layout hands it
         JsonObject user = MeJobs.logIn();
