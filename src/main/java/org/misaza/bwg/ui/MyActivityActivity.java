@@ -60,7 +60,7 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
 
     /**
      * Message codes: 0 first load empty, 1 first load ok, 2 refresh done, 3 next page added, 4 no
-     * more pages, 6 request failed.
+     * more pages or load-more failed, 5 refresh failed, 6 first load failed.
      */
     private Handler handler = new Handler() {
         @Override
@@ -82,16 +82,25 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
                     // Assumes onRefresh stored spullToRefreshLayout.
                     initAdapter();
                     lin_faile.setVisibility(View.GONE);
+                    rel_faile.setVisibility(View.GONE);
                     // 0 is passed on success. Case 4 passes 1 for the no-more-pages state.
                     spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
+                    // An empty or failed first load built no adapter.
+                    if (adapter == null) {
+                        initAdapter();
+                    }
                     adapter.notifyDataSetChanged();
                     lin_faile.setVisibility(View.GONE);
+                    rel_faile.setVisibility(View.GONE);
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4:// 没有更多页
                     spullToRefreshLayout.loadmoreFinish(PullToRefreshListLayout.FAIL);
+                    break;
+                case 5:
+                    spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.FAIL);
                     break;
                 case 6:
                     main_loading.setVisibility(View.GONE);
@@ -173,15 +182,19 @@ public class MyActivityActivity extends Activity implements YWDAPI.RequestCallba
 
     @Override
     public void onFailure(String ErrorCode, int HttpCode, YWDAPI.Request request) {
-        // A request dialog is hidden only for this tag. Every failure still shows the retry view
-        // through what 6.
+        // A request dialog is hidden only for this tag. A failed refresh or load-more ends its
+        // pull; any other failure shows the retry view through what 6.
         if (request.getTag() == "get_categoryid_events") {
             DialogFactory.hideRequestDialog();
         }
         if (request.getTag() == "more_events") {
             start -= count;
+            handler.sendMessage(handler.obtainMessage(4));
+        } else if (request.getTag() == "refresh_events") {
+            handler.sendMessage(handler.obtainMessage(5));
+        } else {
+            handler.sendMessage(handler.obtainMessage(6));
         }
-        handler.sendMessage(handler.obtainMessage(6));
     }
 
     @Override

@@ -3,6 +3,7 @@ package org.misaza.bwg.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,5 +121,37 @@ public class OldMuseumJobTest {
         rows.performItemClick(null, 0, 0);
         String last = all.get(all.size() - 1).getAsJsonObject().get("eventid").getAsString();
         assertEquals(last, shadowOf(events).getNextStartedActivity().getStringExtra("eventid"));
+    }
+
+    @Test
+    public void eventsThatFailedToLoadComeWithALoadMoreAndAFailedPullEnds() {
+        String route = "GET /api/bwg/events";
+        StubServer.Handler answer = Jobs.server().answer(route, req -> 503);
+        MyActivityActivity events = Robolectric.buildActivity(MyActivityActivity.class).setup().get();
+        // the screen's pulls are handed to it as a pull-to-refresh layout, with its own header and footer, would
+        PullToRefreshListLayout pull = new PullToRefreshListLayout(events);
+        pull.addView(new ListView(events));
+        pull.measure(0, 0);
+        try {
+            Jobs.settle();
+            events.onRefresh(pull);
+            Jobs.settle();
+            assertEquals("刷新失败", ((TextView) pull.getChildAt(0)).getText().toString());
+            events.onLoadMore(pull);
+            Jobs.settle();
+            assertEquals("加载失败", ((TextView) pull.getChildAt(2)).getText().toString());
+            // the server has more events by now: the next page brings ten
+            Jobs.server().answer(route, req -> {
+                req.params.put("start", "0");
+                return answer.handle(req);
+            });
+            events.onLoadMore(pull);
+            Jobs.settle();
+        } finally {
+            Jobs.server().answer(route, answer);
+        }
+        ListView rows = (ListView) events.findViewById(R.id.lv_event);
+        assertEquals(Jobs.server().store.list("events").size(), rows.getAdapter().getCount());
+        assertEquals(View.GONE, events.findViewById(R.id.rel_faile).getVisibility());
     }
 }
