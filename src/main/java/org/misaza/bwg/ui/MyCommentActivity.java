@@ -330,6 +330,10 @@ public class MyCommentActivity extends Activity implements YWDAPI.RequestCallbac
                     spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 3:
+                    // An empty page has replaced lists as well, so the rows shown go with it.
+                    if (adapter != null) {
+                        adapter.onRefresh(lists);
+                    }
                     spullToRefreshLayout.refreshFinish(PullToRefreshListLayout.SUCCEED);
                     break;
                 case 4://加载数据成功

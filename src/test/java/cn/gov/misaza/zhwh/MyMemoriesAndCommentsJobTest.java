@@ -171,7 +171,7 @@ public class MyMemoriesAndCommentsJobTest {
     }
 
     @Test
-    public void aFailedPullOnMyMuseumCommentsEndsAndKeepsTheList() {
+    public void aFailedPullOnMyMuseumCommentsKeepsTheListAndAnEmptyOneClearsIt() {
         comment(MeJobs.logIn(), "青铜器很精美");
         MyCommentActivity mine = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         Jobs.settle();
@@ -191,6 +191,12 @@ public class MyMemoriesAndCommentsJobTest {
             Jobs.server().answer(route, answer);
         }
         assertEquals(View.GONE, mine.findViewById(R.id.lin_faile).getVisibility());
+        // a pull that finds no comments left shows none, so none that is gone can be ticked and deleted
+        com.google.gson.JsonArray comments = Jobs.server().store.list("comments");
+        comments.remove(comments.size() - 1);
+        mine.onRefresh((PullToRefreshListLayout) mine.findViewById(R.id.refresh_view));
+        Jobs.settle();
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
