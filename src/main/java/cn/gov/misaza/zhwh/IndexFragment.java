@@ -254,12 +254,15 @@ public class IndexFragment extends Fragment implements YWDAPI.RequestCallback {
 
     /**
      * imgList, typeList and typeIdList are parallel. Index i in each one describes the same focus
-     * entry, and banner click positions index all three. The lists are appended to and never
-     * cleared, so each call adds entries.
+     * entry, and banner click positions index all three. Each call refills them, as the banner is
+     * asked for again whenever the page is built again.
      */
     private void initJson() {
         List<String> list = new ArrayList<>();
         List<BannerEntity.FocusBean> focusList = entity.getFocus();
+        imgList.clear();
+        typeList.clear();
+        typeIdList.clear();
         //添加轮播数组
         for (int i = 0; i < focusList.size(); i++) {
             imgList.add(focusList.get(i).getImage());

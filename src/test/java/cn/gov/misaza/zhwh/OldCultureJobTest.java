@@ -209,6 +209,12 @@ public class OldCultureJobTest {
             Jobs.tap(index.getView().findViewById(tiles[i]));
             assertEquals(opens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
+        // coming back to the index builds its page again, which asks for the banner again
+        host.getSupportFragmentManager().beginTransaction().detach(index).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(index).commitNow();
+        Jobs.settle();
+        banner = (Banner) index.getView().findViewById(R.id.index_banner);
+        assertEquals(3, ((android.support.v4.view.ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
