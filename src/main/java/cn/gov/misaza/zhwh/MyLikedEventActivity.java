@@ -337,7 +337,9 @@ public class MyLikedEventActivity extends Activity implements YWDAPI.RequestCall
             }
         });
 
-        // The first load uses the default filter "all".
+        // The first load uses the default filter "all". Until a load brings rows, a refresh or
+        // load-more fills this empty list.
+        initView();
         DialogFactory.showMainDialog(MyLikedEventActivity.this);
         loadFavorites();
     }
