@@ -28,6 +28,7 @@ import briviza.bean.VenueTimeEntity;
 import briviza.http.YWDAPI;
 import briviza.view.venue.entity.Seat;
 import briviza.view.venue.entity.SeatInfo;
+import briviza.view.venue.face.GestureListener;
 import briviza.view.venue.face.OnSeatClickListener;
 import briviza.view.venue.view.MoveAdapter;
 import briviza.view.venue.view.MoveLayout;
@@ -61,14 +62,16 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
     int typeid;
     String date;
     /**
-     * The three values are stored in plain fields and are what ApiForGetSeat later sends as
-     * stadiumid, typeid and date.
+     * The three values travel in the arguments, so a page the system makes again still sends them
+     * through ApiForGetSeat as stadiumid, typeid and date.
      */
     public static PickVenueFragment getInstance(int stadiumid, int typeid,String date) {
         PickVenueFragment fragment = new PickVenueFragment();
-        fragment.stadiumid = stadiumid;
-        fragment.typeid = typeid;
-        fragment.date = date;
+        Bundle bundle = new Bundle();
+        bundle.putInt("stadiumid", stadiumid);
+        bundle.putInt("typeid", typeid);
+        bundle.putString("date", date);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -88,6 +91,9 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            stadiumid = getArguments().getInt("stadiumid");
+            typeid = getArguments().getInt("typeid");
+            date = getArguments().getString("date");
             DialogFactory.showMainDialog(YWDApplication.getmContext());
             Log.e("TAG", "onActivityCreated: typeid==" + typeid);
             Log.e("TAG", "onActivityCreated: date==" + date);
@@ -176,44 +182,52 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
      */
     private void SetUiContent() {
         pickVenueView.setOnSeatClickListener(new OnSeatClickListener() {
+            // The grid has a row per field and a column per hour, so its column is the seat's row.
             @Override
-            public boolean onSeatSelected(int column_num, int row_num, boolean isFittingSeat) {
+            public boolean onSeatSelected(int row_num, int column_num, boolean isFittingSeat) {
 
 
                 // The seat is added before the size check, so the count includes this selection.
-                // Once it exceeds 4, only the toast is shown and the strip, tips and price are not
-                // refreshed.
+                // Once it exceeds 4, the seat is taken out again and only the toast is shown.
                 Seat seat = new Seat(listvenue, initTime(timeList));
                 seat.setColumnNum(column_num);
                 seat.setRowNum(row_num);
+                seat.setPrice(list_seatInfos.get(column_num).getSeat(row_num).getPrice());
                 seatList.add(seat);
                 if (seatList.size() > 4) {
+                    seatList.remove(seat);
                     Toast.makeText(getActivity(), "\u4f60\u9009\u62e9\u7684\u573a\u6b21\u592a\u591a\u5566\uff0c\u60c5\u5206\u4e24\u6b21\u4e0b\u5355\u7ed3\u7b97\u54e6", Toast.LENGTH_SHORT).show();
                 } else {
                     initOrder();
                     pickVenueLlTips.setVisibility(View.GONE);
-                    // The price is a flat 30 per selected slot: 3 slots give "90元  提交订单".
-                    initCommit("" + seatList.size() * 30 + "元  提交订单");
+                    // Each slot counts at its own price: 20 and 25 give "45元  提交订单".
+                    int total_price = 0;
+                    for (Seat mSeat : seatList) {
+                        total_price += mSeat.getPrice();
+                    }
+                    initCommit("" + total_price + "元  提交订单");
                 }
                 return false;
             }
 
             @Override
-            public boolean onSeatCanceled(int column_num, int row_num, boolean isFittingSeat) {
+            public boolean onSeatCanceled(int row_num, int column_num, boolean isFittingSeat) {
                 // Every entry matching both column and row is dropped, including duplicates.
                 ArrayList<Seat> seatListTemp = new ArrayList<>();
+                int total_price = 0;
                 for (Seat mSeat : seatList) {
                     if (mSeat.getColumnNum() == column_num && mSeat.getRowNum() == row_num) {
 
                     } else {
                         seatListTemp.add(mSeat);
+                        total_price += mSeat.getPrice();
                     }
                 }
                 seatList.clear();
                 seatList.addAll(seatListTemp);
                 initOrder();
                 if (seatList.size() > 0) {
-                    initCommit("" + seatList.size() * 30 + "元  提交订单");
+                    initCommit("" + total_price + "元  提交订单");
                 } else {
                     initCommit("选择场地");
                     pickVenueLlTips.setVisibility(View.VISIBLE);
@@ -263,28 +277,26 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
                 int j;
                 for (j = 0; j < list_time.size(); j++) {
                     Seat mSeat = new Seat(listvenue, initTime(list_time));
-                    // Condition code 1 marks a booked slot and 2 a free one.
+                    // Condition code 1 marks a slot still free to book and 2 a taken one.
                     if (infos.get(j).isBook()) {
                         mConditionList.add(1);
                     } else {
                         mConditionList.add(2);
                     }
                     String price = infos.get(j).getPrice();
-                    Float.valueOf(price);
-                    mSeat.setPrice(30);
+                    float f = Float.valueOf(price);
+                    mSeat.setPrice((int) f);
                     mSeatList.add(mSeat);
                 }
-                // This indexes venue i's own slot list by i, so the desc is set only when venue i
-                // has more than i slots.
-                if (i < list_time.size())
-                    mSeatInfo.setDesc(TimeChange(list_time).get(i));
+                // Each venue is a row of the grid, headed by its name.
+                mSeatInfo.setDesc(listvenue.get(i));
                 // Row labels start at "1" for the first venue.
                 mSeatInfo.setRow(String.valueOf(i + 1));
                 mSeatInfo.setSeatList(mSeatList);
                 list_seatInfos.add(mSeatInfo);
                 list_seat_conditions.add(mConditionList);
             }
-            // Message 1 is only logged by the handler below; message 2 shows the failure toast.
+            // Message 1 makes the handler below show the grid; message 2 shows the failure toast.
             handler.sendMessage(handler.obtainMessage(1));
             DialogFactory.hideRequestDialog();
         }
@@ -297,6 +309,14 @@ public class PickVenueFragment extends Fragment implements YWDAPI.RequestCallbac
             switch (msg.what) {
                 case 1:
                     Log.e("TAG", "handleMessage: ");
+                    // Each answer starts the choice afresh, as the grid it fills shows none chosen.
+                    seatList.clear();
+                    GestureListener.clearList();
+                    initOrder();
+                    initCommit("选择场地");
+                    pickVenueLlTips.setVisibility(View.VISIBLE);
+                    pickVenueView.init(pickVenueView.getContext(), ROW, listvenue.size(), list_seatInfos, list_seat_conditions, 4, TimeChange(timeList));
+                    SetUiContent();
                     break;
                 case 2:
                     if (getActivity() != null) {

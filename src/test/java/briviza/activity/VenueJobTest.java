@@ -179,12 +179,27 @@ public class VenueJobTest {
         return shadowOf(info).getNextStartedActivity();
     }
 
-    /** Nothing in the app starts the day chooser; opened with the extras of a date tap, its seven day tabs show their day and date, and a tap on one switches to that day. */
+    /** The day chooser's page now in view. */
+    static View shownDay(VenueChooseActivity choose) {
+        View page = null;
+        for (android.support.v4.app.Fragment day : choose.getSupportFragmentManager().getFragments()) {
+            if (day.getUserVisibleHint()) {
+                page = day.getView();
+            }
+        }
+        return page;
+    }
+
+    /**
+     * Nothing in the app starts the day chooser; opened with the extras of a date tap, its seven day tabs show their day
+     * and date, and a tap on one switches to that day, whose grid takes a free hour at its price.
+     */
     @Test
     public void theDayChooserSwitchesDays() {
         Jobs.server();
         Intent pick = tomorrow(1, "鄞州体育馆");
-        VenueChooseActivity choose = Robolectric.buildActivity(VenueChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), VenueChooseActivity.class).putExtras(pick)).setup().get();
+        org.robolectric.android.controller.ActivityController<VenueChooseActivity> screen = Robolectric.buildActivity(VenueChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), VenueChooseActivity.class).putExtras(pick)).setup();
+        VenueChooseActivity choose = screen.get();
         Jobs.settle();
         LinearLayout days = (LinearLayout) ((ViewGroup) choose.findViewById(R.id.tl_venue)).getChildAt(0);
         assertEquals(7, days.getChildCount());
@@ -202,6 +217,21 @@ public class VenueJobTest {
         assertTrue(third.getLeft() - days.getChildAt(1).getRight() <= third.getResources().getDisplayMetrics().density);
         Jobs.tap(third);
         assertEquals(2, ((android.support.v4.view.ViewPager) choose.findViewById(R.id.vp_venue)).getCurrentItem());
+        Jobs.settle();
+        // a row per field (60元 an hour), a column per hour
+        VenueView grid = (VenueView) shownDay(choose).findViewById(R.id.pick_venue_view);
+        TextView button = (TextView) shownDay(choose).findViewById(R.id.pick_venue_order_btn);
+        tap(grid, VenueView.getSeatTable(grid).get(1).indexOf(1), 1);
+        assertEquals("60元  提交订单", button.getText().toString());
+        // another day and back: the day comes afresh, nothing chosen
+        Jobs.tap(days.getChildAt(1));
+        Jobs.tap(third);
+        Jobs.settle();
+        assertEquals("选择场地", button.getText().toString());
+        // the screen turns: the day's page still loads its fields
+        choose = screen.recreate().get();
+        Jobs.settle();
+        assertEquals(2, VenueView.getSeatTable((VenueView) shownDay(choose).findViewById(R.id.pick_venue_view)).size());
     }
 
     /** The grid's cell states by [hour row][field column]: 1 free, 2 not bookable, 3 chosen. */
