@@ -128,7 +128,7 @@ public class VenueInfoEntity {
                 return dates;
             }
 
-            public static class DatesEntity {
+            public static class DatesEntity implements java.io.Serializable {
                 private String date;
                 private String week;
                 private boolean book;

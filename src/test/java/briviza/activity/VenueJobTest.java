@@ -234,6 +234,19 @@ public class VenueJobTest {
         assertEquals(2, VenueView.getSeatTable((VenueView) shownDay(choose).findViewById(R.id.pick_venue_view)).size());
     }
 
+    /** The screen turns on a venue's page: its days come back, and a tap on one still opens that venue's grid. */
+    @Test
+    public void aVenuesDaysStillOpenItsGridAfterTheScreenTurns() {
+        Jobs.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueInfoActivity.class).putExtra("id", 1).putExtra("name", "鄞州体育馆");
+        org.robolectric.android.controller.ActivityController<VenueInfoActivity> screen = Robolectric.buildActivity(VenueInfoActivity.class, intent).setup();
+        Jobs.settle();
+        VenueInfoActivity info = screen.recreate().get();
+        Jobs.settle();
+        laidOut((RecyclerView) info.findViewById(R.id.online_venue_recycler)).getChildAt(1).performClick();
+        assertEquals(1, shadowOf(info).getNextStartedActivity().getIntExtra("stadiumid", 0));
+    }
+
     /** The grid's cell states by [hour row][field column]: 1 free, 2 not bookable, 3 chosen. */
     static List<ArrayList<Integer>> cells(PickVenueActivity screen) {
         return VenueView.getSeatTable((VenueView) screen.findViewById(R.id.pick_venue_view));

@@ -42,16 +42,17 @@ public class OnlineVenueFragment extends Fragment {
 	String venue;
 	int stadiumid;
 	/**
-	 * Arguments are kept in plain fields, not in a Bundle, so they are set only when built through
-	 * this method.
+	 * Arguments travel in a Bundle, so a fragment the system makes again after a rotation keeps them.
 	 */
 	public static OnlineVenueFragment getInstance(int stadiumid,String venue,int typeid,String type,List<VenueInfoEntity.StadiumEntity.WeeksEntity.DatesEntity> list){
 		OnlineVenueFragment fragment=new OnlineVenueFragment();
-		fragment.list=list;
-		fragment.typeid=typeid;
-		fragment.stadiumid=stadiumid;
-		fragment.type=type;
-		fragment.venue=venue;
+		Bundle bundle=new Bundle();
+		bundle.putSerializable("list",new ArrayList<>(list));
+		bundle.putInt("typeid",typeid);
+		bundle.putInt("stadiumid",stadiumid);
+		bundle.putString("type",type);
+		bundle.putString("venue",venue);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 	@Nullable
@@ -65,6 +66,11 @@ public class OnlineVenueFragment extends Fragment {
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		list=(List<VenueInfoEntity.StadiumEntity.WeeksEntity.DatesEntity>) getArguments().getSerializable("list");
+		typeid=getArguments().getInt("typeid");
+		stadiumid=getArguments().getInt("stadiumid");
+		type=getArguments().getString("type");
+		venue=getArguments().getString("venue");
 		LinearLayoutManager manager=new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		onlineVenueRecycler.setLayoutManager(manager);
