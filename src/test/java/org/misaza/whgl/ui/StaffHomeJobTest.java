@@ -1,6 +1,5 @@
 package org.misaza.whgl.ui;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -45,36 +44,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeJobTest {
 
-    /** The phone's contacts, which may be read but take no new contact. */
-    public static class NoContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    /** The phone's contacts, which hold none and take no new contact. */
+    public static class NoContacts extends Jobs.Gallery {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             return null;
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             throw new SecurityException("no leave to write contacts");
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
