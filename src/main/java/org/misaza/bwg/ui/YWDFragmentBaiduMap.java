@@ -265,9 +265,12 @@ public class YWDFragmentBaiduMap extends Fragment implements
 	
 	// 处理请求结果：提示错误，或按分类整理景点并更新地图和列表
 	private Handler handler = new Handler() {
-		// The toasts take their context from getActivity(), so they need the fragment to be
-		// attached. Codes other than 1, 2, 3 and 5 are ignored.
+		// The toasts take their context from getActivity(); once the fragment has left its screen
+		// nothing is shown. Codes other than 1, 2, 3 and 5 are ignored.
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(getActivity().getApplicationContext(),

@@ -321,10 +321,13 @@ public class YWDFragmentHandMap extends Fragment implements View.OnClickListener
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// Once the fragment has left its screen there is nothing to draw on or to show a message over.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
-				// Uses the application context for the toast, so it does not hold the activity,
-				// but getActivity() must still be non-null when the message arrives.
+				// Uses the application context for the toast, so it does not hold the activity.
 				Toast.makeText(getActivity().getApplicationContext(), "网络不给力!",Toast.LENGTH_SHORT).show();
 				break;
 			case 2:

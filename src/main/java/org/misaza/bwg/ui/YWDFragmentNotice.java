@@ -304,6 +304,10 @@ public class YWDFragmentNotice extends Fragment implements YWDAPI.RequestCallbac
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Once the fragment has left its screen there is nothing to draw on.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     rel_faile.setVisibility(View.VISIBLE);

@@ -198,4 +198,41 @@ public class HandMapJobTest {
             centre.add("category", was);
         }
     }
+
+    @Test
+    public void leavingTheGuideBeforeItsMapsPlacesOrCommentsComeDoesNotCrash() throws Exception {
+        // the places of the hand-drawn map (101) or the Baidu map (102), or a scenic spot's comments (1011),
+        // come, or fail, only after the user has gone back
+        stubserver.StubServer server = Jobs.server();
+        Guide.started();
+        String[][] guides = {{"101", "dest", "GET /api/bwg/v2/dest/childs"}, {"102", "dest", "GET /api/bwg/v2/dest/childs"}, {"1011", "scenic", "GET /api/bwg/comments"}};
+        for (String[] held : guides) {
+            android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
+            open.putExtra("dest_name", "博物馆");
+            open.putExtra("dest_id", held[0]);
+            open.putExtra("type", held[1]);
+            for (boolean fail : new boolean[] {false, true}) {
+                java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), left = new java.util.concurrent.CountDownLatch(1);
+                stubserver.StubServer.Handler answer = server.answer(held[2], null);
+                server.answer(held[2], req -> {
+                    asked.countDown();
+                    left.await();
+                    return fail ? 503 : answer.handle(req);
+                });
+                try {
+                    org.robolectric.android.controller.ActivityController<TestMainActivity> guide = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
+                    for (int i = 0; i < 250 && !asked.await(20, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
+                        Guide.idle();
+                    }
+                    assertEquals(0, asked.getCount());
+                    guide.pause().stop().destroy();
+                    left.countDown();
+                    Jobs.settle();
+                } finally {
+                    left.countDown();
+                    server.answer(held[2], answer);
+                }
+            }
+        }
+    }
 }
