@@ -179,6 +179,10 @@ public class YWDFragmentMemory extends Fragment implements YWDAPI.RequestCallbac
     private Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            // Once the fragment has left its screen there is nothing to draw on.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what){
                 case 0:
                     lin_no_pic.setVisibility(View.GONE);

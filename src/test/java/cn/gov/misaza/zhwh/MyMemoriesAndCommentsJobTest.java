@@ -34,7 +34,7 @@ public class MyMemoriesAndCommentsJobTest {
     }
 
     /** A memory photo as the memory upload stores it. */
-    private static String memory(JsonObject user, String desc) {
+    public static String memory(JsonObject user, String desc) {
         JsonObject memory = new JsonObject();
         String id = String.valueOf(Jobs.server().store.nextId());
         memory.addProperty("memoryid", id);

@@ -200,39 +200,47 @@ public class HandMapJobTest {
     }
 
     @Test
-    public void leavingTheGuideBeforeItsMapsPlacesOrCommentsComeDoesNotCrash() throws Exception {
-        // the places of the hand-drawn map (101) or the Baidu map (102), or a scenic spot's comments (1011),
-        // come, or fail, only after the user has gone back
+    public void leavingTheGuideBeforeItsPagesListsComeDoesNotCrash() throws Exception {
+        // the places of the hand-drawn map (101) or the Baidu map (102), a scenic spot's comments (1011), and the
+        // memories and notices come, or fail, only after the user has gone back: the server answers one at a time
         stubserver.StubServer server = Jobs.server();
         Guide.started();
-        String[][] guides = {{"101", "dest", "GET /api/bwg/v2/dest/childs"}, {"102", "dest", "GET /api/bwg/v2/dest/childs"}, {"1011", "scenic", "GET /api/bwg/comments"}};
-        for (String[] held : guides) {
+        String memory = cn.gov.misaza.zhwh.MyMemoriesAndCommentsJobTest.memory(server.store.find("users", "userid", "1"), "江边");
+        String[] routes = {"GET /api/bwg/v2/dest/childs", "GET /api/bwg/comments", "GET /api/bwg/memory/list", "GET /api/bwg/notice/list"};
+        String[][] guides = {{"101", "dest"}, {"102", "dest"}, {"1011", "scenic"}};
+        for (String[] guide : guides) {
             android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
             open.putExtra("dest_name", "博物馆");
-            open.putExtra("dest_id", held[0]);
-            open.putExtra("type", held[1]);
+            open.putExtra("dest_id", guide[0]);
+            open.putExtra("type", guide[1]);
             for (boolean fail : new boolean[] {false, true}) {
                 java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), left = new java.util.concurrent.CountDownLatch(1);
-                stubserver.StubServer.Handler answer = server.answer(held[2], null);
-                server.answer(held[2], req -> {
-                    asked.countDown();
-                    left.await();
-                    return fail ? 503 : answer.handle(req);
-                });
+                stubserver.StubServer.Handler[] answers = new stubserver.StubServer.Handler[routes.length];
+                for (int i = 0; i < routes.length; i++) {
+                    stubserver.StubServer.Handler answer = answers[i] = server.answer(routes[i], null);
+                    server.answer(routes[i], req -> {
+                        asked.countDown();
+                        left.await();
+                        return fail ? 503 : answer.handle(req);
+                    });
+                }
                 try {
-                    org.robolectric.android.controller.ActivityController<TestMainActivity> guide = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
+                    org.robolectric.android.controller.ActivityController<TestMainActivity> screen = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
                     for (int i = 0; i < 250 && !asked.await(20, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
                         Guide.idle();
                     }
                     assertEquals(0, asked.getCount());
-                    guide.pause().stop().destroy();
+                    screen.pause().stop().destroy();
                     left.countDown();
                     Jobs.settle();
                 } finally {
                     left.countDown();
-                    server.answer(held[2], answer);
+                    for (int i = 0; i < routes.length; i++) {
+                        server.answer(routes[i], answers[i]);
+                    }
                 }
             }
         }
+        server.store.list("memories").remove(server.store.find("memories", "memoryid", memory));
     }
 }
