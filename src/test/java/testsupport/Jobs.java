@@ -225,6 +225,29 @@ public class Jobs {
     }
 
     /**
+     * Makes each route wait till left counts down and then answer as before or, with fail, fail; asked
+     * counts down as each request comes. Gives the answers that putBack puts back.
+     */
+    public static StubServer.Handler[] hold(String[] routes, boolean fail, java.util.concurrent.CountDownLatch asked, java.util.concurrent.CountDownLatch left) {
+        StubServer.Handler[] answers = new StubServer.Handler[routes.length];
+        for (int i = 0; i < routes.length; i++) {
+            StubServer.Handler answer = answers[i] = server().answer(routes[i], null);
+            server().answer(routes[i], req -> {
+                asked.countDown();
+                left.await();
+                return fail ? 503 : answer.handle(req);
+            });
+        }
+        return answers;
+    }
+
+    public static void putBack(String[] routes, StubServer.Handler[] answers) {
+        for (int i = 0; i < routes.length; i++) {
+            server().answer(routes[i], answers[i]);
+        }
+    }
+
+    /**
      * Runs the main looper until no request of either YWDAPI is running (OkHttp calls back on its own
      * thread) and the main looper has nothing left to do now.
      */

@@ -166,27 +166,17 @@ public class OldCultureJobTest {
     public void closingTheCulturePagesBeforeTheirListsComeDoesNotCrash() {
         CultureJobTest.started();
         // the categories, heritages and museums the pages ask for at start come, or fail, only after the user has gone back
-        stubserver.StubServer server = Jobs.server();
         String[] routes = {"GET /api/zhwh/categorys", "GET /api/zhwh/heritages", "GET /api/zhwh/dest/museums"};
-        stubserver.StubServer.Handler[] answers = new stubserver.StubServer.Handler[routes.length];
         for (boolean fail : new boolean[] {false, true}) {
             java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
-            for (int i = 0; i < routes.length; i++) {
-                stubserver.StubServer.Handler answer = answers[i] = server.answer(routes[i], null);
-                server.answer(routes[i], req -> {
-                    left.await();
-                    return fail ? 503 : answer.handle(req);
-                });
-            }
+            stubserver.StubServer.Handler[] answers = Jobs.hold(routes, fail, new java.util.concurrent.CountDownLatch(routes.length), left);
             try {
                 Robolectric.buildActivity(YZWHMainActivity.class).setup().pause().stop().destroy();
                 left.countDown();
                 Jobs.settle();
             } finally {
                 left.countDown();
-                for (int i = 0; i < routes.length; i++) {
-                    server.answer(routes[i], answers[i]);
-                }
+                Jobs.putBack(routes, answers);
             }
         }
     }

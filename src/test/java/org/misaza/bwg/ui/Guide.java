@@ -41,14 +41,19 @@ final class Guide {
     static org.robolectric.android.controller.ActivityController<TestMainActivity> guideController(String destid, String name, String type) {
         started();
         Jobs.server();
+        org.robolectric.android.controller.ActivityController<TestMainActivity> guide =
+                org.robolectric.Robolectric.buildActivity(TestMainActivity.class, intent(destid, name, type)).setup();
+        Jobs.settle();
+        return guide;
+    }
+
+    /** What the museum tab opens the guide of a destination with. */
+    static Intent intent(String destid, String name, String type) {
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
         open.putExtra("dest_name", name);
         open.putExtra("dest_id", destid);
         open.putExtra("type", type);
-        org.robolectric.android.controller.ActivityController<TestMainActivity> guide =
-                org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
-        Jobs.settle();
-        return guide;
+        return open;
     }
 
     /** The stub server's answer to a bwg GET, e.g. get("v2/dest?destid=101"). */

@@ -209,23 +209,12 @@ public class HandMapJobTest {
         String[] routes = {"GET /api/bwg/v2/dest/childs", "GET /api/bwg/comments", "GET /api/bwg/memory/list", "GET /api/bwg/notice/list"};
         String[][] guides = {{"101", "dest"}, {"102", "dest"}, {"1011", "scenic"}};
         for (String[] guide : guides) {
-            android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), TestMainActivity.class);
-            open.putExtra("dest_name", "博物馆");
-            open.putExtra("dest_id", guide[0]);
-            open.putExtra("type", guide[1]);
             for (boolean fail : new boolean[] {false, true}) {
                 java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1), left = new java.util.concurrent.CountDownLatch(1);
-                stubserver.StubServer.Handler[] answers = new stubserver.StubServer.Handler[routes.length];
-                for (int i = 0; i < routes.length; i++) {
-                    stubserver.StubServer.Handler answer = answers[i] = server.answer(routes[i], null);
-                    server.answer(routes[i], req -> {
-                        asked.countDown();
-                        left.await();
-                        return fail ? 503 : answer.handle(req);
-                    });
-                }
+                stubserver.StubServer.Handler[] answers = Jobs.hold(routes, fail, asked, left);
                 try {
-                    org.robolectric.android.controller.ActivityController<TestMainActivity> screen = org.robolectric.Robolectric.buildActivity(TestMainActivity.class, open).setup();
+                    org.robolectric.android.controller.ActivityController<TestMainActivity> screen =
+                            org.robolectric.Robolectric.buildActivity(TestMainActivity.class, Guide.intent(guide[0], "博物馆", guide[1])).setup();
                     for (int i = 0; i < 250 && !asked.await(20, java.util.concurrent.TimeUnit.MILLISECONDS); i++) {
                         Guide.idle();
                     }
@@ -235,9 +224,7 @@ public class HandMapJobTest {
                     Jobs.settle();
                 } finally {
                     left.countDown();
-                    for (int i = 0; i < routes.length; i++) {
-                        server.answer(routes[i], answers[i]);
-                    }
+                    Jobs.putBack(routes, answers);
                 }
             }
         }
